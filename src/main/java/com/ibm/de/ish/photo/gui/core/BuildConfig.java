@@ -1,0 +1,16 @@
+package com.ibm.de.ish.photo.gui.core;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  @Deprecated
+  public static final String APPLICATION_ID = "com.ibm.de.ish.photo.gui.core";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.1";
+  // Field from library project
+  public static final String LIBRARY_PACKAGE_NAME = "com.ibm.de.ish.photo.gui.core";
+}

@@ -1,0 +1,9 @@
+package com.ibm.de.ish.photo.gui.core.activities.submission;
+
+/**
+ * Distinguishes photo actions from barcode actions.
+ */
+public enum ActionType {
+    PhotoAction,
+    BarcodeAction
+}

@@ -1,0 +1,5 @@
+package com.ibm.de.ish.photo.gui.core.mananger;
+
+public class Te
+{
+}

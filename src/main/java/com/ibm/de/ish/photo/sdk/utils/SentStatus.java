@@ -1,0 +1,5 @@
+package com.ibm.de.ish.photo.sdk.utils;
+
+public enum SentStatus {
+	NotSent, Sending, Sent
+}

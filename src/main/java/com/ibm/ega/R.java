@@ -1,0 +1,7 @@
+package com.ibm.ega;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.ibm.ega.android.anamnesis;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.ibm.ega.android.common;
+
+public final class R {
+	
+	private R(){}
+}

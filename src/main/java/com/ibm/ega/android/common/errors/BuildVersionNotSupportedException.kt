@@ -1,0 +1,3 @@
+package com.ibm.ega.android.common.errors
+
+class BuildVersionNotSupportedException(msg: String) : IllegalStateException(msg)

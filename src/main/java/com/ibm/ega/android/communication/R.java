@@ -1,0 +1,6 @@
+package com.ibm.ega.android.communication;
+
+public final class R{
+	
+	private R(){}
+}

@@ -1,0 +1,34 @@
+package com.ibm.ega.android.communication.converter
+
+import com.ibm.ega.android.communication.encryption.plainStringToBase64Value
+import com.ibm.ega.android.communication.models.dto.PeriodDTO
+import com.ibm.ega.android.communication.models.items.Period
+import com.ibm.ega.android.communication.models.mapper.toDtoValue
+import com.ibm.ega.android.communication.models.mapper.toZonedDateTime
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Converts between Period and PeriodDTO, whose start and end are encoded values. They are read
+ * through decoded and written with plainStringToBase64Value. A null bound stays null in both
+ * directions.
+ */
+@Singleton
+class PeriodConverter @Inject constructor() : ModelConverter<PeriodDTO, Period> {
+
+    /**
+     * Converts a [PeriodDTO] instance into a [Period].
+     */
+    override fun to(objFrom: PeriodDTO): Period = Period(
+        start = objFrom.start?.decoded?.let { dtoValue -> toZonedDateTime(dtoValue) },
+        end = objFrom.end?.decoded?.let { toZonedDateTime(it) }
+    )
+
+    /**
+     * Converts a [Period] instance into a [PeriodDTO].
+     */
+    override fun from(objOf: Period): PeriodDTO = PeriodDTO(
+        start = objOf.start?.let { toDtoValue(it) }?.let { plainStringToBase64Value(it) },
+        end = objOf.end?.let { toDtoValue(it) }?.let { plainStringToBase64Value(it) }
+    )
+}

@@ -1,0 +1,1 @@
+package com.ibm.ega.android.communication.converter

@@ -1,0 +1,8 @@
+package com.ibm.ega.android.communication.models.dto
+
+import com.ibm.ega.android.communication.models.dto.codeable.CodeableConceptDTO
+import com.ibm.ega.encryption.annotations.Encrypted
+
+data class QualificationCodeDTO(
+    @Encrypted
+    val code: CodeableConceptDTO?)

@@ -1,0 +1,8 @@
+package com.ibm.ega.android.condition;
+
+/** @exclude */
+@SuppressWarnings("all")
+public final class R {
+
+  private R() { }
+}

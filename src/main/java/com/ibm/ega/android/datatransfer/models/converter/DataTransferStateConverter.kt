@@ -1,0 +1,55 @@
+package com.ibm.ega.android.datatransfer.models.converter
+
+import com.ibm.ega.android.communication.converter.ModelConverter
+import com.ibm.ega.android.communication.http.NetworkError
+import com.ibm.ega.android.communication.models.items.ExportState
+import com.ibm.ega.android.communication.models.mapper.toLocalDate
+import com.ibm.ega.android.communication.models.mapper.toZonedDateTime
+import com.ibm.ega.android.datatransfer.models.DataTransferState
+import com.ibm.ega.android.datatransfer.models.ExportInterval
+import com.ibm.ega.android.datatransfer.models.dto.DataExportDTO
+import javax.inject.Singleton
+
+@Singleton
+class DataTransferStateConverter : ModelConverter<DataTransferState, Pair<DataExportDTO, Int>> {
+
+    /**
+     * The Pair's second value is the saved-document count. A missing id, documents or revision
+     * falls back to "NONE", 0 or ""; only a missing data pool throws MappingException.
+     */
+    override fun to(objFrom: Pair<DataExportDTO, Int>): DataTransferState {
+        return objFrom.run {
+            // canResumeExport is false only for Completed, so the Unknown fallback stays
+            // resumable.
+            DataTransferState.DataTransferItem(
+                exportId = first.id ?: "NONE",
+                requested = first.created?.toZonedDateTime(),
+                state = first.exportState ?: ExportState.Unknown("Unknown"),
+                exportInterval = first.toExportInterval(),
+                documents = first.documents ?: 0,
+                dataPool = first.dataPool ?: throw NetworkError.MappingException("No data pool available"),
+                lastUpdate = first.lastUpdate?.toZonedDateTime(),
+                revision = first.revision ?: "",
+                savedDocuments = second,
+                canResumeExport = first.exportState != ExportState.Completed
+            )
+        }
+    }
+
+    // Prefers the interval of new objects over the configured export interval.
+    private fun DataExportDTO.toExportInterval(): ExportInterval? {
+        // Returns null only when both intervals are absent; either date inside may still be null.
+        return when {
+            dateIntervalOfNewObjects != null -> ExportInterval(dateIntervalOfNewObjects.startDate?.toLocalDate(), dateIntervalOfNewObjects.endDate?.toLocalDate())
+            exportInterval != null -> ExportInterval(exportInterval.startDate?.toLocalDate(), exportInterval.endDate?.toLocalDate())
+            else -> null
+        }
+    }
+
+    /**
+     * Mapping back to the DTO is not supported; this always throws.
+     */
+    override fun from(objOf: DataTransferState): Pair<DataExportDTO, Int> {
+        throw UnsupportedOperationException()
+    }
+}

@@ -1,0 +1,5 @@
+package com.ibm.ega.android.inbox;
+
+public final class R {
+    private R() { }
+}

@@ -1,0 +1,6 @@
+package com.ibm.ega.android.kvconnect;
+
+public final class R {
+  private R() {
+  }
+}

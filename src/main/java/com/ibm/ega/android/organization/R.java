@@ -1,0 +1,5 @@
+package com.ibm.ega.android.organization;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,7 @@
+package com.ibm.ega.android.practitioner;
+
+public final class R {
+  private R() {
+  }
+
+}

@@ -1,0 +1,7 @@
+package com.ibm.ega.android.procedure;
+
+public final class R {
+
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.ibm.ega.android.timeline;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,23 @@
+package com.ibm.ega.android.timeline.models.dto
+
+import com.ibm.ega.android.communication.encryption.Base64Value
+import com.ibm.ega.android.communication.models.dto.IdentifierDTOProvider
+import com.ibm.ega.android.communication.models.dto.RevisionDTOProvider
+import com.ibm.ega.android.communication.models.meta.MetaDTO
+import com.ibm.ega.encryption.annotations.Encrypted
+
+data class TimelineDentalEncounterDTO(
+    override val id: String?,
+    override val revision: String?,
+    override val metaInformation: MetaDTO?,
+    @field:Encrypted
+    val typeOfTreatmentText: Base64Value?,
+    @field:Encrypted
+    val typeOfTreatmentCode: Base64Value?,
+    @field:Encrypted
+    val serviceProvisionDate: Base64Value?,
+    @field:Encrypted
+    val practitionerName: Base64Value?
+) : TimelineDTO,
+    RevisionDTOProvider,
+    IdentifierDTOProvider

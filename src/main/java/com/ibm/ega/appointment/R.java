@@ -1,0 +1,6 @@
+package com.ibm.ega.appointment;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,32 @@
+package com.ibm.ega.document.converter
+
+import com.ibm.ega.android.communication.converter.ModelConverter
+import com.ibm.ega.android.communication.converter.coding.CodingConverter
+import com.ibm.ega.android.communication.encryption.plainStringToBase64Value
+import com.ibm.ega.android.communication.models.dto.codeable.CodeableConceptDTO
+import com.ibm.ega.document.models.document.DocumentSource
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class DocumentSourceConverter @Inject constructor(private val codingConverter: CodingConverter) :
+    ModelConverter<CodeableConceptDTO, DocumentSource> {
+
+    /**
+     * Never returns null: a null DTO, coding or text gives an empty coding list and empty text.
+     */
+    override fun to(objFrom: CodeableConceptDTO?): DocumentSource =
+        DocumentSource(
+            coding = objFrom?.coding?.map { coding -> codingConverter.to(coding) } ?: emptyList(),
+            text = objFrom?.text?.decoded ?: ""
+        )
+
+    /**
+     * An empty source maps to null instead of an empty concept. Text is Base64-wrapped.
+     */
+    override fun from(objOf: DocumentSource): CodeableConceptDTO? =
+            if (!objOf.isEmpty()) CodeableConceptDTO(
+                    coding = objOf.coding.map { codingConverter.from(it) },
+                    text = objOf.text.plainStringToBase64Value()
+            ) else null
+}

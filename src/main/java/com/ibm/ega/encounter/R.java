@@ -1,0 +1,7 @@
+package com.ibm.ega.encounter;
+
+public final class R {
+
+  private R() {
+  }
+}

@@ -1,0 +1,17 @@
+package com.ibm.ega.immunization.models.vaccine
+
+import javax.inject.Inject
+
+class VaccineCodePlainMapper @Inject constructor() {
+
+    /**
+     * Keeps only coding and text; toItem recomputes sid and combined from coding.
+     */
+    fun toDTO(p: List<VaccineCodePlain>): List<VaccineCodeDTOPlain> {
+        return p.map { VaccineCodeDTOPlain(it.vaccineCoding, it.displayText) }
+    }
+
+    fun toItem(vaccineCodeDTOPlain: VaccineCodeDTOPlain): VaccineCodePlain? {
+        return VaccineCodePlain.from(vaccineCodeDTOPlain)
+    }
+}

@@ -1,0 +1,5 @@
+package com.ibm.ega.logging;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.ibm.ega.medicalcase;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,7 @@
+package com.ibm.ega.medicationplanxml;
+
+public final class R {
+
+    private R() {}
+
+}

@@ -1,0 +1,14 @@
+package com.ibm.ega.medicationplanxml.legacy.exceptions
+
+/**
+ * Both constructors use the same fixed message. Only the cause differs.
+ */
+class DatabaseDeletionException : DatabaseException {
+    constructor() : super(MESSAGE)
+    constructor(cause: Throwable) : super(MESSAGE, cause)
+
+    companion object {
+        private val MESSAGE = "Couldn't delete the database"
+    }
+
+}

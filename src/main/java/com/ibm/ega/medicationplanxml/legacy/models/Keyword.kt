@@ -1,0 +1,6 @@
+package com.ibm.ega.medicationplanxml.legacy.models
+
+/**
+ * Represents keywords for attributes of the model.
+ */
+interface Keyword

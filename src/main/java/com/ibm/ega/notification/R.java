@@ -1,0 +1,6 @@
+package com.ibm.ega.notification;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.ibm.ega.photo.sdk;
+
+public final class R {
+	
+    private R() {}
+
+}

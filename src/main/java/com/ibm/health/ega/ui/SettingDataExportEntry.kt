@@ -1,0 +1,15 @@
+package com.ibm.health.ega.ui
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import com.ibm.health.ega.ui.settings.dataexport.DataExportActivity
+
+/**
+ * Settings entry that only builds the Intent; the caller starts it.
+ */
+internal object SettingDataExportEntry : (FragmentActivity) -> Intent {
+
+    override fun invoke(activity: FragmentActivity): Intent {
+        return Intent(activity, DataExportActivity::class.java)
+    }
+}

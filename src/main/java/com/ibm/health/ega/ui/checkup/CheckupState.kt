@@ -1,0 +1,6 @@
+package com.ibm.health.ega.ui.checkup
+
+enum class CheckupState {
+    CREATE,
+    UPDATE,
+}

@@ -1,0 +1,24 @@
+package com.ibm.health.ega.ui.di.modules
+
+import com.ibm.health.ega.ui.common.persistence.MasterStore
+import com.ibm.health.ega.ui.medication.plan.MedicationPlanScanEntity
+import com.ibm.health.ega.ui.medication.plan.MedicationPlanScanPresenter
+import io.reactivex.Observable
+import org.koin.dsl.context.ModuleDefinition
+
+/**
+ * Callers must pass the permission-result Observable as the injection parameter. It is never
+ * looked up in the graph, so resolving without it fails.
+ */
+internal val medicationPlanScanPresenter: ModuleDefinition.() -> Unit = {
+    factory { (permResult: Observable<PermissionRequestResult>) ->
+        MedicationPlanScanPresenter(
+            imageProcessing = get(),
+            xmlParser = get(),
+            permissionResult = permResult,
+            entityStore = get<MasterStore>("temporary")
+                .getEntityStore(MedicationPlanScanEntity::class.java, get()),
+            schedulerProvider = get()
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package com.ibm.health.ega.ui.di.modules
+
+import com.ibm.health.ega.ui.anamnesis.entryflow.components.selectionlist.presentation.AnamnesisSelectionListPresentationMapper
+import com.ibm.health.ega.ui.anamnesis.entryflow.singlechoicelist.SingleChoiceListPresenter
+import com.ibm.health.ega.ui.anamnesis.store.QuestionnaireEntity
+import com.ibm.health.ega.ui.anamnesis.store.ResponseEntity
+import com.ibm.health.ega.ui.common.persistence.MasterStore
+import org.koin.dsl.context.ModuleDefinition
+
+/**
+ * Koin definition of [SingleChoiceListPresenter]
+ */
+internal object SingleChoiceListPresenterDefinition : (ModuleDefinition) -> Unit {
+  override fun invoke(module: ModuleDefinition) {
+    module.apply {
+      // Each lookup builds a new presenter. The parameters are destructured by position, so
+      // callers must pass allowNoResponse first and navCommand second. The selection mapper is
+      // constructed here, not resolved, so every presenter gets its own instance.
+      factory { (allowNoResponse: Boolean, navCommand: String) ->
+        SingleChoiceListPresenter(
+                anamnesisEntityStore = get<MasterStore>("temporary").getEntityStore(QuestionnaireEntity::class.java, get()),
+                mapSelectionsToUiModels = AnamnesisSelectionListPresentationMapper(),
+                allowNoResponse = allowNoResponse,
+                navCommand = navCommand,
+                responseEntityStore = get<MasterStore>("temporary").getEntityStore(ResponseEntity::class.java, get()),
+                updateAnamnesisUseCase = get(),
+                uploadAnamnesisUseCase = get(),
+                schedulerProvider = get())
+      }
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.ibm.health.ega.ui.timeline.pagination
+
+/**
+ * Called when another page is needed; forward gives the direction.
+ */
+interface PaginationListener {
+    fun paginate(forward: Boolean)
+}

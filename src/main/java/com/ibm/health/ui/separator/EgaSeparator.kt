@@ -1,0 +1,23 @@
+package com.ibm.health.ui.separator
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import com.ibm.health.ui.R
+
+class EgaSeparator @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    init {
+        background = ContextCompat.getDrawable(context, R.drawable.ega_common_separator)
+        // Full width, content height, used only when added in code without params; inflation from
+        // XML supplies its own.
+        layoutParams = LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+    }
+}
