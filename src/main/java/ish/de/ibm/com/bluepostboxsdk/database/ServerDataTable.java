@@ -23,7 +23,7 @@ public class ServerDataTable extends DatabaseController implements DatabaseContr
 
     /**
      * The session key arrives as Base64. It is decoded to raw bytes, encrypted through
-     * SecurityCore and stored as a blob, never as the received text.
+     * SecurityCore and stored as Base64 text, never as the received text.
      */
     public ContentValues getContentValues(ServerData serverData) {
 
@@ -33,7 +33,7 @@ public class ServerDataTable extends DatabaseController implements DatabaseContr
         contentValues.put("providerID", serverData.getProviderID());
         contentValues.put("sentDate", serverData.getSentDate());
         //encrypt the session key
-        byte[] encryptedSessionKey = SecurityCore.getInstance().byteEncrypt(SecurityUtils.fromBase64(serverData.getSessionKey()));
+        String encryptedSessionKey = SecurityCore.getInstance().byteEncrypt(SecurityUtils.fromBase64(serverData.getSessionKey()));
         contentValues.put("sessionKey", encryptedSessionKey);
         return contentValues;
     }

@@ -282,7 +282,7 @@ public class NetworkUtils {
         String correlationId = registrationStatusDetailed.getCorrelationId();
         String publicKey = SecurityUtils.toBase64(KeysHandler.getInstance().getAppPKCS1PublicKey(providerId, null, correlationId));
         String privKey;
-        byte[] clientKey = registrationStatusDetailed.getClientKey();
+        String clientKey = registrationStatusDetailed.getClientKey();
         // The server's client key arrives RSA-encrypted for the app key. It is decrypted with the
         // app private key before being passed, together with the app's PKCS#1 private key, to
         // byteEncryptForServer.
