@@ -21,7 +21,7 @@ public class WebViewUtility extends BaseCompactActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentForActivity(R.layout.webview_utility);
+        setContentForActivity(R.layout.webview_utility_actv);
 
         Bundle extras = getIntent().getExtras();
         String title = extras != null ? extras.getString("EXTRA_TOOLBAR_TITLE") : null;

@@ -50,7 +50,7 @@ public class MetadataFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.metadata_fragment, container, false);
+        View rootView = inflater.inflate(R.layout.barcode_fragment, container, false);
         views = new BarCodeFragmentViews(getActivity(), rootView);
         views.initItems();
         populate();
