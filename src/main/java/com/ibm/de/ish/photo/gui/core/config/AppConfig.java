@@ -141,10 +141,6 @@ public class AppConfig {
         registerStep1Overlay = overlay;
     }
 
-    public static boolean isEnableBarcode() {
-        return enableBarcode;
-    }
-
     public static void setEnableBarcode(boolean enable) {
         enableBarcode = enable;
     }
@@ -216,24 +212,12 @@ public class AppConfig {
         gcmSenderId = id;
     }
 
-    public static String getMessagingProjectId() {
-        return messagingProjectId;
-    }
-
     public static void setMessagingProjectId(String id) {
         messagingProjectId = id;
     }
 
-    public static String getMessagingAppId() {
-        return messagingAppId;
-    }
-
     public static void setMessagingAppId(String id) {
         messagingAppId = id;
-    }
-
-    public static String getMessagingApiKey() {
-        return messagingApiKey;
     }
 
     public static void setMessagingApiKey(String key) {

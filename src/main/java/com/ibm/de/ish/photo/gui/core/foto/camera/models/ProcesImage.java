@@ -12,16 +12,8 @@ public class ProcesImage {
     private Bitmap bitmap;
     private File file;
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-    }
-
-    public File getFile() {
-        return file;
     }
 
     public void setFile(File file) {
