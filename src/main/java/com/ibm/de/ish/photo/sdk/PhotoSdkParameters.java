@@ -9,6 +9,7 @@ import ish.de.ibm.com.bluepostboxsdk.BluePostBoxParameters;
 public class PhotoSdkParameters extends BluePostBoxParameters {
     private static String IKNR;
     private static String BASE_WEBSERVICE_URL;
+    private static String PUBLIC_KEY_FILE_NAME;
 
     public void setIKNR(String IKNR) {
         PhotoSdkParameters.IKNR = IKNR;
@@ -24,6 +25,10 @@ public class PhotoSdkParameters extends BluePostBoxParameters {
 
     public String getBaseWebserviceUrl() {
         return BASE_WEBSERVICE_URL;
+    }
+
+    public void setPublicKeyFileName(String publicKeyFileName) {
+        PUBLIC_KEY_FILE_NAME = publicKeyFileName;
     }
 
 }

@@ -425,9 +425,9 @@ public class SubmissionBridge extends Bridge implements IUploader {
                 if (response != null && response.getError() != null) {
                     clientCallback.onFailure(response.getError());
                 } else {
-                    Response<List<? extends BaseHistory>> responseCallback = new Response<>();
+                    Response<List<Submission>> responseCallback = new Response<>();
                     if (response.getBody() != null) {
-                        responseCallback.setBody((List<? extends BaseHistory>) response.getBody());
+                        responseCallback.setBody((List<Submission>) response.getBody());
                     }
                     clientCallback.onSuccess(responseCallback);
                 }

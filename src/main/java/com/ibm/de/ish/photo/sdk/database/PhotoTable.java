@@ -70,7 +70,6 @@ public class PhotoTable extends DatabaseController implements DatabaseContract.I
 		FileUtils.savePhotoAndThumbnail(photo, bitmap);
 	}
 
-	@Override
 	public int insertPhoto(Photo photo)
 	{
 		// Sets the values of each column and inserts the photo. The arguments to the "put"
@@ -114,7 +113,6 @@ public class PhotoTable extends DatabaseController implements DatabaseContract.I
 	/********************************/
 
 
-	@Override
 	public boolean resetSendingStatus()
 	{
 		ContentValues contentValues = new ContentValues();
@@ -151,7 +149,6 @@ public class PhotoTable extends DatabaseController implements DatabaseContract.I
 	/**
 	 * Set the restructured flag in the photos related to a submission
 	 */
-	@Override
 	public void updateRestructuredValue(int submissionId, String partId, boolean value)
 	{
 		// Example for submissionId 7 and value true: "UPDATE Photo SET isRestructured=1 WHERE
@@ -170,7 +167,6 @@ public class PhotoTable extends DatabaseController implements DatabaseContract.I
 		database.execSQL(SQLStatement, new Object[]{String.valueOf(partId)});
 	}
 
-	@Override
 	public boolean updateSentStatus(int id, SentStatus status)
 	{
 		ContentValues contentValues = new ContentValues();
@@ -184,7 +180,6 @@ public class PhotoTable extends DatabaseController implements DatabaseContract.I
 		return affectedRows == 1;
 	}
 
-	@Override
 	public void updatePhoto(Photo photo)
 	{
 		ContentValues contentValues = getContentValues(photo);
@@ -198,7 +193,6 @@ public class PhotoTable extends DatabaseController implements DatabaseContract.I
 		LoggingUtil.debug(TAG, "updatePhoto() with id " + photo.getId() + " affected rows:" + affectedRows);
 	}
 
-	@Override
 	public void deletePhoto(Photo photo)
 	{
 		open();
@@ -217,7 +211,6 @@ public class PhotoTable extends DatabaseController implements DatabaseContract.I
 		close();
 	}
 
-	@Override
 	public void setPhotoContentPath(long photoID, String contentPath)
 	{
 		ContentValues contentValues = new ContentValues();
@@ -234,7 +227,6 @@ public class PhotoTable extends DatabaseController implements DatabaseContract.I
 		close();
 	}
 
-	@Override
 	public void setThumbnailContentPath(long photoID, String thumbnailPath)
 	{
 		ContentValues contentValues = new ContentValues();
@@ -262,7 +254,6 @@ public class PhotoTable extends DatabaseController implements DatabaseContract.I
 	 * @param partID
 	 * @return the photo, or null if none was found
 	 */
-	@Override
 	public Photo getPhotoBySubmissionAndPartID(int submissionID, String partID)
 	{
 		Photo photo = null;
@@ -300,7 +291,6 @@ public class PhotoTable extends DatabaseController implements DatabaseContract.I
 	 * @param photoGroupID id of the photoGroup
 	 * @return List containing the photos
 	 */
-	@Override
 	public List<Photo> getAllPhotosFromPhotoGroup(int photoGroupID)
 	{
 		List<Photo> photos = new ArrayList<>();
@@ -326,7 +316,6 @@ public class PhotoTable extends DatabaseController implements DatabaseContract.I
 		return photos;
 	}
 
-	@Override
 	public List<Photo> getPhotosByIds(List<Integer> ids)
 	{
 		// The id list is wrapped in parentheses to form the IN operand, e.g. "(3,5)" when the
@@ -358,7 +347,6 @@ public class PhotoTable extends DatabaseController implements DatabaseContract.I
 	 * @param photoID - id of the photo
 	 * @return Photo
 	 */
-	@Override
 	public Photo getPhotoByID(int photoID)
 	{
 		Photo photo = null;
@@ -380,7 +368,6 @@ public class PhotoTable extends DatabaseController implements DatabaseContract.I
 		return photo;
 	}
 
-	@Override
 	public List<Photo> getAllPhotos()
 	{
 		List<Photo> photos = new ArrayList<>();

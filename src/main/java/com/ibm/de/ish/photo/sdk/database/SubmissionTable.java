@@ -46,7 +46,6 @@ public class SubmissionTable extends DatabaseController implements DatabaseContr
 	/********************************/
 	/******** INSERT METHODS ********/
 	/********************************/
-	@Override
 	public int insertSubmission(Submission submission) throws SQLException
 	{
 		// The creation time is written onto the caller's object before it is mapped, so the caller
@@ -77,7 +76,6 @@ public class SubmissionTable extends DatabaseController implements DatabaseContr
 	 * @param encryptedKey the key that is stored encrypted with the submission
 	 * @return updateSuccessful
 	 */
-	@Override
 	public boolean updateSubmissionAfterMobileInvoiceRequest(int id, String correlationID, byte[] encryptedKey)
 	{
 		ContentValues contentValues = new ContentValues();
@@ -97,7 +95,6 @@ public class SubmissionTable extends DatabaseController implements DatabaseContr
 		return affectedRows == 1;
 	}
 
-	@Override
 	public void updateSubmission(Submission submission)
 	{
 		ContentValues contentValues = getContentValues(submission);
@@ -111,7 +108,6 @@ public class SubmissionTable extends DatabaseController implements DatabaseContr
 		LoggingUtil.debug(TAG, "updateSubmission() with id " + submission.getId() + " affected rows:" + affectedRows);
 	}
 
-	@Override
 	public void deleteSubmission(Submission submission)
 	{
 		open();
@@ -132,7 +128,6 @@ public class SubmissionTable extends DatabaseController implements DatabaseContr
 	/******** GETTERS *********/
 	/**************************/
 
-	@Override
 	public List<Submission> getAllSubmissions(boolean isRestructured)
 	{
 		List<Submission> submissions = new ArrayList<>();
@@ -164,7 +159,6 @@ public class SubmissionTable extends DatabaseController implements DatabaseContr
 	 * Gets all submissions that were sent, newest first
 	 * @return List containing the sent submissions
 	 */
-	@Override
 	public List<Submission> getSentSubmissions()
 	{
 		List<Submission> submissions = new ArrayList<>();
@@ -197,7 +191,6 @@ public class SubmissionTable extends DatabaseController implements DatabaseContr
 	 * Gets the last unsent submission
 	 * @return the submission, or null if there is none
 	 */
-	@Override
 	public Submission getLastUnsentSubmission()
 	{
 		Submission submission = null;
@@ -223,7 +216,6 @@ public class SubmissionTable extends DatabaseController implements DatabaseContr
 		return submission;
 	}
 
-	@Override
 	public Submission getSubmissionByID(long id)
     {
 		Submission submission = null;
@@ -247,7 +239,6 @@ public class SubmissionTable extends DatabaseController implements DatabaseContr
 		return submission;
 	}
 
-	@Override
 	public Submission getSubmissionByCorrelationID(String correlationID)
 	{
 		Submission submission = null;
@@ -271,7 +262,6 @@ public class SubmissionTable extends DatabaseController implements DatabaseContr
 		return submission;
 	}
 
-	@Override
 	public boolean existsSubmissionByID(long id)
 	{
 		open();
