@@ -56,15 +56,16 @@ public class Mat {
         this(rows, cols, type, data, 0);
     }
 
-    /** step is the byte count of one row; 0 means rows lie back to back. */
+    /**
+     * step is the byte count of one row; 0 means rows lie back to back. As in native code the
+     * buffer's size is not checked: a camera chroma plane may end one byte before its last element.
+     */
     public Mat(int rows, int cols, int type, ByteBuffer data, long step) {
         this();
         long rowBytes = (long) cols * CvType.ELEM_SIZE(type);
         long realStep = step == 0 ? rowBytes : step;
-        if (rows < 0 || cols < 0 || realStep < rowBytes
-                || (rows > 0 && realStep * (rows - 1) + rowBytes > data.capacity())) {
-            throw new IllegalArgumentException("Buffer of " + data.capacity() + " bytes too small for "
-                    + rows + "x" + cols + " elements of type " + type + " with step " + realStep);
+        if (rows < 0 || cols < 0 || realStep < rowBytes) {
+            throw new IllegalArgumentException(rows + "x" + cols + " elements of type " + type + " with step " + realStep);
         }
         ByteBuffer view = data.duplicate();
         view.clear();
