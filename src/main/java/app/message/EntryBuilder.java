@@ -64,7 +64,7 @@ public final class EntryBuilder extends GeneratedMessageLite.ExtendableBuilder i
     * goes back to the shared empty list, so its ownership bit is cleared too.
     */
    private EntryBuilder resetFields() {
-      super.clear_2();
+      super.clear();
       this.items = Collections.<Child>emptyList();
       this.bitField &= -2;
       this.enabled = false;
@@ -274,62 +274,55 @@ public final class EntryBuilder extends GeneratedMessageLite.ExtendableBuilder i
       return result;
    }
 
-   @Override
    public final GeneratedMessageLite.Builder clear_3() {
       EntryBuilder result = this.resetFields();
       return result;
    }
 
-   @Override
    public final GeneratedMessageLite.ExtendableBuilder clear_2() {
       EntryBuilder result = this.resetFields();
       return result;
    }
 
    @Override
-   public final MessageLite.Builder clear() {
+   public final EntryBuilder clear() {
       EntryBuilder result = this.resetFields();
       return result;
    }
 
-   @Override
    public final AbstractMessageLite.Builder clone_4() {
       EntryBuilder result = this.copy();
       return result;
    }
 
-   @Override
    public final GeneratedMessageLite.Builder clone_5() {
       EntryBuilder result = this.copy();
       return result;
    }
 
-   @Override
    public final GeneratedMessageLite.ExtendableBuilder clone_3() {
       EntryBuilder result = this.copy();
       return result;
    }
 
-   @Override
    public final MessageLite.Builder clone_2() {
       EntryBuilder result = this.copy();
       return result;
    }
 
    @Override
-   public final Object clone() {
+   public final EntryBuilder clone() {
       EntryBuilder result = this.copy();
       return result;
    }
 
-   @Override
    public final GeneratedMessageLite getDefaultInstanceForType_2() {
       Entry result = app.message.Entry.getDefaultInstance();
       return result;
    }
 
    @Override
-   public final MessageLite getDefaultInstanceForType() {
+   public final Entry getDefaultInstanceForType() {
       Entry result = app.message.Entry.getDefaultInstance();
       return result;
    }
@@ -360,7 +353,6 @@ public final class EntryBuilder extends GeneratedMessageLite.ExtendableBuilder i
       }
    }
 
-   @Override
    public final AbstractMessageLite.Builder mergeFrom_2(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       EntryBuilder result = this.parseEntry(input, extensionRegistry);
       return result;
@@ -373,7 +365,7 @@ public final class EntryBuilder extends GeneratedMessageLite.ExtendableBuilder i
    }
 
    @Override
-   public final MessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+   public final EntryBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       EntryBuilder result = this.parseEntry(input, extensionRegistry);
       return result;
    }

@@ -61,7 +61,7 @@ public final class PageBuilder extends GeneratedMessageLite.ExtendableBuilder im
     * the field reset beside it.
     */
    private PageBuilder resetFields() {
-      super.clear_2();
+      super.clear();
       this.id = 0;
       this.bitField &= -2;
       this.index = 0;
@@ -213,62 +213,55 @@ public final class PageBuilder extends GeneratedMessageLite.ExtendableBuilder im
       return result;
    }
 
-   @Override
    public final GeneratedMessageLite.Builder clear_3() {
       PageBuilder result = this.resetFields();
       return result;
    }
 
-   @Override
    public final GeneratedMessageLite.ExtendableBuilder clear_2() {
       PageBuilder result = this.resetFields();
       return result;
    }
 
    @Override
-   public final MessageLite.Builder clear() {
+   public final PageBuilder clear() {
       PageBuilder result = this.resetFields();
       return result;
    }
 
-   @Override
    public final AbstractMessageLite.Builder clone_4() {
       PageBuilder result = this.copyBuilder();
       return result;
    }
 
-   @Override
    public final GeneratedMessageLite.Builder clone_5() {
       PageBuilder result = this.copyBuilder();
       return result;
    }
 
-   @Override
    public final GeneratedMessageLite.ExtendableBuilder clone_3() {
       PageBuilder result = this.copyBuilder();
       return result;
    }
 
-   @Override
    public final MessageLite.Builder clone_2() {
       PageBuilder result = this.copyBuilder();
       return result;
    }
 
    @Override
-   public final Object clone() {
+   public final PageBuilder clone() {
       PageBuilder result = this.copyBuilder();
       return result;
    }
 
-   @Override
    public final GeneratedMessageLite getDefaultInstanceForType_2() {
       Page result = Page.getDefaultInstance();
       return result;
    }
 
    @Override
-   public final MessageLite getDefaultInstanceForType() {
+   public final Page getDefaultInstanceForType() {
       Page result = Page.getDefaultInstance();
       return result;
    }
@@ -296,7 +289,6 @@ public final class PageBuilder extends GeneratedMessageLite.ExtendableBuilder im
       }
    }
 
-   @Override
    public final AbstractMessageLite.Builder mergeFrom_2(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       PageBuilder result = this.parsePage(input, extensionRegistry);
       return result;
@@ -309,7 +301,7 @@ public final class PageBuilder extends GeneratedMessageLite.ExtendableBuilder im
    }
 
    @Override
-   public final MessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+   public final PageBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       PageBuilder result = this.parsePage(input, extensionRegistry);
       return result;
    }

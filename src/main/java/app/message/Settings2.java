@@ -348,7 +348,7 @@ public final class Settings2 extends GeneratedMessageLite.ExtendableMessage
           if (((bitField & 0x00000008) == 0x00000008)) {
             subBuilder = Entry.newBuilder(window_);
           }
-          window_ = (Entry) input.readMessage(Entry.PARSER, extensionRegistry);
+          window_ = (Entry) input.readMessage(Entry.parser, extensionRegistry);
           if (subBuilder != null) {
             subBuilder.mergeEntry(window_);
             window_ = subBuilder.buildEntry();
@@ -362,14 +362,14 @@ public final class Settings2 extends GeneratedMessageLite.ExtendableMessage
             rules_ = new ArrayList();
             mutableBitField |= 0x00000020;
           }
-          rules_.add(input.readMessage(Page.PARSER, extensionRegistry));
+          rules_.add(input.readMessage(Page.parser, extensionRegistry));
           break;
         } case 42: {
           EntryBuilder subBuilder = null;
           if (((bitField & 0x00000020) == 0x00000020)) {
             subBuilder = Entry.newBuilder(fallback_);
           }
-          fallback_ = (Entry) input.readMessage(Entry.PARSER, extensionRegistry);
+          fallback_ = (Entry) input.readMessage(Entry.parser, extensionRegistry);
           if (subBuilder != null) {
             subBuilder.mergeEntry(fallback_);
             fallback_ = subBuilder.buildEntry();

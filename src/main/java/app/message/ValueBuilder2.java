@@ -47,7 +47,7 @@ public final class ValueBuilder2 extends GeneratedMessageLite.ExtendableBuilder 
      * Clearing drops both the value and its presence bit, so the next built message reports no
      * value.
      */
-    private ValueBuilder2    resetFields(        ) { super.clear_2();        value = 0; presenceBits &= ~(1            ); return this; }
+    private ValueBuilder2    resetFields(        ) { super.clear();        value = 0; presenceBits &= ~(1            ); return this; }
     /**
      * Copies through a built message, so a value set without its presence bit is not carried over.
      */
@@ -83,24 +83,24 @@ public final class ValueBuilder2 extends GeneratedMessageLite.ExtendableBuilder 
     @Override public final            MessageLite build       (    ) { final Value result = buildMessage(); if(result.isInitialized()) return result; throw newUninitializedMessageException(result); }
     @Override public final            MessageLite buildPartial(    ) { final Value result = buildMessage();                                 return result; }
 
-    @Override public final    GeneratedMessageLite.Builder clear_3(    ) { return    resetFields(); }
-    @Override public final GeneratedMessageLite.ExtendableBuilder clear_2(    ) { return    resetFields(); }
-    @Override public final            MessageLite.Builder clear  (    ) { return    resetFields(); }
+    public final    GeneratedMessageLite.Builder clear_3(    ) { return    resetFields(); }
+    public final GeneratedMessageLite.ExtendableBuilder clear_2(    ) { return    resetFields(); }
+    @Override public final            ValueBuilder2 clear  (    ) { return    resetFields(); }
 
-    @Override public final         AbstractMessageLite.Builder clone_4(    ) { return copyBuilder(); }
-    @Override public final    GeneratedMessageLite.Builder clone_5(    ) { return copyBuilder(); }
-    @Override public final GeneratedMessageLite.ExtendableBuilder clone_3(    ) { return copyBuilder(); }
-    @Override public final            MessageLite.Builder clone_2(    ) { return copyBuilder(); }
-    @Override public final Object                           clone  (    ) { return copyBuilder(); }
+    public final         AbstractMessageLite.Builder clone_4(    ) { return copyBuilder(); }
+    public final    GeneratedMessageLite.Builder clone_5(    ) { return copyBuilder(); }
+    public final GeneratedMessageLite.ExtendableBuilder clone_3(    ) { return copyBuilder(); }
+    public final            MessageLite.Builder clone_2(    ) { return copyBuilder(); }
+    @Override public final ValueBuilder2                           clone  (    ) { return copyBuilder(); }
 
-    @Override public final GeneratedMessageLite getDefaultInstanceForType_2() {        return    Value.getDefaultInstance(); }
-    @Override public final         MessageLite getDefaultInstanceForType  () {        return    Value.getDefaultInstance(); }
+    public final GeneratedMessageLite getDefaultInstanceForType_2() {        return    Value.getDefaultInstance(); }
+    @Override public final         Value getDefaultInstanceForType  () {        return    Value.getDefaultInstance(); }
     @Override public final boolean isInitialized() { if(!extensionsAreInitialized()) {                               return false; } else {                             return true; } }
 
-    @Override public final         AbstractMessageLite.Builder mergeFrom_2(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException { return mergeFromStream(input, extensionRegistry); }
+    public final         AbstractMessageLite.Builder mergeFrom_2(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException { return mergeFromStream(input, extensionRegistry); }
     /**
      * Throws ClassCastException when other is not a Value.
      */
     @Override public final    GeneratedMessageLite.Builder mergeFrom  (final GeneratedMessageLite other                                                                                       ) {                                        return mergeValue((Value)   other); }
-    @Override public final            MessageLite.Builder mergeFrom  (final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException { return mergeFromStream(input, extensionRegistry); }
+    @Override public final            ValueBuilder2 mergeFrom  (final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException { return mergeFromStream(input, extensionRegistry); }
 }

@@ -54,7 +54,7 @@ public final class ReportBuilder
     }
 
     private ReportBuilder clearFields() {
-        super.clear_3();
+        super.clear();
 
         summary = Summary.getDefaultInstance();
         // Each field returns to its default and loses its presence bit, so the next built Report
@@ -179,43 +179,38 @@ public final class ReportBuilder
         return buildReport();
     }
 
-    @Override
     public final GeneratedMessageLite.Builder clear_3() {
         return clearFields();
     }
 
     @Override
-    public final MessageLite.Builder clear() {
+    public final ReportBuilder clear() {
         return clearFields();
     }
 
-    @Override
     public final AbstractMessageLite.Builder clone_4() {
         return cloneBuilder();
     }
 
-    @Override
     public final GeneratedMessageLite.Builder clone_5() {
         return cloneBuilder();
     }
 
-    @Override
     public final MessageLite.Builder clone_2() {
         return cloneBuilder();
     }
 
     @Override
-    public final Object clone() {
+    public final ReportBuilder clone() {
         return cloneBuilder();
     }
 
-    @Override
     public final GeneratedMessageLite getDefaultInstanceForType_2() {
         return Report.getDefaultInstance();
     }
 
     @Override
-    public final MessageLite getDefaultInstanceForType() {
+    public final Report getDefaultInstanceForType() {
         return Report.getDefaultInstance();
     }
 
@@ -224,7 +219,6 @@ public final class ReportBuilder
         return true;
     }
 
-    @Override
     public final AbstractMessageLite.Builder mergeFrom_2(final CodedInputStream codeIn,
                                                final ExtensionRegistryLite extReg)
             throws InvalidProtocolBufferException {
@@ -237,7 +231,7 @@ public final class ReportBuilder
     }
 
     @Override
-    public final MessageLite.Builder mergeFrom(final CodedInputStream codeIn,
+    public final ReportBuilder mergeFrom(final CodedInputStream codeIn,
                                                final ExtensionRegistryLite extReg)
             throws InvalidProtocolBufferException {
         return mergeStream(codeIn, extReg);

@@ -53,7 +53,7 @@ public final class SectionBuilder
     }
 
     private SectionBuilder clearFields() {
-        super.clear_3();
+        super.clear();
 
         // Back to the shared empty lists with bits cleared, so no list already handed to a message
         // is touched.
@@ -151,43 +151,38 @@ public final class SectionBuilder
         return buildSection();
     }
 
-    @Override
     public final GeneratedMessageLite.Builder clear_3() {
         return clearFields();
     }
 
     @Override
-    public final MessageLite.Builder clear() {
+    public final SectionBuilder clear() {
         return clearFields();
     }
 
-    @Override
     public final AbstractMessageLite.Builder clone_4() {
         return cloneBuilder();
     }
 
-    @Override
     public final GeneratedMessageLite.Builder clone_5() {
         return cloneBuilder();
     }
 
-    @Override
     public final MessageLite.Builder clone_2() {
         return cloneBuilder();
     }
 
     @Override
-    public final Object clone() {
+    public final SectionBuilder clone() {
         return cloneBuilder();
     }
 
-    @Override
     public final GeneratedMessageLite getDefaultInstanceForType_2() {
         return Section2.getDefaultInstance();
     }
 
     @Override
-    public final MessageLite getDefaultInstanceForType() {
+    public final Section2 getDefaultInstanceForType() {
         return Section2.getDefaultInstance();
     }
 
@@ -196,7 +191,6 @@ public final class SectionBuilder
         return true;
     }
 
-    @Override
     public final AbstractMessageLite.Builder mergeFrom_2(final CodedInputStream codeIn,
                                                final ExtensionRegistryLite extReg)
             throws InvalidProtocolBufferException {
@@ -209,7 +203,7 @@ public final class SectionBuilder
     }
 
     @Override
-    public final MessageLite.Builder mergeFrom(final CodedInputStream codeIn,
+    public final SectionBuilder mergeFrom(final CodedInputStream codeIn,
                                                final ExtensionRegistryLite extReg)
             throws InvalidProtocolBufferException {
         return mergeStream(codeIn, extReg);
