@@ -24,10 +24,8 @@ class KoinContext {
             module.subModules.forEach(::collect)
         }
         modules.forEach { collect(it(this)) }
-        synchronized(instanceRegistry) {
-            loaded.forEach { module -> module.definitions.forEach { instanceRegistry.save(it, module.path) } }
-            instanceRegistry.createEagerInstances(loaded.flatMap { it.definitions })
-        }
+        loaded.forEach { module -> module.definitions.forEach { instanceRegistry.save(it, module.path) } }
+        instanceRegistry.createEagerInstances(loaded.flatMap { it.definitions })
     }
 }
 

@@ -3,7 +3,7 @@
 package org.koin.core.instance
 
 import org.koin.core.parameter.ParameterDefinition
-import org.koin.core.parameter.ParameterList
+import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.core.scope.Scope
 import org.koin.dsl.definition.BeanDefinition
 import org.koin.dsl.definition.Kind
@@ -50,9 +50,12 @@ class InstanceRegistry {
      * request takes a named definition of the type; without an exact type match, a subtype.
      */
     @Suppress("UNCHECKED_CAST")
-    @Synchronized
     @PublishedApi
-    internal fun <T : Any> resolve(request: InstanceRequest<T>, fromPath: String): T {
+    internal fun <T : Any> resolve(request: InstanceRequest<T>, fromPath: String): T =
+        find(request, fromPath).instance(request.parameters) as T
+
+    @Synchronized
+    private fun find(request: InstanceRequest<*>, fromPath: String): BeanDefinition<*> {
         val type = request.primaryType.javaObjectType
         val exact = definitions.filter { it.primaryType.javaObjectType == type }
         val ofType = exact.ifEmpty { definitions.filter { type.isAssignableFrom(it.primaryType.javaObjectType) } }
@@ -62,13 +65,12 @@ class InstanceRegistry {
             ?: error("No definition found for ${request.primaryType.qualifiedName} named '${request.qualifier}'" +
                 " (${definitions.size} definitions loaded)")
         check(best.size == 1) { "Multiple definitions found for ${request.primaryType.qualifiedName} named '${request.qualifier}': $best" }
-        return best[0].instance(request.parameters()) as T
+        return best[0]
     }
 
     /** Creates the singles that ask to be created when their module loads. */
-    @Synchronized
     internal fun createEagerInstances(loaded: List<BeanDefinition<*>>) {
-        loaded.filter { it.isEager && it.kind == Kind.Single }.forEach { it.instance(ParameterList()) }
+        loaded.filter { it.isEager && it.kind == Kind.Single }.forEach { it.instance(emptyParameterDefinition()) }
     }
 
     /** Depth of [path] if it is [fromPath] or one of its parents, else -1. */

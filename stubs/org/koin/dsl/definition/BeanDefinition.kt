@@ -4,6 +4,7 @@
 // takes one, the two functions named BeanDefinition below take the others.
 package org.koin.dsl.definition
 
+import org.koin.core.parameter.ParameterDefinition
 import org.koin.core.parameter.ParameterList
 import kotlin.reflect.KClass
 
@@ -25,15 +26,20 @@ class BeanDefinition<T>(
     private var created = false
     private var single: T? = null
 
-    /** Runs the definition (a single only on its first request). Callers hold the registry lock. */
+    /**
+     * Runs the definition with the request's parameters; a single runs only on its first request
+     * and is kept.
+     */
     @Suppress("UNCHECKED_CAST")
-    internal fun instance(parameters: ParameterList): T {
-        if (kind == Kind.Factory) return definition(parameters)
-        if (!created) {
-            single = definition(parameters)
-            created = true
+    internal fun instance(parameters: ParameterDefinition): T {
+        if (kind == Kind.Factory) return definition(parameters())
+        synchronized(this) {
+            if (!created) {
+                single = definition(parameters())
+                created = true
+            }
+            return single as T
         }
-        return single as T
     }
 
     override fun toString() = "$kind[name='$name', class=${primaryType.qualifiedName}, path='$path']"
