@@ -65,7 +65,6 @@ public final class MqttBackend {
     public static final int OK = 0, FAILED = 1, UPGRADE_REQUIRED = 13, BAD_VERIFICATION_CODE = 14, WAITING_FOR_VERIFICATION_CODE = 100;
     /** Pushes longer than this go out as segments, as the SDK's SegmentTable joins them. */
     static final int SEGMENT_SIZE = 64 * 1024;
-    private static final String STOP_KEY = "standin.MqttBackend.stop";
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private static MqttBackend running;
@@ -140,17 +139,36 @@ public final class MqttBackend {
     /** Starts the broker and the responder once per JVM; later calls return the running one. */
     public static synchronized MqttBackend start() throws Exception {
         if (running == null) {
-            // A backend started from another Robolectric sandbox holds the port: stop it first.
-            Object stop = System.getProperties().get(STOP_KEY);
-            if (stop instanceof Runnable) {
-                ((Runnable) stop).run();
-            }
+            // A backend started from another Robolectric sandbox (another class loader) holds the port: stop it first.
+            stopPrevious("standin-MqttBackend");
             MqttBackend backend = new MqttBackend();
             backend.open();
             running = backend;
-            System.getProperties().put(STOP_KEY, (Runnable) backend::stop);
+            keepUntilInterrupted("standin-MqttBackend", backend::stop);
         }
         return running;
+    }
+
+    /** Interrupts the keeper thread of a server started by another class loader, which then stops that server. */
+    static void stopPrevious(String name) throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals(name)) {
+                thread.interrupt();
+                thread.join(5000);
+            }
+        }
+    }
+
+    static void keepUntilInterrupted(String name, Runnable stop) {
+        Thread keeper = new Thread(() -> {
+            try {
+                Thread.sleep(Long.MAX_VALUE);
+            } catch (InterruptedException e) {
+                stop.run();
+            }
+        }, name);
+        keeper.setDaemon(true);
+        keeper.start();
     }
 
     private MqttBackend() throws Exception {
@@ -287,6 +305,7 @@ public final class MqttBackend {
     // ------------------------------------------------------------------ providers
 
     private JSONObject providers(JSONObject request) throws Exception {
+        providers.getJSONObject(0).put("requiresTwoStep", twoStep);
         return reply(OK, "OK")
                 .put("providers", providers)
                 .put("defaultProviderID", providers.getJSONObject(0).getString("providerID"))

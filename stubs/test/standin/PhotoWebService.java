@@ -72,7 +72,6 @@ public final class PhotoWebService {
     public static final String HTTP_BASE = "http://localhost:" + PORT + "/";
     /** A webservice_base_url over HTTPS, trusted once trustStandInCertificate ran. */
     public static final String HTTPS_BASE = "https://localhost:" + HTTPS_PORT + "/";
-    private static final String STOP_KEY = "standin.PhotoWebService.stop";
     private static final Map<String, String> PAGES = new LinkedHashMap<>();
 
     static {
@@ -167,14 +166,11 @@ public final class PhotoWebService {
     /** Starts the mailbox backend (for the keys) and this service once per JVM; later calls return the running one. */
     public static synchronized PhotoWebService start() throws Exception {
         if (running == null) {
-            Object stop = System.getProperties().get(STOP_KEY);
-            if (stop instanceof Runnable) {
-                ((Runnable) stop).run();
-            }
-            running = new PhotoWebService(MqttBackend.start());
-            running.trustStandInCertificate();
-            PhotoWebService service = running;
-            System.getProperties().put(STOP_KEY, (Runnable) () -> {
+            MqttBackend.stopPrevious("standin-PhotoWebService");
+            PhotoWebService service = new PhotoWebService(MqttBackend.start());
+            service.trustStandInCertificate();
+            running = service;
+            MqttBackend.keepUntilInterrupted("standin-PhotoWebService", () -> {
                 service.http.stop(0);
                 service.https.stop(0);
             });
