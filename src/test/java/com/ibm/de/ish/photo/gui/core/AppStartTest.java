@@ -22,11 +22,11 @@ import java.io.File;
 import java.util.List;
 
 import standin.AndroidHost;
-import standin.MqttBackend;
+import standin.PhotoWebService;
 
 /**
  * The app's start as Android runs it: the manifest's Application, then its launcher activity,
- * against the stand-in mailbox backend. Also the README's start command, which keeps the
+ * against the stand-in servers (mailbox backend and web service). Also the README's start command, which keeps the
  * screenshot and texts of the screen it lands on in target/start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class AppStartTest {
 
     @Test
     public void startWithNobodyRegisteredLandsOnRegistration() throws Exception {
-        MqttBackend.start();
+        PhotoWebService.start();
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof PhotoApplication);
         AndroidHost.bindMqttService(app);
