@@ -8,7 +8,7 @@ import com.ibm.ega.android.communication.di.CommunicationComponent
 import com.ibm.ega.android.communication.http.BodyParser
 import com.ibm.ega.android.communication.http.EgaMaintenanceInteractor
 import com.ibm.ega.android.communication.http.EgaNetworkConnector
-import com.ibm.ega.android.communication.http.egaUserAgent
+import com.ibm.ega.android.communication.http.EgaUserAgent
 import com.ibm.ega.android.communication.interactor.consent.EgaConsentInteractor
 import com.ibm.ega.android.communication.interactor.encryption.EgaEncryptionInteractor
 import com.ibm.ega.android.communication.interactor.thirdpartyapp.EgaThirdPartyConsentInteractor
@@ -42,7 +42,7 @@ class CommunicationProvider private constructor(
      */
     data class Configuration(
         val environment: Environment,
-        val httpUserAgent: String = egaUserAgent,
+        val httpUserAgent: String = EgaUserAgent,
         val fixedKeyPair: KeyPair? = null,
         val localUser: LocalUser = LocalUser.DefaultUser
     )

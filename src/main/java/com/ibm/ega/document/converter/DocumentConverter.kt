@@ -7,7 +7,7 @@ import com.ibm.ega.android.communication.http.NetworkError
 import com.ibm.ega.android.communication.models.ServerFlag
 import com.ibm.ega.android.communication.models.mapper.toLocalDateString
 import com.ibm.ega.android.communication.models.mapper.toZonedDateTime
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.ega.document.models.document.Document
 import com.ibm.ega.document.models.document.DocumentDTO
 import org.threeten.bp.ZonedDateTime

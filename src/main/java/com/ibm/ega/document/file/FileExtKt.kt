@@ -1,5 +1,6 @@
 package com.ibm.ega.document.file
 
+import com.ibm.ega.android.common.file.FileType
 import java.io.File
 import java.io.FileInputStream
 

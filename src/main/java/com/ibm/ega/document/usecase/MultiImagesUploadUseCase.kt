@@ -3,7 +3,7 @@ package com.ibm.ega.document.usecase
 import com.ibm.ega.document.EgaDocumentInteractor
 import com.ibm.ega.document.EgaMultiImagesUploadUseCase
 import com.ibm.ega.document.error.FileTooLargeException
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.ega.document.models.document.Document
 import com.ibm.ega.photo.sdk.ImageProcessing
 import com.ibm.ega.photo.sdk.ImageProcessingProvider

@@ -18,7 +18,7 @@ import javax.inject.Inject
 /**
  * list, listCacheOnly and refresh pass the filter, null included, straight to the repository.
  */
-internal class ActivityDefinitionInteractor @Inject constructor(private val repository: ActivityDefinitionRepository) :
+class ActivityDefinitionInteractor @Inject constructor(private val repository: ActivityDefinitionRepository) :
     EgaFilteringList<ActivityDefinitionFilter, ActivityDefinition>, Exportable<EgaError, ActivityDefinition> {
 
     /**

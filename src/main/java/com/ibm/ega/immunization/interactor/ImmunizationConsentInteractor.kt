@@ -19,7 +19,7 @@ import javax.inject.Singleton
  * own.
  */
 @Singleton
-internal class ImmunizationConsentInteractor @Inject constructor(private val repository: ActivityDefinitionRepository) :
+class ImmunizationConsentInteractor @Inject constructor(private val repository: ActivityDefinitionRepository) :
     EgaImmunizationConsentInteractor {
 
     override fun getConsent(): Single<ConsentStatus> = repository.getConsent()

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class ImmunizationGroupInteractor @Inject constructor(private val repository: ImmunizationGroupRepository) :
+class ImmunizationGroupInteractor @Inject constructor(private val repository: ImmunizationGroupRepository) :
     Listable<ImmunizationGroup, EgaError>, Exportable<EgaError, ImmunizationGroup> {
     /**
      * This returns the same stream as list(). Per-item errors arrive as Left from the repository,

@@ -22,7 +22,7 @@ import org.threeten.bp.LocalDate
  * Immunization::localIdentifier supplies the String identifier that the base class is typed on.
  */
 @Singleton
-internal class ImmunizationInteractor @Inject constructor(private val repository: ImmunizationRepository) :
+class ImmunizationInteractor @Inject constructor(private val repository: ImmunizationRepository) :
     StandardInteractor<String, Immunization, EgaError>(
         repository,
         Immunization::localIdentifier

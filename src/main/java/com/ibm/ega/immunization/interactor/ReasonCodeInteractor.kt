@@ -15,7 +15,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class ReasonCodeInteractor @Inject constructor(private val repository: ReasonCodeRepository) :
+class ReasonCodeInteractor @Inject constructor(private val repository: ReasonCodeRepository) :
     Listable<ReasonCodePlain, EgaError>, Exportable<EgaError, ReasonCodePlain> {
     /**
      * This returns the same stream as list(). Per-item errors arrive as Left from the repository,

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class VaccineCodeInteractor @Inject constructor(private val repository: VaccineCodeRepository) :
+class VaccineCodeInteractor @Inject constructor(private val repository: VaccineCodeRepository) :
     Listable<VaccineCodePlain, EgaError>, Exportable<EgaError, VaccineCodePlain> {
     /**
      * This returns the same stream as list(). Per-item errors arrive as Left from the repository,

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class ImmunizationGroupDetailUseCase @Inject constructor(
+class ImmunizationGroupDetailUseCase @Inject constructor(
     private val immunizationInteractor: EgaImmunizationInteractor,
     private val immunizationGroupInteractor: Listable<ImmunizationGroup, EgaError>,
     private val activityDefinitionInteractor: EgaFilteringList<ActivityDefinitionFilter, ActivityDefinition>

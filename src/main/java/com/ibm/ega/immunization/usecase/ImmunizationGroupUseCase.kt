@@ -27,7 +27,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class ImmunizationGroupUseCase @Inject constructor(
+class ImmunizationGroupUseCase @Inject constructor(
     private val immunizationInteractor: EgaImmunizationInteractor,
     private val immunizationGroupInteractor: Listable<ImmunizationGroup, EgaError>,
     private val activityDefinitionInteractor: EgaFilteringList<ActivityDefinitionFilter, ActivityDefinition>

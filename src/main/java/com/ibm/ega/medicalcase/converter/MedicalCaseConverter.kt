@@ -13,7 +13,7 @@ import javax.inject.Inject
 /**
  *  Converter for the medical case and it's entries
  */
-internal class MedicalCaseConverter @Inject constructor(
+class MedicalCaseConverter @Inject constructor(
     private val medicalCaseEntryConverter: MedicalCaseEntryConverter,
     private val metaConverter: ModelConverter<MetaDTO, Meta>
 ) : ModelConverter<MedicalCaseDTO, MedicalCase> {

@@ -11,7 +11,7 @@ import javax.inject.Inject
 /**
  *  Converter for the medical case entries
  */
-internal class MedicalCaseEntryConverter @Inject constructor(
+class MedicalCaseEntryConverter @Inject constructor(
         private val metaConverter: ModelConverter<MetaDTO, Meta>
 ) : ModelConverter<MedicalCaseEntryDTO, MedicalCaseEntry> {
 

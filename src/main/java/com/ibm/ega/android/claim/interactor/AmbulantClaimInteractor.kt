@@ -14,7 +14,7 @@ import javax.inject.Inject
 /**
  * AmbulantClaim::identifier is the key the standard interactor uses for this entity.
  */
-internal class AmbulantClaimInteractor @Inject constructor(private val repository: AmbulantClaimRepository) :
+class AmbulantClaimInteractor @Inject constructor(private val repository: AmbulantClaimRepository) :
     EgaAmbulantClaimInteractor,
     StandardInteractor<String, AmbulantClaim, EgaError>(repository, AmbulantClaim::identifier) {
     override fun getByAmbulantId(id: String): Maybe<AmbulantClaim> =

@@ -11,7 +11,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import javax.inject.Inject
 
-internal class DentalClaimInteractor @Inject constructor(
+class DentalClaimInteractor @Inject constructor(
     val dentalClaimRepository: DentalClaimRepository
 ) : StandardInteractor<String, DentalClaim, EgaError>(
     dentalClaimRepository,

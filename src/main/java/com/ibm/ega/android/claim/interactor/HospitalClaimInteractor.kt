@@ -9,7 +9,7 @@ import com.ibm.ega.android.common.data.StandardInteractor
 import io.reactivex.Single
 import javax.inject.Inject
 
-internal class HospitalClaimInteractor @Inject constructor(
+class HospitalClaimInteractor @Inject constructor(
     private val repository: HospitalClaimRepository
 ) : StandardInteractor<String, HospitalClaim, EgaError>(
     repository,

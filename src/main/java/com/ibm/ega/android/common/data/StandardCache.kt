@@ -31,7 +31,7 @@ class StandardCache<K, V> : Cache<K, V> {
      * into an empty result.
      */
     override fun get(id: K): Maybe<V> =
-        Maybe.fromCallable { cache[id] }.doOnError { Timber.e(it) }.onErrorComplete()
+        Maybe.fromCallable<V> { cache[id] }.doOnError { Timber.e(it) }.onErrorComplete()
 
     override fun save(item: V): Single<V> =
         Single.fromCallable { cache[provider.invoke(item)] = item;item }

@@ -38,24 +38,24 @@ fun <E, T> Single<T>.toEither(onError: (Throwable) -> E): Single<Either<E, T>> =
 fun <E, V> Single<Either<E, V>>.flatMapEither(mapper: (V) -> Single<Either<E, V>>): Single<Either<E, V>> =
     flatMap {
         when (it) {
-            is Right -> mapper.invoke(it.b)
-            is Left -> Single.just(it)
+            is Either.Right -> mapper.invoke(it.b)
+            is Either.Left -> Single.just(it)
         }
     }
 
 fun <E, V> Maybe<Either<E, V>>.flatMapEither(mapper: (V) -> MaybeSource<Either<E, V>>): Maybe<Either<E, V>> =
     flatMap {
         when (it) {
-            is Right -> mapper.invoke(it.b)
-            is Left -> Maybe.just(it)
+            is Either.Right -> mapper.invoke(it.b)
+            is Either.Left -> Maybe.just(it)
         }
     }
 
 fun <E, V> Observable<Either<E, V>>.flatMapEither(mapper: (V) -> ObservableSource<Either<E, V>>): Observable<Either<E, V>> =
     flatMap {
         when (it) {
-            is Right -> mapper.invoke(it.b)
-            is Left -> Observable.just(it)
+            is Either.Right -> mapper.invoke(it.b)
+            is Either.Left -> Observable.just(it)
         }
     }
 
@@ -65,24 +65,24 @@ fun <E, V> Observable<Either<E, V>>.flatMapEither(mapper: (V) -> ObservableSourc
 fun <E, V> Observable<Either<E, V>>.fold(): Observable<V> =
     flatMap {
         when (it) {
-            is Right -> Observable.just(it.b)
-            is Left -> Observable.error(toException(it.a))
+            is Either.Right -> Observable.just(it.b)
+            is Either.Left -> Observable.error(toException(it.a))
         }
     }
 
 fun <E, V> Single<Either<E, V>>.fold(): Single<V> =
     flatMap {
         when (it) {
-            is Right -> Single.just(it.b)
-            is Left -> Single.error(toException(it.a))
+            is Either.Right -> Single.just(it.b)
+            is Either.Left -> Single.error(toException(it.a))
         }
     }
 
 fun <E, V> Maybe<Either<E, V>>.fold(): Maybe<V> =
     flatMap {
         when (it) {
-            is Right -> Maybe.just(it.b)
-            is Left -> Maybe.error(toException(it.a))
+            is Either.Right -> Maybe.just(it.b)
+            is Either.Left -> Maybe.error(toException(it.a))
         }
     }
 

@@ -47,6 +47,8 @@ object SMimeHandler {
                                 // serial number match the signer identifier.
                                 iAndS.name == signer.sid.issuer && iAndS.serialNumber.value == signer.sid.serialNumber
                             } else false
+
+                        override fun clone(): Any = this
                     })
                 }
                     .flatten()

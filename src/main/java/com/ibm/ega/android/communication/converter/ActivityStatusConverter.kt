@@ -5,7 +5,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class ActivityStatusConverter @Inject constructor() :
+class ActivityStatusConverter @Inject constructor() :
     ModelConverter<String, ActivityStatus> {
 
     /**

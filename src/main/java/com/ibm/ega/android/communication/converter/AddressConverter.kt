@@ -6,7 +6,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class AddressConverter @Inject constructor() : ModelConverter<AddressDTO, Address> {
+class AddressConverter @Inject constructor() : ModelConverter<AddressDTO, Address> {
     /**
      * Absent fields stay null instead of becoming empty strings; each present value is read
      * through its decoded form.

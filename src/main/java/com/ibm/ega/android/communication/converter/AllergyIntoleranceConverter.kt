@@ -9,7 +9,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class AllergyIntoleranceConverter @Inject constructor(
+class AllergyIntoleranceConverter @Inject constructor(
     private val codeableConceptConverter: CodeableConceptConverter,
     private val referenceConverter: ReferenceConverter,
     private val extensionConverter: ExtensionConverter,

@@ -9,7 +9,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class CodeableConceptConverter @Inject constructor(private val codingConverter: CodingConverter) :
+class CodeableConceptConverter @Inject constructor(private val codingConverter: CodingConverter) :
     ModelConverter<CodeableConceptDTO?, CodeableConcept> {
 
     /**

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class CodeableConceptPlainConverter @Inject constructor(
+class CodeableConceptPlainConverter @Inject constructor(
     private val codingPlainConverter: CodingPlainConverter
 ) :
     ModelConverter<CodeableConceptDTOPlain, CodeableConcept> {

@@ -10,7 +10,7 @@ import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
 @Singleton
-internal class ComponentConverter @Inject constructor(
+class ComponentConverter @Inject constructor(
     private val codeableConceptConverter: CodeableConceptConverter
 ) : ModelConverter<ComponentDTO, Component> {
 

@@ -18,7 +18,7 @@ class ContentProviderDetailsConverter @Inject constructor() :
             businessObjectId = objFrom.businessObjectId,
             businessObjectContentHash = objFrom.businessObjectContentHash,
             additionalId = objFrom.additionalId,
-            EGAOnly = objFrom.EGAOnly,
+            eGAOnly = objFrom.eGAOnly,
             dataPool = objFrom.dataPool
         )
 
@@ -27,7 +27,7 @@ class ContentProviderDetailsConverter @Inject constructor() :
             businessObjectId = objOf.businessObjectId,
             businessObjectContentHash = objOf.businessObjectContentHash,
             additionalId = objOf.additionalId,
-            EGAOnly = objOf.EGAOnly,
+            eGAOnly = objOf.eGAOnly,
             dataPool = objOf.dataPool
         )
 }

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class ItemConverter @Inject constructor(
+class ItemConverter @Inject constructor(
     private val codeableConceptConverter: CodeableConceptConverter,
     private val detailConverter: DetailConverter,
     private val moneyConverter: MoneyConverter,

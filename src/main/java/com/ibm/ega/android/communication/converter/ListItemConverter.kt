@@ -10,7 +10,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class ListItemConverter @Inject constructor(
+class ListItemConverter @Inject constructor(
     private val codeableConceptConverter: CodeableConceptConverter,
     private val extensionConverter: ExtensionConverter,
     private val referenceConverter: ReferenceConverter

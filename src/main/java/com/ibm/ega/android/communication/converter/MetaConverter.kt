@@ -16,7 +16,7 @@ import javax.inject.Singleton
  * Converter for [Meta] that can deal with specific information.
  */
 @Singleton
-internal class MetaConverter @Inject constructor(
+class MetaConverter @Inject constructor(
     private val contentProviderDetailsConverter: ContentProviderDetailsConverter,
     private val securityModelConverter: ModelConverter<SecurityDTO, SymmetricKey>
 ) : ModelConverter<MetaDTO, Meta> {

@@ -4,7 +4,7 @@ import com.ibm.ega.encryption.engine.AsymmetricKeyEncryptor
 
 import java.security.KeyPair
 
-internal class AsymmetricKeyEncryptorFactory {
+class AsymmetricKeyEncryptorFactory {
 
     companion object {
         /**

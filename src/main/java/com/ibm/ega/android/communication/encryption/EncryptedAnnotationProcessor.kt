@@ -11,7 +11,7 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import kotlinx.reflect.lite.ParameterMetadata
 
-internal class EncryptedAnnotationProcessor {
+class EncryptedAnnotationProcessor {
 
     companion object {
         fun default() = EncryptedAnnotationProcessor()

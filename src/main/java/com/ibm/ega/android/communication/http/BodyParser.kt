@@ -8,7 +8,7 @@ import okhttp3.Response
  * The list token is passed separately because D is erased at runtime, and Gson needs the full
  * List<D> type to build D elements.
  */
-internal class BodyParser<D: Any>(
+class BodyParser<D: Any>(
     private val gson: Gson,
     private val typeToken: TypeToken<D>,
     private val listTypeToken: TypeToken<List<D>>

@@ -10,7 +10,7 @@ import okhttp3.Response
  * Each request call yields the Response paired with an EgaKeyPair, so both pass together down the
  * Single chain.
  */
-internal interface EgaNetworkConnector {
+interface EgaNetworkConnector {
     fun getAuthToken(): Single<String>
     fun prepareSession(): Single<SessionState>
     /**

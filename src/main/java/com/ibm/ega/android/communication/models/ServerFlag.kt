@@ -1,5 +1,8 @@
 package com.ibm.ega.android.communication.models
 
+import com.ibm.ega.android.common.EgaError
+import com.ibm.ega.android.communication.http.NetworkError
+import com.ibm.ega.android.communication.models.items.ErrorMessage
 import java.io.Serializable
 import org.threeten.bp.ZonedDateTime
 
@@ -144,3 +147,17 @@ sealed class ServerFlag : Serializable {
         )
     }
 }
+
+/**
+ * Always yields a ServerError with the message "Server Error"; statusCode is 0 unless the caller
+ * supplies one.
+ */
+fun EgaError.toServerFlag(action: Action, previous: ServerFlag, statusCode: Int = 0): ServerFlag =
+    ServerFlag.ServerError(
+        NetworkError.RequestFailedException(
+            ErrorMessage(
+                statusCode,
+                error = "Server Error"
+            )
+        ), action, previous
+    )

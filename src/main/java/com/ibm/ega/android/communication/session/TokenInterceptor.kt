@@ -8,7 +8,7 @@ import okhttp3.Response
 /**
  * Retries a request once with a refreshed token when it fails with 401 or 403.
  */
-internal class TokenInterceptor(
+class TokenInterceptor(
     val refreshTokenUseCaseProvider: RefreshTokenUseCaseProvider,
     val sessionInteractor: SessionInteractor
 ) : Interceptor {

@@ -12,7 +12,7 @@ import javax.inject.Singleton
  * Interactor providing EgaGDTConsentInteractor access to the functionality provided by the GDT module.
  */
 @Singleton
-internal class GdtConsentInteractor @Inject constructor(
+class GdtConsentInteractor @Inject constructor(
     private val repository: GdtRepository
 ) : EgaGDTConsentInteractor {
     /**

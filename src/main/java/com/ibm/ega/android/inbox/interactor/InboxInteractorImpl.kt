@@ -10,7 +10,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class InboxInteractorImpl @Inject constructor(
+class InboxInteractorImpl @Inject constructor(
     private val repository: InboxRepository
 ) : EgaInboxInteractor {
 

@@ -14,7 +14,7 @@ import javax.inject.Singleton
  * CompositionTrackingEntryConverter, and the reference and meta go to the shared converters.
  */
 @Singleton
-internal class CompositionTrackingConverter @Inject constructor(private val metaConverter: MetaConverter, private val referenceConverter: ReferenceConverter, private val entryConverter: CompositionTrackingEntryConverter) :
+class CompositionTrackingConverter @Inject constructor(private val metaConverter: MetaConverter, private val referenceConverter: ReferenceConverter, private val entryConverter: CompositionTrackingEntryConverter) :
     ModelConverter<CompositionTrackingDTO, CompositionTracking> {
 
     override fun to(objFrom: CompositionTrackingDTO): CompositionTracking {

@@ -10,7 +10,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class ContentConverter @Inject constructor(private val codeableConceptConverter: CodeableConceptConverter, private val quantityConverter: QuantityConverter) :
+class ContentConverter @Inject constructor(private val codeableConceptConverter: CodeableConceptConverter, private val quantityConverter: QuantityConverter) :
     ModelConverter<ContentDTO, Content> {
 
     /**

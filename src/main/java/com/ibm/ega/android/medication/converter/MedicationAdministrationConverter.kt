@@ -62,8 +62,8 @@ class MedicationAdministrationConverter @Inject constructor(
                 )
             },
             dosage = objFrom.dosage?.let { dosageConverter.to(it) },
-            id = automaticId,
-            serverGivenId = automaticId,
+            localIdentifier = automaticId,
+            identifier = automaticId,
             revision = objFrom.revision,
             meta = objFrom.metaInformation?.let { metaConverter.to(it) },
             dosageExtension = objFrom._dosage?.extension?.map { extensionConverter.to(it) }

@@ -25,7 +25,7 @@ import javax.inject.Singleton
  */
 @Singleton
 @Component(modules = [MedicationModule::class])
-internal interface MedicationComponent {
+interface MedicationComponent {
     val medicationAdministrationInteractor: Lazy<Interactor<String, MedicationAdministration, EgaError>>
     val medicationInteractor: Lazy<Interactor<String, MedicationItem, EgaError>>
     val medicalCaseInteractor: Lazy<EgaMedicalCaseInteractor>

@@ -9,7 +9,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class AbdaMedicationInteractor @Inject constructor(private val repository: AbdaMedicationRepository) :
+class AbdaMedicationInteractor @Inject constructor(private val repository: AbdaMedicationRepository) :
     EgaAbdaMedicationInteractor {
 
     /**

@@ -7,7 +7,7 @@ import io.reactivex.rxkotlin.toObservable
 /**
  * Transform List<T> to Observable<T>
  */
-internal class ListToObservable<T> : Function<List<T>, Observable<T>> {
+internal class ListToObservable<T : Any> : Function<List<T>, Observable<T>> {
     /**
      * Emits each element in list order; an empty list completes immediately.
      */

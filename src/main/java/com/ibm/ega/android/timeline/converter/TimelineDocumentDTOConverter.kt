@@ -10,7 +10,7 @@ import com.ibm.ega.android.communication.models.meta.Author
 import com.ibm.ega.android.communication.models.meta.MetaDTO
 import com.ibm.ega.android.timeline.models.dto.TimelineDocumentDTO
 import com.ibm.ega.android.timeline.models.item.DocumentTimelineItem
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 
 /**
  * Converter from [TimelineDocumentDTO] to [DocumentTimelineItem].

@@ -6,7 +6,7 @@ import com.ibm.ega.android.communication.models.items.IsCompleteProvider
 import com.ibm.ega.android.communication.models.items.Meta
 import com.ibm.ega.android.communication.models.items.MetaProvider
 import com.ibm.ega.android.communication.models.items.ServerFlagProvider
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 
 import java.io.File
 

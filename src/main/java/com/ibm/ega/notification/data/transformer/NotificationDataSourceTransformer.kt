@@ -23,7 +23,7 @@ import java.lang.reflect.Type
  * Maps notification DTOs to items and back for the standard network data source. Signing uses a
  * new DataSignFactory unless one is passed in.
  */
-internal class NotificationDataSourceTransformer(
+class NotificationDataSourceTransformer(
     private val converter: NotificationConverter,
     private val encryptionFacade: EncryptionFacade,
     private val dataSignFactory: DataSignFactory = DataSignFactory(),

@@ -9,7 +9,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class AnswerConverter @Inject constructor(
+class AnswerConverter @Inject constructor(
     private val answerValueConverter: AnswerValueConverter
 ) : ModelConverter<AnswerDTO, Answer> {
 

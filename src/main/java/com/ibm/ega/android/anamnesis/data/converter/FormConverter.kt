@@ -8,7 +8,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class FormConverter @Inject constructor(
+class FormConverter @Inject constructor(
     private val questionConverter: QuestionConverter
 ) : ModelConverter<FormDTO, Form> {
 

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class QuestionnaireConverter @Inject constructor(
+class QuestionnaireConverter @Inject constructor(
     private val questionnaireSectionConverter: QuestionnaireSectionConverter
 ) : ModelConverter<QuestionnaireDTO, Questionnaire> {
 

@@ -11,7 +11,7 @@ import com.ibm.ega.android.communication.models.dto.codeable.CodeableConceptDTO
 import com.ibm.ega.android.communication.models.meta.MetaDTO
 import com.ibm.ega.encryption.annotations.Encrypted
 
-internal data class HospitalClaimDTO(
+data class HospitalClaimDTO(
     override val id: String?,
     override val revision: String?,
     override val metaInformation: MetaDTO?,

@@ -10,7 +10,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class EgaConfigurationConverter @Inject constructor() : ModelConverter<ConfigurationDTO, ToggleConfig> {
+class EgaConfigurationConverter @Inject constructor() : ModelConverter<ConfigurationDTO, ToggleConfig> {
 
     /**
      * Missing DTO fields become UNKNOWN, empty lists or false, so a partly filled configuration

@@ -6,7 +6,7 @@ import com.ibm.ega.encryption.annotations.Encrypted
 /**
  * Internal InboxMessage DTO
  */
-internal data class InboxMessageDTO(
+data class InboxMessageDTO(
     val id: String,
     val documentLink: String,
     val documentVendorType: String,

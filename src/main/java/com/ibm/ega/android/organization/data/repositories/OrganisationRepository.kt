@@ -9,7 +9,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class OrganisationRepository @Inject constructor(
+class OrganisationRepository @Inject constructor(
     network: OrganizationNetworkDataSource,
     cache: Cache<String, Organization>,
     organizationModelTransformer: OrganizationModelTransformer

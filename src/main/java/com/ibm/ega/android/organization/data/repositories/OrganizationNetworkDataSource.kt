@@ -11,7 +11,7 @@ import javax.inject.Inject
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-internal class OrganizationNetworkDataSource @Inject constructor(
+class OrganizationNetworkDataSource @Inject constructor(
     baseUrl: String,
     session: @JvmSuppressWildcards Observable<SessionState>,
     httpClient: OkHttpClient,

@@ -17,7 +17,7 @@ import javax.inject.Inject
  * @property procedureSavable intended to persist new values for an existing [Procedure] entity
  * @property appointmentSavable intended to persist new values for an existing [Appointment] entity
  */
-internal class UpdateAppointmentProcedureUseCase @Inject constructor(
+class UpdateAppointmentProcedureUseCase @Inject constructor(
     private val procedureSavable: Savable<Procedure, EgaError>,
     private val appointmentSavable: Savable<Appointment, EgaError>
 ) : EgaUpdateAppointmentProcedureUseCase {

@@ -11,7 +11,7 @@ import com.ibm.ega.android.profile.model.item.userprofile.CoreData
  * Converter for [CoreDataDTO] to [CoreData].
  *
  */
-internal class CoreDataConverter(private val metaConverter: ModelConverter<MetaDTO, Meta>) :
+class CoreDataConverter(private val metaConverter: ModelConverter<MetaDTO, Meta>) :
     ModelConverter<CoreDataDTO, CoreData> {
     override fun to(objFrom: CoreDataDTO): CoreData {
         // If metaInformation is absent but securityModel is present, a Version1 MetaDTO is built

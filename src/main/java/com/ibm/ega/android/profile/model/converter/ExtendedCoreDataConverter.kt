@@ -16,7 +16,7 @@ import javax.inject.Inject
  * Converter for [ExtendedCoreDataDTO] to [ExtendedCoreData].
  *
  */
-internal class ExtendedCoreDataConverter @Inject constructor(
+class ExtendedCoreDataConverter @Inject constructor(
     private val metaConverter: ModelConverter<MetaDTO, Meta>
 ) :
     ModelConverter<ExtendedCoreDataDTO, ExtendedCoreData> {

@@ -9,7 +9,7 @@ import com.ibm.ega.android.profile.model.item.userprofile.Term
  * Converter for [TermDTO] to [Term].
  *
  */
-internal class TermConverter : ModelConverter<TermDTO, Term> {
+class TermConverter : ModelConverter<TermDTO, Term> {
     override fun to(objFrom: TermDTO): Term {
         // A TermDTO without version or text is rejected with a MappingException rather than
         // producing a partial Term.

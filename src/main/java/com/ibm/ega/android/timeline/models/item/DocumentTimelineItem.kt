@@ -2,7 +2,7 @@ package com.ibm.ega.android.timeline.models.item
 
 import com.ibm.ega.android.communication.models.ServerFlag
 import com.ibm.ega.android.communication.models.meta.Author
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import org.threeten.bp.ZonedDateTime
 
 /**

@@ -33,7 +33,7 @@ import java.lang.reflect.Type
  * Network source for appointments. DTOs are encrypted and decrypted through the transformer, and
  * both request and response use the V2 media type.
  */
-internal class AppointmentNetworkDataSource(
+class AppointmentNetworkDataSource(
     httpClient: OkHttpClient,
     baseUrl: String,
     session: Observable<SessionState>,

@@ -36,7 +36,7 @@ import com.ibm.ega.android.communication.session.SessionState
 import com.ibm.ega.android_openssl.OpenSSL
 import com.ibm.ega.android_openssl.OpenSSLException
 import com.ibm.ega.document.converter.DocumentConverter
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.ega.document.models.document.Document
 import com.ibm.ega.document.models.document.DocumentDTO
 import com.ibm.ega.document.util.transferTo
@@ -61,7 +61,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import timber.log.Timber
 
-internal class DocumentNetworkDataSource(
+class DocumentNetworkDataSource(
     private val tempDir: File,
     baseUrl: String,
     session: Observable<SessionState>,

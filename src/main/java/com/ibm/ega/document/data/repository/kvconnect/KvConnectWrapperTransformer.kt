@@ -20,7 +20,7 @@ import java.lang.reflect.Type
 /**
  * [StandardNetworkDataSource.NetworkDatasourceTransformer] implementation for [KvConnectWrapperResourceDTO] objects.
  */
-internal class KvConnectWrapperTransformer(
+class KvConnectWrapperTransformer(
     private val encryptionFacade: EncryptionFacade,
     private val metaDTOFactory: MetaDTOFactory = MetaDTOFactory.default,
     private val dataSignFactory: DataSignFactory = DataSignFactory(),

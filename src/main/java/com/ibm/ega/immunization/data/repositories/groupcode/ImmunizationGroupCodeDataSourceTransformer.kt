@@ -16,7 +16,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class ImmunizationGroupCodeDataSourceTransformer @Inject constructor(
+class ImmunizationGroupCodeDataSourceTransformer @Inject constructor(
         private val converter: ImmunizationGroupConverter
 ) : StandardNetworkDataSource.NetworkDatasourceTransformer<ImmunizationGroupDTO, ImmunizationGroup> {
     companion object {

@@ -15,7 +15,7 @@ import io.reactivex.Observable
 
 import okhttp3.OkHttpClient
 
-internal class ImmunizationGroupNetworkDataSource(
+class ImmunizationGroupNetworkDataSource(
     httpClient: OkHttpClient,
     baseUrl: String,
     session: Observable<SessionState>,

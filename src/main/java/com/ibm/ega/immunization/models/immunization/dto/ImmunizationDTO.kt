@@ -10,7 +10,7 @@ import com.ibm.ega.android.communication.models.dto.codeable.CodeableConceptDTO
 import com.ibm.ega.android.communication.models.meta.MetaDTO
 import com.ibm.ega.encryption.annotations.Encrypted
 
-internal data class ImmunizationDTO(
+data class ImmunizationDTO(
 
     override val metaInformation: MetaDTO?,
     override val id: String?,

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class MedicationClaimRepository @Inject constructor(
+class MedicationClaimRepository @Inject constructor(
     private val network: MedicationClaimNetworkDataSource,
     cache: Cache<String, MedicationClaim>,
     private val claimByMedicationIdCache: Cache<String, MedicationClaim>

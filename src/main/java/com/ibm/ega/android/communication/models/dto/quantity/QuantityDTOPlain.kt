@@ -5,7 +5,7 @@ import com.ibm.ega.android.communication.models.items.QuantityUnit
 /**
  * Plain form of QuantityDTO: value is a Double, unit a QuantityUnit.
  */
-internal data class QuantityDTOPlain(
+data class QuantityDTOPlain(
     val value: Double?,
     val unit: QuantityUnit?,
     val system: String?,

@@ -38,7 +38,7 @@ import timber.log.Timber
  *  Transformer class for Messages + Attachments
  */
 @SuppressLint("ObsoleteSdkInt")
-internal class KVConnectMessageTransformer(private val tempDir: File) {
+class KVConnectMessageTransformer(private val tempDir: File) {
 
     private lateinit var openssl: OpenSSL
 

@@ -22,7 +22,7 @@ import io.reactivex.Observable
 import java.lang.reflect.Type
 import okhttp3.OkHttpClient
 
-internal class MedicationNetworkDataSource(
+class MedicationNetworkDataSource(
     httpClient: OkHttpClient,
     baseUrl: String,
     session: Observable<SessionState>,

@@ -6,7 +6,7 @@ import com.ibm.ega.encryption.annotations.Encrypted
 /**
  * Even the checked flag is held as a nullable Base64Value.
  */
-internal data class CompositionTrackingEntryDTO(
+data class CompositionTrackingEntryDTO(
         @Encrypted val dayTime: Base64Value?,
         @Encrypted val customTimeStamp: Base64Value?,
         @Encrypted val checked: Base64Value?

@@ -7,7 +7,7 @@ import com.ibm.ega.encryption.annotations.Encrypted
 /**
  * Amount here is a QuantityDTO; IngredientDTO holds a RatioDTO instead.
  */
-internal data class ContentDTO(
+data class ContentDTO(
         @Encrypted val itemCodeableConcept: CodeableConceptDTO?,
         @Encrypted val amount: QuantityDTO?
 )

@@ -7,7 +7,7 @@ import com.ibm.ega.encryption.annotations.Encrypted
 /**
  * isActive is a nullable Base64Value, not Boolean; amount is a RatioDTO.
  */
-internal data class IngredientDTO(
+data class IngredientDTO(
         @Encrypted val itemCodeableConcept: CodeableConceptDTO?,
         @Encrypted val amount: RatioDTO?,
         @Encrypted val isActive: Base64Value?

@@ -10,7 +10,7 @@ import com.ibm.ega.android.communication.models.dto.RevisionDTOProvider
 import com.ibm.ega.android.communication.models.meta.MetaDTO
 import com.ibm.ega.encryption.annotations.Encrypted
 
-internal data class MedicationAdministrationDTO(
+data class MedicationAdministrationDTO(
     @Encrypted val subject: ReferenceDTO?,
     @Encrypted val contained: List<PatientDTO>?,
     @Encrypted val status: Base64Value?,

@@ -19,7 +19,7 @@ import com.ibm.ega.encryption.engine.DataSignFactory
 import org.threeten.bp.ZonedDateTime
 import java.lang.reflect.Type
 
-internal class PractitionerNetworkDatasourceTransformer(
+class PractitionerNetworkDatasourceTransformer(
     private val encryptionFacade: EncryptionFacade,
     private val converter: PractitionerConverter,
     private val dataSignFactory: DataSignFactory,

@@ -20,7 +20,7 @@ import okhttp3.Request
 import okhttp3.Response
 import java.util.UUID
 
-internal class KeycloakNetworkDatasource(
+class KeycloakNetworkDatasource(
     private val baseUrl: String,
     private val oAuthClientId: String,
     private val errorMessageConverter: ErrorMessageConverter

@@ -5,7 +5,7 @@ import okhttp3.HttpUrl
 import okhttp3.Response
 import java.net.MalformedURLException
 
-internal data class KeycloakIntermediateRedirectResponse(val url: HttpUrl, val cookies: List<String>) {
+data class KeycloakIntermediateRedirectResponse(val url: HttpUrl, val cookies: List<String>) {
     companion object {
         fun from(response: Response): KeycloakIntermediateRedirectResponse {
             val target = response.redirectTarget()

@@ -1,1 +1,0 @@
-package com.ibm.ega.android.common.delegates

@@ -1,0 +1,6 @@
+package com.ibm.ega.medicationplanxml.legacy.exceptions
+
+abstract class DatabaseException : MedicationplanException {
+    constructor(message: String) : super(message)
+    constructor(message: String, cause: Throwable) : super(message, cause)
+}
