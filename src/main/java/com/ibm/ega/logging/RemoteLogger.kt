@@ -114,7 +114,7 @@ class RemoteLogger(
 
         val entries = listOf(
             LogEntry(
-                timestamp = toDtoValue(ZonedDateTime.now(ZoneId.of("Europe/Berlin"))),
+                timestamp = (ZonedDateTime.now(ZoneId.of("Europe/Berlin"))).toDtoValue(),
                 level = level,
                 message = logMsg,
                 stacktraceMessage = exception?.message ?: "",

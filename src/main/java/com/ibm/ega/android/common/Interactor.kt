@@ -23,7 +23,7 @@ interface Interactor<K, V, E : EgaError> : Repository<K, V, E> {
   fun connectCacheOnly(): Observable<List<Either<E, V>>> = Observable.error(UnsupportedOperationException())
 
   /** Pair interactor V2 operations as an [StandardInteractorV2] */
-  fun getV2(): StandardInteractorV2<K, V, E>
+  val v2: StandardInteractorV2<K, V, E>
 
   /**
    * Returns [Observable] of the item with the given identifier

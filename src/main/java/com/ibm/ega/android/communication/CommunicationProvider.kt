@@ -63,92 +63,92 @@ class CommunicationProvider private constructor(
      * instance should keep the result themselves.
      */
     fun provideRefreshTokenUseCaseProvider(): RefreshTokenUseCaseProvider =
-        communicationComponent.getRefreshTokenUseCaseProvider().get()
+        communicationComponent.refreshTokenUseCaseProvider.get()
 
     fun provideSessionInteractor(): SessionInteractor =
-        communicationComponent.getSessionInteractor().get()
+        communicationComponent.sessionInteractor.get()
 
     /**
      * Accessors without a declared return type take their public type from the component getter,
      * so changing the component also changes this class's API.
      */
     fun provideOkHttpClient() =
-        communicationComponent.getOkHttpClient().get()
+        communicationComponent.okHttpClient.get()
 
     fun provideDefaultGson() =
-        communicationComponent.getDefaultGson().get()
+        communicationComponent.defaultGson.get()
 
     fun provideMetaDtoFactory() =
-        communicationComponent.getMetaDTOFactory().get()
+        communicationComponent.metaDTOFactory.get()
 
     fun provideEncryptionFascade() =
-        communicationComponent.getEncryptionFacade().get()
+        communicationComponent.encryptionFacade.get()
 
     fun provideAsymmetricKeyEncryptorFactory() =
-        communicationComponent.getAsymmetricKeyEncryptorFactory().get()
+        communicationComponent.asymmetricKeyEncryptorFactory.get()
 
     fun provideEncryptionKeyFactory() =
-        communicationComponent.getEncryptionKeyFactory().get()
+        communicationComponent.encryptionKeyFactory.get()
 
     fun provideDataSignFactory() =
-        communicationComponent.getDataSignFactory().get()
+        communicationComponent.dataSignFactory.get()
 
     /**
      * Converters are exposed through the ModelConverter interface with explicit DTO and model
      * types, so callers depend on the mapping and not the implementation.
      */
     fun provideMetaConverter(): ModelConverter<MetaDTO, Meta> =
-        communicationComponent.getMetaConverter().get()
+        communicationComponent.metaConverter.get()
 
     fun provideSecurityModelConverter(): ModelConverter<SecurityDTO, SymmetricKey> =
-        communicationComponent.getSecurityModelConverter().get()
+        communicationComponent.securityModelConverter.get()
 
     fun provideCodeableConceptConverter(): ModelConverter<CodeableConceptDTO, CodeableConcept> =
-        communicationComponent.getCodeableConceptConverter().get()
+        communicationComponent.codeableConceptConverter.get()
 
     fun providePublicKeyEncryptorFactory() =
-        communicationComponent.getPublicKeyEncryptorFactory().get()
+        communicationComponent.publicKeyEncryptorFactory.get()
 
     fun provideErrorMessageConverter(): ModelConverter<ErrorMessageDTO, ErrorMessage> =
-        communicationComponent.getErrorMessageConverter().get()
+        communicationComponent.errorMessageConverter.get()
 
     fun provideActivityDefinitionPlainConverter(): ActivityDefinitionPlainConverter =
-        communicationComponent.getActivityDefinitionPlainConverter().get()
+        communicationComponent.activityDefinitionPlainConverter.get()
 
     fun provideNetworkConnector(): EgaNetworkConnector =
-        communicationComponent.getNetworkConnector().get()
+        communicationComponent.networkConnector.get()
 
     fun provideConditionConverter(): ConditionConverter =
-        communicationComponent.getConditionConverter().get()
+        communicationComponent.conditionConverter.get()
 
     fun provideCertificateService(): CertificateService =
-        communicationComponent.getCertificateService().get()
+        communicationComponent.certificateService.get()
 
     fun provideFeatureToggleInteractor(): EgaFeatureToggleInteractor =
-        communicationComponent.getFeatureToggleInteractor().get()
+        communicationComponent.featureToggleInteractor.get()
 
     fun provideConsentInteractor(): EgaConsentInteractor =
-        communicationComponent.getConsentInteractor().get()
+        communicationComponent.consentInteractor.get()
 
     fun provideThirdPartyConsentInteractor(): EgaThirdPartyConsentInteractor =
-        communicationComponent.getThirdPartyConsentInteractor().get()
+        communicationComponent.thirdPartyConsentInteractor.get()
 
     fun provideEncryptionInteractor(): EgaEncryptionInteractor =
-        communicationComponent.getEncryptionInteractor().get()
+        communicationComponent.encryptionInteractor.get()
 
     fun provideActivityDefinitionDTOPlainBodyParser(): BodyParser<ActivityDefinitionDTOPlain> =
-        communicationComponent.getActivityDefinitionDTOPlainBodyParser().get()
+        communicationComponent.activityDefinitionDTOPlainBodyParser.get()
 
     fun provideConsentBodyParser(): BodyParser<ConsentDTO> =
-        communicationComponent.getConsentBodyParser().get()
+        communicationComponent.consentBodyParser.get()
 
     fun provideMaintenanceInteractor(): EgaMaintenanceInteractor =
-        communicationComponent.getMaintenanceInteractor().get()
+        communicationComponent.maintenanceInteractor.get()
 
     /**
      * This returns the component's LocalUser, which follows the configured localUser unless the
      * component maps it differently.
      */
     fun provideLocalUser(): LocalUser =
-        communicationComponent.getLocalUser().get()
+        communicationComponent.localUser.get()
 }

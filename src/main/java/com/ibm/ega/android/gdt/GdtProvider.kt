@@ -24,21 +24,21 @@ class GdtProvider private constructor(configuration: Configuration) : Dependency
      * Return an [EgaGdtProfileInteractor] that can be used to get, save and create GdtProfiles.
      */
     fun provideGdtProfileInteractor(): EgaGdtProfileInteractor {
-        return daggerComponent.getGdtProfileInteractor().get()
+        return daggerComponent.gdtProfileInteractor.get()
     }
 
     /**
      * Return an [EgaGdtRegistrationUseCase].
      */
     fun provideGdtRegistrationUseCase(): EgaGdtRegistrationUseCase {
-        return daggerComponent.getGdtRegistrationUseCase().get()
+        return daggerComponent.gdtRegistrationUseCase.get()
     }
 
     /**
      * Return an [EgaGDTConsentInteractor] to get, grant or revoke the GDT consent.
      */
     fun provideGdtConsentInteractor(): EgaGDTConsentInteractor {
-        return daggerComponent.getGdtConsentInteractor().get()
+        return daggerComponent.gdtConsentInteractor.get()
     }
 
     data class Configuration(

@@ -31,19 +31,19 @@ class InboxProvider(configuration: Configuration) :
      * decided by the component, not here.
      */
     fun provideInboxInteractor(): EgaInboxInteractor =
-        inboxComponent.getInboxInteractor().get()
+        inboxComponent.inboxInteractor.get()
 
     /**
      * Provides the inbox list use case
      * */
     fun provideInboxMessageListUseCase(): EgaLoadInboxMessageListUseCase =
-        inboxComponent.getLoadInboxMessageListUseCase().get()
+        inboxComponent.loadInboxMessageListUseCase.get()
 
     /**
      * Provides the Document use case
      * */
     fun provideInboxDocumentUseCase(): EgaLoadInboxDocumentUseCase =
-        inboxComponent.getLoadInboxDocumentUseCase().get()
+        inboxComponent.loadInboxDocumentUseCase.get()
 
     object Factory :
         DependencyProvider.Factory<Configuration, InboxProvider>() {

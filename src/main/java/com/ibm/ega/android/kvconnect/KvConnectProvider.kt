@@ -15,7 +15,7 @@ class KvConnectProvider private constructor(configuration: Configuration) : Depe
      * Each call goes through get() on the component rather than caching here. Reuse depends on
      * that binding.
      */
-    fun provideKVConnectInteractor(): EgaKvConnectInteractor = daggerComponent.getKVConnectInteractor().get()
+    fun provideKVConnectInteractor(): EgaKvConnectInteractor = daggerComponent.kVConnectInteractor.get()
 
     fun provideConsentInteractor() = daggerComponent.getConsentInteractor().get()
 

@@ -20,7 +20,7 @@ internal fun <T> Maybe<T>.ifEmptyDeleteFromMedicalCases(
     // switchIfEmpty runs this fallback only when the source completes without a value, so a found
     // resource passes through untouched.
     return switchIfEmpty(
-        toggleInteractor.featureConfig.map {
+        toggleInteractor.getFeatureConfig().map {
             it.isFeatureActive(EgaFeature.MEDICAL_CASE)
         }.flatMapMaybe {
             if (it) {

@@ -21,7 +21,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import timber.log.Timber
 
-class StandardPaginatingCache<K, V : IdentifierProvider<K>, T, F : PaginatingFilter<V>>(
+class StandardPaginatingCache<K : Any, V : IdentifierProvider<K>, T, F : PaginatingFilter<V>>(
     private val tokenProvider: (V) -> T,
     private val tokenComparator: (T, T) -> Int,
     private val tokenValidator: (T) -> Boolean,
@@ -101,7 +101,7 @@ class StandardPaginatingCache<K, V : IdentifierProvider<K>, T, F : PaginatingFil
     }
 
     override fun paginatedList(filter: F, pagination: Pagination<out T>?): Maybe<PaginatedList<V, T>> {
-        return Maybe.fromCallable { lists[filter.identity()] }
+        return Maybe.fromCallable<PaginatedList<V, T>> { lists[filter.identity()] }
             .map {
                 // An invalid page token yields the whole list rather than a sublist.
                 if (pagination != null && tokenValidator(pagination.pageToken))

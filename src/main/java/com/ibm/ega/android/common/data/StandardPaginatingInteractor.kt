@@ -2,6 +2,7 @@ package com.ibm.ega.android.common.data
 
 import arrow.core.Either
 import arrow.core.Option
+import arrow.core.getOrElse
 import arrow.core.Right
 
 import com.ibm.ega.android.common.EgaError
@@ -21,7 +22,7 @@ import io.reactivex.subjects.PublishSubject
 /**
  * Interactor working with a [PaginatingRepository].
  */
-open class StandardPaginatingInteractor<K, E : EgaError, V : IdentifierProvider<K>, T, F : PaginatingFilter<V>>(
+open class StandardPaginatingInteractor<K : Any, E : EgaError, V : IdentifierProvider<K>, T : Any, F : PaginatingFilter<V>>(
     repository: PaginatingRepository<in K, E, V, T, F>
 ) :
     PaginatingInteractor<K, E, V, T, F> {

@@ -51,7 +51,7 @@ open class StandardRepository<K : Any, V : Any, E : EgaError> private constructo
         cache: Cache<K, V>,
         network: DataSource<K, V, E>,
         transformer: ModelTransformer<K, V>,
-        errorTypeConverter: (Throwable) -> E = ErrorType.converter<Throwable, E>()
+        errorTypeConverter: (Throwable) -> E = ErrorType.converter<E>()
     ) : this(
         cache,
         network,

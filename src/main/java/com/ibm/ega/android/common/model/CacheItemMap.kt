@@ -27,7 +27,7 @@ class CacheItemMap<K, V : IdentifierProvider<K>> {
     /**
      * Returns the cached value for given identifier.
      */
-    fun get(identifier: K): V? =
+    operator fun get(identifier: K): V? =
         map[identifier]?.get()
 
     /**
@@ -42,6 +42,7 @@ class CacheItemMap<K, V : IdentifierProvider<K>> {
             when (val cacheItem = value.second) {
                 is CacheItem.NotSynchronized -> map.remove(value.first)
                 is CacheItem.PendingSynchronization -> map[value.first] = CacheItem.Synchronized(cacheItem.synchronizedItem)
+                is CacheItem.Synchronized -> Unit
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.ibm.ega.android.common.model
 
-data class PaginatedList<V, T>(
+data class PaginatedList<out V, out T>(
         val tokens: PaginationTokens<T>,
         val items: List<V>
 ) : List<V> by items {

@@ -52,7 +52,7 @@ fun <V, T> PaginatedList<V, T>.insert(
 }
 
 fun <V, T> PaginatedList<V, T>.remove(index: Int) = when {
-    items.isEmpty() || index < 0 || index >= size() -> this
+    items.isEmpty() || index < 0 || index >= size -> this
     // Removing the last item returns empty(), which also drops the tokens.
     items.size == 1 && index == 0 -> PaginatedList.empty()
     else -> copy(items = items.removeFromCopy(index))
@@ -162,7 +162,7 @@ fun <E, V, T> PaginatedList<Either<E, V>, T>.uneither(): PaginatedList<V, T> =
         this.items.forEach { either ->
             when (either) {
                 is Either.Right             -> either.b?.let { list.add(it) }
-                is Either.Left              -> Timber.e(either.toException())
+                is Either.Left              -> Timber.e(toException(either.a))
             }
         }
     })

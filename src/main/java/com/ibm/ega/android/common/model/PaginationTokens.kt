@@ -1,6 +1,6 @@
 package com.ibm.ega.android.common.model
 
-data class PaginationTokens<T>(val previousEndToken: T, val nextToken: T) {
+data class PaginationTokens<out T>(val previousEndToken: T, val nextToken: T) {
     companion object {
         private val EMPTY = PaginationTokens<Unit>(Unit, Unit)
         @Suppress("UNCHECKED_CAST")

@@ -91,7 +91,7 @@ fun <E> toException(errorType: E): Throwable =
     when (errorType) {
         is Throwable -> errorType
         is ErrorType -> errorType.asException()
-        else -> EitherError(errorType)
+        else -> EitherError(errorType as Any)
     }
 
 // Emits only Right values; Left values are passed to error and then dropped.

@@ -36,7 +36,7 @@ object Transformers {
      * Each item is held until the next one arrives, so the last item is never emitted. Upstream 1,
      * 2, 3 then complete emits only 1 and 2.
      */
-    fun <T> stopGap(): ObservableTransformer<T, T> = ObservableTransformer { upstream ->
+    fun <T : Any> stopGap(): ObservableTransformer<T, T> = ObservableTransformer { upstream ->
         upstream.publish { share ->
             Observables.zip(share, share.skip(1)) { item, _ -> item }
         }

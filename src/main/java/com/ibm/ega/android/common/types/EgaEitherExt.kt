@@ -36,4 +36,4 @@ fun <V> Either<EgaError, List<Either<EgaError, V>>>.flatten(): List<V> = flatten
  * is true.
  */
 fun <V> List<Either<EgaError, V>>.filterRight(predicate: (V) -> Boolean): List<Either<EgaError, V>> =
-    mapNotNull { x -> if (x.isLeft || x.getOrNull()?.run(predicate) == true) x else null }
+    mapNotNull { x -> if (x.isLeft() || x.getOrNull()?.run(predicate) == true) x else null }

@@ -69,10 +69,10 @@ class ActivityDefinitionConverter @Inject constructor(
      */
     override fun from(objOf: ActivityDefinition): ActivityDefinitionDTO {
         return ActivityDefinitionDTO(
-            status = objOf.status?.rawType?.let { plainStringToBase64Value(it) },
-            url = objOf.url?.let { plainStringToBase64Value(it) },
-            title = objOf.title?.let { plainStringToBase64Value(it) },
-            description = objOf.description?.let { plainStringToBase64Value(it) },
+            status = objOf.status?.rawType?.let { it.plainStringToBase64Value() },
+            url = objOf.url?.let { it.plainStringToBase64Value() },
+            title = objOf.title?.let { it.plainStringToBase64Value() },
+            description = objOf.description?.let { it.plainStringToBase64Value() },
             topic = objOf.topics.map { codeableConceptConverter.from(it) },
             code = objOf.code?.let { codeableConceptConverter.from(it) },
             timingTiming = objOf.timing?.let { timingConverter.from(it) },

@@ -65,9 +65,9 @@ class AllergyIntoleranceConverter @Inject constructor(
                 )
             },
             patient = objOf.patient?.let { referenceConverter.from(it) },
-            clinicalStatus = objOf.clinicalStatus?.let { plainStringToBase64Value(it) },
-            verificationStatus = objOf.verificationStatus?.let { plainStringToBase64Value(it) },
-            type = plainStringToBase64Value(objOf.type),
+            clinicalStatus = objOf.clinicalStatus?.let { it.plainStringToBase64Value() },
+            verificationStatus = objOf.verificationStatus?.let { it.plainStringToBase64Value() },
+            type = objOf.type.plainStringToBase64Value(),
             reaction = objOf.reaction.map { reactionConverter.from(it) },
             extension = objOf.extension.map { extensionConverter.from(it) }
         )

@@ -26,6 +26,6 @@ class CodeableConceptConverter @Inject constructor(private val codingConverter: 
      */
     override fun from(objOf: CodeableConcept) = CodeableConceptDTO(
         coding = objOf.coding.map { codingConverter.from(it) },
-        text = plainStringToBase64Value(objOf.text)
+        text = objOf.text.plainStringToBase64Value()
     )
 }

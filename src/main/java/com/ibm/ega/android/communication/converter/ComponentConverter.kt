@@ -29,7 +29,7 @@ class ComponentConverter @Inject constructor(
     override fun from(objOf: Component): ComponentDTO {
         return ComponentDTO(
             code = objOf.code?.let { codeableConceptConverter.from(it) },
-            valueDateTime = objOf.valueDateTime?.toDtoValue()?.let { plainStringToBase64Value(it) }
+            valueDateTime = objOf.valueDateTime?.toDtoValue()?.let { it.plainStringToBase64Value() }
         )
     }
 

@@ -79,7 +79,7 @@ class ConditionConverter @Inject constructor(
                     this,
                     objFrom.id ?: "NONE",
                     objFrom.id ?: "NONE",
-                    metaInformation = metaConverter.to(it)
+                    meta = metaConverter.to(it)
                 )
             } ?: this
         }.run {

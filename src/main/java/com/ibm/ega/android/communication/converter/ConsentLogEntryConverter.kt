@@ -16,7 +16,7 @@ class ConsentLogEntryConverter @Inject constructor() :
      */
     override fun to(objFrom: ConsentLogEntryDTO): ConsentLogEntry = ConsentLogEntry(
         consentStatus = objFrom.consentStatus?.let { ConsentStatus.fromValue(it) },
-        timestamp = objFrom.timestamp?.let { toZonedDateTime(it) },
+        timestamp = objFrom.timestamp?.let { it.toZonedDateTime() },
         version = objFrom.version
     )
 
@@ -26,7 +26,7 @@ class ConsentLogEntryConverter @Inject constructor() :
      */
     override fun from(objOf: ConsentLogEntry): ConsentLogEntryDTO = ConsentLogEntryDTO(
         consentStatus = objOf.consentStatus?.name,
-        timestamp = objOf.timestamp?.let { toDtoValue(it) },
+        timestamp = objOf.timestamp?.let { it.toDtoValue() },
         version = objOf.version
     )
 }

@@ -21,6 +21,6 @@ class ContactPointConverter @Inject constructor() :
 
     override fun from(objOf: ContactPoint): ContactPointDTO = ContactPointDTO(
         system = objOf.system?.toUpperCase(Locale.ROOT),
-        value = objOf.value?.let { plainStringToBase64Value(it) }
+        value = objOf.value?.let { it.plainStringToBase64Value() }
     )
 }

@@ -34,7 +34,7 @@ class ContainedOrganizationConverter @Inject constructor(
     override fun from(objOf: ContainedOrganization): ContainedOrganizationDTO =
         ContainedOrganizationDTO(
             id = null,
-            name = objOf.name?.let { plainStringToBase64Value(it) },
+            name = objOf.name?.let { it.plainStringToBase64Value() },
             type = objOf.type?.map { codeableConceptConverter.from(it) },
             address = objOf.address?.map { addressConverter.from(it) },
             identifier = objOf.identifier?.map { identifierConverter.from(it) },

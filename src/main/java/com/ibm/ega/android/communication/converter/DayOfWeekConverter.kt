@@ -1,5 +1,6 @@
 package com.ibm.ega.android.communication.converter
 
+import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
 import org.threeten.bp.DayOfWeek
@@ -27,3 +28,6 @@ class DayOfWeekConverter @Inject constructor() : ModelConverter<String, DayOfWee
 
     override fun from(objOf: DayOfWeek): String = objOf.toStringEga()
 }
+
+/** The three-letter code that [DayOfWeekConverter.to] reads, e.g. "mon". */
+private fun DayOfWeek.toStringEga(): String = name.take(3).toLowerCase(Locale.ROOT)

@@ -33,8 +33,8 @@ class DosageConverter @Inject constructor(
         return DosageDTO(
             timing = objOf.timing?.let { timingConverter.from(it) },
             doseQuantity = objOf.doseQuantity?.let { quantityConverter.from(it) },
-            patientInstruction = objOf.patientInstruction?.let { plainStringToBase64Value(it) },
-            text = objOf.text?.let { plainStringToBase64Value(it) }
+            patientInstruction = objOf.patientInstruction?.let { it.plainStringToBase64Value() },
+            text = objOf.text?.let { it.plainStringToBase64Value() }
         )
     }
 }

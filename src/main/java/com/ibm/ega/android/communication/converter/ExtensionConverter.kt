@@ -41,16 +41,16 @@ class ExtensionConverter @Inject constructor(
         // encoded as their text, e.g. 5 becomes "5" and true becomes "true", which to parses back.
         return ExtensionDTO(
             url = objOf.url,
-            valueUri = objOf.valueUri?.let { plainStringToBase64Value(it) },
-            valueString = objOf.valueString?.let { plainStringToBase64Value(it) },
-            valuePositiveInt = objOf.valuePositiveInt?.let { plainStringToBase64Value(it.toString()) },
-            valueBoolean = objOf.valueBoolean?.let { plainStringToBase64Value(it.toString()) },
+            valueUri = objOf.valueUri?.let { it.plainStringToBase64Value() },
+            valueString = objOf.valueString?.let { it.plainStringToBase64Value() },
+            valuePositiveInt = objOf.valuePositiveInt?.let { it.toString().plainStringToBase64Value() },
+            valueBoolean = objOf.valueBoolean?.let { it.toString().plainStringToBase64Value() },
             valueReference = objOf.valueReference?.let { referenceConverter.from(it) },
             valueCoding = objOf.valueCoding?.let { codingConverter.from(it) },
             valuePeriod = objOf.valuePeriod?.let { periodConverter.from(it) },
             timing = objOf.timing?.let { timingConverter.from(it) },
-            valueUrl = objOf.valueUrl?.let { plainStringToBase64Value(it) },
-            valueBase64Binary = objOf.valueBase64Binary?.let { plainStringToBase64Value(it) }
+            valueUrl = objOf.valueUrl?.let { it.plainStringToBase64Value() },
+            valueBase64Binary = objOf.valueBase64Binary?.let { it.plainStringToBase64Value() }
         )
     }
 }

@@ -17,11 +17,11 @@ class MedicationClaimConverter @Inject constructor(
      * the order 1, 2, null.
      */
     override fun to(objFrom: MedicationClaimDTO): MedicationClaim = MedicationClaim(
-        providerId = objFrom.id ?: "none",
-        notes = objFrom.item?.firstOrNull()?.detail?.map {
+        identifier = objFrom.id ?: "none",
+        detail = objFrom.item?.firstOrNull()?.detail?.map {
             MedicationClaimDetail(
-                name = it.service?.text?.decoded,
-                price = it.net?.let { d -> moneyConverter.to(d) }
+                text = it.service?.text?.decoded,
+                money = it.net?.let { d -> moneyConverter.to(d) }
             ) to (it.sequence ?: Int.MAX_VALUE)
         }?.sortedBy { it.second }
             ?.map { it.first }

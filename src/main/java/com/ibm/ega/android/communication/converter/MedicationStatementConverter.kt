@@ -55,13 +55,13 @@ class MedicationStatementConverter @Inject constructor(
         id = objOf.id,
         medicationReference = referenceConverter.from(objOf.medicationReference),
         subject = objOf.subject?.let { s -> referenceConverter.from(s) },
-        status = plainStringToBase64Value(objOf.status),
+        status = objOf.status.plainStringToBase64Value(),
         dosage = objOf.dosage.map { dosageConverter.from(it) },
         effectivePeriod = objOf.effectivePeriod?.let { p -> periodConverter.from(p) },
         reasonCode = objOf.reasonCode?.let { r -> listOf(codeableConceptConverter.from(r)) },
-        taken = plainStringToBase64Value(objOf.taken),
+        taken = objOf.taken.plainStringToBase64Value(),
         extension = objOf.extension.map { extensionConverter.from(it) },
-        note = objOf.note.map { n -> AnnotationDTO(text = plainStringToBase64Value(n.text)) },
-        dateAsserted = objOf.dateAsserted?.let { d -> plainStringToBase64Value(d) }
+        note = objOf.note.map { n -> AnnotationDTO(text = n.text.plainStringToBase64Value()) },
+        dateAsserted = objOf.dateAsserted?.let { d -> d.plainStringToBase64Value() }
     )
 }

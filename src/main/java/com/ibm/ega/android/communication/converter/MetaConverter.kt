@@ -1,5 +1,6 @@
 package com.ibm.ega.android.communication.converter
 
+import com.ibm.ega.android.communication.models.meta.Author.Companion.author
 import com.ibm.ega.android.communication.encryption.Base64Value
 import com.ibm.ega.android.communication.models.items.Meta
 import com.ibm.ega.android.communication.models.items.SymmetricKey
@@ -27,11 +28,11 @@ class MetaConverter @Inject constructor(
      */
     override fun to(objFrom: MetaDTO): Meta = Meta(
         symmetricKey = securityModelConverter.to(objFrom.securityModel),
-        created = objFrom.created?.let { toZonedDateTime(it) },
+        creationDate = objFrom.created?.let { it.toZonedDateTime() },
         author =
-        if (objFrom.securityModel.author.isNullOrEmpty()) Author.User else Author.author(objFrom.securityModel.author),
-        lastUpdate = objFrom.lastUpdate?.let { toZonedDateTime(it) },
-        sortDate = objFrom.sortDate?.let { toZonedDateTime(it) },
+        if (objFrom.securityModel.author.isNullOrEmpty()) Author.User else objFrom.securityModel.author.author(),
+        lastUpdate = objFrom.lastUpdate?.let { it.toZonedDateTime() },
+        sortDate = objFrom.sortDate?.let { it.toZonedDateTime() },
         userId = objFrom.userId,
         version = objFrom.version,
         contentProviderDetails = objFrom.contentProviderDetails?.let { contentProviderDetailsConverter.to(it) }
@@ -46,12 +47,13 @@ class MetaConverter @Inject constructor(
     override fun from(objOf: Meta): MetaDTO =
         MetaDTO(
             version = objOf.version,
-            sortDate = objOf.sortDate?.let { toDtoValue(it) },
+            sortDate = objOf.sortDate?.let { it.toDtoValue() },
             securityModel = objOf.symmetricKey
                 ?.let { securityModelConverter.from(it).copy(author = objOf.author.author) }
                 ?: SecurityDTO(
-                    userEncryptionKey = UserEncryptionKeyDTO(value = Base64Value.from("")),
-                    keyValidationValue = Base64Value.from("")
+                    ownerKey = UserEncryptionKeyDTO(symKey = Base64Value.from(""), created = null),
+                    signedSymKey = Base64Value.from(""),
+                    author = null
                 ),
             contentProviderDetails = objOf.contentProviderDetails?.let { contentProviderDetailsConverter.from(it) }
         )

@@ -72,14 +72,14 @@ class ObservationConverter @Inject constructor(
         return ObservationDTO(
             resourceType = objOf.resourceType,
             id = objOf.id,
-            status = objOf.status?.run { plainStringToBase64Value(this) },
-            effectiveDateTime = objOf.effectiveDateTime?.run { toDtoValue(this) }?.run { plainStringToBase64Value(this) },
+            status = objOf.status?.run { this.plainStringToBase64Value() },
+            effectiveDateTime = objOf.effectiveDateTime?.run { this.toDtoValue() }?.run { this.plainStringToBase64Value() },
             subject = objOf.subject?.let { referenceConverter.from(it) },
             code = objOf.code?.let { codeableConceptConverter.from(it) },
             category = objOf.category.map { codeableConceptConverter.from(it) },
             valueCodeableConcept = objOf.valueCodeableConcept?.let { codeableConceptConverter.from(it) },
-            valueString = objOf.valueString?.run { plainStringToBase64Value(this) },
-            valueBoolean = objOf.valueBoolean?.run { plainStringToBase64Value(this.toString()) },
+            valueString = objOf.valueString?.run { this.plainStringToBase64Value() },
+            valueBoolean = objOf.valueBoolean?.run { this.toString().plainStringToBase64Value() },
             valueQuantity = objOf.valueQuantity?.let { quantityConverter.from(it) },
             component = objOf.component.map { componentConverter.from(it) },
             extension = objOf.extension.map { extensionConverter.from(it) }

@@ -32,14 +32,14 @@ class OrganizationConverter @Inject constructor(
         // revision becomes "0". Without meta it is ServerFlag.Empty.
         val serverFlag = objFrom.metaInformation?.let { meta ->
             ServerFlag.Synced(
-                meta.created?.let { toZonedDateTime(it) },
-                meta.lastUpdate?.let { toZonedDateTime(it) },
+                meta.created?.let { it.toZonedDateTime() },
+                meta.lastUpdate?.let { it.toZonedDateTime() },
                 objFrom.revision ?: "0"
             )
         } ?: ServerFlag.Empty
         return Organization(
-            cuid = cuid,
-            id = cuid,
+            localIdentifier = cuid,
+            identifier = cuid,
             name = name,
             type = type,
             address = address,
@@ -59,7 +59,7 @@ class OrganizationConverter @Inject constructor(
             revision = null,
             metaInformation = objOf.meta?.let { metaConverter.from(it) },
             id = null,
-            name = objOf.name?.run { plainStringToBase64Value(this) },
+            name = objOf.name?.run { this.plainStringToBase64Value() },
             type = objOf.type.map { codeableConceptConverter.from(it) },
             address = objOf.address?.let { listOf<AddressDTO>(addressConverter.from(it)) },
             identifier = objOf.identifiers.map { identifierConverter.from(it) },

@@ -35,14 +35,14 @@ class ParticipantConverter @Inject constructor(
     override fun from(objOf: Participant) = ParticipantDTO(
         individual = objOf.individual?.let { practitionerConverter.from(it) }?.stripServerFields(),
         actor = objOf.actor?.let { practitionerConverter.from(it) }?.stripServerFields(),
-        status = objOf.status?.rawType?.let { plainStringToBase64Value(it) }
+        status = objOf.status?.rawType?.let { it.plainStringToBase64Value() }
     )
 
     // A nested practitioner carries no own id and is marked as not coming from the server.
     private fun Practitioner.stripServerFields(): Practitioner =
-        copy(id = null, serverFlag = ServerFlag.Empty)
+        copy(identifier = "NONE", serverFlag = ServerFlag.Empty)
 
     // A nested practitioner DTO is sent without its own id, resource type and meta data.
     private fun PractitionerDTO.stripServerFields(): PractitionerDTO =
-        copy(id = null, resourceType = null, meta = null)
+        copy(id = null, metaInformation = null)
 }

@@ -51,8 +51,8 @@ class PatientConverter @Inject constructor(
         id = objOf.id,
         resourceType = objOf.resourceType,
         identifier = objOf.identifier.map { identifierConverter.from(it) },
-        birthDate = objOf.birthDate?.let { plainStringToBase64Value(it.format(DateTimeFormatter.ISO_LOCAL_DATE)) },
-        gender = objOf.gender?.let { plainStringToBase64Value(it.toString().toLowerCase(Locale.ROOT)) },
+        birthDate = objOf.birthDate?.let { (it.format(DateTimeFormatter.ISO_LOCAL_DATE)).plainStringToBase64Value() },
+        gender = objOf.gender?.let { (it.toString().toLowerCase(Locale.ROOT)).plainStringToBase64Value() },
         name = objOf.name.map { humanNameConverter.from(it) },
         extension = objOf.extension.map { extensionConverter.from(it) }
     )

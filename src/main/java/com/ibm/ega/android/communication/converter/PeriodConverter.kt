@@ -20,15 +20,15 @@ class PeriodConverter @Inject constructor() : ModelConverter<PeriodDTO, Period> 
      * Converts a [PeriodDTO] instance into a [Period].
      */
     override fun to(objFrom: PeriodDTO): Period = Period(
-        start = objFrom.start?.decoded?.let { dtoValue -> toZonedDateTime(dtoValue) },
-        end = objFrom.end?.decoded?.let { toZonedDateTime(it) }
+        start = objFrom.start?.decoded?.let { dtoValue -> dtoValue.toZonedDateTime() },
+        end = objFrom.end?.decoded?.let { it.toZonedDateTime() }
     )
 
     /**
      * Converts a [Period] instance into a [PeriodDTO].
      */
     override fun from(objOf: Period): PeriodDTO = PeriodDTO(
-        start = objOf.start?.let { toDtoValue(it) }?.let { plainStringToBase64Value(it) },
-        end = objOf.end?.let { toDtoValue(it) }?.let { plainStringToBase64Value(it) }
+        start = objOf.start?.let { it.toDtoValue() }?.let { it.plainStringToBase64Value() },
+        end = objOf.end?.let { it.toDtoValue() }?.let { it.plainStringToBase64Value() }
     )
 }

@@ -18,15 +18,15 @@ class PeriodPlainConverter @Inject constructor() : ModelConverter<PeriodDTOPlain
      * Converts a [PeriodDTOPlain] instance into a [Period].
      */
     override fun to(objFrom: PeriodDTOPlain): Period = Period(
-        start = objFrom.start?.let { toZonedDateTime(it) },
-        end = objFrom.end?.let { toZonedDateTime(it) }
+        start = objFrom.start?.let { it.toZonedDateTime() },
+        end = objFrom.end?.let { it.toZonedDateTime() }
     )
 
     /**
      * Converts a [Period] instance into a [PeriodDTOPlain].
      */
     override fun from(objOf: Period): PeriodDTOPlain = PeriodDTOPlain(
-        start = objOf.start?.let { toDtoValue(it) },
-        end = objOf.end?.let { toDtoValue(it) }
+        start = objOf.start?.let { it.toDtoValue() },
+        end = objOf.end?.let { it.toDtoValue() }
     )
 }

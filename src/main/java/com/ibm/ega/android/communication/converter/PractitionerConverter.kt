@@ -28,10 +28,10 @@ class PractitionerConverter @Inject constructor(
      */
     override fun to(objFrom: PractitionerDTO): Practitioner {
         return Practitioner(
-            id = objFrom.id ?: "NONE",
-            patientId = objFrom.id ?: "NONE",
+            localIdentifier = objFrom.id ?: "NONE",
+            identifier = objFrom.id ?: "NONE",
             meta = objFrom.metaInformation?.let { metaConverter.to(it) },
-            humanName = objFrom.name?.firstOrNull()?.let { humanNameConverter.to(it) },
+            name = objFrom.name?.firstOrNull()?.let { humanNameConverter.to(it) },
             qualification = objFrom.qualification?.firstOrNull()?.let {
                 qualificationCodeConverter.to(it)
             },
@@ -44,9 +44,9 @@ class PractitionerConverter @Inject constructor(
                 // The flag is Synced only when meta information is present, otherwise Empty. A
                 // missing revision is reported as version "0".
                 ServerFlag.Synced(
-                    createdAt = it.created?.let { date -> toZonedDateTime(date) },
-                    lastUpdatedAt = it.lastUpdate?.let { date -> toZonedDateTime(date) },
-                    version = objFrom.revision ?: "0"
+                    created = it.created?.let { date -> date.toZonedDateTime() },
+                    updated = it.lastUpdate?.let { date -> date.toZonedDateTime() },
+                    revision = objFrom.revision ?: "0"
                 )
             } ?: ServerFlag.Empty
         )
@@ -62,13 +62,13 @@ class PractitionerConverter @Inject constructor(
             id = null,
             metaInformation = objOf.meta?.let { metaConverter.from(it) },
             revision = null,
-            name = objOf.humanName?.let { listOf(humanNameConverter.from(it)) },
+            name = objOf.name?.let { listOf(humanNameConverter.from(it)) },
             qualification = objOf.qualification?.let { listOf(qualificationCodeConverter.from(it)) },
             address = objOf.address?.let { listOf(addressConverter.from(it)) },
             telecom = objOf.telecom.map { contactPointConverter.from(it) },
             identifier = objOf.identifiers.map { identifierConverter.from(it) },
             extension = objOf.extension.map { extensionConverter.from(it) },
-            active = plainStringToBase64Value(objOf.active.toString())
+            active = objOf.active.toString().plainStringToBase64Value()
         )
     }
 

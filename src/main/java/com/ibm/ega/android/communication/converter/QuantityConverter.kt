@@ -25,9 +25,9 @@ class QuantityConverter @Inject constructor() : ModelConverter<QuantityDTO, Quan
      */
     override fun from(objOf: Quantity): QuantityDTO =
             QuantityDTO(
-                value = plainStringToBase64Value(objOf.value.toString()),
-                unit = objOf.unit?.value?.let { plainStringToBase64Value(it) },
+                value = objOf.value.toString().plainStringToBase64Value(),
+                unit = objOf.unit?.value?.let { it.plainStringToBase64Value() },
                 system = objOf.system,
-                code = objOf.code?.let { plainStringToBase64Value(it) }
+                code = objOf.code?.let { it.plainStringToBase64Value() }
             )
 }

@@ -28,8 +28,8 @@ class RepeatConverter @Inject constructor(
         val count = objFrom.count?.decoded?.toInt()
         // Times must be ISO local time text such as "08:30" or "08:30:15"; anything else makes
         // parse throw.
-        val timeOfDay = objFrom.timeOfDay?.map { LocalTime.parse(it.decoded, DateTimeFormatter.ISO_LOCAL_TIME) } ?: emptyList()
-        val dayOfWeek = objFrom.dayOfWeek?.map { dayOfWeekConverter.to(it.decoded) } ?: emptyList()
+        val timeOfDay = objFrom.timeOfDay?.mapNotNull { it?.let { LocalTime.parse(it.decoded, DateTimeFormatter.ISO_LOCAL_TIME) } } ?: emptyList()
+        val dayOfWeek = objFrom.dayOfWeek?.mapNotNull { it?.let { dayOfWeekConverter.to(it.decoded) } } ?: emptyList()
 
         return Repeat(
             frequency,

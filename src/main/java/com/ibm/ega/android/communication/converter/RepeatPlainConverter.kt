@@ -23,8 +23,8 @@ class RepeatPlainConverter @Inject constructor(
         val period = objFrom.period
         val periodUnit = objFrom.periodUnit?.let { periodUnitPlainConverter.to(it) }
         val count = objFrom.count
-        val timeOfDay = objFrom.timeOfDay?.map { it.toLocalTime() } ?: emptyList()
-        val dayOfWeek = objFrom.dayOfWeek?.map { dayOfWeekConverter.to(it) } ?: emptyList()
+        val timeOfDay = objFrom.timeOfDay?.mapNotNull { it?.toLocalTime() } ?: emptyList()
+        val dayOfWeek = objFrom.dayOfWeek?.mapNotNull { it?.let { dayOfWeekConverter.to(it) } } ?: emptyList()
 
         return Repeat(
             frequency,

@@ -231,10 +231,10 @@ class CommunicationModule {
         ): FeatureToggleNetworkDataSource =
             FeatureToggleNetworkDataSource(
                 baseUrl = configurationUrl,
-                network = session.connect(),
-                client = httpClient,
+                session = session.connect(),
+                httpClient = httpClient,
                 gson = gson,
-                configurationConverter = egaConfigurationConverter,
+                egaConfigurationConverter = egaConfigurationConverter,
                 errorMessageConverter = errorMessageConverter
             )
 
@@ -315,8 +315,8 @@ class CommunicationModule {
         fun provideConsentBodyParser(gson: Gson): BodyParser<ConsentDTO> =
             BodyParser(
                 gson = gson,
-                singleType = object : TypeToken<ConsentDTO>() {},
-                listType = object : TypeToken<List<ConsentDTO>>() {}
+                typeToken = object : TypeToken<ConsentDTO>() {},
+                listTypeToken = object : TypeToken<List<ConsentDTO>>() {}
             )
 
         @Provides
@@ -324,8 +324,8 @@ class CommunicationModule {
         fun provideActivityDefinitionDTOPlainBodyParser(gson: Gson): BodyParser<ActivityDefinitionDTOPlain> =
             BodyParser(
                 gson = gson,
-                singleType = object : TypeToken<ActivityDefinitionDTOPlain>() {},
-                listType = object : TypeToken<List<ActivityDefinitionDTOPlain>>() {}
+                typeToken = object : TypeToken<ActivityDefinitionDTOPlain>() {},
+                listTypeToken = object : TypeToken<List<ActivityDefinitionDTOPlain>>() {}
             )
 
         /**
@@ -343,7 +343,7 @@ class CommunicationModule {
         @Provides
         @Singleton
         fun provideMetaDTOFactory() =
-            MetaDTOFactory.getDefault()
+            MetaDTOFactory.default
 
         /**
          * Certificates are chosen by the configured environment, so one component serves exactly
@@ -430,7 +430,8 @@ class CommunicationModule {
         fun provideCodeableConceptConverter(
             codingConverter: CodingConverter
         ): ModelConverter<CodeableConceptDTO, CodeableConcept> =
-            CodeableConceptConverter(codingConverter)
+            @Suppress("UNCHECKED_CAST")
+            (CodeableConceptConverter(codingConverter) as ModelConverter<CodeableConceptDTO, CodeableConcept>)
 
         @Provides
         @Singleton
@@ -451,7 +452,7 @@ class CommunicationModule {
         ): EgaFeatureToggleInteractor =
             FeatureToggleInteractor(
                 sessionInteractor = sessionInteractor,
-                toggleRepository = toggleRepository
+                featureToggleRepository = toggleRepository
             )
 
         @Provides

@@ -36,7 +36,7 @@ class EncryptionFacade(private val toggleInteractor: EgaFeatureToggleInteractor)
 
     fun isModeGcmEnabled(): Boolean {
         // blockingGet blocks the calling thread until the feature config is available.
-        return toggleInteractor.featureConfig.map {
+        return toggleInteractor.getFeatureConfig().map {
             it.isFeatureActive(EgaFeature.ENCRYPTION_MODE_GCM)
         }.blockingGet()
     }
@@ -90,10 +90,10 @@ class EncryptionFacade(private val toggleInteractor: EgaFeatureToggleInteractor)
      * This overload does no signature check and throws, rather than returning Left, when metaDTO
      * is null.
      */
-    fun <T> decrypt(encrypted: T, metaDTO: MetaDTO?, keyPair: EgaKeyPair) =
+    fun <T : Any> decrypt(encrypted: T, metaDTO: MetaDTO?, keyPair: EgaKeyPair) =
         decryptFieldsByAnnotation(encrypted, decryptor(keyPair, metaDTO))
 
-    fun <T> decrypt(
+    fun <T : Any> decrypt(
         encrypted: T,
         metaDTO: MetaDTO?,
         keyPair: EgaKeyPair,
@@ -115,7 +115,7 @@ class EncryptionFacade(private val toggleInteractor: EgaFeatureToggleInteractor)
      * By default transform returns the encrypted object unchanged, so the meta DTO is not attached
      * to it.
      */
-    fun <T> encrypt(
+    fun <T : Any> encrypt(
         plain: T,
         metaDto: MetaDTO?,
         keyPair: EgaKeyPair,

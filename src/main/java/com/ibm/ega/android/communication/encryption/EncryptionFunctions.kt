@@ -30,7 +30,7 @@ internal fun Base64Value.sign(privateKey: PrivateKey) =
 internal fun Base64Value.verify(signature: Base64Value, publicKey: PublicKey): Boolean =
     DataSignFactory().verify(this.byteArray, signature.byteArray, publicKey)
 
-fun <T> encryptDto(
+fun <T : Any> encryptDto(
     metaDtoVersion: MetaDTOVersion,
     plain: T,
     existing: MetaDTO?,
@@ -56,7 +56,7 @@ fun <T> encryptDto(
     }
 }
 
-fun <T> decryptFieldsByAnnotation(
+fun <T : Any> decryptFieldsByAnnotation(
     objectToDecrypt: T,
     symmetricKeyDecryptor: SymmetricEncryptor,
     encryptedAnnotationProcessor: EncryptedAnnotationProcessor = EncryptedAnnotationProcessor.default()

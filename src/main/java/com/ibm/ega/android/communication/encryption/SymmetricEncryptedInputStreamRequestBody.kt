@@ -23,7 +23,7 @@ class SymmetricEncryptedInputStreamRequestBody(
      * The length comes from available() and is correct only when that reports every remaining byte
      * before writeTo reads the stream.
      */
-    override fun contentLength(): Long = encryptor.encryptionSize(inputStream.available())
+    override fun contentLength(): Long = encryptor.encryptionSize(inputStream.available().toLong())
 
     override fun writeTo(sink: BufferedSink) {
         try {

@@ -28,7 +28,7 @@ sealed class NetworkError(msg: String, val errorMessage: ErrorMessage? = null) :
      */
     data class RequestFailedException(
         val error: ErrorMessage
-    ) : NetworkError(error.message, error)
+    ) : NetworkError(error.message.orEmpty(), error)
 
     /**
      * Thrown when a passed url is invalid; it carries no ErrorMessage, so errorMessage stays null.

@@ -73,7 +73,7 @@ abstract class StandardNetworkDataSource<D, I>(
             deleteAllRequest(token, baseUrl, module, predicate as DeleteFilter)
         }.flatMap { (resp, _) ->
             if (!resp.isSuccessful) {
-                Single.error(handleResponseError(resp, gson, errorMessageConverter))
+                Single.error(resp.handleResponseError(gson, errorMessageConverter))
             } else Single.just(true)
         }
 
@@ -223,12 +223,12 @@ abstract class StandardNetworkDataSource<D, I>(
                 if (resp.header("Location") == null)
                     Single.error(NetworkError.LocationHeaderNotPresentException)
                 else {
-                    Single.just(resp.header("Location"))
+                    Single.just(resp.header("Location")!!)
                         .map { location ->
                             extractIdFromLocationHeader(location, locationPathIndex)
                         }
                         .flatMapMaybe {
-                            get(it)
+                            get(it!!)
                         }
                         .switchIfEmpty(Maybe.fromCallable {
                             copyUnSuccessful(oldItem, resp, Action.Upload)
@@ -272,11 +272,7 @@ abstract class StandardNetworkDataSource<D, I>(
         action: Action
     ): I = transformer.markAsUnsuccessful(
         item,
-        handleResponseError(
-            response,
-            gson,
-            errorMessageConverter
-        ), action
+        response.handleResponseError(gson, errorMessageConverter), action
     )
 
     fun toJson(dto: D): String = gson.toJson(dto)
@@ -298,7 +294,7 @@ abstract class StandardNetworkDataSource<D, I>(
 
     open fun listRequest(token: String, baseUrl: String, module: String): Request =
         HttpUrl.parse(baseUrl)?.resolve(module)?.let {
-            addAuthHeader(Request.Builder(), token)
+            Request.Builder().addAuthHeader(token)
                 .header("Accept", contentHeader().listHeader)
                 .url(it)
                 .get()
@@ -307,7 +303,7 @@ abstract class StandardNetworkDataSource<D, I>(
 
     fun postRequest(token: String, baseUrl: String, module: String, body: RequestBody): Request =
         HttpUrl.parse(baseUrl)?.resolve(module)?.let {
-            addAuthHeader(Request.Builder(), token)
+            Request.Builder().addAuthHeader(token)
                 .header("Accept", contentHeader().postHeader)
                 .post(body).url(it).build()
         } ?: throw NetworkError.InvalidUrlException
@@ -323,7 +319,7 @@ abstract class StandardNetworkDataSource<D, I>(
         HttpUrl.parse(baseUrl)?.resolve("$module/$itemId")?.let {
             // If-Match makes the PUT conditional on the item's revision, so the server can reject
             // a write based on a stale copy.
-            addAuthHeader(Request.Builder(), token)
+            Request.Builder().addAuthHeader(token)
                 .header("If-Match", revision)
                 .header("Accept", contentHeader().postHeader)
                 .put(body).url(it).build()
@@ -332,7 +328,7 @@ abstract class StandardNetworkDataSource<D, I>(
     protected fun getRequest(token: String, baseUrl: String, module: String, itemId: String): Request =
         HttpUrl.parse(baseUrl)
             ?.resolve("$module/$itemId")?.let {
-                addAuthHeader(Request.Builder(), token)
+                Request.Builder().addAuthHeader(token)
                     .header("Accept", contentHeader().getHeader)
                     .get()
                     .url(it).build()
@@ -341,7 +337,7 @@ abstract class StandardNetworkDataSource<D, I>(
     protected fun deleteRequest(token: String, baseUrl: String, module: String, itemId: String, revision: String): Request =
         HttpUrl.parse(baseUrl)?.resolve("$module/$itemId")
             ?.let {
-                addAuthHeader(Request.Builder(), token)
+                Request.Builder().addAuthHeader(token)
                     .header("Accept", contentHeader().deleteHeader)
                     .header("If-Match", revision)
                     .delete().url(it).build()
@@ -361,7 +357,7 @@ abstract class StandardNetworkDataSource<D, I>(
                     "${filter.includeRelations?.let { "&includeRelations=$it" } ?: ""}" +
                     "${filter.typeFilter?.let { "&typeFilters=$it" } ?: ""}"
         )?.let {
-            addAuthHeader(Request.Builder(), token)
+            Request.Builder().addAuthHeader(token)
                 .header("Accept", contentHeader().deleteAllHeader)
                 .delete().url(it).build()
         } ?: throw (NetworkError.InvalidUrlException)

@@ -157,7 +157,7 @@ fun EgaError.toServerFlag(action: Action, previous: ServerFlag, statusCode: Int 
         NetworkError.RequestFailedException(
             ErrorMessage(
                 statusCode,
-                error = "Server Error"
+                message = "Server Error"
             )
         ), action, previous
     )

@@ -35,7 +35,7 @@ class SectionConverter @Inject constructor(
     override fun from(objOf: Section): SectionDTO {
         return SectionDTO(
             code = objOf.code?.let { codeableConceptConverter.from(it) },
-            title = plainStringToBase64Value(objOf.title),
+            title = objOf.title.plainStringToBase64Value(),
             entry = objOf.entry.map { referenceConverter.from(it) }
         )
     }

@@ -36,9 +36,9 @@ class PractitionerDetailConverter @Inject constructor(
             lon = entry.geoLong?.toDouble(),
             organizationName = entry.organizationName,
             address = addressConverter.to(AddressDTO(
-                lineArray = entry.street?.let { listOf(plainStringToBase64Value(it)) },
-                city = entry.place?.let { plainStringToBase64Value(it) },
-                postalCode = entry.zipCode?.let { plainStringToBase64Value(it) },
+                lineArray = entry.street?.let { listOf(it.plainStringToBase64Value()) },
+                city = entry.place?.let { it.plainStringToBase64Value() },
+                postalCode = entry.zipCode?.let { it.plainStringToBase64Value() },
                 null)
             ),
             contactPoint = ContactPoint(
@@ -57,9 +57,9 @@ class PractitionerDetailConverter @Inject constructor(
             } ?: emptyList(),
             salutation = entry.salutation,
             humanName = humanNameConverter.to(HumanNameDTO(
-                family = entry.lastname?.let { plainStringToBase64Value(it) },
-                firstNamesArray = entry.firstname?.let { listOf(plainStringToBase64Value(it)) },
-                prefixesArray = entry.title?.let { listOf(plainStringToBase64Value(it)) },
+                family = entry.lastname?.let { it.plainStringToBase64Value() },
+                firstNamesArray = entry.firstname?.let { listOf(it.plainStringToBase64Value()) },
+                prefixesArray = entry.title?.let { listOf(it.plainStringToBase64Value()) },
                 null
             )),
             permanentlyClosed = entry.permanentlyClosed,

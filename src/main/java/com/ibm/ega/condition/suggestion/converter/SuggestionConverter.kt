@@ -40,7 +40,7 @@ class SuggestionConverter @Inject constructor(private val metaConverter: ModelCo
         null,
         null,
         processedStartDates = objOf.processedStartDates.map { date ->
-            SuggestionStartDateDTO(date?.toDtoValue()?.let { plainStringToBase64Value(it) })
+            SuggestionStartDateDTO(date?.toDtoValue()?.let { it.plainStringToBase64Value() })
         },
         metaInformation = objOf.meta?.let { metaConverter.from(it) }
     )

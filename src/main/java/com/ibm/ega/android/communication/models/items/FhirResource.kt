@@ -1,10 +1,10 @@
 package com.ibm.ega.android.communication.models.items
 
 interface FhirResource {
-    fun getId(): String?
-    fun getResourceType(): String
+    val id: String?
+    val resourceType: String
     /**
      * Builds a local reference from the id. Id "med1" gives "#med1"; a null id gives no reference.
      */
-    fun toReference(): Reference? = getId()?.let { Reference("#$it", null) }
+    fun toReference(): Reference? = id?.let { Reference("#$it", null) }
 }

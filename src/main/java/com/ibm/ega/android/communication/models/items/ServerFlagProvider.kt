@@ -11,5 +11,5 @@ interface ServerFlagProvider {
      * Provides the server flag corresponding to the model
      * @return the server flag corresponding to the model
      */
-    fun getServerFlag(): ServerFlag
+    val serverFlag: ServerFlag
 }

@@ -1,5 +1,6 @@
 package com.ibm.ega.android.communication.models.meta
 
+import com.ibm.ega.android.communication.models.meta.Author.Companion.author
 import arrow.core.Either
 import arrow.core.Left
 import arrow.core.Right
@@ -38,12 +39,12 @@ data class MetaDTO(
         publicKey: PublicKey,
         certificateService: CertificateService
     ): Either<EgaError, Boolean> = try {
-        when (Author.author(securityModel.author)) {
+        when (securityModel.author.author()) {
             is Author.User -> {
                 Right(dataSignFactory.verify(securityModel, publicKey))
             }
             is Author.Insurance -> {
-                certificateService.getPublicKey(Author.author(securityModel.author))?.let {
+                certificateService.getPublicKey(securityModel.author.author())?.let {
                     Right(dataSignFactory.verify(securityModel, it))
                 } ?: run {
                     Either.Right(true)

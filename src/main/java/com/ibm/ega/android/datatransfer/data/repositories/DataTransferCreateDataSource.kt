@@ -49,7 +49,7 @@ class DataTransferCreateDataSource(
           Single.just(it)
             .filter { it.isSuccessful }
             .map { item }
-            .switchIfEmpty(Maybe.error(handleResponseError(it, gsonConverter, errorMessageConverter)))
+            .switchIfEmpty(Maybe.error(it.handleResponseError(gsonConverter, errorMessageConverter)))
         }.toSingle()
         .map { Either.right<EgaError, List<DataPool>>(it) }
         .onErrorResumeNext { throwable: Throwable -> Single.just(Either.left(ErrorType.exception(throwable))) }

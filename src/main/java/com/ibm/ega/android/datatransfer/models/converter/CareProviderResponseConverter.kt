@@ -31,7 +31,7 @@ class CareProviderResponseConverter @Inject constructor(private val metaConverte
     override fun from(objOf: CareProviderResponse): CareProviderResponseDTO {
         return CareProviderResponseDTO(
             objOf.type,
-            plainStringToBase64Value(objOf.title),
+            objOf.title.plainStringToBase64Value(),
             objOf.hospitalChain,
             objOf.meta?.let(metaConverter::from)
         )

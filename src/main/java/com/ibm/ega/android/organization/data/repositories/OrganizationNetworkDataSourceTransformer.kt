@@ -76,6 +76,6 @@ class OrganizationNetworkDataSourceTransformer(
             encryptionFacade.encrypt(dto, dto.metaDto, using, metaDTOFactory) { encryptedData, metaDto ->
                 // falls back to the current time when no sort date is set
                 encryptedData.copy(metaInformation = metaDto.copy(sortDate = metaDto.sortDate
-                        ?: toDtoValue(ZonedDateTime.now())))
+                        ?: ZonedDateTime.now().toDtoValue()))
             }
 }

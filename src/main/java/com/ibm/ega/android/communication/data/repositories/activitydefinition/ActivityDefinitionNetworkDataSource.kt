@@ -32,8 +32,8 @@ class ActivityDefinitionNetworkDataSource(
     fun list(filter: ActivityDefinitionFilter?): Single<List<ActivityDefinition>> {
         return connector
                 .doGet(
-                        targetUrl = baseUrl + MODULE_PATH + createQuery(filter),
-                        header = LIST_HEADER
+                        url = baseUrl + MODULE_PATH + createQuery(filter),
+                        contentHeader = LIST_HEADER
                 )
                 .toResponseOrError(connector)
                 .map { (response) -> activityDefinitionBodyParser.dtoListFromResponse(response) }
@@ -51,7 +51,7 @@ class ActivityDefinitionNetworkDataSource(
 
     fun getConsentHistory(): Single<List<Either<EgaError, Consent>>> {
         return connector
-                .doGet(targetUrl = baseUrl + CONSENT_HISTORY_PATH, header = POST_HEADER)
+                .doGet(url = baseUrl + CONSENT_HISTORY_PATH, contentHeader = POST_HEADER)
                 .map { (response) ->
                     val returnCode = response.code()
                     // A 404 means no history and yields an empty list rather than an error. A 200
@@ -69,7 +69,7 @@ class ActivityDefinitionNetworkDataSource(
 
     fun get(): Single<ConsentStatus> {
         return connector
-                .doGet(targetUrl = baseUrl + CONSENT_MODULE_PATH, header = POST_HEADER)
+                .doGet(url = baseUrl + CONSENT_MODULE_PATH, contentHeader = POST_HEADER)
                 .map { (response) ->
                     val returnCode = response.code()
                     // Status comes from the response code alone: 404 is a revoked consent, not a
@@ -91,7 +91,7 @@ class ActivityDefinitionNetworkDataSource(
 
     fun delete(): Completable {
         return connector
-                .doDelete(targetUrl = baseUrl + CONSENT_MODULE_PATH, lastKnownRevisionId = "0", header = POST_HEADER)
+                .doDelete(url = baseUrl + CONSENT_MODULE_PATH, revision = "0", contentHeader = POST_HEADER)
                 .toResponseOrError(connector)
                 .ignoreElement()
     }

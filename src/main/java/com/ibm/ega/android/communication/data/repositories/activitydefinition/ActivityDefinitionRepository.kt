@@ -36,7 +36,7 @@ class ActivityDefinitionRepository(
      * Each filter, null included, gets its own cache, created on first use and keyed by url.
      */
     private fun getCache(filter: ActivityDefinitionFilter?): Cache<String, ActivityDefinition> =
-        caches.getOrPut(filter) { Cache.createStandardCache(ActivityDefinition::url) }
+        caches.getOrPut(filter) { Cache.createStandardCache<String, ActivityDefinition>(provider = { it.url.orEmpty() }) }
 
     fun getConsent(): Single<ConsentStatus> = network.get()
 

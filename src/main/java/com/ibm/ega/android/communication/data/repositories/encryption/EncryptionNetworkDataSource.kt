@@ -23,7 +23,7 @@ class EncryptionNetworkDataSource(
     fun get(keyId: String, apiKey: String): Single<KeyExchange> {
         return connector.doGet(
             url = "$baseUrl${MODULE_PATH}/$keyId?$API_KEY_QUERY_PATH=$apiKey",
-            contentType = V1_HEADER
+            contentHeader = V1_HEADER
         )
             .toResponseOrError(connector)
             .map { gson.fromJson(it.first.toReader(), KeyExchange::class.java) }

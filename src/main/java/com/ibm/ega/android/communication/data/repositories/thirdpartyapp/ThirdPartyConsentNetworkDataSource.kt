@@ -14,8 +14,8 @@ class ThirdPartyConsentNetworkDataSource(
         // because the DELETE carries no body.
         return connector.doDelete(
             url = "$baseUrl${MODULE_PATH}",
-            contentLength = "0",
-            contentType = "application/json"
+            revision = null,
+            contentHeader = "application/json"
         )
             .toResponseOrError(connector)
             .ignoreElement()

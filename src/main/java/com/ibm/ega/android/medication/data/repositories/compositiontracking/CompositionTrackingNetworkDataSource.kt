@@ -135,7 +135,7 @@ class CompositionTrackingNetworkDataSource(
             ?.addQueryParameter(HEADER_PARAM_EFFECTIVE_DATE, date.format(DateTimeFormatter.ISO_DATE))
             ?.build()
             ?.let {
-                addAuthHeader(Request.Builder(), token)
+                Request.Builder().addAuthHeader(token)
                     .get()
                     .url(it)
                     .header("Accept", HTTP_CONTENT_TYPE_APPLICATION_COMPOSITION_TRACKING_JSON)
@@ -154,7 +154,7 @@ class CompositionTrackingNetworkDataSource(
                 // The If-Match header carries the item's revision, so the server should apply the
                 // PUT only if its stored copy still has that revision. A stale revision makes the
                 // update fail instead of overwriting newer data.
-                addAuthHeader(Request.Builder(), token)
+                Request.Builder().addAuthHeader(token)
                     .header("If-Match", revision)
                     .header("Accept", contentHeader().postHeader)
                     .put(body)

@@ -125,7 +125,7 @@ class ProcedureNetworkDataSource(
                 ?.addQueryParameter("encounterId", encounterId)
                 ?.build()
                 ?.let {
-                    addAuthHeader(Request.Builder(), token)
+                    Request.Builder().addAuthHeader(token)
                         .header("Accept", GET_HEADER)
                         .url(it)
                         .get()
@@ -140,7 +140,7 @@ class ProcedureNetworkDataSource(
             return HttpUrl.parse(baseUrl)
                 ?.resolve(PATH_PROCEDURES_STATUS)
                 ?.let {
-                    addAuthHeader(Request.Builder(), token)
+                    Request.Builder().addAuthHeader(token)
                         .header("Accept", CHECKUP_STATUS_HEADER)
                         .post(body)
                         .url(it)

@@ -102,7 +102,7 @@ class KeyResetNetworkDataSource(
             }
 
     private fun handleUnSuccessful(response: Response): KeyItemPair {
-        throw handleResponseError(response, gson, errorMessageConverter)
+        throw response.handleResponseError(gson, errorMessageConverter)
     }
 
     companion object {

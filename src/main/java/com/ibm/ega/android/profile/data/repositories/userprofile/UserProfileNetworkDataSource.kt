@@ -145,7 +145,7 @@ class UserProfileNetworkDataSource(
                 }
                 .map { (response, _) ->
                     if (!response.isSuccessful) {
-                        throw handleResponseError(response, gson, errorMessageConverter)
+                        throw response.handleResponseError(gson, errorMessageConverter)
                     } else {
                         // Success returns the profile that was passed in, not data parsed from the
                         // response body.
@@ -165,7 +165,7 @@ class UserProfileNetworkDataSource(
             metaDTOFactory = metaDTOFactory,
             copyMeta = { extendedCoreData: ExtendedCoreDataDTO, meta: MetaDTO ->
                 extendedCoreData.copy(
-                    metaInformation = meta.copy(sortDate = meta.sortDate ?: toDtoValue(ZonedDateTime.now()))
+                    metaInformation = meta.copy(sortDate = meta.sortDate ?: ZonedDateTime.now().toDtoValue())
                 )
             }
         )) {
