@@ -9,12 +9,12 @@ import io.reactivex.Single
 /**
  * Cache Interface.
  */
-interface Cache<K, V> {
+interface Cache<in K, V> {
 
     /**
      * Get item with given ID from cache.
      */
-    fun get(id: K): Maybe<V>
+    operator fun get(id: K): Maybe<V>
 
     /**
      * List all items in the cache

@@ -24,6 +24,8 @@ class MedicalCaseConverter @Inject constructor(
      */
     override fun from(objOf: MedicalCase): MedicalCaseDTO =
         MedicalCaseDTO(
+            id = null,
+            revision = null,
             name = objOf.name?.plainStringToBase64Value(),
             note = objOf.note?.plainStringToBase64Value(),
             color = objOf.color?.plainStringToBase64Value(),
@@ -39,15 +41,15 @@ class MedicalCaseConverter @Inject constructor(
         // ownerId always equals id. With no metaInformation, created and lastUpdate are null, and
         // a missing revision becomes "0".
         return MedicalCase(
-            id = id,
-            ownerId = id,
+            identifier = id,
+            localIdentifier = id,
             name = objFrom.name?.decoded,
             note = objFrom.note?.decoded,
             color = objFrom.color?.decoded,
             image = objFrom.image?.decoded,
             insuranceProviderInfo = objFrom.insuranceProviderInfo?.decoded,
             medicalCaseEntries = objFrom.medicalCaseEntries?.map { medicalCaseEntryConverter.to(it) },
-            sync = ServerFlag.Synced(
+            serverFlag = ServerFlag.Synced(
                 objFrom.metaInformation?.created?.toZonedDateTime(),
                 objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
                 objFrom.revision ?: "0"

@@ -21,9 +21,11 @@ class MedicalCaseEntryConverter @Inject constructor(
      */
     override fun from(objOf: MedicalCaseEntry): MedicalCaseEntryDTO =
         MedicalCaseEntryDTO(
+            id = null,
+            revision = null,
             objectId = objOf.objectId,
             objectType = objOf.objectType,
-            author = objOf.meta?.let { metaConverter.from(it).securityModel.author },
+            objectAuthor = objOf.meta?.let { metaConverter.from(it).securityModel.author },
             title = objOf.title?.plainStringToBase64Value(),
             subtitle = objOf.subtitle?.plainStringToBase64Value(),
             metaInformation = objOf.meta?.let(metaConverter::from)
@@ -35,10 +37,10 @@ class MedicalCaseEntryConverter @Inject constructor(
      */
     override fun to(objFrom: MedicalCaseEntryDTO): MedicalCaseEntry {
         return MedicalCaseEntry(
-            id = objFrom.id,
+            entryId = objFrom.id,
             objectId = objFrom.objectId,
             objectType = objFrom.objectType,
-            author = objFrom.metaInformation?.let { metaConverter.to(it).author },
+            objectAuthor = objFrom.metaInformation?.let { metaConverter.to(it).author },
             title = objFrom.title?.decoded,
             subtitle = objFrom.subtitle?.decoded,
             meta = objFrom.metaInformation?.let(metaConverter::to)

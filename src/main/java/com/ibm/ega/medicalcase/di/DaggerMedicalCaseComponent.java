@@ -117,7 +117,7 @@ public final class DaggerMedicalCaseComponent implements MedicalCaseComponent {
   public Lazy<EgaMedicalCaseInteractor> getMedicalCaseInteractor() {
     // Each call returns a new Lazy, but all of them read the cached provider, so callers share one
     // interactor. Nothing in the graph is built until Lazy.get().
-    return DoubleCheck.lazy(medicalCaseInteractorProvider);
+    return DoubleCheck.lazy((Provider) medicalCaseInteractorProvider);
   }
 
   private static final class Builder implements MedicalCaseComponent.MedicalCaseComponentBuilder {

@@ -26,8 +26,8 @@ class MedicalIdConverter @Inject constructor(
      */
     override fun to(objFrom: MedicalIdDTO): MedicalId {
         return MedicalId(
-            medicalId = objFrom.id ?: "NONE",
-            patientId = objFrom.id ?: "NONE",
+            identifier = objFrom.id ?: "NONE",
+            localIdentifier = objFrom.id ?: "NONE",
             name = objFrom.name?.decoded,
             allergies = objFrom.allergies?.decoded,
             chronicDiseases = objFrom.chronicDiseases?.decoded,

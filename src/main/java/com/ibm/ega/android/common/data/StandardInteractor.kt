@@ -23,7 +23,7 @@ open class StandardInteractor<K, V, E : EgaError>(
      * keys.
      */
     @Suppress("UNCHECKED_CAST")
-    internal val repository: Repository<K, V, E> = repository as Repository<K, V, E>
+    private val repository: Repository<K, V, E> = repository as Repository<K, V, E>
     private val identifierProvider = identifierProvider
 
     /**

@@ -266,37 +266,37 @@ public final class DaggerProfileComponent implements ProfileComponent {
    */
   @Override
   public Lazy<EgaAuthenticationInteractor> getAuthenticationInteractor() {  
-    return DoubleCheck.lazy(authenticationInteractorProvider);
+    return DoubleCheck.lazy((Provider) authenticationInteractorProvider);
   }
 
   @Override
   public Lazy<EgaCancelAccountUseCase> getCancelAccountUseCase() {  
-    return DoubleCheck.lazy(cancelAccountUseCaseProvider);
+    return DoubleCheck.lazy((Provider) cancelAccountUseCaseProvider);
   }
 
   @Override
   public Lazy<EgaKeyRecoveryInteractor> getKeyRecoveryInteractor() {  
-    return DoubleCheck.lazy(provideKeyRecoveryInteractorImplProvider);
+    return DoubleCheck.lazy((Provider) provideKeyRecoveryInteractorImplProvider);
   }
 
   @Override
   public Lazy<EgaKeyResetUseCase> getKeyResetUseCase() {  
-    return DoubleCheck.lazy(keyResetUseCaseProvider);
+    return DoubleCheck.lazy((Provider) keyResetUseCaseProvider);
   }
 
   @Override
   public Lazy<EgaUserProfileInteractor> getUserProfileInteractor() {  
-    return DoubleCheck.lazy(userProfileInteractorProvider);
+    return DoubleCheck.lazy((Provider) userProfileInteractorProvider);
   }
 
   @Override
   public Lazy<EgaGetOrGenerateKeyUseCase> getGetOrGenerateKeyUseCase() {  
-    return DoubleCheck.lazy(getOrGenerateKeyUseCaseProvider);
+    return DoubleCheck.lazy((Provider) getOrGenerateKeyUseCaseProvider);
   }
 
   @Override
   public Lazy<EgaClearProfileUseCase> getClearProfileUseCase() {  
-    return DoubleCheck.lazy(clearProfileUseCaseProvider);
+    return DoubleCheck.lazy((Provider) clearProfileUseCaseProvider);
   }
 
   @Override
@@ -324,7 +324,7 @@ public final class DaggerProfileComponent implements ProfileComponent {
 
   @Override
   public Lazy<EgaTermsConsentInteractor> getTermsConsentInteractor() {  
-    return DoubleCheck.lazy(termsConsentInteractorProvider);
+    return DoubleCheck.lazy((Provider) termsConsentInteractorProvider);
   }
 
   /**

@@ -88,10 +88,10 @@ internal class UserProfileModule {
             configuration: ProfileProvider.Configuration,
             termConverter: TermConverter
         ) = TermsNetworkDataSource(
-            okHttpClient = communicationProvider.provideOkHttpClient(),
+            httpClient = communicationProvider.provideOkHttpClient(),
             staticContentUrl = staticContentUrl,
-            staticContentExternalUrl = staticWebContentUrl,
-            identityProviderTag = configuration.identityProviderTag,
+            staticWebContentUrl = staticWebContentUrl,
+            clientId = configuration.identityProviderTag,
             termConverter = termConverter,
             gson = communicationProvider.provideDefaultGson(),
             errorMessageConverter = communicationProvider.provideErrorMessageConverter()
@@ -108,8 +108,8 @@ internal class UserProfileModule {
             profilePreferencesDataSource: ProfilePreferencesDataSource
         ) =
             TermsRepository(
-                termsNetworkDataSource = network,
-                profilePreferences = profilePreferencesDataSource
+                network = network,
+                preferencesDataSource = profilePreferencesDataSource
             )
 
         /**
@@ -149,14 +149,14 @@ internal class UserProfileModule {
             extendedCoreDataConverter: ExtendedCoreDataConverter
         ) =
             UserProfileNetworkDataSource(
-                okHttpClient = communicationProvider.provideOkHttpClient(),
-                profileUrl = profileUrl,
-                sessionStateObservable = communicationProvider.provideSessionInteractor()
+                httpClient = communicationProvider.provideOkHttpClient(),
+                baseUrl = profileUrl,
+                session = communicationProvider.provideSessionInteractor()
                     .connect(),
-                userProfileConverter = userProfileConverter,
-                consentConverter = consentConverter,
+                converter = userProfileConverter,
+                converterConsent = consentConverter,
                 extendedCoreDataConverter = extendedCoreDataConverter,
-                encryptionFascade = communicationProvider.provideEncryptionFascade(),
+                encryptionFacade = communicationProvider.provideEncryptionFascade(),
                 gson = communicationProvider.provideDefaultGson(),
                 metaDTOFactory = communicationProvider.provideMetaDtoFactory(),
                 certificateService = communicationProvider.provideCertificateService()
@@ -207,7 +207,8 @@ internal class UserProfileModule {
         @Provides
         @Singleton
         fun provideCodeableConceptConverter(codingConverter: CodingConverter): ModelConverter<CodeableConceptDTO, CodeableConcept> =
-            CodeableConceptConverter(codingConverter)
+            @Suppress("UNCHECKED_CAST")
+            (CodeableConceptConverter(codingConverter) as ModelConverter<CodeableConceptDTO, CodeableConcept>)
 
         @Provides
         @Singleton

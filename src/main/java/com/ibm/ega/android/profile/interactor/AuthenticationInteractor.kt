@@ -91,7 +91,7 @@ class AuthenticationInteractor @Inject constructor(
         keycloakStateResponse: KeycloakStateResponse,
         nonce: String
     ) = OidcFlowConfig(
-        firstRedirect = httpUrlBuilderFrom(keycloakBaseUrl)
+        url = httpUrlBuilderFrom(keycloakBaseUrl)
             .addPathSegment("broker")
             .addPathSegment(customerTag)
             .addPathSegment("endpoint")
@@ -99,7 +99,7 @@ class AuthenticationInteractor @Inject constructor(
             .addQueryParameter("client_id", oAuthClientId)
             .addQueryParameter("state", keycloakStateResponse.state)
             .build().toString(),
-        nextRequestCookies = keycloakStateResponse.cookies,
+        cookies = keycloakStateResponse.cookies,
         nonce = nonce,
         customerTag = customerTag
     )
@@ -110,7 +110,7 @@ class AuthenticationInteractor @Inject constructor(
      */
     override fun requiredActionFlowCompleted(requiredAction: RequiredAction): Single<OidcFlowConfig> =
         oidcFlowConfig()
-            .map { it.copy(firstRedirect = requiredAction.actionUriWithParams()) }
+            .map { it.copy(url = requiredAction.actionUriWithParams()) }
             .doOnSuccess(::storeOidcConfiguration)
 
     override fun storeOidcConfiguration(oidcFlowConfig: OidcFlowConfig) =
@@ -145,7 +145,7 @@ class AuthenticationInteractor @Inject constructor(
                             sessionInteractor.signIn(SessionToken(it, ""))
                         }
                     }
-                    .map { keypair ->
+                    .map<RequiredAction> { keypair ->
                         val actionToken = (cancellationRequiredAction as RequiredAction.Cancellation).actionToken
                             ?: throw AuthenticationException("No action token provided via required action")
                         // A cancellation without an action token fails with
@@ -169,8 +169,8 @@ class AuthenticationInteractor @Inject constructor(
         Single.just(oidcFlowResult)
             .map { it.anchor }
             .errorIf(
-                map = { AuthenticationException("No code found in anchor: $it") },
-                predicate = { !it.contains("code=") }
+                error = { AuthenticationException("No code found in anchor: $it") },
+                onlyIf = { !it.contains("code=") }
             )
             .map(::extractCode)
             .flatMap(authenticationRepository::exchangeCodeForToken)
@@ -194,11 +194,11 @@ class AuthenticationInteractor @Inject constructor(
             }
             .doOnSuccess { pair ->
                 sessionInteractor.signIn(
-                    sessionToken = SessionToken(
+                    token = SessionToken(
                         token = pair.first.token,
                         refreshToken = pair.first.refreshToken
                     ),
-                    egaKeyPair = EgaKeyPair(pair.second.private, pair.second.public)
+                    keyPair = EgaKeyPair(pair.second.private, pair.second.public)
                 )
             }.toCompletable()
 

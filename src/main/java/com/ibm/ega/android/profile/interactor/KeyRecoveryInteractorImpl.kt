@@ -82,7 +82,7 @@ class KeyRecoveryInteractorImpl(
                     storeRecoveryKey(recovery, key),
                     storeKeyPair(key),
                     storeEncryptedPrivateKey(recovery, key)
-                ) { _, _, _ -> keys }
+                ) { _, _, _ -> keys as Either<EgaError, Pair<Key, KeyPair>> }
                     .onErrorReturn { Either.left(ErrorType.exception(it)) }
             }
             is Either.Left -> Single.just<Either<EgaError, Pair<Key, KeyPair>>>(Either.left(keys.a))

@@ -24,7 +24,7 @@ class MedicalCaseModelTransformer : ModelTransformer<String, MedicalCase> {
     /**
      * An error flag makes the item incomplete even when isComplete() holds.
      */
-    override fun itemIsComplete(item: MedicalCase): Boolean = item.isComplete() && !item.serverFlag.isError()
+    override fun itemIsComplete(item: MedicalCase): Boolean = item.isComplete && !item.serverFlag.isError()
 
     /**
      * An item counts as new either by its flag or when its identifier is still the "NONE"

@@ -42,13 +42,13 @@ class MedicalCaseNetworkDataSourceTransformer(
         // The case payload is encrypted with its entries already in encrypted form.
         val dtoWithoutCaseEntries = dto.copy(medicalCaseEntries = medicalCaseEntriesEncrypted)
         return encryptionFacade.encrypt(
-            payload = dtoWithoutCaseEntries,
-            meta = dtoWithoutCaseEntries.metaDto,
-            keyPair = using,
-            metaFactory = metaDTOFactory
+            dtoWithoutCaseEntries,
+            dtoWithoutCaseEntries.metaDto,
+            using,
+            metaDTOFactory
         ) { encryptedDataDTO, encryptedMetaDTO ->
             encryptedDataDTO.copy(
-                metaDto = encryptedMetaDTO.copy(
+                metaInformation = encryptedMetaDTO.copy(
                     sortDate = item.meta?.lastUpdate?.toDtoValue() ?: item.meta?.creationDate?.toDtoValue()
                 )
             )
@@ -61,21 +61,21 @@ class MedicalCaseNetworkDataSourceTransformer(
         // the list rather than failing the whole case.
         val medicalCaseEntriesDecrypted = dto.medicalCaseEntries?.mapNotNull { medicalCaseEntryDTO ->
             encryptionFacade.decrypt(
-                payload = medicalCaseEntryDTO,
-                meta = medicalCaseEntryDTO.metaInformation,
-                keyPair = using,
-                dataSignFactory = dataSignFactory,
-                certificateService = certificateService
+                medicalCaseEntryDTO,
+                medicalCaseEntryDTO.metaInformation,
+                using,
+                dataSignFactory,
+                certificateService
             ).getOrNull()
         }
 
         val dtoWithoutCaseEntries = dto.copy(medicalCaseEntries = medicalCaseEntriesDecrypted)
         return encryptionFacade.decrypt(
-            payload = dtoWithoutCaseEntries,
-            meta = dtoWithoutCaseEntries.metaInformation,
-            keyPair = using,
-            dataSignFactory = dataSignFactory,
-            certificateService = certificateService
+            dtoWithoutCaseEntries,
+            dtoWithoutCaseEntries.metaInformation,
+            using,
+            dataSignFactory,
+            certificateService
         )
     }
 
@@ -88,14 +88,14 @@ class MedicalCaseNetworkDataSourceTransformer(
         // encryption, while the meta's author and sortDate are replaced with the parent case's
         // values.
         return encryptionFacade.encrypt(
-            payload = entryDTO,
-            meta = entryDTO.metaDto,
-            keyPair = keyPair,
-            metaFactory = metaDTOFactory
+            entryDTO,
+            entryDTO.metaDto,
+            keyPair,
+            metaDTOFactory
         ) { encryptedEntryDTO, encryptedMeta ->
             encryptedEntryDTO.copy(
-                entryPKAuthor = encryptedMeta.securityModel.author,
-                metaDto = encryptedMeta.copy(
+                objectAuthor = encryptedMeta.securityModel.author,
+                metaInformation = encryptedMeta.copy(
                     sortDate = meta?.sortDate?.toDtoValue(),
                     securityModel = encryptedMeta.securityModel.copy(
                         author = meta?.author?.author

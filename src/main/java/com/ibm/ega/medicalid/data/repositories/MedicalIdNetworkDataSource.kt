@@ -43,7 +43,7 @@ class MedicalIdNetworkDataSource(
     certificateService: CertificateService
 ) : StandardNetworkDataSource<MedicalIdDTO, MedicalId>(
     baseUrl = baseUrl,
-    modulePath = MODULE_PATH,
+    module = MODULE_PATH,
     httpClient = httpClient,
     session = session,
     transformer = MedicalIdDataSourceTransformer(
@@ -127,11 +127,11 @@ class MedicalIdNetworkDataSource(
              */
             override fun decrypt(dto: MedicalIdDTO, using: EgaKeyPair): Either<EgaError, MedicalIdDTO> =
                 encryptionFacade.decrypt(
-                    dto = dto,
-                    metaDTO = dto.metaInformation,
-                    keyPair = using,
-                    dataSignFactory = dataSignFactory,
-                    certificateService = certificateService
+                    dto,
+                    dto.metaInformation,
+                    using,
+                    dataSignFactory,
+                    certificateService
                 )
 
             /**
@@ -142,13 +142,13 @@ class MedicalIdNetworkDataSource(
                 item: MedicalId,
                 using: EgaKeyPair
             ): Either<EgaError, MedicalIdDTO> = encryptionFacade.encrypt(
-                dto = dto,
-                metaDTO = dto.metaDto,
-                using = using,
-                metaDTOFactory = metaDTOFactory
+                dto,
+                dto.metaDto,
+                using,
+                metaDTOFactory
             ) { encrypted, meta ->
                 encrypted.copy(
-                    metaDto = meta.copy(
+                    metaInformation = meta.copy(
                         lastUpdate = item.meta?.lastUpdate?.toDtoValue() ?: item.meta?.creationDate?.toDtoValue()
                     )
                 )

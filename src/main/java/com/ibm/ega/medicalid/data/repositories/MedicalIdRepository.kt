@@ -17,7 +17,7 @@ class MedicalIdRepository @Inject constructor(
      * Returns the medical id from the cache or the network if not available.
      */
     fun load(): Single<MedicalId> =
-        Single.fromCallable { cache.medicalId }
+        Single.fromCallable<MedicalId> { cache.medicalId }
             .map { it }
             .onErrorResumeNext {
                 // A null cache value makes fromCallable fail, which leads here. If the lookup

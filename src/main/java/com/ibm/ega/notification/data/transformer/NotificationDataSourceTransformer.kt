@@ -81,7 +81,7 @@ class NotificationDataSourceTransformer(
         // The result is the encrypted document with its metaDto replaced by the meta produced
         // during encryption.
         return encryptionFacade.encrypt(dto, dto.metaDto, using, MetaDTOFactory.default,
-                encrypted = { encryptedDocument, meta -> encryptedDocument.copy(metaDto = meta) })
+                { encryptedDocument, meta -> encryptedDocument.copy(metaInformation = meta) })
     }
 
 

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class AnswerValueConverter @Inject constructor(
+class AnswerValueConverter @Inject constructor(
     private val codingConverter: CodingConverter
 ) : ModelConverter<AnswerValueDTO, AnswerValue> {
 

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class QuestionConverter @Inject constructor(
+class QuestionConverter @Inject constructor(
     private val codingPlainConverter: CodingPlainConverter
 ) : ModelConverter<QuestionDTO, Question> {
 

@@ -38,8 +38,8 @@ class QuestionnaireResponseResourceConverter @Inject constructor(
         // A missing status maps through UNKNOWN's raw type. sortDate falls back to lastUpdate, and
         // a missing revision becomes "0" in the Synced flag.
         return QuestionnaireResponseResource(
-                fhirId = identifier,
-                qrID = qrid,
+                id = identifier,
+                localIdentifier = qrid,
                 questionnaire = qnReference,
                 answers = items,
                 status = QuestionnaireAnswerStatus.fromString(

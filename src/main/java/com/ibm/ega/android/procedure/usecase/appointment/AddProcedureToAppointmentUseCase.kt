@@ -32,7 +32,7 @@ class AddProcedureToAppointmentUseCase @Inject constructor(
             .flatMap { newProcedure ->
                 procedureSavable.upload(newProcedure) // 2. Upload new procedure to server
                     .map { result ->
-                        if (result.serverFlag.isError) { // 2.1 Check if error occurred
+                        if (result.serverFlag.isError()) { // 2.1 Check if error occurred
                             // Throwing inside map turns an error flag in the upload result into an
                             // error on the returned Single.
                             throw ProcedureUploadException(result.serverFlag.toString())
@@ -73,7 +73,7 @@ class AddProcedureToAppointmentUseCase @Inject constructor(
             }.flatMap {// Send updated appointment to server
                 appointmentInteractor.upload(it)
             }.map { result ->
-                if (result.serverFlag.isError) { // Check if error occurred (upload of appointment failed)
+                if (result.serverFlag.isError()) { // Check if error occurred (upload of appointment failed)
                     // A failed appointment upload leaves the procedure already uploaded and turns
                     // the error flag into an error on the returned Single.
                     throw AppointmentUploadException(result.serverFlag.toString())

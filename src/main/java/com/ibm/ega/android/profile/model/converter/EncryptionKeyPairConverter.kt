@@ -19,8 +19,8 @@ internal class EncryptionKeyPairConverter : ModelConverter<KeyPairDTO, KeyItemPa
 
     override fun from(objOf: KeyItemPair): KeyPairDTO {
         return KeyPairDTO(
-            publicEncryptionKey = objOf.publicKey.toDTO(),
-            privateEncryptionKey = objOf.privateKey.toDTO()
+            publicKey = objOf.publicKey.toDTO(),
+            privateKey = objOf.privateKey.toDTO()
         )
     }
 }

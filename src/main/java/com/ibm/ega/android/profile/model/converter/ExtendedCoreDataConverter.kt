@@ -27,7 +27,7 @@ class ExtendedCoreDataConverter @Inject constructor(
             // build MetaDTO from SecurityModel data
             MetaDTO(version = MetaDTO.MetaDTOVersion.Version1.toDtoValue(),
                 created = securityModel.ownerKey.created,
-                lastLogin = securityModel.ownerKey.created,
+                lastUpdate = securityModel.ownerKey.created,
                 securityModel = securityModel)
         }
 

@@ -45,7 +45,7 @@ class AppointmentNetworkDataSource(
     certificateService: CertificateService
 ) : StandardNetworkDataSource<AppointmentDTO, Appointment>(
     baseUrl = baseUrl,
-    modulePath = "appointments",
+    module = "appointments",
     httpClient = httpClient,
     session = session,
     transformer = AppointmentDatasourceTransformer(
@@ -165,11 +165,11 @@ class AppointmentNetworkDataSource(
                 using: EgaKeyPair
             ): Either<EgaError, AppointmentDTO> =
                 encryptionFacade.decrypt(
-                    target = dto,
-                    meta = dto.metaInformation,
-                    using = using,
-                    dataSignFactory = dataSignFactory,
-                    certificateService = certificateService
+                    dto,
+                    dto.metaInformation,
+                    using,
+                    dataSignFactory,
+                    certificateService
                 )
 
             // The meta start is replaced with the item's start, or null when the item has none.
@@ -179,13 +179,13 @@ class AppointmentNetworkDataSource(
                 using: EgaKeyPair
             ): Either<EgaError, AppointmentDTO> =
                 encryptionFacade.encrypt(
-                    target = dto,
-                    metaInput = dto.metaDto,
-                    using = using,
-                    metaDTOFactory = metaDTOFactory,
-                    adjustDtoAndMeta = { et, mt ->
+                    dto,
+                    dto.metaDto,
+                    using,
+                    metaDTOFactory,
+                    { et, mt ->
                         et.copy(
-                            metaDto = mt.copy(
+                            metaInformation = mt.copy(
                                 start = item.start?.toDtoValue()
                             )
                         )

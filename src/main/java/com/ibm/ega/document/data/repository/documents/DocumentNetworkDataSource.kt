@@ -498,7 +498,7 @@ class DocumentNetworkDataSource(
                 using: EgaKeyPair
             ): Either<EgaError, DocumentDTO> {
                 return encryptionFacade.encrypt(dto, dto.metaDto, using, metaDTOFactory) { encDTO, metaDto ->
-                    encDTO.copy(metaDto = metaDto.copy(created = item.creationDate?.toDtoValue() ?: metaDto.lastUpdate
+                    encDTO.copy(metaInformation = metaDto.copy(created = item.creationDate?.toDtoValue() ?: metaDto.lastUpdate
                     ?: metaDto.created))
                 }
             }

@@ -78,13 +78,13 @@ class KvConnectWrapperTransformer(
         // The stored last-update time is the item's creation date when it has one, else the
         // existing lastUpdate, else the created time, so a dated item keeps its own date.
         return encryptionFacade.encrypt(
-            dto = dto,
-            meta = dto.metaDto,
-            using = using,
-            metaFactory = metaDTOFactory,
-            metaDTOTransformer = { encrypted, metaDTO ->
+            dto,
+            dto.metaDto,
+            using,
+            metaDTOFactory,
+            { encrypted, metaDTO ->
                 encrypted.copy(
-                    metaDto = metaDTO.copy(lastUpdate = item.creationDate?.toDtoValue() ?: metaDTO.lastUpdate ?: metaDTO.created)
+                    metaInformation = metaDTO.copy(lastUpdate = item.creationDate?.toDtoValue() ?: metaDTO.lastUpdate ?: metaDTO.created)
                 )
             }
         )

@@ -112,11 +112,11 @@ class EncounterNetworkDataSource(
                 using: EgaKeyPair
             ): Either<EgaError, EncounterDTO> =
                 encryptionFacade.decrypt(
-                    dto = dto,
-                    meta = dto.metaInformation,
-                    using = using,
-                    dataSignFactory = dataSignFactory,
-                    certService = certificateService
+                    dto,
+                    dto.metaInformation,
+                    using,
+                    dataSignFactory,
+                    certificateService
                 )
 
             /**

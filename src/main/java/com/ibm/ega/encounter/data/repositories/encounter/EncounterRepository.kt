@@ -94,14 +94,14 @@ class EncounterRepository @Inject constructor(
                 override fun itemIsNew(item: Encounter): Boolean {
                     // An item counts as new if its flag says so or its identifier is the "NONE"
                     // placeholder, even when the flag is not new.
-                    return item.serverFlag.isNew || !isValidId(item.identifier)
+                    return item.serverFlag.isNew() || !isValidId(item.identifier)
                 }
 
-                override fun itemIsEditing(item: Encounter): Boolean = item.serverFlag.isEditing
+                override fun itemIsEditing(item: Encounter): Boolean = item.serverFlag.isEditing()
 
                 // An error flag makes the item incomplete even if its own data is complete.
                 override fun itemIsComplete(item: Encounter): Boolean =
-                    item.isComplete && !item.serverFlag.isError
+                    item.isComplete && !item.serverFlag.isError()
 
                 override fun processUploadedNew(
                     oldValue: Encounter,
@@ -152,7 +152,7 @@ class EncounterRepository @Inject constructor(
                 override fun stash(item: Encounter): Single<Encounter> {
                     // Items flagged as error come back unchanged, because the empty Maybe falls
                     // back to the original item. Every other item is reset to Preparing.
-                    return Single.just(item).filter { !it.serverFlag.isError }.map { i ->
+                    return Single.just(item).filter { !it.serverFlag.isError() }.map { i ->
                         i.copy(
                             serverFlag = ServerFlag.Preparing
                         )

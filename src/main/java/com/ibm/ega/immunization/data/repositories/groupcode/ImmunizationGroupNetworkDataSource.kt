@@ -24,7 +24,7 @@ class ImmunizationGroupNetworkDataSource(
     errorMessageConverter: ModelConverter<ErrorMessageDTO, ErrorMessage>
 ) : StandardNetworkDataSource<ImmunizationGroupDTO, ImmunizationGroup>(
     baseUrl = baseUrl,
-    modulePath = MODULE_PATH,
+    module = MODULE_PATH,
     httpClient = httpClient,
     session = session,
     transformer = transformer,

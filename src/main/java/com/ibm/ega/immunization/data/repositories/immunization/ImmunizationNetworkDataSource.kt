@@ -165,11 +165,11 @@ class ImmunizationNetworkDataSource(
 
             override fun decrypt(dto: ImmunizationDTO, using: EgaKeyPair): Either<EgaError, ImmunizationDTO> =
                 encryptionFacade.decrypt(
-                    encryptedDTO = dto,
-                    metaDTO = dto.metaInformation,
-                    using = using,
-                    dataSignFactory = dataSignFactory,
-                    certificateService = certificateService
+                    dto,
+                    dto.metaInformation,
+                    using,
+                    dataSignFactory,
+                    certificateService
                 )
 
             /**
@@ -179,13 +179,13 @@ class ImmunizationNetworkDataSource(
              */
             override fun encrypt(dto: ImmunizationDTO, item: Immunization, using: EgaKeyPair): Either<EgaError, ImmunizationDTO> =
                 encryptionFacade.encrypt(
-                    plainDTO = dto,
-                    metaDTO = dto.metaDto,
-                    using = using,
-                    metaDTOFactory = metaDTOFactory
+                    dto,
+                    dto.metaDto,
+                    using,
+                    metaDTOFactory
                 ) { encryptedDTO, metaDTO ->
                     // lastUpdate: immunization date, else meta last update, else meta creation date
-                    encryptedDTO.copy(metaDto = metaDTO.copy(
+                    encryptedDTO.copy(metaInformation = metaDTO.copy(
                         lastUpdate = item.date?.atStartOfDay(ZoneId.systemDefault())?.toDtoValue()
                             ?: item.meta?.lastUpdate?.toDtoValue() ?: item.meta?.creationDate?.toDtoValue()
                         )

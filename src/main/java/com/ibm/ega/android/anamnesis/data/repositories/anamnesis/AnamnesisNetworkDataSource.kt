@@ -52,7 +52,7 @@ class AnamnesisNetworkDataSource(
     override fun create(item: QuestionnaireResponseResource): Single<QuestionnaireResponseResource> =
         networkConnector
             .prepareSession()
-            .flatMap { item.toDTO(it) }
+            .flatMap { toDTO(item, it) }
             .map(questionnaireResponseResourceBodyParser::jsonFromDto)
             .flatMap { networkConnector.doPost("$baseUrl$MODULE_PATH", it, contentHeader.postHeader) }
             .toResponseOrError(networkConnector)
@@ -64,14 +64,14 @@ class AnamnesisNetworkDataSource(
 
     override fun update(item: QuestionnaireResponseResource): Single<QuestionnaireResponseResource> =
         prepareSession().flatMap { session ->
-            item.toDTO(session).flatMap {
+            toDTO(item, session).flatMap {
                 // The item identifier is put in the path. The transformer's revision for the item
                 // goes with the PUT.
                 networkConnector.doPut(
                     url = "$baseUrl$MODULE_PATH/${item.provideIdentifier()}",
-                    body = it.toJson(),
+                    body = toJson(it),
                     revision = transformer.revisionOf(item),
-                    acceptType = contentHeader().postHeader
+                    contentHeader = contentHeader().postHeader
                 )
             }
         }.map {
@@ -92,7 +92,7 @@ class AnamnesisNetworkDataSource(
     fun getQuestionnaireProgress(version: String): Single<QuestionnaireProgress> =
         networkConnector.doGet(
             url = "$baseUrl$PROGRESS_PATH",
-            acceptType = provideVersion(version)
+            contentHeader = provideVersion(version)
         ).map {
             // A 404 is turned into QuestionnaireProgressNotFoundError here, before
             // toResponseOrError, so a missing progress gets its own error type instead of a
@@ -119,7 +119,7 @@ class AnamnesisNetworkDataSource(
     fun getQuestionnaire(version: String): Single<Questionnaire> =
         networkConnector.doGet(
             url = "$baseUrl$QUESTIONNAIRE_PATH",
-            acceptType = provideVersion(version)
+            contentHeader = provideVersion(version)
         ).toResponseOrError(networkConnector).map {
             questionnaireBodyParser.dtoFromResponse(it.first)
         }.map {
@@ -132,7 +132,7 @@ class AnamnesisNetworkDataSource(
     fun getAnamnesis(version: String = "NONE"): Single<QuestionnaireResponseResource> =
             networkConnector.doGet(
             "$baseUrl$MODULE_PATH",
-            acceptType = provideVersion(version)
+            contentHeader = provideVersion(version)
         ).toResponseOrError(networkConnector).flatMap {
             Single.just(it.first).map {
                 questionnaireResponseResourceBodyParser.dtoFromResponse(it)

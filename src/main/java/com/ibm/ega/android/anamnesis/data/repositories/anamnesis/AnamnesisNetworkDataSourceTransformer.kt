@@ -89,7 +89,7 @@ class AnamnesisNetworkDataSourceTransformer(
         // The encrypted copy receives its own copy of the meta DTO produced during encryption, so
         // later changes to the returned DTO do not touch the object the facade built.
         return encryptionFacade.encrypt(dto, dto.metaDto, using, metaDTOFactory) { encrypted, metaDTO ->
-            encrypted.copy(metaDto = metaDTO.copy())
+            encrypted.copy(metaInformation = metaDTO.copy())
         }
     }
 }

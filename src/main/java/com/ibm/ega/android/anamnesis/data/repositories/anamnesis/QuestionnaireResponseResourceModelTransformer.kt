@@ -14,16 +14,16 @@ object QuestionnaireResponseResourceModelTransformer : StandardModelTransformer<
      * An error flag overrides isComplete.
      */
     override fun itemIsComplete(item: QuestionnaireResponseResource): Boolean =
-        item.isComplete && !item.serverFlag.isError
+        item.isComplete && !item.serverFlag.isError()
 
     /**
      * An item counts as new when flagged new or when its identifier is still "NONE".
      */
     override fun itemIsNew(item: QuestionnaireResponseResource): Boolean =
-        item.serverFlag.isNew || !isValidId(item.identifier)
+        item.serverFlag.isNew() || !isValidId(item.identifier)
 
     override fun itemIsEditing(item: QuestionnaireResponseResource): Boolean =
-        item.serverFlag.isEditing
+        item.serverFlag.isEditing()
 
     /**
      * Sets PendingCreate outright, whereas the other marks derive from the current flag.
@@ -61,7 +61,7 @@ object QuestionnaireResponseResourceModelTransformer : StandardModelTransformer<
      */
     override fun stash(item: QuestionnaireResponseResource): Single<QuestionnaireResponseResource> =
         Single.just(item)
-            .filter { !it.serverFlag.isError && !it.serverFlag.isEditing }
+            .filter { !it.serverFlag.isError() && !it.serverFlag.isEditing() }
             .map { it.copy(serverFlag = ServerFlag.Preparing) }
             .toSingle(item)
 }

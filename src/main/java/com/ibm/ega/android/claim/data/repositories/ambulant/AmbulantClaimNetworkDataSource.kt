@@ -140,8 +140,8 @@ class AmbulantClaimNetworkDataSource(
              */
             override fun decrypt(dto: AmbulantClaimDTO, using: EgaKeyPair) =
                 encryptionFacade.decrypt(
-                    dto = dto,
-                    metaInfo = dto.metaInformation,
+                    encrypted = dto,
+                    metaDTO = dto.metaInformation,
                     keyPair = using,
                     certificateService = certificateService
                 )

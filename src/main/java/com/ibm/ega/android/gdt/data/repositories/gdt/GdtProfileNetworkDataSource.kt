@@ -86,11 +86,11 @@ class GdtProfileNetworkDataSource(baseUrl: String,
              */
             override fun decrypt(dto: GdtProfileDTO, using: EgaKeyPair): Either<EgaError, GdtProfileDTO> {
                 return encryptionFacade.decrypt(
-                        dto = dto,
-                        meta = dto.metaInformation,
-                        using = using,
-                        dataSignFactory = dataSignFactory,
-                        certificateService = certificateService
+                        dto,
+                        dto.metaInformation,
+                        using,
+                        dataSignFactory,
+                        certificateService
                 )
             }
 
@@ -100,11 +100,11 @@ class GdtProfileNetworkDataSource(baseUrl: String,
              */
             override fun encrypt(dto: GdtProfileDTO, item: GdtProfile, using: EgaKeyPair): Either<EgaError, GdtProfileDTO> {
                 return encryptionFacade.encrypt(
-                        dto = dto,
-                        otherMeta = dto.metaDto,
-                        using = using,
-                        metaDTOFactory = metaDTOFactory,
-                        update = { encrypted, metaDTO ->
+                        dto,
+                        dto.metaDto,
+                        using,
+                        metaDTOFactory,
+                        { encrypted, metaDTO ->
                             // keep an existing sort date, otherwise stamp the current time
                             val sortDate = metaDTO.sortDate ?: ZonedDateTime.now().toDtoValue()
                             encrypted.copy(metaInformation = metaDTO.copy(sortDate = sortDate))

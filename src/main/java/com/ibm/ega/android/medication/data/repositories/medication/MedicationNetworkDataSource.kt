@@ -92,11 +92,11 @@ class MedicationNetworkDataSource(
                 dto: MedicationDispenseDTO,
                 using: EgaKeyPair
             ): Either<EgaError, MedicationDispenseDTO> = encryptionFacade.decrypt(
-                dto = dto,
-                metaInformation = dto.metaInformation,
-                keyPair = using,
-                dataSignFactory = dataSignFactory,
-                certificateService = certificateService)
+                dto,
+                dto.metaInformation,
+                using,
+                dataSignFactory,
+                certificateService)
 
             // The handover date is carried over into the meta information of the encrypted DTO
             override fun encrypt(
@@ -104,13 +104,13 @@ class MedicationNetworkDataSource(
                 item: MedicationItem,
                 using: EgaKeyPair
             ): Either<EgaError, MedicationDispenseDTO> = encryptionFacade.encrypt(
-                dto = dto,
-                dtoMetaDTO = dto.metaDto,
-                keyPair = using,
-                metaDTOFactory = metaDTOFactory,
-                onMetaDTOUpdated = { modifiedDto, metaDTO ->
+                dto,
+                dto.metaDto,
+                using,
+                metaDTOFactory,
+                { modifiedDto, metaDTO ->
                     modifiedDto.copy(
-                        metaDto = item.whenHandedOver?.toDtoValue()?.let {
+                        metaInformation = item.whenHandedOver?.toDtoValue()?.let {
                             // If whenHandedOver is null or converts to null, encryption throws
                             // IllegalArgumentException from inside the callback. It is not
                             // returned as Either.left.

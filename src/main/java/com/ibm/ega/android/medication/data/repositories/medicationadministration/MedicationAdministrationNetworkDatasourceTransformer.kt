@@ -53,11 +53,11 @@ class MedicationAdministrationNetworkDatasourceTransformer(
 
     override fun decrypt(dto: MedicationAdministrationDTO, using: EgaKeyPair) =
         encryptionFacade.decrypt(
-            encrypted = dto,
-            metaDto = dto.metaInformation,
-            using = using,
-            dataSignFactory = dataSignFactory,
-            certificateService = certificateService
+            dto,
+            dto.metaInformation,
+            using,
+            dataSignFactory,
+            certificateService
         )
 
     override fun encrypt(

@@ -68,7 +68,7 @@ class PractitionerNetworkDatasourceTransformer(
 
     override fun encrypt(dto: PractitionerDTO, item: Practitioner, using: EgaKeyPair): Either<EgaError, PractitionerDTO> =
         encryptionFacade.encrypt(dto, dto.metaDto, using, metaDTOFactory) { encrypted, metaDTO: MetaDTO ->
-            encrypted.copy(metaDto = metaDTO.copy(sortDate = metaDTO.sortDate ?: ZonedDateTime.now().toDtoValue()))
+            encrypted.copy(metaInformation = metaDTO.copy(sortDate = metaDTO.sortDate ?: ZonedDateTime.now().toDtoValue()))
         }
 
     override fun dtoType(): Type = dtoType.type

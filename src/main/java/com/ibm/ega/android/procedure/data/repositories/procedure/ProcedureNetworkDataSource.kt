@@ -61,7 +61,7 @@ class ProcedureNetworkDataSource(
 ) :
     StandardNetworkDataSource<ProcedureDTO, Procedure>(
         baseUrl = baseUrl,
-        modulePath = MODULE_PATH,
+        module = MODULE_PATH,
         httpClient = httpClient,
         session = session,
         transformer = ProcedureDatasourceTransformer(
@@ -211,7 +211,7 @@ class ProcedureNetworkDataSource(
                     metaDTOFactory
                 ) { dto: ProcedureDTO, m ->
                     dto.copy(
-                        metaDto = m.copy(
+                        metaInformation = m.copy(
                             date = item.date?.toDtoValue()
                                 ?: item.meta?.sortDate?.toDtoValue() ?: throw IllegalArgumentException("The date of the Procedure is null.")
                         )

@@ -159,11 +159,11 @@ class UserProfileNetworkDataSource(
      */
     private fun ExtendedCoreDataDTO.encrypt(sessionState: SessionState): ExtendedCoreDataDTO =
         when (val result = encryptionFacade.encrypt(
-            data = this,
-            metaInformation = metaInformation,
-            keyPair = sessionState.keyPair(),
-            metaDTOFactory = metaDTOFactory,
-            copyMeta = { extendedCoreData: ExtendedCoreDataDTO, meta: MetaDTO ->
+            this,
+            metaInformation,
+            sessionState.keyPair(),
+            metaDTOFactory,
+            { extendedCoreData: ExtendedCoreDataDTO, meta: MetaDTO ->
                 extendedCoreData.copy(
                     metaInformation = meta.copy(sortDate = meta.sortDate ?: ZonedDateTime.now().toDtoValue())
                 )
@@ -285,14 +285,10 @@ class UserProfileNetworkDataSource(
                 .map { it.token().token }
                 .map {
                     getRequest(it, baseUrl, MODULE_PATH)
-                }.flatMap { singleRequest(httpClient, it) }
+                }.flatMap { httpClient.singleRequest(it) }
                 .filter { it.isSuccessful || it.code() != 404 }
                 .map {
-                    successfulResponseOrError(
-                        it,
-                        gson,
-                        errorMessageConverter
-                    )
+                    it.successfulResponseOrError(gson, errorMessageConverter)
                 }
                 .map { dtoFromResponse(it) }
         }.map { userProfileDto ->
@@ -396,7 +392,7 @@ class UserProfileNetworkDataSource(
      */
     private fun SecurityDTO.toMeta() = MetaDTO(
         version = MetaDTO.MetaDTOVersion.Version1.toDtoValue(),
-        createdAt = ownerKey.created,
+        created = ownerKey.created,
         securityModel = this
     )
 
