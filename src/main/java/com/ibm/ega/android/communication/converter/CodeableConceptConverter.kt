@@ -9,7 +9,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class CodeableConceptConverter @Inject constructor(private val codingConverter: CodingConverter) :
+class CodeableConceptConverter @Inject constructor(private val codingConverter: CodingConverter) :
     ModelConverter<CodeableConceptDTO?, CodeableConcept> {
 
     /**
@@ -26,6 +26,6 @@ internal class CodeableConceptConverter @Inject constructor(private val codingCo
      */
     override fun from(objOf: CodeableConcept) = CodeableConceptDTO(
         coding = objOf.coding.map { codingConverter.from(it) },
-        text = plainStringToBase64Value(objOf.text)
+        text = objOf.text.plainStringToBase64Value()
     )
 }

@@ -10,7 +10,7 @@ import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
 @Singleton
-internal class ComponentConverter @Inject constructor(
+class ComponentConverter @Inject constructor(
     private val codeableConceptConverter: CodeableConceptConverter
 ) : ModelConverter<ComponentDTO, Component> {
 
@@ -29,7 +29,7 @@ internal class ComponentConverter @Inject constructor(
     override fun from(objOf: Component): ComponentDTO {
         return ComponentDTO(
             code = objOf.code?.let { codeableConceptConverter.from(it) },
-            valueDateTime = objOf.valueDateTime?.toDtoValue()?.let { plainStringToBase64Value(it) }
+            valueDateTime = objOf.valueDateTime?.toDtoValue()?.let { it.plainStringToBase64Value() }
         )
     }
 

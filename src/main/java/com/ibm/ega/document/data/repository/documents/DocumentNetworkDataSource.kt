@@ -36,7 +36,7 @@ import com.ibm.ega.android.communication.session.SessionState
 import com.ibm.ega.android_openssl.OpenSSL
 import com.ibm.ega.android_openssl.OpenSSLException
 import com.ibm.ega.document.converter.DocumentConverter
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.ega.document.models.document.Document
 import com.ibm.ega.document.models.document.DocumentDTO
 import com.ibm.ega.document.util.transferTo
@@ -61,7 +61,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import timber.log.Timber
 
-internal class DocumentNetworkDataSource(
+class DocumentNetworkDataSource(
     private val tempDir: File,
     baseUrl: String,
     session: Observable<SessionState>,
@@ -498,7 +498,7 @@ internal class DocumentNetworkDataSource(
                 using: EgaKeyPair
             ): Either<EgaError, DocumentDTO> {
                 return encryptionFacade.encrypt(dto, dto.metaDto, using, metaDTOFactory) { encDTO, metaDto ->
-                    encDTO.copy(metaDto = metaDto.copy(created = item.creationDate?.toDtoValue() ?: metaDto.lastUpdate
+                    encDTO.copy(metaInformation = metaDto.copy(created = item.creationDate?.toDtoValue() ?: metaDto.lastUpdate
                     ?: metaDto.created))
                 }
             }

@@ -15,7 +15,7 @@ import io.reactivex.Observable
 
 import okhttp3.OkHttpClient
 
-internal class ImmunizationGroupNetworkDataSource(
+class ImmunizationGroupNetworkDataSource(
     httpClient: OkHttpClient,
     baseUrl: String,
     session: Observable<SessionState>,
@@ -24,7 +24,7 @@ internal class ImmunizationGroupNetworkDataSource(
     errorMessageConverter: ModelConverter<ErrorMessageDTO, ErrorMessage>
 ) : StandardNetworkDataSource<ImmunizationGroupDTO, ImmunizationGroup>(
     baseUrl = baseUrl,
-    modulePath = MODULE_PATH,
+    module = MODULE_PATH,
     httpClient = httpClient,
     session = session,
     transformer = transformer,

@@ -61,7 +61,7 @@ class ProcedureNetworkDataSource(
 ) :
     StandardNetworkDataSource<ProcedureDTO, Procedure>(
         baseUrl = baseUrl,
-        modulePath = MODULE_PATH,
+        module = MODULE_PATH,
         httpClient = httpClient,
         session = session,
         transformer = ProcedureDatasourceTransformer(
@@ -125,7 +125,7 @@ class ProcedureNetworkDataSource(
                 ?.addQueryParameter("encounterId", encounterId)
                 ?.build()
                 ?.let {
-                    addAuthHeader(Request.Builder(), token)
+                    Request.Builder().addAuthHeader(token)
                         .header("Accept", GET_HEADER)
                         .url(it)
                         .get()
@@ -140,7 +140,7 @@ class ProcedureNetworkDataSource(
             return HttpUrl.parse(baseUrl)
                 ?.resolve(PATH_PROCEDURES_STATUS)
                 ?.let {
-                    addAuthHeader(Request.Builder(), token)
+                    Request.Builder().addAuthHeader(token)
                         .header("Accept", CHECKUP_STATUS_HEADER)
                         .post(body)
                         .url(it)
@@ -211,7 +211,7 @@ class ProcedureNetworkDataSource(
                     metaDTOFactory
                 ) { dto: ProcedureDTO, m ->
                     dto.copy(
-                        metaDto = m.copy(
+                        metaInformation = m.copy(
                             date = item.date?.toDtoValue()
                                 ?: item.meta?.sortDate?.toDtoValue() ?: throw IllegalArgumentException("The date of the Procedure is null.")
                         )
