@@ -1,5 +1,7 @@
 package ish.de.ibm.com.bluepostboxsdk.status;
 
+import ish.de.ibm.com.bluepostboxsdk.R;
+
 import ish.de.ibm.com.bluepostboxsdk.AppContext;
 import ish.de.ibm.com.bluepostboxsdk.connection.ConnectionChangeReceiver;
 import ish.de.ibm.com.bluepostboxsdk.utils.LoggingUtil;
@@ -48,7 +50,9 @@ public class SDKConnectionStatus {
     }
 
     public boolean isServerUp() {
-        boolean isPingOK = ping("8.8.8.8", 53);
+        // The host and port to reach are a setting (string resource reachability_check, "host:port").
+        String[] target = AppContext.getContext().getString(R.string.reachability_check).split(":");
+        boolean isPingOK = ping(target[0], Integer.parseInt(target[1]));
         LoggingUtil.debug(TAG, "isServerUp() " + isPingOK);
         return isPingOK;
     }

@@ -1,5 +1,7 @@
 package com.ibm.de.ish.photo.sdk.connection;
 
+import com.ibm.de.ish.photo.sdk.R;
+
 import com.ibm.de.ish.photo.sdk.AppContext;
 import com.ibm.de.ish.photo.sdk.utils.LoggingUtil;
 
@@ -53,15 +55,15 @@ public class SDKConnectionStatus {
     }
 
     /**
-     * Checks for server alive with socket connection to google dns service address
-     * Timeout is 4 seconds, port 53
+     * Checks for server alive with a socket connection to the host and port that the
+     * reachability_check setting names. Timeout is 4 seconds
      *
      * @return true | false
      */
     public boolean isServerUp() {
-        // Tests only whether TCP port 53 of a public DNS resolver is reachable, not any SDK
-        // server.
-        final boolean ping = ping("8.8.8.8", 53);
+        // The host and port to reach are a setting (string resource reachability_check, "host:port").
+        final String[] target = AppContext.getContext().getString(R.string.reachability_check).split(":");
+        final boolean ping = ping(target[0], Integer.parseInt(target[1]));
 		LoggingUtil.debug(TAG, "isServerUp() " + ping);
         return ping;
     }
