@@ -13,13 +13,13 @@ import io.reactivex.Single
  */
 interface EmbeddedModule {
 
-    val tabEntries: List<EmbeddedTabEntry>
-    val settingEntries: List<EmbeddedSettingEntry>
+    fun getTabEntries(): List<EmbeddedTabEntry>
+    fun getSettingEntries(): List<EmbeddedSettingEntry>
     /**
      * Nullable, so a module may supply no notification center setup.
      */
-    val notificationCenterConfig: NotificationCenterConfig?
-    val serviceEntries: List<EmbeddedServiceEntry>
+    fun getNotificationCenterConfig(): NotificationCenterConfig?
+    fun getServiceEntries(): List<EmbeddedServiceEntry>
 
     fun onMainActivityCreated(activity: HealthEngineActivity)
 

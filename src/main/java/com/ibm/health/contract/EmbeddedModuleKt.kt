@@ -1,6 +1,6 @@
 package com.ibm.health.contract
 
 /**
- * Shorter name for a notification presentation of Hit, as listed in the notification center.
+ * Shorter name for an entry listed in the notification center.
  */
-typealias NotificationCenterEntry = UgaNotificationPresentation<Hit>
+typealias NotificationCenterEntry = com.ibm.health.contract.components.NotificationCenterEntry

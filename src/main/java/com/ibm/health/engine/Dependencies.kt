@@ -32,16 +32,16 @@ object Dependencies {
     // Presenter
 
     val mainTabPresenter: MainTabPresenter
-        get() = MainTabPresenter(notificationCenterHasUnreadEntriesUseCase, SchedulerProvider.getDefault())
+        get() = MainTabPresenter(notificationCenterHasUnreadEntriesUseCase, SchedulerProvider.default)
 
-    val serviceEntriesPresenter: ServiceEntriesPresenter
-        get() = ServiceEntriesPresenter(SchedulerProvider.getDefault(), serviceEntriesUseCase)
+    internal val serviceEntriesPresenter: ServiceEntriesPresenter
+        get() = ServiceEntriesPresenter(SchedulerProvider.default, serviceEntriesUseCase)
 
     val notificationCenterPresenter: NotificationCenterPresenter
         get() = NotificationCenterPresenter(
                 notificationCenterGetEntriesUseCase,
                 notificationCenterMarkAsReadUseCase,
-                SchedulerProvider.getDefault())
+                SchedulerProvider.default)
 
     val mainSettingsPresenter: MainSettingsPresenter
         get() = MainSettingsPresenter(SettingsEntryRepository())

@@ -15,17 +15,19 @@ import io.reactivex.Single
 
 class IBMHealthEngine(
         internal val embeddedModules: List<EmbeddedModule>,
-        override val isDataImportAllowed: Single<Boolean>,
+        private val dataImportAllowed: Single<Boolean>,
         override val authService: AuthService
 ) : HealthEngine {
 
     override var epaModuleDataProvider: ModuleDataProvider? = null
 
+    override fun isDataImportAllowed(): Single<Boolean> = dataImportAllowed
+
     /**
      * Tabs come out in module order, and each module keeps its own tab order.
      */
     val tabEntries: List<EmbeddedTabEntry>
-        get() = embeddedModules.map { it.tabEntries }.flatten()
+        get() = embeddedModules.map { it.getTabEntries() }.flatten()
 
     /**
      * The first module implementing the contract wins. The result is null when no module

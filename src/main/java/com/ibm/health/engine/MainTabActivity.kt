@@ -56,7 +56,7 @@ class MainTabActivity : HealthEngineActivity(), BottomSheetActivity, LoadingView
      */
     private val adapter by lazy {
         MainTabActivityAdapter(this, supportFragmentManager).apply {
-            tabEntries = IBMHealthEngine.instance.embeddedModules.flatMap { it.tabEntries }
+            tabEntries = IBMHealthEngine.getInstance().embeddedModules.flatMap { it.getTabEntries() }
         }
     }
 
@@ -171,8 +171,8 @@ class MainTabActivity : HealthEngineActivity(), BottomSheetActivity, LoadingView
                         EgaDialog.Text(
                             R.string.ega_app2app_permission_denied_message_title,
                             R.string.ega_app2app_permission_denied_message_text,
-                            imageRes = R.raw.ega_file_sharing_disabled,
-                            onPositiveCallback = {
+                            lottieAnimation = R.raw.ega_file_sharing_disabled,
+                            positiveAction = {
                                 IbmHealthEngineActions.logoutOnBackPressed(this)
                             }
                         )
@@ -275,7 +275,7 @@ class MainTabActivity : HealthEngineActivity(), BottomSheetActivity, LoadingView
     override fun showCancelableLoading(cancelClickedCallback: (Unit) -> Unit) {
         findViewById<ConstraintLayout>(R.id.ega_activity_home_loading_container).visibility =
             View.VISIBLE
-        findViewById<EgaFloatingActionButton>(R.id.ega_activity_home_fab).setState(FabState.Cancel)
+        findViewById<EgaFloatingActionButton>(R.id.ega_activity_home_fab).state = FabState.Cancel
         findViewById<EgaFloatingActionButton>(R.id.ega_activity_home_fab).setOnClickListener {
             cancelClickedCallback(Unit)
         }
@@ -284,7 +284,7 @@ class MainTabActivity : HealthEngineActivity(), BottomSheetActivity, LoadingView
     override fun hideCancelableLoading() {
         findViewById<ConstraintLayout>(R.id.ega_activity_home_loading_container).visibility =
             View.GONE
-        findViewById<EgaFloatingActionButton>(R.id.ega_activity_home_fab).setState(FabState.Add)
+        findViewById<EgaFloatingActionButton>(R.id.ega_activity_home_fab).state = FabState.Add
         findViewById<EgaFloatingActionButton>(R.id.ega_activity_home_fab).setOnClickListener {
             presenter.onCreateServiceClicked()
         }
@@ -322,7 +322,7 @@ class MainTabActivity : HealthEngineActivity(), BottomSheetActivity, LoadingView
                     // The first engine tab entry decides which tab counts as first. At least one
                     // entry is required.
                     val isSelectedFirstTab =
-                        getString(IBMHealthEngine.instance.tabEntries[0].titleStringRes) == text.toString()
+                        getString(IBMHealthEngine.getInstance().tabEntries[0].titleStringRes) == text.toString()
                     // The app bar is expanded only on the first tab, without animation.
                     findViewById<AppBarLayout>(R.id.ega_activity_home_appbar).setExpanded(
                         isSelectedFirstTab,

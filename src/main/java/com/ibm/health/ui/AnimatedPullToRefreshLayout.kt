@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
-import com.ibm.health.ui.util.getDp
+import com.ibm.health.ui.util.dp
 
 /**
  * PullToRefreshLayout
@@ -26,10 +26,8 @@ class AnimatedPullToRefreshLayout @JvmOverloads constructor(
     private var onScrollListener: RecyclerView.OnScrollListener? = null
     private var onTopReached = false
     private var onBottomReached = false
-    private var maxRefreshHeight: Int = getDp(
-        resources.getDimension(R.dimen.ega_timeline_list_over_scroll_range)
-            .toInt()
-    )
+    private var maxRefreshHeight: Int = resources.getDimension(R.dimen.ega_timeline_list_over_scroll_range)
+        .toInt().dp
 
     interface PaginationType {
         fun onPageForward()
@@ -95,7 +93,7 @@ class AnimatedPullToRefreshLayout @JvmOverloads constructor(
         // The threshold equals the first child's height, so a 120px header needs a 120px drag. The
         // dimension resource is used when there is no first child.
         maxRefreshHeight = getChildAt(0)?.height
-            ?: getDp(resources.getDimension(R.dimen.ega_timeline_list_over_scroll_range).toInt())
+            ?: resources.getDimension(R.dimen.ega_timeline_list_over_scroll_range).toInt().dp
         (getChildAt(1) as? RecyclerView).also { child ->
             if (onScrollListener == null) {
                 onScrollListener = object : RecyclerView.OnScrollListener() {

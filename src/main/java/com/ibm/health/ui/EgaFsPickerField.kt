@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import com.ibm.health.ui.util.hideKeyboard
 import kotlinx.android.synthetic.main.ega_common_component_fs_picker_field.view.*
 
 /**
@@ -155,10 +156,7 @@ class EgaFsPickerField @JvmOverloads constructor(
      * Hides keyboard out from [ega_fs_picker_field_value].
      */
     private fun hideKeyboard() {
-        com.ibm.health.ui.util.hideKeyboard(
-            context,
-            ega_fs_picker_field_value.windowToken
-        )
+        context.hideKeyboard(ega_fs_picker_field_value.windowToken)
     }
 
     fun setOnClearAction(action: () -> Unit) {

@@ -108,7 +108,7 @@ class HuiFsCheckbox @JvmOverloads constructor(context: Context, attrs: Attribute
         val layerDrawable = ContextCompat.getDrawable(context, R.drawable.ega_common_fs_checkbox_checked) as LayerDrawable
         val backgroundCircle = layerDrawable.findDrawableByLayerId(R.id.ega_fs_checkbox_circle) as GradientDrawable
         // The 1 dp stroke is converted to pixels for the current display density.
-        backgroundCircle.setStroke(STROKE_WIDTH_DP.toPx(resources), color)
+        backgroundCircle.setStroke(toPx(STROKE_WIDTH_DP, resources), color)
         val center = layerDrawable.findDrawableByLayerId(R.id.ega_fs_checkbox_inner_icon) as VectorDrawable
         center.setTint(color)
         return layerDrawable
@@ -117,7 +117,7 @@ class HuiFsCheckbox @JvmOverloads constructor(context: Context, attrs: Attribute
     private fun getUncheckedDrawable(@ColorInt color: Int): LayerDrawable {
         val layerDrawable = ContextCompat.getDrawable(context, R.drawable.ega_common_fs_checkbox_unchecked) as LayerDrawable
         val backgroundCircle = layerDrawable.findDrawableByLayerId(R.id.ega_fs_checkbox_circle) as GradientDrawable
-        backgroundCircle.setStroke(STROKE_WIDTH_DP.toPx(resources), color)
+        backgroundCircle.setStroke(toPx(STROKE_WIDTH_DP, resources), color)
         return layerDrawable
     }
 

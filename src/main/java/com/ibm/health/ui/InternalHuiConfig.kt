@@ -17,3 +17,10 @@ fun initInternalHuiConfig(newConfig: InternalHuiConfig) {
 }
 
 fun getInternalHuiConfig(): InternalHuiConfig = config
+
+/**
+ * The current config, as [getInternalHuiConfig] returns it.
+ */
+val internalHuiConfig: InternalHuiConfig
+    @JvmName("currentInternalHuiConfig")
+    get() = config

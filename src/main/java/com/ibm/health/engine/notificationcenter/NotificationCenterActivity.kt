@@ -23,7 +23,7 @@ import com.ibm.health.ui.internalHuiConfig
  */
 class NotificationCenterActivity : AppCompatActivity(), NotificationCenterView {
 
-    private val presenter: NotificationCenterPresenter = Dependencies.getNotificationCenterPresenter()
+    private val presenter: NotificationCenterPresenter = Dependencies.notificationCenterPresenter
 
     // Also applies the matching theme, so it has to be read before super.onCreate().
     private val layoutId: Int

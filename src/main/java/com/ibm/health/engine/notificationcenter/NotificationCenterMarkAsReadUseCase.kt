@@ -11,6 +11,6 @@ class NotificationCenterMarkAsReadUseCase {
         // action just complete.
         return Single.just(entries)
             .flatMapObservable { it.groupBy { it.module }.toList().toObservable() }
-            .flatMapCompletable { it.first.notificationCenterConfig?.onMarkAsReadAction?.invoke(it.second) ?: Completable.complete() }
+            .flatMapCompletable { it.first.getNotificationCenterConfig()?.onMarkAsReadAction?.invoke(it.second) ?: Completable.complete() }
     }
 }

@@ -17,7 +17,7 @@ internal class ServiceEntriesAdapter(private val clickAction: (EmbeddedServiceEn
             notifyDataSetChanged()
         }
 
-    class Holder(private val button: EgaCategoryButton) : ViewHolder(button) {
+    class Holder(private val button: EgaCategoryButton) : RecyclerView.ViewHolder(button) {
         fun bind(item: EmbeddedServiceEntry?) {
             button.setCategoryText(item?.title)
             button.setCategoryColor(item?.color)

@@ -5,7 +5,7 @@ import com.ibm.health.engine.IBMHealthEngine
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 
-class ServiceEntriesUseCase(private val ibmHealthEngine: IBMHealthEngine) {
+internal class ServiceEntriesUseCase(private val ibmHealthEngine: IBMHealthEngine) {
 
     fun execute(): Single<ServiceEntriesPresentation> {
         // zip emits only once both sources have succeeded; an error from either one fails the
@@ -30,7 +30,7 @@ class ServiceEntriesUseCase(private val ibmHealthEngine: IBMHealthEngine) {
         // fromCallable defers reading the modules until subscription. Entries from all modules are
         // concatenated in module order.
         return Single.fromCallable {
-            return@fromCallable ibmHealthEngine.getEmbeddedModules().map {
+            return@fromCallable ibmHealthEngine.embeddedModules.map {
                 it.getServiceEntries()
             }.flatten()
         }

@@ -20,7 +20,7 @@ class MainSettingsActivity : AppCompatActivity(), MainSettingsView {
     /**
      * Taken from Dependencies at construction time, before onCreate runs.
      */
-    private val presenter: MainSettingsPresenter = Dependencies.getMainSettingsPresenter()
+    private val presenter: MainSettingsPresenter = Dependencies.mainSettingsPresenter
 
     /**
      * A click runs the entry's own action, with this activity as its context.

@@ -57,31 +57,31 @@ open class BaseBottomSheetFragment : Fragment(), BottomSheet {
                 }
                 is BottomSheet.BottomBarState.Cancel -> {
                     bottomSheetLayout.setBottomBarVisible(true)
-                    bottomSheetLayout.fab.setState(FabState.Cancel)
+                    bottomSheetLayout.fab.state = FabState.Cancel
                 }
                 is BottomSheet.BottomBarState.Ok -> {
                     bottomSheetLayout.setBottomBarVisible(true)
-                    bottomSheetLayout.fab.setState(FabState.Next)
+                    bottomSheetLayout.fab.state = FabState.Next
                 }
                 is BottomSheet.BottomBarState.Loading -> {
                     bottomSheetLayout.setBottomBarVisible(true)
-                    bottomSheetLayout.fab.setState(FabState.Loading)
+                    bottomSheetLayout.fab.state = FabState.Loading
                 }
                 is BottomSheet.BottomBarState.PhotoCapture -> {
                     bottomSheetLayout.setBottomBarVisible(true)
-                    bottomSheetLayout.fab.setState(FabState.PhotoCapture)
+                    bottomSheetLayout.fab.state = FabState.PhotoCapture
                 }
                 is BottomSheet.BottomBarState.DownArrow -> {
                     bottomSheetLayout.setBottomBarVisible(true)
-                    bottomSheetLayout.fab.setState(FabState.DownArrow)
+                    bottomSheetLayout.fab.state = FabState.DownArrow
                 }
                 is BottomSheet.BottomBarState.Text -> {
                     bottomSheetLayout.setBottomBarVisible(true)
-                    bottomSheetLayout.fab.setState(FabState.Text(value.textToDisplay))
+                    bottomSheetLayout.fab.state = FabState.Text(value.textToDisplay)
                 }
                 is BottomSheet.BottomBarState.TextDisabled -> {
                     bottomSheetLayout.setBottomBarVisible(true)
-                    bottomSheetLayout.fab.setState(FabState.TextDisabled(value.textToDisplay))
+                    bottomSheetLayout.fab.state = FabState.TextDisabled(value.textToDisplay)
                 }
             }
         }

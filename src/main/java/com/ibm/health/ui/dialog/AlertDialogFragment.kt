@@ -45,7 +45,7 @@ class AlertDialogFragment : DialogFragment() {
         // default button labels, and no texts or colours from the model.
         val dialogModel = arguments?.getSerializable(EGA_ARG_DIALOG) as? EgaDialog.Alert
         val dialogView = activity?.layoutInflater?.inflate(
-            if (internalHuiConfig.isNewDesign()) {
+            if (internalHuiConfig.isNewDesign) {
                 R.layout.ega_common_dialog_alert_new
             } else {
                 R.layout.ega_common_dialog_alert

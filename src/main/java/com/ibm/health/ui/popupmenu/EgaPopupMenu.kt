@@ -64,7 +64,7 @@ class EgaPopupMenu @JvmOverloads constructor(
             isFocusable = true
             width = measureContentWidth(listPopupWindowAdapter)
             height = WindowManager.LayoutParams.WRAP_CONTENT
-            val heightOffset = -context.resources.getDimension(R.dimen.ega_grid_one).toInt().toPx(context.resources)
+            val heightOffset = -toPx(context.resources.getDimension(R.dimen.ega_grid_one).toInt(), context.resources)
             verticalOffset = heightOffset
             // Moves the popup left by its own width minus the button width, lining up right edges:
             // width 200 and button 48 give -152.

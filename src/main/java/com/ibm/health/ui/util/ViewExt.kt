@@ -105,3 +105,12 @@ internal fun View.setMargins(
         requestLayout()
     }
 }
+
+/**
+ * true for VISIBLE; false sets GONE.
+ */
+var View.visible: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) {
+        visibility = value.toVisibility()
+    }

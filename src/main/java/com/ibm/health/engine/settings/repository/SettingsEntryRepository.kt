@@ -9,9 +9,9 @@ class SettingsEntryRepository {
      * Flattens the setting entries of every embedded module, in module order; empty when no module
      * has any.
      */
-    fun list(): List<EmbeddedSettingEntry> = IBMHealthEngine.instance.run {
+    fun list(): List<EmbeddedSettingEntry> = IBMHealthEngine.getInstance().run {
         this.embeddedModules.flatMap {
-            it.settingEntries
+            it.getSettingEntries()
         }
     }
 

@@ -209,7 +209,7 @@ class HuiBottomSheetFragment : Fragment(), HuiBottomSheet {
     internal fun showConfirmationDialog(onConfirmed: () -> Unit) {
         if (getDelegate().shouldShowConfirmationAlertBeforeCancelling()) {
             // If there is no fragment manager, no dialog is shown and onConfirmed never runs.
-            EgaDialog.CloseConfirmation(onConfirmed = { onConfirmed() })
+            EgaDialog.CloseConfirmation(positiveAction = { onConfirmed() })
                 .let { fragmentManager?.let { f -> InfoDialogFragment.newInstance(it).show(f) } }
         } else {
             onConfirmed.invoke()
