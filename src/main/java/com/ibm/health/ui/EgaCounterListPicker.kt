@@ -15,7 +15,7 @@ class EgaCounterListPicker @JvmOverloads constructor(
 
     init {
         // The picker always starts unchecked, whatever the parent's default is.
-        setChecked(false)
+        isChecked = false
     }
 
     /**

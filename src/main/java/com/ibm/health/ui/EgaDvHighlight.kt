@@ -21,22 +21,6 @@ class EgaDvHighlight @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    init {
-        inflate(context, R.layout.ega_common_component_dv_highlight, this)
-        // This must run before any text is set. With a movement method, TextView stores every text
-        // as Spannable, which the cast in the text getter relies on; links also become tappable.
-        setTextClickable()
-        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.EgaDvHighlight, 0, 0)
-        // A missing title attribute gives an empty title.
-        title = typedArray.getString(R.styleable.EgaDvHighlight_ega_title) ?: ""
-        text = typedArray.getString(R.styleable.EgaDvHighlight_ega_text)?.let {
-            // TwineUtils parses the raw attribute string into spans. A missing attribute sets null
-            // text.
-            TwineUtils.getSpanned(it)
-        }
-        typedArray.recycle()
-    }
-
     private fun setTextClickable() {
         findViewById<TextView>(R.id.ega_component_dv_highlight_text).apply {
             movementMethod = LinkMovementMethod.getInstance()
@@ -70,4 +54,19 @@ class EgaDvHighlight @JvmOverloads constructor(
             textView.stripUnderlines()
         }
 
+    init {
+        inflate(context, R.layout.ega_common_component_dv_highlight, this)
+        // This must run before any text is set. With a movement method, TextView stores every text
+        // as Spannable, which the cast in the text getter relies on; links also become tappable.
+        setTextClickable()
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.EgaDvHighlight, 0, 0)
+        // A missing title attribute gives an empty title.
+        title = typedArray.getString(R.styleable.EgaDvHighlight_ega_title) ?: ""
+        text = typedArray.getString(R.styleable.EgaDvHighlight_ega_text)?.let {
+            // TwineUtils parses the raw attribute string into spans. A missing attribute sets null
+            // text.
+            TwineUtils.getSpanned(it)
+        }
+        typedArray.recycle()
+    }
 }

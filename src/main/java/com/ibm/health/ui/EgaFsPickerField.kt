@@ -48,7 +48,7 @@ class EgaFsPickerField @JvmOverloads constructor(
         get() = ega_fs_picker_field_value.text.toString()
         set(value) {
             field = value
-            ega_fs_picker_field_value.text = value
+            ega_fs_picker_field_value.setText(value)
             if (value.isNotEmpty()) {
                 filledMode()
             } else {

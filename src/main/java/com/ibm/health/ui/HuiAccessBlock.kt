@@ -100,9 +100,9 @@ class HuiAccessBlock @JvmOverloads constructor(context: Context,
         iconImageView.setImageResource(drawableRes)
     }
 
-    private fun addBadgeView(badgeText: String, @HuiBadge.Companion.Type type: Int) {
+    private fun addBadgeView(badgeText: String, @HuiBadge.Companion.HuiBadgeViewType type: Int) {
         val badgeView = HuiBadge(context).apply {
-            this.type = type
+            setType(type)
             text = badgeText
         }
         val marginPx = resources.getDimensionPixelSize(R.dimen.ega_grid_one)
@@ -114,7 +114,7 @@ class HuiAccessBlock @JvmOverloads constructor(context: Context,
         badgeContainer.addView(badgeView, params)
     }
 
-    fun addBadgeViews(badges: List<String>, @HuiBadge.Companion.Type type: Int) {
+    fun addBadgeViews(badges: List<String>, @HuiBadge.Companion.HuiBadgeViewType type: Int) {
         badges.forEach {text ->
             if (text.isNotBlank()) {
                 addBadgeView(text, type)

@@ -72,7 +72,7 @@ internal class HuiActionHeaderView @JvmOverloads constructor(
     }
 
     fun setPopupItems(items: List<EgaPopupMenu.Item>) {
-        menu.setItems(items)
+        menu.items = items
         // The menu is visible only while the list has at least one item.
         menu.visibility = items.isNotEmpty().toVisibility()
     }

@@ -101,7 +101,7 @@ class HuiCenteredToolbar @JvmOverloads constructor(
         // An empty list hides the menu but does not clear the items already set.
         if (items.isNotEmpty()) {
             menu.visibility = View.VISIBLE
-            menu.setItems(items)
+            menu.items = items
         } else {
             menu.visibility = View.GONE
         }

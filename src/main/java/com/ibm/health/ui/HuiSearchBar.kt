@@ -66,7 +66,7 @@ class HuiSearchBar @JvmOverloads constructor(
             context.resources.getDimension(R.dimen.ega_material_text_body1)
         )
         attr?.apply {
-            readAttributes(this, R.styleable.HuiSearchBar, context) {
+            readAttributes(R.styleable.HuiSearchBar, context) {
                 // The attribute icon, when present, overrides the default search icon set above.
                 getDrawable(R.styleable.HuiSearchBar_ega_icon)?.let { setIcon(it) }
             }

@@ -80,7 +80,7 @@ class HuiSelectableInfoCard @JvmOverloads constructor(
             onSelectedCallback?.invoke(isSelected)
         }
         attr?.apply {
-            readAttributes(this, R.styleable.HuiSelectableInfoCard, context) {
+            readAttributes(R.styleable.HuiSelectableInfoCard, context) {
                 getString(R.styleable.HuiSelectableInfoCard_ega_title)?.let { title = it }
                 getString(R.styleable.HuiSelectableInfoCard_ega_text)?.let { text = it }
                 getDrawable(R.styleable.HuiSelectableInfoCard_ega_icon)?.let { setIcon(it) }

@@ -272,11 +272,11 @@ open class BaseBottomSheetFragment : Fragment(), BottomSheet {
             // For Confirmation dialogs the negative action is the one that proceeds. For every
             // other dialog it is the positive action.
             if (dialog is EgaDialog.Confirmation) {
-                dialog.setNegativeAction {
+                dialog.negativeAction = {
                     performBackPressAction()
                 }
             } else {
-                dialog.setPositiveAction {
+                dialog.positiveAction = {
                     performBackPressAction()
                 }
             }
@@ -355,11 +355,11 @@ open class BaseBottomSheetFragment : Fragment(), BottomSheet {
         if (delegate != null && delegate.shouldShowConfirmationAlertBeforeCancelling()) {
             val dialog = delegate.dialog
             if (dialog is EgaDialog.Confirmation) {
-                dialog.setNegativeAction {
+                dialog.negativeAction = {
                     dismissBottomSheet()
                 }
             } else {
-                dialog.setPositiveAction {
+                dialog.positiveAction = {
                     dismissBottomSheet()
                 }
             }

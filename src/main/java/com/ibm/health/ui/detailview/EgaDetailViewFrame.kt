@@ -98,11 +98,11 @@ class EgaDetailViewFrame @JvmOverloads constructor(
         // [optional]; determines if the arrow should be shown downwards (i.e. false) or else True if upward
         isArrowUp: Boolean? = null)
     {
-        header.setTitle(title)
+        header.title = title
         // Null subtitles leave the current header text unchanged, while a null isArrowUp is still
         // passed on to the header.
-        if (subtitle1 != null) { header.setSubtitle1(subtitle1); }
-        if (subtitle2 != null) { header.setSubtitle2(subtitle2); }
+        if (subtitle1 != null) { header.subtitle1 = subtitle1; }
+        if (subtitle2 != null) { header.subtitle2 = subtitle2; }
         header.setIsUpArrow(isArrowUp)
     }
 
@@ -139,7 +139,7 @@ class EgaDetailViewFrame @JvmOverloads constructor(
         attrs?.let {
             it.readAttributes(R.styleable.EgaDetailViewFrame, context) {
                 getDrawable(R.styleable.EgaDetailViewFrame_ega_dv_icon)?.let { icon ->
-                    findViewById<EgaDetailViewHeader>(R.id.ega_dv_header).setIcon(icon)
+                    findViewById<EgaDetailViewHeader>(R.id.ega_dv_header).icon = icon
                 }
 
                 // Checked with hasValue so the header keeps its own background unless the
@@ -151,7 +151,7 @@ class EgaDetailViewFrame @JvmOverloads constructor(
                         EgaDetailViewHeader.DEFAULT_HEADER_BACKGROUND_COLOR
                     )
                         .also {
-                            findViewById<EgaDetailViewHeader>(R.id.ega_dv_header).setHeaderBackgroundColor(it)}
+                            findViewById<EgaDetailViewHeader>(R.id.ega_dv_header).headerBackgroundColor = it }
                 }
 
                 if ( hasValue(R.styleable.EgaDetailViewFrame_ega_dv_content_background_color) )
@@ -163,13 +163,13 @@ class EgaDetailViewFrame @JvmOverloads constructor(
                 }
 
                 getString(R.styleable.EgaDetailViewFrame_ega_dv_title_text)?.let { titleText ->
-                    findViewById<EgaDetailViewHeader>(R.id.ega_dv_header).setTitle(titleText)
+                    findViewById<EgaDetailViewHeader>(R.id.ega_dv_header).title = titleText
                 }
                 getString(R.styleable.EgaDetailViewFrame_ega_dv_subtitle_1_text)?.let { titleText ->
-                    findViewById<EgaDetailViewHeader>(R.id.ega_dv_header).setSubtitle1(titleText)
+                    findViewById<EgaDetailViewHeader>(R.id.ega_dv_header).subtitle1 = titleText
                 }
                 getString(R.styleable.EgaDetailViewFrame_ega_dv_subtitle_2_text)?.let { titleText ->
-                    findViewById<EgaDetailViewHeader>(R.id.ega_dv_header).setSubtitle2(titleText)
+                    findViewById<EgaDetailViewHeader>(R.id.ega_dv_header).subtitle2 = titleText
                 }
                 getDrawable(R.styleable.EgaDetailViewFrame_ega_dv_back_shown)
 

@@ -130,6 +130,7 @@ internal class InfoDialogFragment : DialogFragment() {
                         )
                     }
                 }
+                else -> Unit
             }
 
             alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(

@@ -102,7 +102,7 @@ class EgaFloatingActionButton @JvmOverloads constructor(
             AnimationUtil.configureLottieDrawable(
                 context,
                 loadingAnimation,
-                animationRes = R.raw.ega_loading_animation
+                resId = R.raw.ega_loading_animation
             )
             // Icon size is set only by Loading (fixed) and PhotoCapture (wrap content). Other
             // states keep whichever size was set last.

@@ -7,9 +7,9 @@ import android.util.AttributeSet
 inline fun AttributeSet.readAttributes(
     stylable: IntArray,
     context: Context,
-    readBlock: TypedArray.() -> Unit
+    readBlock: TypedArray.(TypedArray) -> Unit
 ) {
     // With zero default style attribute and resource, only the set's values and the theme supply
     // attributes.
-    context.theme.obtainStyledAttributes(this, stylable, 0, 0).readBlock()
+    context.theme.obtainStyledAttributes(this, stylable, 0, 0).let { it.readBlock(it) }
 }

@@ -107,10 +107,10 @@ internal fun View.setMargins(
 }
 
 /**
- * true for VISIBLE; false sets GONE.
+ * true for VISIBLE; false sets GONE, as [setVisible] does. The setter carries another JVM name,
+ * since setVisible already has its one.
  */
 var View.visible: Boolean
     get() = visibility == View.VISIBLE
-    set(value) {
-        visibility = value.toVisibility()
-    }
+    @JvmName("assignVisible")
+    set(value) = setVisible(value)

@@ -186,7 +186,7 @@ class EgaDetailViewHeader @JvmOverloads constructor(
     }
 
     fun setMenuItems(itemsList: List<EgaPopupMenu.Item>) {
-        findViewById<EgaPopupMenu>(R.id.ega_dvh_popup).setItems(itemsList)
+        findViewById<EgaPopupMenu>(R.id.ega_dvh_popup).items = itemsList
     }
 
     fun setMenuItemActions(onClickListener: ((EgaPopupMenu.Item) -> Unit)?) {

@@ -48,7 +48,7 @@ class EgaDetailViewNavigationRow @JvmOverloads constructor(
     fun setValueOrHide(value: String?) {
         // Null, empty and blank values hide the row; a blank non-null value is still written, so
         // it shows if the row is made visible later.
-        visibility = toVisibility(!value.isNullOrBlank())
+        visibility = (!value.isNullOrBlank()).toVisibility()
         value?.let { setValue(it) }
     }
 
@@ -64,7 +64,7 @@ class EgaDetailViewNavigationRow @JvmOverloads constructor(
     }
 
     fun setArrow(show: Boolean) {
-        findViewById<ImageView>(R.id.ega_detail_arrow).visibility = toVisibility(show)
+        findViewById<ImageView>(R.id.ega_detail_arrow).visibility = show.toVisibility()
     }
 
     fun setClickAction(action: () -> Unit) {

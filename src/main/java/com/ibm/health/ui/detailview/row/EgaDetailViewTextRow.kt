@@ -76,7 +76,7 @@ class EgaDetailViewTextRow @JvmOverloads constructor(
      */
     fun setSubtitleOrHide(value: String?) {
         //for hiding subtitle
-        findViewById<TextView>(R.id.ega_detail_subtitle).visibility = toVisibility(!value.isNullOrBlank())
+        findViewById<TextView>(R.id.ega_detail_subtitle).visibility = (!value.isNullOrBlank()).toVisibility()
         // A blank non-null value is still written while hidden; null keeps the previous text.
         value?.let {
             findViewById<TextView>(R.id.ega_detail_subtitle).text = value
@@ -136,7 +136,7 @@ class EgaDetailViewTextRow @JvmOverloads constructor(
      */
     fun setValueOrHide(value: String?) {
         // Hides the whole row, so the title is hidden along with the value.
-        visibility = toVisibility(!value.isNullOrBlank())
+        visibility = (!value.isNullOrBlank()).toVisibility()
         value?.let { setValue(it) }
     }
 
@@ -145,7 +145,7 @@ class EgaDetailViewTextRow @JvmOverloads constructor(
      */
     fun setValueOrHide(@StringRes value: Int?) {
         // Any non-null id counts as present; the string it points to is not checked for blankness.
-        visibility = toVisibility(value != null)
+        visibility = (value != null).toVisibility()
         value?.let { setValue(value) }
     }
 
