@@ -9,14 +9,15 @@ import android.view.WindowManager
 /**
  * Draws the content behind a transparent status bar.
  *
- * @param lightStatusBar true for dark status bar icons on a light screen, false for light icons.
+ * @param isDarkStatusBarIcons true for dark status bar icons on a light screen, false for light
+ * icons.
  */
-fun Window.setTransparentStatusBar(lightStatusBar: Boolean) {
+fun Window.setTransparentStatusBar(isDarkStatusBarIcons: Boolean) {
     clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
     addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
     statusBarColor = Color.TRANSPARENT
     var flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-    if (lightStatusBar) {
+    if (isDarkStatusBarIcons) {
         flags = flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     }
     decorView.systemUiVisibility = flags

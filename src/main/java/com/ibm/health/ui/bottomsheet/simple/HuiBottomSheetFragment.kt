@@ -30,7 +30,7 @@ import com.ibm.health.ui.util.startAnimation
 
 import kotlin.annotation.AnnotationRetention
 
-class HuiBottomSheetFragment : Fragment(), HuiBottomSheet {
+open class HuiBottomSheetFragment : Fragment(), HuiBottomSheet {
 
     private var contentScrollView: View? = null
     private var isKeyboardOpen = false
