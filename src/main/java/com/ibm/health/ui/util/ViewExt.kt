@@ -105,3 +105,12 @@ internal fun View.setMargins(
         requestLayout()
     }
 }
+
+/**
+ * true for VISIBLE; false sets GONE, as [setVisible] does. The setter carries another JVM name,
+ * since setVisible already has its one.
+ */
+var View.visible: Boolean
+    get() = visibility == View.VISIBLE
+    @JvmName("assignVisible")
+    set(value) = setVisible(value)
