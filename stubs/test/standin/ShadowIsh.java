@@ -3,7 +3,7 @@
  * which can't be had here): Robolectric shadows that give the JNI methods of Ish, and of the
  * native objects it hands out (DetectDocumentResult, Barcode, DetectDocumentParameters,
  * ReadBarcodesParameters), bodies in plain Java on the com.ibm.ppsdk.core.Mat stand-ins.
- * Barcodes are read and written by ZXing; PNGs are written by javax.imageio.
+ * Barcodes are read and written by ZXing; PNGs, and the JPEGs in PDF pages, by javax.imageio.
  * Registered in src/test/resources/robolectric.properties (com.ibm.ppsdk is instrumented there).
  * Only the methods the app calls have bodies here; every other native method of the library
  * returns 0, false or null under Robolectric.
@@ -682,6 +682,152 @@ public class ShadowIsh {
             image.getRaster().setSample(i % w, i / w, 0, Math.min(size - 1, px[i * ch] & 0xff));
         }
         return png(image, outNativeObj);
+    }
+
+    // ---- PDF ---------------------------------------------------------------------------------
+
+    /** One page: the image as JPEG, its size in pixels, gray or RGB. */
+    static final class Page {
+        final int width, height;
+        final boolean gray;
+        final byte[] jpeg;
+
+        Page(int width, int height, boolean gray, byte[] jpeg) {
+            this.width = width;
+            this.height = height;
+            this.gray = gray;
+            this.jpeg = jpeg;
+        }
+    }
+
+    /** The image as JPEG: one channel as gray, more as R, G, B; quality 0 to 1 (or to 100). */
+    static Page jpegPage(Mat img, float quality) throws IOException {
+        int w = img.cols(), h = img.rows(), ch = img.channels();
+        byte[] px = pixels(img);
+        BufferedImage image = new BufferedImage(w, h, ch == 1 ? BufferedImage.TYPE_BYTE_GRAY : BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < w * h; i++) {
+            int o = i * ch;
+            int rgb = ch == 1 ? (px[o] & 0xff) * 0x010101 : (px[o] & 0xff) << 16 | (px[o + 1] & 0xff) << 8 | (px[o + 2] & 0xff);
+            image.setRGB(i % w, i / w, rgb);
+        }
+        javax.imageio.ImageWriter writer = ImageIO.getImageWritersByFormatName("jpeg").next();
+        javax.imageio.ImageWriteParam param = writer.getDefaultWriteParam();
+        param.setCompressionMode(javax.imageio.ImageWriteParam.MODE_EXPLICIT);
+        param.setCompressionQuality(Math.max(0.05f, Math.min(1f, quality > 1 ? quality / 100 : quality)));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (javax.imageio.stream.ImageOutputStream stream = ImageIO.createImageOutputStream(out)) {
+            writer.setOutput(stream);
+            writer.write(null, new javax.imageio.IIOImage(image, null, null), param);
+        } finally {
+            writer.dispose();
+        }
+        return new Page(w, h, ch == 1, out.toByteArray());
+    }
+
+    /** A PDF with one page per image, each page the image at 300 dpi. */
+    static byte[] pdf(List<Page> pages) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        List<Integer> offsets = new ArrayList<>();
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < pages.size(); i++) {
+            kids.append(3 + 3 * i).append(" 0 R ");
+        }
+        ascii(out, "%PDF-1.4\n");
+        object(out, offsets, "<< /Type /Catalog /Pages 2 0 R >>");
+        object(out, offsets, "<< /Type /Pages /Kids [" + kids + "] /Count " + pages.size() + " >>");
+        for (int i = 0; i < pages.size(); i++) {
+            Page p = pages.get(i);
+            int n = 3 + 3 * i;
+            String w = String.format(java.util.Locale.ROOT, "%.2f", p.width * 72 / 300.0);
+            String h = String.format(java.util.Locale.ROOT, "%.2f", p.height * 72 / 300.0);
+            String content = "q " + w + " 0 0 " + h + " 0 0 cm /Im0 Do Q";
+            object(out, offsets, "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + w + " " + h + "] /Resources << /XObject << /Im0 "
+                    + (n + 2) + " 0 R >> >> /Contents " + (n + 1) + " 0 R >>");
+            object(out, offsets, "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream");
+            offsets.add(out.size());
+            ascii(out, (n + 2) + " 0 obj\n<< /Type /XObject /Subtype /Image /Width " + p.width + " /Height " + p.height
+                    + " /ColorSpace /" + (p.gray ? "DeviceGray" : "DeviceRGB") + " /BitsPerComponent 8 /Filter /DCTDecode /Length "
+                    + p.jpeg.length + " >>\nstream\n");
+            out.write(p.jpeg);
+            ascii(out, "\nendstream\nendobj\n");
+        }
+        int xref = out.size();
+        ascii(out, "xref\n0 " + (offsets.size() + 1) + "\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            ascii(out, String.format(java.util.Locale.ROOT, "%010d 00000 n \n", offset));
+        }
+        ascii(out, "trailer\n<< /Size " + (offsets.size() + 1) + " /Root 1 0 R >>\nstartxref\n" + xref + "\n%%EOF\n");
+        return out.toByteArray();
+    }
+
+    static void object(ByteArrayOutputStream out, List<Integer> offsets, String body) throws IOException {
+        offsets.add(out.size());
+        ascii(out, offsets.size() + " 0 obj\n" + body + "\nendobj\n");
+    }
+
+    static void ascii(ByteArrayOutputStream out, String s) throws IOException {
+        out.write(s.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+    }
+
+    static final java.util.regex.Pattern IMAGE = java.util.regex.Pattern.compile(
+            "/Subtype /Image /Width (\\d+) /Height (\\d+) /ColorSpace /Device(\\w+) /BitsPerComponent 8 /Filter /DCTDecode /Length (\\d+) >>\nstream\n");
+
+    /** The pages of a PDF as pdf() writes it (the single-page PDFs given to concatenate). */
+    static List<Page> pagesOf(byte[] pdf) {
+        String text = new String(pdf, java.nio.charset.StandardCharsets.ISO_8859_1);
+        java.util.regex.Matcher m = IMAGE.matcher(text);
+        List<Page> pages = new ArrayList<>();
+        while (m.find()) {
+            int length = Integer.parseInt(m.group(4));
+            pages.add(new Page(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), m.group(3).equals("Gray"),
+                    Arrays.copyOfRange(pdf, m.end(), m.end() + length)));
+        }
+        return pages;
+    }
+
+    @Implementation
+    protected static boolean writeImagePDFintoMemory_0(long bufferNativeObj, long srcImgNativeObj, float jpegQuality, int flateCompressionLevel) {
+        try {
+            byte[] pdf = pdf(java.util.Collections.singletonList(jpegPage(new Mat(srcImgNativeObj), jpegQuality)));
+            store(new Mat(bufferNativeObj), pdf.length, 1, CvType.CV_8UC1, pdf);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    @Implementation
+    protected static boolean writeImagePDFintoMemory_1(long bufferNativeObj, long srcImgNativeObj, float jpegQuality) {
+        return writeImagePDFintoMemory_0(bufferNativeObj, srcImgNativeObj, jpegQuality, 6);
+    }
+
+    @Implementation
+    protected static boolean writeImagePDFintoMemory_2(long bufferNativeObj, long srcImgNativeObj) {
+        return writeImagePDFintoMemory_0(bufferNativeObj, srcImgNativeObj, 0.85f, 6);
+    }
+
+    /**
+     * Joins the single-page PDFs (written by writeImagePDFintoMemory) whose byte lists Converters
+     * packed as handles into pagesNativeObj, into one PDF at filePath.
+     */
+    @Implementation
+    protected static boolean concatenateSinglePagePDFs_0(String filePath, long pagesNativeObj) {
+        Mat packed = new Mat(pagesNativeObj);
+        int[] handles = new int[(int) packed.total() * 2];
+        if (handles.length > 0) {
+            packed.get(0, 0, handles);
+        }
+        List<Page> pages = new ArrayList<>();
+        for (int i = 0; i < handles.length; i += 2) {
+            long handle = (handles[i] & 0xffffffffL) | ((long) handles[i + 1] << 32);
+            pages.addAll(pagesOf(MatOfByte.fromNativeAddr(handle).toArray()));
+        }
+        try {
+            Files.write(new File(filePath).toPath(), pdf(pages));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     // ---- barcodes ----------------------------------------------------------------------------
