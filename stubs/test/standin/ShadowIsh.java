@@ -65,6 +65,7 @@ public class ShadowIsh {
     /** The native objects (results, barcodes, parameter sets) behind their handles. */
     static final Map<Long, Map<String, Object>> OBJECTS = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT = new AtomicLong(1L << 40);
+    /** The loaded model, held as the library holds it; the stand-in's detection doesn't read it. */
     private static volatile byte[] model;
 
     static long newObject(Object... keysAndValues) {
