@@ -16,9 +16,9 @@ class LoggingProvider private constructor(configuration: Configuration) : Depend
      */
     private val daggerComponent = LoggingComponent.create(configuration)
 
-    fun provideRemoteLogger(): EgaLogger = daggerComponent.remoteLogger.get()
+    fun provideRemoteLogger(): EgaLogger = daggerComponent.getRemoteLogger().get()
 
-    fun provideLocalLogger(): EgaLogger = daggerComponent.localLogger.get()
+    fun provideLocalLogger(): EgaLogger = daggerComponent.getLocalLogger().get()
 
     /**
      * The constructor is private, so providers are created only through this factory.

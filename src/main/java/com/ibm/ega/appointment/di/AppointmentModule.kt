@@ -145,10 +145,10 @@ class AppointmentModule {
             appointmentConverter: AppointmentConverter
         ): AppointmentNetworkDataSource =
             AppointmentNetworkDataSource(
-                okHttpClient = communicationProvider.provideOkHttpClient(),
+                httpClient = communicationProvider.provideOkHttpClient(),
                 baseUrl = appointmentUrl,
-                connection = communicationProvider.provideSessionInteractor().connect(),
-                appointmentConverter = appointmentConverter,
+                session = communicationProvider.provideSessionInteractor().connect(),
+                converter = appointmentConverter,
                 encryptionFacade = communicationProvider.provideEncryptionFascade(),
                 dataSignFactory = communicationProvider.provideDataSignFactory(),
                 metaDTOFactory = communicationProvider.provideMetaDtoFactory(),
@@ -169,9 +169,9 @@ class AppointmentModule {
             @Named(APPOINTMENT_URL_QUALIFIER) appointmentUrl: String
         ): AppointmentTypeNetworkDataSource =
             AppointmentTypeNetworkDataSource(
-                okHttpClient = communicationProvider.provideOkHttpClient(),
+                httpClient = communicationProvider.provideOkHttpClient(),
                 baseUrl = appointmentUrl,
-                connection = communicationProvider.provideSessionInteractor().connect(),
+                session = communicationProvider.provideSessionInteractor().connect(),
                 gson = communicationProvider.provideDefaultGson()
             )
 
@@ -182,9 +182,9 @@ class AppointmentModule {
             @Named(APPOINTMENT_URL_QUALIFIER) appointmentUrl: String
         ): SpecialtyNetworkDataSource =
             SpecialtyNetworkDataSource(
-                okHttpClient = communicationProvider.provideOkHttpClient(),
+                httpClient = communicationProvider.provideOkHttpClient(),
                 baseUrl = appointmentUrl,
-                connection = communicationProvider.provideSessionInteractor().connect(),
+                session = communicationProvider.provideSessionInteractor().connect(),
                 gson = communicationProvider.provideDefaultGson()
             )
 

@@ -425,7 +425,7 @@ public final class DaggerAppointmentComponent implements AppointmentComponent {
      */
     @Override
     public Lazy<EgaAppointmentInteractor> getAppointmentInteractor() {
-        return DoubleCheck.lazy(appointmentInteractorProvider);
+        return DoubleCheck.lazy((Provider) appointmentInteractorProvider);
     }
 
     /**
@@ -434,17 +434,17 @@ public final class DaggerAppointmentComponent implements AppointmentComponent {
      */
     @Override
     public Lazy<ModelConverter<AppointmentDTO, Appointment>> getAppointmentConverter() {
-        return DoubleCheck.lazy(appointmentConverterProvider);
+        return DoubleCheck.lazy((Provider) appointmentConverterProvider);
     }
 
     @Override
     public Lazy<Listable<AppointmentType, EgaError>> getAppointmentTypeInteractor() {
-        return DoubleCheck.lazy(appointmentTypeInteractorProvider);
+        return DoubleCheck.lazy((Provider) appointmentTypeInteractorProvider);
     }
 
     @Override
     public Lazy<Listable<Specialty, EgaError>> getSpecialtyInteractor() {
-        return DoubleCheck.lazy(specialtyInteractorProvider);
+        return DoubleCheck.lazy((Provider) specialtyInteractorProvider);
     }
 
     /**

@@ -83,7 +83,7 @@ class ConditionModule {
          */
         @Provides
         @Singleton
-        fun provideConditionCache(): Cache<in String, ConditionResource> = Cache.createStandardCache { it.localIdentifier }
+        fun provideConditionCache(): Cache<in String, ConditionResource> = Cache.createStandardCache(provider = { it.localIdentifier })
 
         @Provides
         @Singleton

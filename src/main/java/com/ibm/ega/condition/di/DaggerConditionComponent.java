@@ -124,7 +124,7 @@ public final class DaggerConditionComponent implements ConditionComponent {
      */
     @Override
     public Lazy<EgaConditionInteractor> getConditionInteractor() {
-        return DoubleCheck.lazy(conditionInteractorProvider);
+        return DoubleCheck.lazy((Provider) conditionInteractorProvider);
     }
 
     @Override

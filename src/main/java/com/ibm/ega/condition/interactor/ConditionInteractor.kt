@@ -21,7 +21,7 @@ internal class ConditionInteractor @Inject constructor(
     private val toggleInteractor: EgaFeatureToggleInteractor
 ) : StandardInteractor<String, ConditionResource, EgaError>(
     repository = repository,
-    keySelector = { it.localIdentifier }
+    identifierProvider = { it.localIdentifier }
 ), EgaConditionInteractor {
     override fun get(id: String): Maybe<ConditionResource> {
         // The lookup result goes through ifEmptyDeleteFromMedicalCases with the requested id and

@@ -102,35 +102,35 @@ class EncounterConverter @Inject constructor(
                 ?.filter { extension -> extension.url == Extension.Urls.ENCOUNTER_DEPARTMENT.value && extension.valueCoding?.display != null }
                 ?.map { extension -> extension.valueCoding!!.display!!.decoded } ?: listOf()
 
-        // Without an id, both id and fhirResourceId become "NONE". Only the first participant
-        // becomes the referring practitioner, with its meta removed and its server flag set to
-        // Empty. sender and data.serviceProvider are converted separately from the same
+        // Without an id, both localIdentifier and identifier become "NONE". Only the first
+        // participant becomes the practitioner, with its meta removed and its server flag set to
+        // Empty. organization and hospital.careProvider are converted separately from the same
         // serviceProvider.
         return Encounter(
-            id = objFrom.id ?: "NONE",
-            fhirResourceId = objFrom.id ?: "NONE",
+            localIdentifier = objFrom.id ?: "NONE",
+            identifier = objFrom.id ?: "NONE",
             type = objFrom.type?.let { type -> codeableConceptConverter.to(type) },
-            timeRange = encounterPeriod,
+            period = encounterPeriod,
             status = objFrom.status?.decoded?.let { status -> encounterStatusConverter.to(status) },
-            referringPractitioner = objFrom.participant?.firstOrNull()?.individual?.let { individual -> practitionerConverter.to(individual).copy(meta = null, serverFlag = ServerFlag.Empty) },
-            sender = objFrom.serviceProvider?.let { serviceProvider -> organizationConverter.to(serviceProvider) },
-            data = HospitalData(
+            practitioner = objFrom.participant?.firstOrNull()?.individual?.let { individual -> practitionerConverter.to(individual).copy(meta = null, serverFlag = ServerFlag.Empty) },
+            organization = objFrom.serviceProvider?.let { serviceProvider -> organizationConverter.to(serviceProvider) },
+            hospital = HospitalData(
                 transferringOrganization = transferringOrganization,
                 transferringDepartment = transferringDepartment,
                 transferringPractitioner = transferringPractitioner,
-                identifier = identifier,
+                admissionNumber = identifier,
                 admissionDate = admissionDate,
                 dischargeDate = dischargeDate,
                 dischargeDepartment = dischargeDepartment,
-                admissionDepartments = admissionDepartments,
-                diagnosis = diagnosis,
-                secondaryDiagnoses = secondaryDiagnoses,
-                serviceProvider = objFrom.serviceProvider?.let { serviceProvider -> organizationConverter.to(serviceProvider) },
-                encounterClass = objFrom.class_2?.let { resourceClass -> codingConverter.to(resourceClass) },
-                type = objFrom.type?.let { type -> HospitalService(codeableConceptConverter.to(type)) },
+                additionalDepartment = admissionDepartments,
+                principalDiagnosis = diagnosis,
+                secondaryDiagnosis = secondaryDiagnoses,
+                careProvider = objFrom.serviceProvider?.let { serviceProvider -> organizationConverter.to(serviceProvider) },
+                typeOfStay = objFrom.`class`?.let { resourceClass -> codingConverter.to(resourceClass) },
+                typeOfService = objFrom.type?.let { type -> HospitalService(codeableConceptConverter.to(type)) },
                 hospitalization = objFrom.hospitalization?.let { hospitalization -> hospitalizationConverter.to(hospitalization) },
                 extension = objFrom.extension?.map { extension -> extensionConverter.to(extension) }.orEmpty(),
-                identifiers = objFrom.identifier?.map { identifier -> identifierConverter.to(identifier) }.orEmpty(),
+                identifier = objFrom.identifier?.map { identifier -> identifierConverter.to(identifier) }.orEmpty(),
                 extensionHospitalization = extensionHospitalization
             ),
             meta = objFrom.metaInformation?.let { metaInformation -> metaConverter.to(metaInformation) }

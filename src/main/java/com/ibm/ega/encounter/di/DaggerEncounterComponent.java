@@ -319,7 +319,7 @@ public final class DaggerEncounterComponent implements EncounterComponent {
   public Lazy<EgaEncounterInteractor> getEncounterInteractor() {
     // Nothing is built until the caller invokes get() on the returned Lazy. Because the underlying
     // provider is a DoubleCheck, every Lazy handed out yields the same cached interactor.
-    return DoubleCheck.lazy(encounterInteractorProvider);
+    return DoubleCheck.lazy((Provider) encounterInteractorProvider);
   }
 
   @Override

@@ -78,10 +78,10 @@ class EncounterModule {
             // The HTTP client, session, encryption, signing and certificates all come from the one
             // CommunicationProvider, so encounter calls share its session and keys.
             return EncounterNetworkDataSource(
-                okHttpClient = communicationProvider.provideOkHttpClient(),
-                url = encounterUrl,
-                sessionStateObservable = communicationProvider.provideSessionInteractor().connect(),
-                encounterConverter = encounterConverter,
+                httpClient = communicationProvider.provideOkHttpClient(),
+                baseUrl = encounterUrl,
+                session = communicationProvider.provideSessionInteractor().connect(),
+                converter = encounterConverter,
                 encryptionFacade = communicationProvider.provideEncryptionFascade(),
                 dataSignFactory = communicationProvider.provideDataSignFactory(),
                 gson = provideGson(communicationProvider),

@@ -25,7 +25,7 @@ class EncounterInteractor @Inject constructor(
     private val toggleInteractor: EgaFeatureToggleInteractor
 ): StandardInteractor<String, Encounter, EgaError>(
     repository = repository,
-    keySelector = Encounter::localIdentifier
+    identifierProvider = Encounter::localIdentifier
 ), EgaEncounterInteractor {
 
     override fun get(id: String): Maybe<Encounter> {

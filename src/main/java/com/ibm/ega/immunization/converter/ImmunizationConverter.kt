@@ -60,50 +60,45 @@ class ImmunizationConverter @Inject constructor(
             } ?: ImmunizationReasonCode.empty,
             ServerFlag.Synced(
                 created = objFrom.metaInformation?.created?.let { it.toZonedDateTime() },
-                lastUpdate = objFrom.metaInformation?.lastUpdate?.let { it.toZonedDateTime() },
-                rev = objFrom.revision ?: "0"
+                updated = objFrom.metaInformation?.lastUpdate?.let { it.toZonedDateTime() },
+                revision = objFrom.revision ?: "0"
             ),
             objFrom.metaInformation?.let { metaConverter.to(it) }
         )
 
 
     /**
-     * id, revision, resourceType and deleted are always sent as null, status is always "completed"
-     * and recorded is always "false". note is always a one-element list, holding a null text when
+     * id, revision, primarySource and patient are always sent as null, status is always "completed"
+     * and notGiven is always "false". note is always a one-element list, holding a null text when
      * the model has no note.
      */
     override fun from(objOf: Immunization): ImmunizationDTO =
         ImmunizationDTO(
             metaInformation = objOf.meta?.let { metaConverter.from(it) },
-            deleted = null,
             date = objOf.date?.toLocalDateString()?.plainStringToBase64Value(),
             encounter = objOf.encounter?.let { referenceConverter.from(it) },
-            recorded = "false".plainStringToBase64Value(),
+            notGiven = "false".plainStringToBase64Value(),
+            primarySource = null,
+            patient = null,
             practitioner = objOf.practitioner?.let {
-                // The single practitioner is wrapped in a one-element list, with av, type and
-                // group cleared on the converted actor.
+                // The single practitioner is wrapped in a one-element list.
                 listOf(
                     PractitionerRefDTO(
-                        actor = practitionerConverter.from(it).copy(
-                            av = null,
-                            type = null,
-                            group = null
-                        )
+                        actor = practitionerConverter.from(it)
                     )
                 )
             },
             revision = null,
             status = "completed".plainStringToBase64Value(),
             vaccineCode = codeableConceptConverter.from(objOf.vaccineCode),
-            explanation = if (!objOf.reasonCode.isComplete()) null else ExplanationDTO(
+            explanation = if (!objOf.reasonCode.isComplete) null else ExplanationDTO(
                 listOf(
                     codeableConceptConverter.from(objOf.reasonCode)
                 )
             ),
             lotNumber = objOf.lotNumber?.plainStringToBase64Value(),
             note = listOf(AnnotationDTO(objOf.note?.plainStringToBase64Value())),
-            id = null,
-            resourceType = null
+            id = null
         )
 
 }

@@ -26,7 +26,7 @@ class ImmunizationStatusResponseConverter @Inject constructor(
             vaccineCode = checkNotNull(
                 objFrom.vaccineCode?.let { codeableConceptPlainConverter.to(it) }
             ) { "The code of the ImmunizationStatusResponseDTO has to be not null." },
-            status = ImmunizationStatus.valueOf(
+            immunizationStatus = ImmunizationStatus.valueOf(
                 checkNotNull(objFrom.immunizationStatus) { "The status of the ImmunizationStatusResponseDTO has to be not null." }
             ),
             dueDate = objFrom.dueDate?.toLocalDate()

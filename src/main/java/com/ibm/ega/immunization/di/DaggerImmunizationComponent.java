@@ -652,37 +652,37 @@ public final class DaggerImmunizationComponent implements ImmunizationComponent 
    */
   @Override
   public Lazy<Listable<ReasonCodePlain, EgaError>> getReasonCodeInteractor() {
-    return DoubleCheck.lazy(reasonCodeInteractorProvider);
+    return DoubleCheck.lazy((Provider) reasonCodeInteractorProvider);
   }
 
   @Override
   public Lazy<Listable<VaccineCodePlain, EgaError>> getVaccineCodeInteractor() {
-    return DoubleCheck.lazy(vaccineCodeInteractorProvider);
+    return DoubleCheck.lazy((Provider) vaccineCodeInteractorProvider);
   }
 
   @Override
   public Lazy<Listable<ImmunizationGroup, EgaError>> getImmunizationGroupInteractor() {
-    return DoubleCheck.lazy(immunizationGroupInteractorProvider);
+    return DoubleCheck.lazy((Provider) immunizationGroupInteractorProvider);
   }
 
   @Override
   public Lazy<EgaImmunizationInteractor> getImmunizationInteractor() {
-    return DoubleCheck.lazy(immunizationInteractorProvider);
+    return DoubleCheck.lazy((Provider) immunizationInteractorProvider);
   }
 
   @Override
   public Lazy<EgaImmunizationGroupUseCase> getImmunizationGroupUseCase() {
-    return DoubleCheck.lazy(immunizationGroupUseCaseProvider);
+    return DoubleCheck.lazy((Provider) immunizationGroupUseCaseProvider);
   }
 
   @Override
   public Lazy<EgaImmunizationGroupDetailUseCase> getImmunizationGroupDetailUseCase() {
-    return DoubleCheck.lazy(immunizationGroupDetailUseCaseProvider);
+    return DoubleCheck.lazy((Provider) immunizationGroupDetailUseCaseProvider);
   }
 
   @Override
   public Lazy<EgaImmunizationConsentInteractor> getConsentInteractor() {
-    return DoubleCheck.lazy(immunizationConsentInteractorProvider);
+    return DoubleCheck.lazy((Provider) immunizationConsentInteractorProvider);
   }
 
   /**
@@ -699,7 +699,7 @@ public final class DaggerImmunizationComponent implements ImmunizationComponent 
    */
   @Override
   public Lazy<EgaImmunizationStatusGroupUseCase> getImmunizationStatusGroupUseCase() {
-    return DoubleCheck.lazy(immunizationStatusGroupUseCaseProvider);
+    return DoubleCheck.lazy((Provider) immunizationStatusGroupUseCaseProvider);
   }
 
   /**

@@ -263,7 +263,7 @@ class ImmunizationModule {
         @Singleton
         fun provideActivityDefinitionRepository(
             network: ActivityDefinitionNetworkDataSource,
-            caches: MutableMap<ActivityDefinitionFilter, Cache<String, ActivityDefinition>>
+            caches: MutableMap<ActivityDefinitionFilter?, Cache<String, ActivityDefinition>>
         ) =
             ActivityDefinitionRepository(network, caches)
 

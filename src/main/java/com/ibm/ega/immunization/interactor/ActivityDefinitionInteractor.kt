@@ -26,7 +26,7 @@ class ActivityDefinitionInteractor @Inject constructor(private val repository: A
      * list.
      */
     override fun export(): Single<List<Either<EgaError, ActivityDefinition>>> {
-        return repository.list().map { it.map { Either.right(it) } }
+        return repository.list().map<List<Either<EgaError, ActivityDefinition>>> { it.map { Either.right(it) } }
             .onErrorResumeNext {
                 Single.just(
                         listOf(

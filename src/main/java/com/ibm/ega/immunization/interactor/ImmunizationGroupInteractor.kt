@@ -21,7 +21,7 @@ class ImmunizationGroupInteractor @Inject constructor(private val repository: Im
      * This returns the same stream as list(). Per-item errors arrive as Left from the repository,
      * and a failed Single is passed on as it is.
      */
-    override fun export(): Single<out List<Either<EgaError, ImmunizationGroup>>> {
+    override fun export(): Single<List<Either<EgaError, ImmunizationGroup>>> {
         return repository.list()
     }
 
@@ -29,7 +29,7 @@ class ImmunizationGroupInteractor @Inject constructor(private val repository: Im
         return repository.list()
     }
 
-    override fun listCacheOnly(): Maybe<out List<Either<EgaError, ImmunizationGroup>>> {
+    override fun listCacheOnly(): Maybe<List<Either<EgaError, ImmunizationGroup>>> {
         return repository.listCacheOnly();
     }
 

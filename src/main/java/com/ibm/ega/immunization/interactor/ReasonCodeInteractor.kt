@@ -21,7 +21,7 @@ class ReasonCodeInteractor @Inject constructor(private val repository: ReasonCod
      * This returns the same stream as list(). Per-item errors arrive as Left from the repository,
      * and a failed Single is passed on unchanged.
      */
-    override fun export(): Single<out List<Either<EgaError, ReasonCodePlain>>> {
+    override fun export(): Single<List<Either<EgaError, ReasonCodePlain>>> {
         return repository.list()
     }
 
@@ -29,7 +29,7 @@ class ReasonCodeInteractor @Inject constructor(private val repository: ReasonCod
         return repository.list()
     }
 
-    override fun listCacheOnly(): Maybe<out List<Either<EgaError, ReasonCodePlain>>> {
+    override fun listCacheOnly(): Maybe<List<Either<EgaError, ReasonCodePlain>>> {
         return repository.listCacheOnly();
     }
 

@@ -21,7 +21,7 @@ class VaccineCodeInteractor @Inject constructor(private val repository: VaccineC
      * This returns the same stream as list(). Per-item errors arrive as Left from the repository,
      * and a failed Single is passed on unchanged.
      */
-    override fun export(): Single<out List<Either<EgaError, VaccineCodePlain>>> {
+    override fun export(): Single<List<Either<EgaError, VaccineCodePlain>>> {
         return repository.list()
     }
 
@@ -29,7 +29,7 @@ class VaccineCodeInteractor @Inject constructor(private val repository: VaccineC
         return repository.list()
     }
 
-    override fun listCacheOnly(): Maybe<out List<Either<EgaError, VaccineCodePlain>>> {
+    override fun listCacheOnly(): Maybe<List<Either<EgaError, VaccineCodePlain>>> {
         return repository.listCacheOnly();
     }
 

@@ -103,7 +103,7 @@ class ImmunizationStatusGroupUseCase @Inject constructor(
                                     // UNKNOWN status and a null due date.
                                     ImmunizationStatusGroup(
                                         group = groupedVaccineItem.group,
-                                        vaccines = groupedVaccineItem.immunizations,
+                                        immunizations = groupedVaccineItem.immunizations,
                                         activityDefinition = groupedVaccineItem.activityDefinition,
                                         status = findResult?.immunizationStatus
                                             ?: ImmunizationStatus.UNKNOWN,

@@ -79,21 +79,21 @@ class CheckupNotificationUseCase(
                         it.code
                     }?.joinToString()
                         ?: throw IllegalStateException("The activityDefinition codes should not be null.")
-                    // id and hashedItemId both come from the joined codes, so groups with
+                    // identifier and pushId both come from the joined codes, so groups with
                     // identical code lists share one id.
                     NotificationItem(
-                        id = codes.hashCode().toString(),
-                        created = dueDateTime,
+                        identifier = codes.hashCode().toString(),
+                        date = dueDateTime,
                         type = NotificationType.CHECKUP,
-                        containedItem = ContainedCheckupStatus(
-                            status = group.status,
+                        contained = ContainedCheckupStatus(
+                            activityDefinitionStatus = group.status,
                             activityDefinitionCode = group.activityDefinition.code,
-                            notificationDate = dueDateTime
+                            dueDate = dueDateTime
                         ),
                         isRead = false,
-                        semanticCode = group.activityDefinition.code?.coding?.firstOrNull()?.code,
-                        meta = (group.examinations.firstOrNull()?.meta)?.copy(notificationDate = dueDateTime),
-                        hashedItemId = codes.hashCode()
+                        reference = group.activityDefinition.code?.coding?.firstOrNull()?.code,
+                        meta = (group.examinations.firstOrNull()?.meta)?.copy(sortDate = dueDateTime),
+                        pushId = codes.hashCode()
                     )
                 }
             }.flatMapCompletable { notificationList ->

@@ -46,7 +46,7 @@ class ImmunizationNotificationUseCase(
             .flatMap { userProfile ->
                 immunizationStatusGroupUseCase.list(
                     ActivityDefinitionFilter(
-                        birthDate = userProfile.birthDate
+                        birthday = userProfile.birthDate
                             ?: throw IllegalStateException(),
                         gender = userProfile.gender
                             ?: throw IllegalStateException()
@@ -81,26 +81,26 @@ class ImmunizationNotificationUseCase(
                     // the filter above already required a non-null coding.
                     val activityDefinitionCode = group.activityDefinition?.code?.coding?.map { it.code }?.joinToString()
                         ?: throw IllegalStateException("The activityDefinition codes should not be null.")
-                    // The identifier and id come from String.hashCode of the joined codes, so the
+                    // The identifier and pushId come from String.hashCode of the joined codes, so the
                     // same set of codes always maps to the same id. Two different code sets can
                     // still produce the same hash.
                     val hashCode = activityDefinitionCode.hashCode()
                     val identifier = hashCode.toString()
                     // Set the date on the immunization resource
-                    val meta = group.immunizations.firstOrNull()?.meta?.copy(lastUpdated = dueZonedDateTime)
+                    val meta = group.immunizations.firstOrNull()?.meta?.copy(sortDate = dueZonedDateTime)
                     NotificationItem(
                         identifier = identifier,
-                        lastUpdated = dueZonedDateTime,
-                        notificationType = NotificationType.VACCINATION,
-                        resource = ContainedImmunizationStatus(
-                            status = group.status,
-                            code = group.activityDefinition?.code,
-                            dateOfStatus = dueZonedDateTime
+                        date = dueZonedDateTime,
+                        type = NotificationType.VACCINATION,
+                        contained = ContainedImmunizationStatus(
+                            immunizationStatus = group.status,
+                            vaccineCode = group.activityDefinition?.code,
+                            dueDate = dueZonedDateTime
                         ),
                         isRead = false,
-                        logicalId = group.activityDefinition?.code?.coding?.firstOrNull()?.code,
+                        reference = group.activityDefinition?.code?.coding?.firstOrNull()?.code,
                         meta = meta,
-                        id = hashCode
+                        pushId = hashCode
                     )
                 }
             }

@@ -57,12 +57,11 @@ class MedicationReminderNotificationUseCase(
             // Both ids come from the daytime's hash, so the same daytime gets the same ids on
             // every run. distinct() above keeps statements that share a daytime down to one item.
             NotificationItem(
-                id = medicationDaytime.hashCode().toString(),
+                identifier = medicationDaytime.hashCode().toString(),
                 date = date,
                 type = NotificationType.MEDICATION_REMINDER,
-                notificationId = medicationDaytime.hashCode(),
+                pushId = medicationDaytime.hashCode(),
                 recurrenceRule = RecurrenceRule.EVERY_DAY,
-                isRecurring = true,
                 isSnoozable = isSnoozable
             )
         }

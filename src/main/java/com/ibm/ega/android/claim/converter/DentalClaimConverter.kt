@@ -57,7 +57,7 @@ class DentalClaimConverter @Inject constructor(
                 billablePeriod = billablePeriod,
                 doctorType = doctorType,
                 doctorName = doctorName,
-                date = date,
+                datePayment = date,
                 details = details,
                 total = total,
                 info = info)

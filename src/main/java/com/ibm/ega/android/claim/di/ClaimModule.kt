@@ -116,7 +116,7 @@ class ClaimModule {
         @Provides
         @Singleton
         fun provideDentalClaimCache(): Cache<in String, DentalClaim> =
-            Cache.createStandardCache { it.identifier }
+            Cache.createStandardCache(provider = { it.identifier })
 
         /**
          * Keyed by Quarter. Each element is an Either, so one claim that fails keeps its error
@@ -130,12 +130,12 @@ class ClaimModule {
         @Provides
         @Singleton
         fun provideMedicationClaimCache(): Cache<in String, MedicationClaim> =
-            Cache.createStandardCache { it.identifier }
+            Cache.createStandardCache(provider = { it.identifier })
 
         @Provides
         @Singleton
         fun provideAmbulantClaimCache(): Cache<in String, AmbulantClaim> =
-            Cache.createStandardCache { it.identifier }
+            Cache.createStandardCache(provider = { it.identifier })
 
         /**
          * Same per-quarter layout as the dental quarter cache, with its own cache provider.
@@ -148,7 +148,7 @@ class ClaimModule {
         @Provides
         @Singleton
         fun provideHospitalClaimCache(): Cache<in String, HospitalClaim> =
-            Cache.createStandardCache { it.identifier }
+            Cache.createStandardCache(provider = { it.identifier })
 
 
         /**
@@ -158,7 +158,7 @@ class ClaimModule {
         @Provides
         @Singleton
         fun provideHospitalClaimByEncounterCache(): Cache<in String, HospitalClaimsByEncounter> =
-            Cache.createStandardCache { it.encounterId }
+            Cache.createStandardCache(provider = { it.encounterId })
 
         /**
          * Brings together interactors from three sources: the encounter and procedure ones come
@@ -180,7 +180,7 @@ class ClaimModule {
         @Singleton
         @Provides
         fun provideAmbulantDiagnosesCache(): Cache<in String, AmbulantDiagnosesPerQuarter> =
-            Cache.createStandardCache { it.identifier }
+            Cache.createStandardCache(provider = { it.identifier })
 
         /**
          * Delegated to CommunicationProvider like the security converter.

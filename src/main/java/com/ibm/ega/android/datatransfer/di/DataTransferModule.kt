@@ -133,9 +133,9 @@ class DataTransferModule {
         ) = DataTransferNetworkDataSource(
             map = DataTransferStateConverter(),
             baseUrl = dataTransferUrl,
-            client = communicationProvider.provideOkHttpClient(),
+            httpClient = communicationProvider.provideOkHttpClient(),
             errorMessageConverter = errorMessageConverter,
-            sessionStateBroadcastChannel = communicationProvider.provideSessionInteractor().connect()
+            session = communicationProvider.provideSessionInteractor().connect()
         )
 
         /**
@@ -160,9 +160,9 @@ class DataTransferModule {
             errorMessageConverter: ErrorMessageConverter
         ) = DataTransferCreateDataSource(
             baseUrl = dataTransferUrl,
-            client = communicationProvider.provideOkHttpClient(),
+            httpClient = communicationProvider.provideOkHttpClient(),
             errorMessageConverter = errorMessageConverter,
-            sessionStateBroadcastChannel = communicationProvider.provideSessionInteractor().connect()
+            session = communicationProvider.provideSessionInteractor().connect()
         )
 
         /**
@@ -187,13 +187,13 @@ class DataTransferModule {
             @Named("careProviderUrl") careProviderUrl: String
         ) = CareProviderNetworkDataSource(
             baseUrl = careProviderUrl,
-            sessionStateBroadcastChannel = communicationProvider.provideSessionInteractor().connect(),
-            client = communicationProvider.provideOkHttpClient(),
-            encryptionFassade = communicationProvider.provideEncryptionFascade(),
-            publicKeyEncryptorFactory = communicationProvider.providePublicKeyEncryptorFactory(),
+            session = communicationProvider.provideSessionInteractor().connect(),
+            httpClient = communicationProvider.provideOkHttpClient(),
+            encryptionFacade = communicationProvider.provideEncryptionFascade(),
+            factory = communicationProvider.providePublicKeyEncryptorFactory(),
             dataSignFactory = communicationProvider.provideDataSignFactory(),
             gson = communicationProvider.provideDefaultGson(),
-            careProviderLogConverter = careProviderLogConverter,
+            logConverter = careProviderLogConverter,
             careProviderConverter = careProviderConverter,
             careProviderResponseConverter = careProviderResponseConverter,
             certificateService = communicationProvider.provideCertificateService()
@@ -212,7 +212,7 @@ class DataTransferModule {
             cache: Cache<in String, CareProvider>,
             careProviderNetworkDataSource: CareProviderNetworkDataSource
         ) = CareProviderRepository(
-            networkDataSource = careProviderNetworkDataSource,
+            network = careProviderNetworkDataSource,
             cache = cache,
             exportable = ExportableDelegate(network as DataSource)
         )
@@ -234,9 +234,9 @@ class DataTransferModule {
             DataPoolSubscriptionNetworkDataSource(
                 baseUrl = dataTransferUrl,
                 networkConnector = communicationProvider.provideNetworkConnector(),
-                dataPoolSubscriptionDTOBodyParser = bodyParser,
-                dataPoolSubscriptionDTOExportBodyParser = exportbodyParser,
-                dataPoolSubscriptionConverter = dataPoolSubscriptionConverter
+                bodyParser = bodyParser,
+                exportBodyParser = exportbodyParser,
+                converter = dataPoolSubscriptionConverter
             )
 
 
@@ -278,8 +278,8 @@ class DataTransferModule {
         fun provideDataPoolSubscriptionBodyParser(communicationProvider: CommunicationProvider): BodyParser<DataPoolSubscriptionDTO> =
             BodyParser(
                 gson = communicationProvider.provideDefaultGson(),
-                type = object : TypeToken<DataPoolSubscriptionDTO>() {},
-                listType = object : TypeToken<List<DataPoolSubscriptionDTO>>() {}
+                typeToken = object : TypeToken<DataPoolSubscriptionDTO>() {},
+                listTypeToken = object : TypeToken<List<DataPoolSubscriptionDTO>>() {}
             )
 
         @Reusable
@@ -287,8 +287,8 @@ class DataTransferModule {
         fun provideDataPoolSubscriptionExportBodyParser(communicationProvider: CommunicationProvider): BodyParser<DataExchangeConsentDTO> =
             BodyParser(
                 gson = communicationProvider.provideDefaultGson(),
-                type = object : TypeToken<DataExchangeConsentDTO>() {},
-                listType = object : TypeToken<List<DataExchangeConsentDTO>>() {}
+                typeToken = object : TypeToken<DataExchangeConsentDTO>() {},
+                listTypeToken = object : TypeToken<List<DataExchangeConsentDTO>>() {}
             )
 
         @Singleton

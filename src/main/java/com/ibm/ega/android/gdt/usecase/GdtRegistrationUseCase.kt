@@ -164,7 +164,7 @@ class GdtRegistrationUseCase @Inject constructor(
                         given = listOf(qrCodeFields[NAME_FIELD_NUMBER])
                     ),
                     qualification = QualificationCode(
-                        qualificationCode = CodeableConceptItem(
+                        code = CodeableConceptItem(
                             coding = listOf(
                                 Coding(
                                     system = "http://fhir.de/ValueSet/kbv/s-bar2-arztnrfachgruppe",

@@ -9,7 +9,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class CompositionTrackingEntryConverter @Inject constructor() :
+class CompositionTrackingEntryConverter @Inject constructor() :
     ModelConverter<CompositionTrackingEntryDTO, CompositionTrackingEntry> {
 
     override fun to(objFrom: CompositionTrackingEntryDTO): CompositionTrackingEntry {

@@ -74,7 +74,7 @@ class MedicationAbdaConverter @Inject constructor() :
         val ingredients = objFrom.activeIngredients?.map {
             Ingredient(
                 ingredient = IngredientCodeableConcept(
-                    CodeableConceptItem(codings = listOf(), text = it.name)
+                    CodeableConceptItem(coding = listOf(), text = it.name)
                 ),
                 strength = Ratio(
                     numerator = Quantity(
@@ -95,7 +95,7 @@ class MedicationAbdaConverter @Inject constructor() :
             contents = listOf(
                 Content(
                     item = CodeableConceptItem(
-                        codings = emptyList(),
+                        coding = emptyList(),
                         text = ""
                     ),
                     amount = Quantity(

@@ -53,7 +53,7 @@ class MedicationConverter @Inject constructor(
      * A DTO without an id gets "NONE" for both id and fhirId. A missing revision becomes "0".
      */
     override fun to(objFrom: MedicationDispenseDTO): MedicationItem = MedicationItem(
-        id = objFrom.id ?: "NONE",
+        localIdentifier = objFrom.id ?: "NONE",
         fhirId = objFrom.id ?: "NONE",
         packageSize = objFrom.medication?.`package`?.content?.firstOrNull()?.amount?.let { quantityConverter.to(it) },
         isOverTheCounter = objFrom.medication?.isOverTheCounter?.decoded?.toBoolean(),
@@ -176,7 +176,7 @@ class MedicationConverter @Inject constructor(
             PackageDTO(
                 content = listOf(
                     ContentDTO(
-                        item = CodeableConceptDTO(
+                        itemCodeableConcept = CodeableConceptDTO(
                             text = tradeName?.plainStringToBase64Value(),
                             coding = listOf(
                                 CodingDTO(

@@ -47,11 +47,11 @@ class OrganizationModule {
                 organizationNetworkDataSourceTransformer: OrganizationNetworkDataSourceTransformer
         ): OrganizationNetworkDataSource {
             return OrganizationNetworkDataSource(
-                    rootUrl = organizationUrl,
-                    connect = communicationProvider.provideSessionInteractor().connect(),
-                    client = communicationProvider.provideOkHttpClient(),
+                    baseUrl = organizationUrl,
+                    session = communicationProvider.provideSessionInteractor().connect(),
+                    httpClient = communicationProvider.provideOkHttpClient(),
                     gson = communicationProvider.provideDefaultGson(),
-                    dataSourceTransformer = organizationNetworkDataSourceTransformer
+                    organizationNetworkDataSourceTransformer = organizationNetworkDataSourceTransformer
             )
         }
 
@@ -88,7 +88,7 @@ class OrganizationModule {
         @Singleton
         @Provides
         fun provideCommunicationProvider(configuration: OrganizationProvider.Configuration): CommunicationProvider {
-            return CommunicationProvider.Factory.get(configurationProvider = configuration.communicationConfiguration)
+            return CommunicationProvider.Factory.get(configuration = configuration.communicationConfiguration)
         }
     }
 

@@ -36,18 +36,18 @@ class PractitionerDetailConverter @Inject constructor(
             lon = entry.geoLong?.toDouble(),
             organizationName = entry.organizationName,
             address = addressConverter.to(AddressDTO(
-                lineArray = entry.street?.let { listOf(it.plainStringToBase64Value()) },
+                line = entry.street?.let { listOf(it.plainStringToBase64Value()) },
                 city = entry.place?.let { it.plainStringToBase64Value() },
                 postalCode = entry.zipCode?.let { it.plainStringToBase64Value() },
                 null)
             ),
             contactPoint = ContactPoint(
-                homepage = entry.homepage1,
+                homepage1 = entry.homepage1,
                 homepage2 = entry.homepage2,
                 phone = entry.areaCodePhone,
                 phone2 = entry.phone1,
                 phone3 = entry.phone2,
-                email = entry.emailFeedback
+                emailFeedback = entry.emailFeedback
             ),
             surgeryTimeAdditionalInformation = entry.surgeryHours?.additional,
             surgeryDays = entry.surgeryHours?.dayList?.map {
@@ -59,7 +59,7 @@ class PractitionerDetailConverter @Inject constructor(
             humanName = humanNameConverter.to(HumanNameDTO(
                 family = entry.lastname?.let { it.plainStringToBase64Value() },
                 firstNamesArray = entry.firstname?.let { listOf(it.plainStringToBase64Value()) },
-                prefixesArray = entry.title?.let { listOf(it.plainStringToBase64Value()) },
+                prefix = entry.title?.let { listOf(it.plainStringToBase64Value()) },
                 null
             )),
             permanentlyClosed = entry.permanentlyClosed,

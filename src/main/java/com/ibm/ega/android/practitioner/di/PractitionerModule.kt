@@ -126,7 +126,7 @@ class PractitionerModule {
             encryptionFacade = communicationProvider.provideEncryptionFascade(),
             dataSignFactory = communicationProvider.provideDataSignFactory(),
             metaDTOFactory = communicationProvider.provideMetaDtoFactory(),
-            practitionerConverter = practitionerConverter,
+            converter = practitionerConverter,
             certificateService = communicationProvider.provideCertificateService()
         )
 
@@ -219,7 +219,7 @@ class PractitionerModule {
             baseUrl = "",
             httpClient = communicationProvider.provideOkHttpClient(),
             connector = communicationProvider.provideSessionInteractor().connect(),
-            practitionerNetworkDatasourceTransformer = practitionerNetworkDatasourceTransformer,
+            transformer = practitionerNetworkDatasourceTransformer,
             gson = communicationProvider.provideDefaultGson()
         )
 
@@ -235,7 +235,7 @@ class PractitionerModule {
         ) =
             PractitionerDetailDataSourceTransformer(
 
-                practitionerDetailConverter = practitionerDetailConverter
+                converter = practitionerDetailConverter
             )
 
         /**

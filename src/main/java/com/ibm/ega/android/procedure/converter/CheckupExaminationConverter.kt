@@ -31,8 +31,8 @@ class CheckupExaminationConverter @Inject constructor(
      */
     override fun from(objOf: CheckupExamination): CheckupExaminationDTO {
         return CheckupExaminationDTO(
-            date = objOf.procedureDate.toDtoValue(),
-            code = objOf.activityDefinitionCode?.let(codeableConceptPlainConverter::from)
+            procedureDate = objOf.procedureDate.toDtoValue(),
+            activityDefinitionCode = objOf.activityDefinitionCode?.let(codeableConceptPlainConverter::from)
         )
     }
 }

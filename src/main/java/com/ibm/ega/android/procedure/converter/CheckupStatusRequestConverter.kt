@@ -30,7 +30,7 @@ class CheckupStatusRequestConverter @Inject constructor(
      */
     override fun from(objOf: CheckupStatusRequest): CheckupStatusRequestDTO =
         CheckupStatusRequestDTO(
-            examinations = objOf.examinations.map(checkupExaminationConverter::from),
+            checkupExaminations = objOf.examinations.map(checkupExaminationConverter::from),
             birthDate = objOf.birthDate.format(DateTimeFormatter.ISO_LOCAL_DATE),
             gender = objOf.gender.name
         )

@@ -45,7 +45,7 @@ class ProcedureConverter @Inject constructor(
             flag = ServerFlag.Synced(
                 created = objFrom.metaInformation?.created?.toZonedDateTime(),
                 lastUpdate = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
-                serverRevision = objFrom.revision ?: "0"
+                revision = objFrom.revision ?: "0"
             ),
             reference = objFrom.reference,
             code = objFrom.code?.run(codeableConceptConverter::to),

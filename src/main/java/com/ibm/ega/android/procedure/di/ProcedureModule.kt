@@ -200,7 +200,7 @@ class ProcedureModule {
         @Singleton
         @Provides
         fun provideActivityDefinitionCache() =
-            Cache.createStandardCache<String, ActivityDefinition> { it.url }
+            Cache.createStandardCache<String, ActivityDefinition>(provider = { it.url })
 
         /**
          * Procedures are keyed by localIdentifier, not by any server-side id.
@@ -208,7 +208,7 @@ class ProcedureModule {
         @Singleton
         @Provides
         fun provideProcedureCache() =
-            Cache.createStandardCache<String, Procedure> { it.localIdentifier }
+            Cache.createStandardCache<String, Procedure>(provider = { it.localIdentifier })
 
         /**
          * One entry per encounter, keyed by encounterId.
@@ -216,7 +216,7 @@ class ProcedureModule {
         @Singleton
         @Provides
         fun provideProceduresByEncounterCache() =
-            Cache.createStandardCache<String, ProceduresByEncounter> { it.encounterId }
+            Cache.createStandardCache<String, ProceduresByEncounter>(provider = { it.encounterId })
 
         @Provides
         @Singleton

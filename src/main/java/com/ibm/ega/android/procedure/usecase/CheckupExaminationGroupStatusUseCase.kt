@@ -170,7 +170,7 @@ class CheckupExaminationGroupStatusUseCase @Inject constructor(
                         CheckupExamination(
                             processedAt = procedure.date
                                 ?: error("'procedure.date' has to be not null."),
-                            code = checkupExamination.activityDefinition.code
+                            activityDefinitionCode = checkupExamination.activityDefinition.code
                                 ?: error("'activityDefinition.code' has to be not null.")
                         )
                     }

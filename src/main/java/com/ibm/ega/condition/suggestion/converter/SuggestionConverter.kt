@@ -25,7 +25,7 @@ class SuggestionConverter @Inject constructor(private val metaConverter: ModelCo
         // Start dates that are null or have no decoded value are dropped, so the item list can be
         // shorter than the DTO list.
         return Suggestion(
-            id = id,
+            localIdentifier = id,
             processedStartDates = objFrom.processedStartDates.mapNotNull { it.startDate?.decoded?.toZonedDateTime() },
             identifier = id,
             meta = objFrom.metaInformation?.let { metaConverter.to(it) }

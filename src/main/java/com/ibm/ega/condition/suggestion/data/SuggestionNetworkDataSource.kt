@@ -40,7 +40,7 @@ class SuggestionNetworkDataSource(
     httpClient = httpClient,
     session = session,
     gson = gson,
-    datasourceTransformer = SuggestionDataSourceTransformer(
+    transformer = SuggestionDataSourceTransformer(
         converter,
         encryptionFacade,
         dataSignFactory,

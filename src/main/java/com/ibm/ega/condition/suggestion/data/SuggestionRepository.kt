@@ -10,7 +10,7 @@ class SuggestionRepository @Inject constructor(private val network: SuggestionNe
     fun load(): Single<Suggestion> {
         // An empty cache makes fromCallable fail with a null error, so any failure here falls back
         // to the network.
-        return Single.fromCallable { cache.suggestion }
+        return Single.fromCallable<Suggestion> { cache.suggestion }
             .map { it }
             .onErrorResumeNext {
                 // An empty network result becomes an empty Suggestion and is cached too.

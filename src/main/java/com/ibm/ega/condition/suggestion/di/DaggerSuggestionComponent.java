@@ -74,7 +74,7 @@ public final class DaggerSuggestionComponent implements SuggestionComponent {
   public Lazy<EgaSuggestionInteractor> getSuggestionInteractor() {
     // Each call returns a separate Lazy. The interactor is created on that Lazy's first get() and
     // kept only by that Lazy.
-    return DoubleCheck.lazy(suggestionInteratorProvider);
+    return DoubleCheck.lazy((Provider) suggestionInteratorProvider);
   }
 
   @Override

@@ -50,11 +50,11 @@ class SuggestionModule {
             suggestionConverter: SuggestionConverter
         ): SuggestionNetworkDataSource {
             return SuggestionNetworkDataSource(
-                okHttpClient = communicationProvider.provideOkHttpClient(),
+                httpClient = communicationProvider.provideOkHttpClient(),
                 baseUrl = suggestionUrl,
-                sessionState = communicationProvider.provideSessionInteractor().connect(),
-                crypto = communicationProvider.provideEncryptionFascade(),
-                conditionConverter = suggestionConverter,
+                session = communicationProvider.provideSessionInteractor().connect(),
+                encryptionFacade = communicationProvider.provideEncryptionFascade(),
+                converter = suggestionConverter,
                 dataSignFactory = communicationProvider.provideDataSignFactory(),
                 gson = GsonFactory.default,
                 certificateService = communicationProvider.provideCertificateService()
@@ -68,7 +68,7 @@ class SuggestionModule {
         @Provides
         @Singleton
         fun provideConditionCache(): Cache<in String, @JvmSuppressWildcards Suggestion> =
-            Cache.createStandardCache { it.localIdentifier }
+            Cache.createStandardCache(provider = { it.localIdentifier })
 
         @Provides
         @Singleton

@@ -63,6 +63,6 @@ data class Document(
      * All five checks must hold. A Document built from defaults fails, since its title and file
      * name are empty, its type UNKNOWN and its size 0.
      */
-    override fun isComplete() =
+    override val isComplete: Boolean get() =
         title.isNotEmpty() && fileName.isNotEmpty() && fileType != FileType.UNKNOWN && size > 0 && creationDate != null
 }

@@ -51,5 +51,5 @@ data class KvConnectWrapperResource(
     }
 
     // Complete once every attachment has a location and a creation date is set
-    override fun isComplete() = attachments.all { !it.location.isNullOrEmpty() } && creationDate != null
+    override val isComplete: Boolean get() = attachments.all { !it.location.isNullOrEmpty() } && creationDate != null
 }

@@ -76,7 +76,7 @@ class ImmunizationSyncService : IntentService(name) {
                                 item.copy(
                                     serverFlag = ErrorType.exception(error).toServerFlag(
                                         action = Action.Upload,
-                                        originalFlag = item.serverFlag
+                                        previous = item.serverFlag
                                     )
                                 )
                             )
@@ -96,7 +96,7 @@ class ImmunizationSyncService : IntentService(name) {
                                 item.copy(
                                     serverFlag = ErrorType.exception(error).toServerFlag(
                                         action = Action.Delete,
-                                        originalFlag = item.serverFlag
+                                        previous = item.serverFlag
                                     )
                                 )
                             )

@@ -25,7 +25,7 @@ class NotificationConverter @Inject constructor(
         NotificationItem(
             type = objFrom.typeContained?.let { NotificationType.fromValue(it) } ?: throw NetworkError.MappingException("NotificationDTO.type is null"),
             identifier = objFrom.id ?: throw NetworkError.MappingException("NotificationDTO.id is null"),
-            sortDate = objFrom.metaInformation?.sortDate?.toZonedDateTime() ?: ZonedDateTime.now(),
+            date = objFrom.metaInformation?.sortDate?.toZonedDateTime() ?: ZonedDateTime.now(),
             isRead = objFrom.read ?: throw NetworkError.MappingException("NotificationDTO.isRead is null"),
             reference = objFrom.reference,
             contained = objFrom.contained?.let { containedConverter.to(it) },
@@ -38,7 +38,9 @@ class NotificationConverter @Inject constructor(
      */
     override fun from(objOf: NotificationItem): NotificationDTO =
         NotificationDTO(
-            isRead = objOf.isRead,
+            id = null,
+            revision = null,
+            read = objOf.isRead,
             reference = objOf.reference,
             typeContained = objOf.type.dtoName,
             contained = objOf
@@ -53,7 +55,7 @@ class NotificationConverter @Inject constructor(
      */
     fun from(notifications: List<NotificationItem>): List<CloudantDeleteObject> =
         notifications.map {
-            CloudantDeleteObject(identifier = it.identifier, revision = it.revision)
+            CloudantDeleteObject(id = it.identifier, revision = it.revision)
         }
 
 }

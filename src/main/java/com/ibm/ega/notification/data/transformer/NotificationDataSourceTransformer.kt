@@ -66,7 +66,7 @@ class NotificationDataSourceTransformer(
     ): NotificationItem {
         // The current flag is passed as lastServerFlag so the error state still holds the flag it
         // replaced.
-        return item.copy(serverFlag = item.serverFlag.toError(error = exception, originalAction = action, lastServerFlag = item.serverFlag))
+        return item.copy(serverFlag = item.serverFlag.toError(exception = exception, action = action, serverFlag = item.serverFlag))
 
     }
 

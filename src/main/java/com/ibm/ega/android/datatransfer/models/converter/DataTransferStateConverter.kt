@@ -22,9 +22,9 @@ class DataTransferStateConverter : ModelConverter<DataTransferState, Pair<DataEx
             // canResumeExport is false only for Completed, so the Unknown fallback stays
             // resumable.
             DataTransferState.DataTransferItem(
-                exportId = first.id ?: "NONE",
+                id = first.id ?: "NONE",
                 requested = first.created?.toZonedDateTime(),
-                state = first.exportState ?: ExportState.Unknown("Unknown"),
+                exportState = first.exportState ?: ExportState.Unknown("Unknown"),
                 exportInterval = first.toExportInterval(),
                 documents = first.documents ?: 0,
                 dataPool = first.dataPool ?: throw NetworkError.MappingException("No data pool available"),

@@ -47,7 +47,7 @@ data class AbdaMedication(
      * ingredients become an empty Ingredients.
      */
     fun toMedicationItem(medicationId: String, medicationFormList: List<MedicationForm>?): MedicationItem = MedicationItem(
-        id = medicationId,
+        localIdentifier = medicationId,
         isPrescribedOnly = prescriptionOnly?.let { !it } ?: false,
         form = category?.let { medicationFormList?.getByCategory(it) },
         medicationCodeableConcept = longName,

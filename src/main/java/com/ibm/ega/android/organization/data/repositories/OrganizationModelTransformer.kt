@@ -6,7 +6,7 @@ import com.ibm.ega.android.communication.models.items.Organization
 import io.reactivex.Single
 import javax.inject.Inject
 
-internal class OrganizationModelTransformer @Inject constructor() : StandardModelTransformer<Organization> {
+class OrganizationModelTransformer @Inject constructor() : StandardModelTransformer<Organization> {
     override fun markAsPendingCreate(item: Organization) =
         Single.just(item).map {
             // Always PendingCreate, whatever the current flag. The other marks derive the new flag

@@ -186,7 +186,7 @@ class AppointmentNetworkDataSource(
                     { et, mt ->
                         et.copy(
                             metaInformation = mt.copy(
-                                start = item.start?.toDtoValue()
+                                sortDate = item.start?.toDtoValue()
                             )
                         )
                     })

@@ -1,5 +1,6 @@
 package com.ibm.ega.appointment.data.repositories.appointment
 
+import com.ibm.ega.medicalcase.models.ObjectType
 import arrow.core.Either
 import com.ibm.ega.android.common.Cache
 import com.ibm.ega.android.common.EgaError
@@ -45,7 +46,7 @@ class AppointmentRepository @Inject constructor(
         .map { it.isFeatureActive(EgaFeature.MEDICAL_CASE) }
         .flatMap { isMedicalCaseActive ->
             // with medical cases enabled, the appointment is detached from its medical case first
-            val detach = if (isMedicalCaseActive) medicalCaseInteractor.removeAppointment(item) else Completable.complete()
+            val detach = if (isMedicalCaseActive) medicalCaseInteractor.deleteEntryFromAllMedicalCases(ObjectType.APPOINTMENT, item.identifier).ignoreElement() else Completable.complete()
             // The appointment is deleted only after detaching completes; if detaching fails, the
             // delete is never run.
             detach.andThen(super.delete(item))
@@ -101,7 +102,7 @@ class AppointmentRepository @Inject constructor(
 
                 // Items flagged as error never count as complete.
                 override fun itemIsComplete(item: Appointment) =
-                    item.isComplete() && !item.serverFlag.isError()
+                    item.isComplete && !item.serverFlag.isError()
 
                 override fun itemIsNew(item: Appointment) =
                     item.serverFlag.isNew() || !isValidId(item.identifier)

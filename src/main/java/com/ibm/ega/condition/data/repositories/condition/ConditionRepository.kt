@@ -1,5 +1,6 @@
 package com.ibm.ega.condition.data.repositories.condition
 
+import com.ibm.ega.medicalcase.models.ObjectType
 import com.ibm.ega.android.common.Cache
 import com.ibm.ega.android.common.EgaError
 import com.ibm.ega.android.common.ModelTransformer
@@ -46,7 +47,8 @@ class ConditionRepository @Inject constructor(
                 .map { it.isFeatureActive(EgaFeature.MEDICAL_CASE) }
                 .flatMap {
                     if (it) {
-                        medicalCaseInteractor.removeConditionsInMedicalCase(predicate)
+                        medicalCaseInteractor.deleteEntryFromAllMedicalCases(ObjectType.DISABILITY, null)
+                            .flatMap { super.removeAll(predicate) }
                     } else {
                         super.removeAll(predicate)
                     }

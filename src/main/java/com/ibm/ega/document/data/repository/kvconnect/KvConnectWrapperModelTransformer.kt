@@ -19,7 +19,7 @@ internal object KvConnectWrapperModelTransformer : ModelTransformer<String, KvCo
     }
 
     override fun itemIsComplete(item: KvConnectWrapperResource): Boolean {
-        return !item.serverFlag.isError() && item.isComplete()
+        return !item.serverFlag.isError() && item.isComplete
     }
 
     override fun itemIsNew(item: KvConnectWrapperResource): Boolean {

@@ -42,10 +42,10 @@ class EncounterNetworkDataSource(
     certificateService: CertificateService
 ) : StandardNetworkDataSource<EncounterDTO, Encounter>(
     baseUrl = baseUrl,
-    resourceName = MODULE_NAME,
+    module = MODULE_NAME,
     httpClient = httpClient,
     session = session,
-    entityDatasourceTransformer = EncounterDatasourceTransformer(
+    transformer = EncounterDatasourceTransformer(
         converter = converter,
         encryptionFacade = encryptionFacade,
         dataSignFactory = dataSignFactory,

@@ -17,7 +17,7 @@ import javax.inject.Singleton
  * source is cast to an untyped DataSource for it.
  */
 @Singleton
-internal class ImmunizationGroupRepository @Inject constructor(
+class ImmunizationGroupRepository @Inject constructor(
         cache: Cache<in String, ImmunizationGroup>,
         network: ImmunizationGroupNetworkDataSource
-) : Listable<ImmunizationGroup, EgaError> by ListableDelegate(cache = cache, network = network as DataSource<*, *>)
+) : Listable<ImmunizationGroup, EgaError> by ListableDelegate(cache = cache, network = network as DataSource<*, ImmunizationGroup, EgaError>)

@@ -25,7 +25,7 @@ class ImmunizationRepository @Inject constructor(
 ) : StandardRepository<String, Immunization, EgaError>(
     cache = cache,
     transformer = immunizationModelTransformer,
-    upstream = network
+    network = network
 ) {
     companion object {
 
@@ -46,7 +46,7 @@ class ImmunizationRepository @Inject constructor(
 
             // An error flag makes the item incomplete even when all its fields are set.
             override fun itemIsComplete(item: Immunization): Boolean {
-                return item.isComplete() && !item.serverFlag.isError()
+                return item.isComplete && !item.serverFlag.isError()
             }
 
             override fun itemIsNew(item: Immunization): Boolean {

@@ -3,7 +3,7 @@ package com.ibm.ega.immunization.models.immunization.dto
 import com.ibm.ega.android.communication.models.dto.codeable.CodeableConceptDTO
 import com.ibm.ega.encryption.annotations.Encrypted
 
-internal data class ExplanationDTO(
+data class ExplanationDTO(
     @Encrypted
     val reason: List<CodeableConceptDTO>?
 )

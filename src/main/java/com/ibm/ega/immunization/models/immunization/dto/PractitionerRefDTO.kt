@@ -3,7 +3,7 @@ package com.ibm.ega.immunization.models.immunization.dto
 import com.ibm.ega.android.communication.models.dto.PractitionerDTO
 import com.ibm.ega.encryption.annotations.Encrypted
 
-internal data class PractitionerRefDTO(
+data class PractitionerRefDTO(
     @Encrypted
     val actor: PractitionerDTO?
 )

@@ -44,7 +44,7 @@ class MedicationClaimRepository @Inject constructor(
             override fun isValidId(id: String): Boolean = id != "none"
 
             override fun itemIsComplete(item: MedicationClaim): Boolean =
-                item.isComplete() && !item.serverFlag.isError()
+                item.isComplete && !item.serverFlag.isError()
 
             override fun itemIsNew(item: MedicationClaim): Boolean =
                 item.serverFlag.isNew() || !isValidId(item.identifier)

@@ -36,7 +36,7 @@ class MedicationRepository @Inject constructor(
     private val network = network as DataSource<String, MedicationItem, EgaError>
 
     override fun create(): Single<MedicationItem> =
-        Single.just(identifierCount++).map { MedicationItem.create(localIdentifier = "$localIdentifierPrefix$it") }
+        Single.just(identifierCount++).map { MedicationItem.create(localId = "$localIdentifierPrefix$it") }
 
     override fun createEditCopy(item: MedicationItem): Single<MedicationItem> =
         Single.just(identifierCount++).map { item.copy(localIdentifier = "$localIdentifierPrefix$it") }

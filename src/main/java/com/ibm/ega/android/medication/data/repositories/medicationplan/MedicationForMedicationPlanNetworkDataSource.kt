@@ -28,7 +28,7 @@ class MedicationForMedicationPlanNetworkDataSource(
 ) :
     StandardNetworkDataSource<MedicationForMedicationPlanDTO, MedicationForMedicationPlan>(
         baseUrl = baseUrl,
-        path = modulePath,
+        module = modulePath,
         httpClient = httpClient,
         session = session,
         transformer = transformer,

@@ -6,6 +6,6 @@ import com.ibm.ega.encryption.annotations.Encrypted
 /**
  * A null extension list differs from an empty one.
  */
-internal data class DosageExtensionDTO(
+data class DosageExtensionDTO(
         @Encrypted val extension: List<ExtensionDTO>?
 )

@@ -20,7 +20,7 @@ class PractitionerDetailRepository @Inject constructor(
 ) : StandardRepository<String, PractitionerDetail, EgaError>(
     cache = cache,
     remoteDatasource = network,
-    modelTransformer = practitionerDetailModelTransformer
+    transformer = practitionerDetailModelTransformer
 ) {
 
     /**
