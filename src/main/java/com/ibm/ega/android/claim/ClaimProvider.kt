@@ -43,7 +43,7 @@ class ClaimProvider private constructor(configuration: Configuration) :
         return claimComponent.medicationClaimInteractor.get()
     }
 
-    fun provideAmbulantDiagnosesInteractor(): Listable<AmbulantDiagnosesPerQuarter, EgaError?> {
+    fun provideAmbulantDiagnosesInteractor(): Listable<AmbulantDiagnosesPerQuarter, EgaError> {
         return claimComponent.ambulantDiagnosesInteractor.get()
     }
 

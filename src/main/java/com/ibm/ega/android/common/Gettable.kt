@@ -2,7 +2,7 @@ package com.ibm.ega.android.common
 
 import io.reactivex.Maybe
 
-interface Gettable<K, V> {
+interface Gettable<in K, V> {
     /**
      * Returns Maybe, so a lookup can complete without a value.
      */

@@ -27,26 +27,26 @@ class ProcedureProvider private constructor(configuration: Configuration) :
      * Each call goes through get() on the component, so whether a fresh instance is returned
      * depends on how the component scopes it.
      */
-    fun provideActivityDefinitionInteractor() = procedureComponent.activityDefinitionInteractor.get()
-    fun provideProcedureInteractor(): EgaProcedureInteractor = procedureComponent.procedureInteractor.get()
-    fun provideConsentInteractor() = procedureComponent.consentInteractor.get()
+    fun provideActivityDefinitionInteractor() = procedureComponent.getActivityDefinitionInteractor().get()
+    fun provideProcedureInteractor(): EgaProcedureInteractor = procedureComponent.getProcedureInteractor().get()
+    fun provideConsentInteractor() = procedureComponent.getConsentInteractor().get()
 
     // UseCases
-    fun provideGetAddProcedureToAppointmentUseCase() = procedureComponent.addProcedureToAppointmentUseCase.get()
+    fun provideGetAddProcedureToAppointmentUseCase() = procedureComponent.getAddProcedureToAppointmentUseCase().get()
 
-    fun provideGetAppointmentsFromProceduresUseCase() = procedureComponent.getAppointmentsFromProceduresUseCase.get()
+    fun provideGetAppointmentsFromProceduresUseCase() = procedureComponent.getGetAppointmentsFromProceduresUseCase().get()
 
-    fun provideGetProcedureOfAppointmentUseCase() = procedureComponent.getProcedureOfAppointmentUseCase.get()
+    fun provideGetProcedureOfAppointmentUseCase() = procedureComponent.getGetProcedureOfAppointmentUseCase().get()
 
-    fun provideGetProcedureOfEncounterUseCase() = procedureComponent.getProcedureOfEncounterUseCase.get()
+    fun provideGetProcedureOfEncounterUseCase() = procedureComponent.getGetProcedureOfEncounterUseCase().get()
 
-    fun provideUpdateAppointmentProcedureUseCase() = procedureComponent.updateAppointmentProcedureUseCase.get()
+    fun provideUpdateAppointmentProcedureUseCase() = procedureComponent.getUpdateAppointmentProcedureUseCase().get()
 
-    fun provideGetEncountersFromProceduresUseCase() = procedureComponent.getEncountersFromProceduresUseCase.get()
+    fun provideGetEncountersFromProceduresUseCase() = procedureComponent.getGetEncountersFromProceduresUseCase().get()
 
-    fun provideCheckupExaminationGroupUseCase() = procedureComponent.checkupExaminationGroupUseCase.get()
+    fun provideCheckupExaminationGroupUseCase() = procedureComponent.getCheckupExaminationGroupUseCase().get()
 
-    fun provideCheckupExaminationGroupStatusUseCase() = procedureComponent.checkupExaminationGroupStatusUseCase.get()
+    fun provideCheckupExaminationGroupStatusUseCase() = procedureComponent.getCheckupExaminationGroupStatusUseCase().get()
 
-    fun provideCheckupExaminationsByActivityDefinitionUseCase() = procedureComponent.checkupExaminationsByActivityDefinitionUseCase.get()
+    fun provideCheckupExaminationsByActivityDefinitionUseCase() = procedureComponent.getCheckupExaminationsByActivityDefinitionUseCase().get()
 }

@@ -54,17 +54,17 @@ class AmbulantClaimConverter @Inject constructor(
         val meta = metaInformation?.let { metaConverter.to(it) }
 
         AmbulantClaim(
-                id = claimRef,
-                claimRef = claimRef,
+                localIdentifier = claimRef,
+                identifier = claimRef,
                 type = type,
                 billablePeriod = period,
-                practitioner = practitioner,
+                provider = practitioner,
                 organization = organization,
                 date = date,
-                details = details,
+                ambulantClaimDetail = details,
                 total = total,
-                diagnoses = diagnoses,
-                metaInformation = meta)
+                diagnosis = diagnoses,
+                meta = meta)
     }
 
     /**

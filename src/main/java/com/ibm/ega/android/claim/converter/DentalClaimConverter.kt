@@ -52,15 +52,15 @@ class DentalClaimConverter @Inject constructor(
         val total = total?.let { moneyConverter.to(it) }
         val info = information?.map { informationConverter.to(it) } ?: emptyList()
         DentalClaim(
-                id = claimId,
-                type = type,
+                identifier = claimId,
+                termInfo = type,
                 billablePeriod = billablePeriod,
-                doctorType = doctorType,
-                doctorName = doctorName,
+                providerProfession = doctorType,
+                providerName = doctorName,
                 datePayment = date,
-                details = details,
+                treatmentList = details,
                 total = total,
-                info = info)
+                informationList = info)
     }
 
     /**

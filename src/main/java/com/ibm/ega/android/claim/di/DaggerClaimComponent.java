@@ -370,31 +370,31 @@ public final class DaggerClaimComponent implements ClaimComponent {
     // DoubleCheck.lazy memoizes within the returned Lazy only. Each call to this getter returns a
     // new Lazy, and each such Lazy builds its own interactor on its first get(). The repository
     // and caches behind those interactors are shared.
-    return DoubleCheck.lazy(ambulantClaimInteractorProvider);
+    return DoubleCheck.lazy((Provider) ambulantClaimInteractorProvider);
   }
 
   @Override
   public Lazy<EgaDentalClaimInteractor> getDentalClaimInteractor() {
     // Same per-Lazy memoization as the ambulant interactor; the dental repository and both its
     // caches are shared.
-    return DoubleCheck.lazy(dentalClaimInteractorProvider);
+    return DoubleCheck.lazy((Provider) dentalClaimInteractorProvider);
   }
 
   @Override
   public Lazy<EgaMedicationClaimInteractor> getMedicationClaimInteractor() {
-    return DoubleCheck.lazy(medicationClaimInteractorProvider);
+    return DoubleCheck.lazy((Provider) medicationClaimInteractorProvider);
   }
 
   @Override
   public Lazy<Listable<AmbulantDiagnosesPerQuarter, EgaError>> getAmbulantDiagnosesInteractor() {
     // Exposed only through the Listable interface, keyed to AmbulantDiagnosesPerQuarter with
     // EgaError as the error type.
-    return DoubleCheck.lazy(ambulantDiagnosesInteractorProvider);
+    return DoubleCheck.lazy((Provider) ambulantDiagnosesInteractorProvider);
   }
 
   @Override
   public Lazy<EgaHospitalClaimInteractor> getHospitalClaimInteractor() {
-    return DoubleCheck.lazy(hospitalClaimInteractorProvider);
+    return DoubleCheck.lazy((Provider) hospitalClaimInteractorProvider);
   }
 
   @Override

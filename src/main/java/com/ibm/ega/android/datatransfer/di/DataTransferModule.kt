@@ -131,8 +131,8 @@ class DataTransferModule {
             @Named("dataTransferUrl") dataTransferUrl: String,
             errorMessageConverter: ErrorMessageConverter
         ) = DataTransferNetworkDataSource(
-            map = DataTransferStateConverter(),
-            baseUrl = dataTransferUrl,
+            dataTransferStateConverter = DataTransferStateConverter(),
+            dataTransferUrl = dataTransferUrl,
             httpClient = communicationProvider.provideOkHttpClient(),
             errorMessageConverter = errorMessageConverter,
             session = communicationProvider.provideSessionInteractor().connect()
@@ -159,7 +159,7 @@ class DataTransferModule {
             @Named("dataTransferUrl") dataTransferUrl: String,
             errorMessageConverter: ErrorMessageConverter
         ) = DataTransferCreateDataSource(
-            baseUrl = dataTransferUrl,
+            dataTransferUrl = dataTransferUrl,
             httpClient = communicationProvider.provideOkHttpClient(),
             errorMessageConverter = errorMessageConverter,
             session = communicationProvider.provideSessionInteractor().connect()
@@ -214,7 +214,7 @@ class DataTransferModule {
         ) = CareProviderRepository(
             network = careProviderNetworkDataSource,
             cache = cache,
-            exportable = ExportableDelegate(network as DataSource)
+            exportableDelegate = ExportableDelegate(network)
         )
 
         /**
@@ -247,14 +247,14 @@ class DataTransferModule {
         @Singleton
         @Provides
         fun provideDataTransferCache(): Cache<in String, DataTransferState> =
-            Cache.createStandardCache(identifierFactory = DataTransferState::getIdentifier)
+            Cache.createStandardCache(provider = DataTransferState::getIdentifier)
 
 
         // Keyed by the identifier of the first state in the list, or "" for an empty list
         @Singleton
         @Provides
         fun provideDataTransferFilterCache(): Cache<in String, List<DataTransferState>> =
-            Cache.createStandardCache(identifierFactory = { it.firstOrNull()?.getIdentifier() ?: "" })
+            Cache.createStandardCache(provider = { it.firstOrNull()?.getIdentifier() ?: "" })
 
         /**
          * Keyed by name, so two care providers with the same name overwrite each other's entry.
@@ -262,7 +262,7 @@ class DataTransferModule {
         @Singleton
         @Provides
         fun provideCareProviderCache(): Cache<in String, CareProvider> =
-            Cache.createStandardCache(identifierFactory = { it.name })
+            Cache.createStandardCache(provider = { it.name })
 
 
         /**
@@ -271,7 +271,7 @@ class DataTransferModule {
         @Singleton
         @Provides
         fun provideDataPoolSubscriptionCache(): Cache<in DataPool, DataPoolSubscription> =
-            Cache.createStandardCache(identifierFactory = { it.dataPool })
+            Cache.createStandardCache(provider = { it.dataPool })
 
         @Reusable
         @Provides

@@ -17,7 +17,7 @@ import javax.inject.Singleton
 
 @Singleton
 class DataTransferInteractor @Inject constructor(private val repository: DataTransferRepository) :
-    StandardInteractor<String, DataTransferState, EgaError>(repository, { it.identifier }),
+    StandardInteractor<String, DataTransferState, EgaError>(repository, { it.getIdentifier() }),
     EgaDataTransferInteractor {
 
     // The input item is left unchanged. A copy with read = true is uploaded, and the Single emits

@@ -43,14 +43,14 @@ class GdtProfileConverter @Inject constructor(private val metaConverter: ModelCo
         // clientId is decoded from Base64 before the empty check. A missing id becomes "NONE", a
         // missing revision becomes "0", and missing timestamps or meta stay null.
         return GdtProfile(
-            id = objFrom.id ?: "NONE",
-            bsnr = objFrom.id ?: "NONE",
+            localIdentifier = objFrom.id ?: "NONE",
+            identifier = objFrom.id ?: "NONE",
             // A GdtProfile that is missing a clientId doesn't make sense, and an error will be thrown in that case.
             clientId = objFrom.clientId?.decoded?.nullIfEmpty() ?: throw NetworkError.MappingException("clientId may not be null or empty"),
             serverFlag = ServerFlag.Synced(
                 created = objFrom.metaInformation?.created?.toZonedDateTime(),
-                lastChanged = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
-                version = objFrom.revision ?: "0"
+                updated = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
+                revision = objFrom.revision ?: "0"
             ),
             meta = objFrom.metaInformation?.let { metaConverter.to(it) }
         )

@@ -78,7 +78,7 @@ class GdtRegistrationUseCase @Inject constructor(
                                 GdtRegistrationResult(
                                     practitioner = it,
                                     organization = organization,
-                                    gdtPatientProfile = gdtProfile
+                                    gdtProfile = gdtProfile
                                 )
                             }
                     }
@@ -175,8 +175,8 @@ class GdtRegistrationUseCase @Inject constructor(
                             text = qrCodeFields[QUALIFICATION_FIELD_NUMBER]
                         )
                     ),
-                    telecom = null,
-                    identifier = listOf(
+                    telecom = emptyList(),
+                    identifiers = listOf(
                         Identifier(
                             system = "http://fhir.de/NamingSystem/kbv/lanr",
                             value = qrCodeFields[LANR_FIELD_NUMBER],
@@ -207,7 +207,7 @@ class GdtRegistrationUseCase @Inject constructor(
             .map { organization ->
                 organization.copy(
                     name = "",
-                    identifier = listOf(
+                    identifiers = listOf(
                         Identifier(
                             system = "http://fhir.de/NamingSystem/kbv/bsnr",
                             value = qrCodeFields[BSNR_FIELD_NUMBER],

@@ -73,10 +73,10 @@ class MedicationAbdaConverter @Inject constructor() :
         // ingredient list gives an empty list, and an unparsable amount throws.
         val ingredients = objFrom.activeIngredients?.map {
             Ingredient(
-                ingredient = IngredientCodeableConcept(
+                itemCodeableConcept = IngredientCodeableConcept(
                     CodeableConceptItem(coding = listOf(), text = it.name)
                 ),
-                strength = Ratio(
+                amount = Ratio(
                     numerator = Quantity(
                         value = it.amount.getAmount(),
                         unit = it.amount.getUnit().nullIfEmpty()?.let(QuantityUnit.Companion::fromValue)
@@ -92,9 +92,9 @@ class MedicationAbdaConverter @Inject constructor() :
 
 
         val packageInformation = Package(
-            contents = listOf(
+            content = listOf(
                 Content(
-                    item = CodeableConceptItem(
+                    itemCodeableConcept = CodeableConceptItem(
                         coding = emptyList(),
                         text = ""
                     ),
@@ -109,15 +109,14 @@ class MedicationAbdaConverter @Inject constructor() :
 
         // The manufacturer is referenced by "#" plus the vendor text.
         return MedicationForMedicationPlan(
-            medication = medicationCode,
+            code = medicationCode,
             form = medicationForm,
-            manufacturer = Reference(
+            manufacturerReference = Reference(
                 reference = "#${objFrom.vendor}"
             ),
-            ingredients = ingredients,
-            marketingAuthorizationHolder = null,
-            packageInformation = packageInformation,
-            prescriptionOnly = objFrom.prescriptionOnly?.let { !it }
+            ingredient = ingredients,
+            `package` = packageInformation,
+            isOverTheCounter = objFrom.prescriptionOnly?.let { !it }
         )
     }
 

@@ -50,11 +50,11 @@ class MedicationConverter @Inject constructor(
 ) : ModelConverter<MedicationDispenseDTO, MedicationItem> {
 
     /**
-     * A DTO without an id gets "NONE" for both id and fhirId. A missing revision becomes "0".
+     * A DTO without an id gets "NONE" for both localIdentifier and identifier. A missing revision becomes "0".
      */
     override fun to(objFrom: MedicationDispenseDTO): MedicationItem = MedicationItem(
         localIdentifier = objFrom.id ?: "NONE",
-        fhirId = objFrom.id ?: "NONE",
+        identifier = objFrom.id ?: "NONE",
         packageSize = objFrom.medication?.`package`?.content?.firstOrNull()?.amount?.let { quantityConverter.to(it) },
         isOverTheCounter = objFrom.medication?.isOverTheCounter?.decoded?.toBoolean(),
         authoredOn = objFrom.authorizingPrescription?.firstOrNull()?.authoredOn?.decoded?.toLocalDate(),
@@ -79,9 +79,9 @@ class MedicationConverter @Inject constructor(
             // the prescriber carries no identity or sync state of its own inside the item.
             practitionerConverter.to(
                 it
-            ).copy(id = null, serverFlag = ServerFlag.Empty)
+            ).copy(identifier = "NONE", serverFlag = ServerFlag.Empty)
         },
-        prescribingInstitution = objFrom.authorizingPrescription?.firstOrNull()?.requester?.onBehalfOf?.let { organizationConverter.to(it) },
+        prescriptionOnBehalfOf = objFrom.authorizingPrescription?.firstOrNull()?.requester?.onBehalfOf?.let { organizationConverter.to(it) },
         pharmacy = objFrom.performer?.firstOrNull()?.actor?.let {
             Pharmacy(
                 name = it.name?.decoded,
@@ -104,6 +104,8 @@ class MedicationConverter @Inject constructor(
      * through decoded.
      */
     override fun from(objOf: MedicationItem): MedicationDispenseDTO = MedicationDispenseDTO(
+        id = null,
+        revision = null,
         medication = objOf.medicationDTO(),
         quantity = objOf.quantityDTO(),
         performer = objOf.performerDTO(),
@@ -159,6 +161,7 @@ class MedicationConverter @Inject constructor(
             extension = listOf(
                 if (isDataFromDataService) dataServiceExtension() else userExtension()
             ),
+            status = null,
             `package` = packageDTO()
         )
     }
@@ -171,9 +174,12 @@ class MedicationConverter @Inject constructor(
         return packageSize?.let { packageSize ->
             val quantityDto = QuantityDTO(
                 value = packageSize.value.toString().plainStringToBase64Value(),
-                unit = packageSize.unit?.value?.plainStringToBase64Value()
+                unit = packageSize.unit?.value?.plainStringToBase64Value(),
+                system = null,
+                code = null
             )
             PackageDTO(
+                container = null,
                 content = listOf(
                     ContentDTO(
                         itemCodeableConcept = CodeableConceptDTO(
@@ -218,7 +224,9 @@ class MedicationConverter @Inject constructor(
         return quantity?.let {
             QuantityDTO(
                 value = it.value.toString().plainStringToBase64Value(),
-                unit = it.unit?.value?.plainStringToBase64Value()
+                unit = it.unit?.value?.plainStringToBase64Value(),
+                system = null,
+                code = null
             )
         }
     }
@@ -230,7 +238,8 @@ class MedicationConverter @Inject constructor(
         return pharmacy?.let { pharmacy ->
             listOf(
                 PerformerDTO(
-                    actor = pharmacy.toDTO()
+                    actor = pharmacy.toDTO(),
+                    onBehalfOf = null
                 )
             )
         }
@@ -242,10 +251,13 @@ class MedicationConverter @Inject constructor(
         return if (prescriber != null || authoredOn != null) {
             listOf(
                 MedicationRequestDTO(
+                    subject = null,
+                    intent = null,
                     authoredOn = authoredOn?.toLocalDateString()?.plainStringToBase64Value(),
                     requester = prescriber?.let { practitioner ->
                         RequesterDTO(
-                            agent = practitionerConverter.from(practitioner)
+                            agent = practitionerConverter.from(practitioner),
+                            onBehalfOf = prescriptionOnBehalfOf?.let { organizationConverter.from(it) }
                         )
                     }
                 )

@@ -959,32 +959,32 @@ public final class DaggerMedicationComponent implements MedicationComponent {
    */
   @Override
   public Lazy<Interactor<String, MedicationItem, EgaError>> getMedicationInteractor() {
-    return DoubleCheck.lazy(medicationInteractorProvider);
+    return DoubleCheck.lazy((Provider) medicationInteractorProvider);
   }
 
   @Override
   public Lazy<Listable<MedicationForm, EgaError>> getMedicationFormInteractor() {
-    return DoubleCheck.lazy(medicationFormInteractorProvider);
+    return DoubleCheck.lazy((Provider) medicationFormInteractorProvider);
   }
 
   @Override
   public Lazy<EgaAbdaMedicationInteractor> getAbdaMedicationInteractor() {
-    return DoubleCheck.lazy(abdaMedicationInteractorProvider);
+    return DoubleCheck.lazy((Provider) abdaMedicationInteractorProvider);
   }
 
   @Override
   public Lazy<Interactor<String, MedicationAdministration, EgaError>> getMedicationAdministrationInteractor() {
-    return DoubleCheck.lazy(medicationAdministrationInteractorProvider);
+    return DoubleCheck.lazy((Provider) medicationAdministrationInteractorProvider);
   }
 
   @Override
   public Lazy<Interactor<String, MedicationForMedicationPlan, EgaError>> getMedicationForMedicationPlanInteractor() {
-    return DoubleCheck.lazy(medicationForMedicationPlanInteractorProvider);
+    return DoubleCheck.lazy((Provider) medicationForMedicationPlanInteractorProvider);
   }
 
   @Override
   public Lazy<Interactor<String, Composition, EgaError>> getCompositionInteractor() {
-    return DoubleCheck.lazy(compositionInteractorProvider);
+    return DoubleCheck.lazy((Provider) compositionInteractorProvider);
   }
 
   @Override

@@ -36,15 +36,15 @@ class ProcedureConverter @Inject constructor(
         // A missing id falls back to "NONE" and a missing revision to "0", so neither is ever null
         // in the model.
         return Procedure(
-            id = objFrom.id ?: "NONE",
-            patientId = objFrom.id ?: "NONE",
+            localIdentifier = objFrom.id ?: "NONE",
+            identifier = objFrom.id ?: "NONE",
             status = objFrom.status?.decoded?.let(procedureStatusConverter::to),
             subject = objFrom.subject?.run { Reference(reference, display?.decoded) },
             context = objFrom.context?.let(referenceConverter::to),
             definition = objFrom.definition?.map(activityDefinitionConverter::to) ?: listOf(),
-            flag = ServerFlag.Synced(
+            serverFlag = ServerFlag.Synced(
                 created = objFrom.metaInformation?.created?.toZonedDateTime(),
-                lastUpdate = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
+                updated = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
                 revision = objFrom.revision ?: "0"
             ),
             reference = objFrom.reference,
@@ -60,6 +60,9 @@ class ProcedureConverter @Inject constructor(
      * meta's lastUpdate, so a null date clears it, and a null meta sends no meta at all.
      */
     override fun from(objOf: Procedure): ProcedureDTO = ProcedureDTO(
+        id = null,
+        revision = null,
+        subject = objOf.subject?.run(referenceConverter::from),
         status = objOf.status?.rawType?.plainStringToBase64Value(),
         context = objOf.context?.run(referenceConverter::from),
         definition = objOf.definition.map(activityDefinitionConverter::from),

@@ -189,7 +189,7 @@ class ProcedureModule {
         @Provides
         fun provideActivityDefinitionRepository(
             network: ActivityDefinitionNetworkDataSource,
-            caches: Map<ActivityDefinitionFilter, @JvmSuppressWildcards Cache<String, ActivityDefinition>>
+            caches: MutableMap<ActivityDefinitionFilter?, @JvmSuppressWildcards Cache<String, ActivityDefinition>>
         ) = ActivityDefinitionRepository(network, caches)
 
 
@@ -200,7 +200,7 @@ class ProcedureModule {
         @Singleton
         @Provides
         fun provideActivityDefinitionCache() =
-            Cache.createStandardCache<String, ActivityDefinition>(provider = { it.url })
+            Cache.createStandardCache<String, ActivityDefinition>(provider = { it.url.orEmpty() })
 
         /**
          * Procedures are keyed by localIdentifier, not by any server-side id.

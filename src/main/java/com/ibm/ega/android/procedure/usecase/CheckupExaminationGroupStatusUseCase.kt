@@ -168,7 +168,7 @@ class CheckupExaminationGroupStatusUseCase @Inject constructor(
                     .sortedBy { it.date }
                     .map { procedure ->
                         CheckupExamination(
-                            processedAt = procedure.date
+                            procedureDate = procedure.date
                                 ?: error("'procedure.date' has to be not null."),
                             activityDefinitionCode = checkupExamination.activityDefinition.code
                                 ?: error("'activityDefinition.code' has to be not null.")

@@ -67,15 +67,15 @@ class CheckupExaminationGroupUseCase @Inject constructor(
                 val groupedExaminations = groups.flatMap { it.examinations }
 
                 return@Function3 GroupedCheckupExaminationsItem(
-                    groups = groups,
-                    tobeDocumentedGroups = procedures.filter {
+                    recommendedExaminations = groups,
+                    furtherExaminations = procedures.filter {
                         // Each remaining procedure must have at least one definition, because
                         // first() throws on an empty list.
                         groupedExaminations.contains(it).not()
                     }.groupBy { it.definition.first() }.map { (definition, procedures) ->
                         CheckupExaminationGroupItem(definition, procedures)
                     },
-                    filteredExaminationIdentificationError = errors
+                    errors = errors
                 )
             }
         )

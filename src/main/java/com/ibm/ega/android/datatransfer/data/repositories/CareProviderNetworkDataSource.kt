@@ -162,7 +162,7 @@ class CareProviderNetworkDataSource(
         keyPair: EgaKeyPair
     ): Single<List<Either<EgaError, CareProviderResponse>>> {
         return Single.just(
-            response.listDtoFromResponse()
+            listDtoFromResponse(response)
         ).map {
             // Each DTO is decrypted on its own; a failed decrypt stays a Left for that entry, and
             // toItem runs only on entries that decrypted.
@@ -192,7 +192,7 @@ class CareProviderNetworkDataSource(
     internal fun requestBody(careProvider: CareProvider, insuranceNumber: String) =
         factory
             .newInstance(careProvider.publicKey)
-            .let { InsuranceNumberDTO(cipherText = it.encrypt(insuranceNumber)) }
+            .let { InsuranceNumberDTO(encryptedInsuranceNumber = it.encrypt(insuranceNumber)) }
             .let {
                 RequestBody.create(
                     MediaType.parse("application/json"),
@@ -264,8 +264,8 @@ class CareProviderNetworkDataSource(
          * type is the result media type.
          */
         private val contentHeader = ContentHeader(
-            accept = HEADER_APPLICATION_CAREPROVIDER_LIST_V1,
-            contentType = HEADER_APPLICATION_CAREPROVIDER_RESULT_V1
+            listHeader = HEADER_APPLICATION_CAREPROVIDER_LIST_V1,
+            postHeader = HEADER_APPLICATION_CAREPROVIDER_RESULT_V1
         )
 
         /**

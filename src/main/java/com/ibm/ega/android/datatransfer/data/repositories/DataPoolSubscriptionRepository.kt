@@ -33,7 +33,7 @@ class DataPoolSubscriptionRepository @Inject constructor(
    * unchanged.
    */
   fun list(): Single<List<Either<EgaError, DataPoolSubscription>>> =
-    cache.list().map { it.map { Either.right<EgaError, DataPoolSubscription>(it) } }
+    cache.list().map<List<Either<EgaError, DataPoolSubscription>>> { it.map { Either.right(it) } }
       .switchIfEmpty(
         Single.defer {
           network.list().flatMap { networkResponse ->

@@ -51,7 +51,7 @@ class DataTransferCreateDataSource(
             .map { item }
             .switchIfEmpty(Maybe.error(it.handleResponseError(gsonConverter, errorMessageConverter)))
         }.toSingle()
-        .map { Either.right<EgaError, List<DataPool>>(it) }
+        .map<Either<EgaError, List<DataPool>>> { Either.right(it) }
         .onErrorResumeNext { throwable: Throwable -> Single.just(Either.left(ErrorType.exception(throwable))) }
     }
 

@@ -249,5 +249,5 @@ class DataTransferNetworkDataSource constructor(
      * and RxJava's Maybe.flatMapSingle then fails with NoSuchElementException.
      */
     private fun token(): Maybe<String> =
-        session.firstOrError().filter { it.isSignedIn }.map { it.token().token }
+        session.firstOrError().filter { it.isSignedIn() }.map { it.token().token }
 }

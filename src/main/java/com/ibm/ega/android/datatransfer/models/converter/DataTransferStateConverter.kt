@@ -11,7 +11,7 @@ import com.ibm.ega.android.datatransfer.models.dto.DataExportDTO
 import javax.inject.Singleton
 
 @Singleton
-class DataTransferStateConverter : ModelConverter<DataTransferState, Pair<DataExportDTO, Int>> {
+class DataTransferStateConverter : ModelConverter<Pair<DataExportDTO, Int>, DataTransferState> {
 
     /**
      * The Pair's second value is the saved-document count. A missing id, documents or revision
@@ -19,19 +19,16 @@ class DataTransferStateConverter : ModelConverter<DataTransferState, Pair<DataEx
      */
     override fun to(objFrom: Pair<DataExportDTO, Int>): DataTransferState {
         return objFrom.run {
-            // canResumeExport is false only for Completed, so the Unknown fallback stays
-            // resumable.
             DataTransferState.DataTransferItem(
                 id = first.id ?: "NONE",
-                requested = first.created?.toZonedDateTime(),
+                created = first.created?.toZonedDateTime(),
                 exportState = first.exportState ?: ExportState.Unknown("Unknown"),
                 exportInterval = first.toExportInterval(),
                 documents = first.documents ?: 0,
                 dataPool = first.dataPool ?: throw NetworkError.MappingException("No data pool available"),
                 lastUpdate = first.lastUpdate?.toZonedDateTime(),
                 revision = first.revision ?: "",
-                savedDocuments = second,
-                canResumeExport = first.exportState != ExportState.Completed
+                totalCount = second
             )
         }
     }

@@ -48,10 +48,10 @@ data class AbdaMedication(
      */
     fun toMedicationItem(medicationId: String, medicationFormList: List<MedicationForm>?): MedicationItem = MedicationItem(
         localIdentifier = medicationId,
-        isPrescribedOnly = prescriptionOnly?.let { !it } ?: false,
+        isOverTheCounter = prescriptionOnly?.let { !it } ?: false,
         form = category?.let { medicationFormList?.getByCategory(it) },
-        medicationCodeableConcept = longName,
-        code = pzn,
+        tradeName = longName,
+        pzn = pzn,
         manufacturer = vendor,
         quantity = unitType?.let { Quantity(noOfUnitsDoubleValue, QuantityUnit.fromValue(it)) },
         ingredients = activeIngredients?.map { "${it.name} ${it.amount}" }?.let { Ingredients(it) } ?: Ingredients()

@@ -94,7 +94,7 @@ class DocumentNetworkDataSource(
         return singleJSONResponse { token -> documentsForMedicalIdRequest(token, baseUrl) }
             .flatMap { pair ->
                 Single.just(listDtoFromResponse(pair.first))
-                    .map { it.map { dto -> transformer.decrypt(dto, pair.second) } }.map { toItems(it) }
+                    .map { it.map { dto -> transformer.decrypt(dto, pair.second) } }.map { it.toItems() }
             }
     }
 

@@ -74,7 +74,7 @@ class AmbulantClaimNetworkDataSource(
             .flatMap { (listResponse, keyPair) ->
                 Single.just(listDtoFromResponse(listResponse))
                     .map { it.map { transformer.decrypt(it, keyPair) } }
-                    .map { toItems(it) }
+                    .map { it.toItems() }
             }
 
 

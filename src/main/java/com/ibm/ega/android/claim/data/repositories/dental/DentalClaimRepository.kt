@@ -61,7 +61,7 @@ class DentalClaimRepository @Inject constructor(
             .map<Either<EgaError, DentalClaim>> { data ->
                 Right(data)
             }
-            .onErrorResumeNext { throwable ->
+            .onErrorResumeNext { throwable: Throwable ->
                 Maybe.just(Left(ErrorType.exception(throwable)))
             }
 

@@ -52,7 +52,7 @@ class HospitalClaimNetworkDataSource(baseUrl: String,
         }.flatMap { (response, key) ->
             Single.just(listDtoFromResponse(response))
                 .map { it.map { item -> transformer.decrypt(item, key) } }
-                .map { toItems(it) }
+                .map { it.toItems() }
         }
     }
 }

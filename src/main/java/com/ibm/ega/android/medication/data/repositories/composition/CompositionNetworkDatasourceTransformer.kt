@@ -80,7 +80,7 @@ class CompositionNetworkDatasourceTransformer(
         // After encryption, lastUpdated in the new meta is set to the current time, so each upload
         // stamps the moment of encryption rather than any time held in the item.
         return encryptionFacade.encrypt(dto, dto.metaDto, using, metaDTOFactory) { encDto, newMeta ->
-            encDto.copy(metaInformation = newMeta.copy(lastUpdated = ZonedDateTime.now().toDtoValue()))
+            encDto.copy(metaInformation = newMeta.copy(lastUpdate = ZonedDateTime.now().toDtoValue()))
         }
     }
 

@@ -51,7 +51,7 @@ class CompositionTrackingNetworkDataSourceTransformer(
             val time = ZonedDateTime.now()
             // The timestamp is taken inside the callback, so each encrypt call stamps the time it
             // ran rather than when the item was created.
-            encrypted.copy(metaInformation = metaDTO.copy(date = time.toDtoValue()))
+            encrypted.copy(metaInformation = metaDTO.copy(sortDate = time.toDtoValue()))
         }
 
     override fun dtoType(): Type = dtoType

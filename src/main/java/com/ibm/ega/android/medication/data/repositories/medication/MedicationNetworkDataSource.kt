@@ -115,7 +115,7 @@ class MedicationNetworkDataSource(
                             // IllegalArgumentException from inside the callback. It is not
                             // returned as Either.left.
                             metaDTO.copy(
-                                whenHandedOver = it
+                                sortDate = it
                             )
                         } ?: throw IllegalArgumentException("date is invalid")
                     )

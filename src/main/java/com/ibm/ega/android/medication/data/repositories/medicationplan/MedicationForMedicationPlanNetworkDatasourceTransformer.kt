@@ -71,7 +71,7 @@ class MedicationForMedicationPlanNetworkDatasourceTransformer(
         using: EgaKeyPair
     ): Either<EgaError, MedicationForMedicationPlanDTO> =
         encryptionFacade.encrypt(dto, dto.metaDto, using, metaDTOFactory) { encrypted, metaDTO ->
-            encrypted.copy(metaInformation = metaDTO.copy(date = ZonedDateTime.now().toDtoValue()))
+            encrypted.copy(metaInformation = metaDTO.copy(sortDate = ZonedDateTime.now().toDtoValue()))
         }
 
     override fun dtoType(): Type = dtoType.type

@@ -20,33 +20,6 @@ data class SectionCodeableConcept(private val codeableConcept: CodeableConcept) 
         /**
          * Medication plan section codeable concept.
          */
-        val SECTION_CODEABLE_CONCEPT_MEDICATION = SectionCodeableConcept(
-            CodeableConceptItem(
-                coding = listOf(
-                    Coding(
-                        SYSTEM_SECTION_CODEABLE_CONCEPT_MEDICATION,
-                        CODE_SECTION_CODEABLE_CONCEPT_MEDICATION,
-                        display = DISPLAY_SECTION_CODEABLE_CONCEPT_MEDICATION
-                    )
-                ),
-                text = TEXT_SECTION_CODEABLE_CONCEPT_MEDICATION
-            )
-        )
-        /**
-         * Free text section codeable concept.
-         */
-        val SECTION_CODEABLE_CONCEPT_FREE_TEXT = SectionCodeableConcept(
-            CodeableConceptItem(
-                coding = listOf(
-                    Coding(
-                        SYSTEM_SECTION_CODEABLE_CONCEPT_FREE_TEXT,
-                        CODE_SECTION_CODEABLE_CONCEPT_FREE_TEXT,
-                        display = DISPLAY_SECTION_CODEABLE_CONCEPT_FREE_TEXT
-                    )
-                ),
-                text = TEXT_SECTION_CODEABLE_CONCEPT_FREE_TEXT
-            )
-        )
         // System
         const val SYSTEM_SECTION_CODEABLE_CONCEPT_VITAL = "http://loinc.org"
         const val SYSTEM_SECTION_CODEABLE_CONCEPT_ALLERGY = "http://loinc.org"
@@ -75,5 +48,32 @@ data class SectionCodeableConcept(private val codeableConcept: CodeableConcept) 
         const val TEXT_SECTION_CODEABLE_CONCEPT_ALLERGY = "AllergienSection"
         const val TEXT_SECTION_CODEABLE_CONCEPT_MEDICATION = "MedikationsplanSection"
         const val TEXT_SECTION_CODEABLE_CONCEPT_FREE_TEXT = "HinweiseSection"
+        val SECTION_CODEABLE_CONCEPT_MEDICATION = SectionCodeableConcept(
+            CodeableConceptItem(
+                coding = listOf(
+                    Coding(
+                        SYSTEM_SECTION_CODEABLE_CONCEPT_MEDICATION,
+                        CODE_SECTION_CODEABLE_CONCEPT_MEDICATION,
+                        display = DISPLAY_SECTION_CODEABLE_CONCEPT_MEDICATION
+                    )
+                ),
+                text = TEXT_SECTION_CODEABLE_CONCEPT_MEDICATION
+            )
+        )
+        /**
+         * Free text section codeable concept.
+         */
+        val SECTION_CODEABLE_CONCEPT_FREE_TEXT = SectionCodeableConcept(
+            CodeableConceptItem(
+                coding = listOf(
+                    Coding(
+                        SYSTEM_SECTION_CODEABLE_CONCEPT_FREE_TEXT,
+                        CODE_SECTION_CODEABLE_CONCEPT_FREE_TEXT,
+                        display = DISPLAY_SECTION_CODEABLE_CONCEPT_FREE_TEXT
+                    )
+                ),
+                text = TEXT_SECTION_CODEABLE_CONCEPT_FREE_TEXT
+            )
+        )
     }
 }

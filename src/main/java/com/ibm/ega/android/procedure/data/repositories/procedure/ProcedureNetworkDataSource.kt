@@ -110,9 +110,9 @@ class ProcedureNetworkDataSource(
          * List, get and post all use the same V2 procedure media type.
          */
         private val contentHeader = ContentHeader(
-            list = LIST_HEADER,
-            get = GET_HEADER,
-            post = POST_HEADER
+            listHeader = LIST_HEADER,
+            getHeader = GET_HEADER,
+            postHeader = POST_HEADER
         )
 
         private fun requestByEncounterId(token: String, baseUrl: String, encounterId: String): Request {
@@ -212,7 +212,7 @@ class ProcedureNetworkDataSource(
                 ) { dto: ProcedureDTO, m ->
                     dto.copy(
                         metaInformation = m.copy(
-                            date = item.date?.toDtoValue()
+                            sortDate = item.date?.toDtoValue()
                                 ?: item.meta?.sortDate?.toDtoValue() ?: throw IllegalArgumentException("The date of the Procedure is null.")
                         )
                     )
@@ -228,7 +228,7 @@ class ProcedureNetworkDataSource(
     override fun dtoFromResponse(of: Response): ProcedureDTO {
         // The DTO records the URL of the request that produced this response, which after a
         // redirect is the final one.
-        return super.dtoFromResponse(of).copy(url = of.request().url().toString())
+        return super.dtoFromResponse(of).copy(reference = of.request().url().toString())
     }
 
     override fun listRequest(token: String, baseUrl: String, module: String): Request {
@@ -244,7 +244,7 @@ class ProcedureNetworkDataSource(
                 Single.just(response)
                     .map { listDtoFromResponse(it) }
                     .map { dtoList -> dtoList.map { transformer.decrypt(it, keyPair) } }
-                    .map { toItems(it) }
+                    .map { it.toItems() }
             }
     }
 

@@ -36,7 +36,7 @@ class ProcedureRepository @Inject constructor(
      */
     fun getByEncounterId(encounterId: String): Single<List<Either<EgaError, Procedure>>> =
         encounterCache.get(encounterId)
-            .switchIfEmpty<ProceduresByEncounter>(
+            .switchIfEmpty(
                 network.getByEncounterId(encounterId)
                     .map { ProceduresByEncounter(encounterId, it) }
                     .flatMap { proceduresByEncounter -> encounterCache.save(proceduresByEncounter) }
