@@ -7,7 +7,7 @@ import io.reactivex.Single
  * @param K type of key of the items.
  * @param V type of the items.
  */
-interface ModelTransformer<K, V> {
+interface ModelTransformer<in K, V> {
 
   /**
    * Validates the passed in value for this given instance

@@ -28,12 +28,12 @@ class PractitionerDetailConverter @Inject constructor(
         val entry = objFrom.entry ?: error("PractitionerDetailDTOPlain missing in PractitionerDetailWrapperDTOPlain")
         // A missing id becomes "NONE". Street, place, zip code and name parts pass through
         // plainStringToBase64Value before the shared address and name converters. Absent ones stay
-        // null instead of becoming lists holding a null. Phone fields shift by one: areaCodePhone
-        // fills phone, phone1 fills phone2, and phone2 fills phone3.
+        // null instead of becoming lists holding a null. The salutation is kept as gender.
         return PractitionerDetail(
-            id = entry.id ?: "NONE",
-            lat = entry.geoLat?.toDouble(),
-            lon = entry.geoLong?.toDouble(),
+            localIdentifier = entry.id ?: "NONE",
+            identifier = entry.id ?: "NONE",
+            geoLat = entry.geoLat?.toDouble(),
+            geoLong = entry.geoLong?.toDouble(),
             organizationName = entry.organizationName,
             address = addressConverter.to(AddressDTO(
                 line = entry.street?.let { listOf(it.plainStringToBase64Value()) },
@@ -41,26 +41,26 @@ class PractitionerDetailConverter @Inject constructor(
                 postalCode = entry.zipCode?.let { it.plainStringToBase64Value() },
                 null)
             ),
-            contactPoint = ContactPoint(
+            telecom = ContactPoint(
                 homepage1 = entry.homepage1,
                 homepage2 = entry.homepage2,
-                phone = entry.areaCodePhone,
-                phone2 = entry.phone1,
-                phone3 = entry.phone2,
+                areaCodePhone = entry.areaCodePhone,
+                phone1 = entry.phone1,
+                phone2 = entry.phone2,
                 emailFeedback = entry.emailFeedback
             ),
-            surgeryTimeAdditionalInformation = entry.surgeryHours?.additional,
+            additionalSurgeryInfo = entry.surgeryHours?.additional,
             surgeryDays = entry.surgeryHours?.dayList?.map {
                 // A missing surgeryHours or dayList gives an empty list. A malformed day throws
                 // out of SurgeryDayConverter and aborts the whole conversion.
                 surgeryDayConverter.to(it)
             } ?: emptyList(),
-            salutation = entry.salutation,
-            humanName = humanNameConverter.to(HumanNameDTO(
+            gender = entry.salutation,
+            name = humanNameConverter.to(HumanNameDTO(
                 family = entry.lastname?.let { it.plainStringToBase64Value() },
-                firstNamesArray = entry.firstname?.let { listOf(it.plainStringToBase64Value()) },
+                given = entry.firstname?.let { listOf(it.plainStringToBase64Value()) },
                 prefix = entry.title?.let { listOf(it.plainStringToBase64Value()) },
-                null
+                text = null
             )),
             permanentlyClosed = entry.permanentlyClosed,
             type = PractitionerDetailType.fromString(entry.type ?: ""),

@@ -185,7 +185,7 @@ public final class DaggerOrganizationComponent implements OrganizationComponent 
    * is constructed until get() is first called.
    */
   @Override public Lazy<EgaOrganizationInteractor> getOrganizationInteractor() {
-    return DoubleCheck.lazy(organizationInteractorProvider);
+    return DoubleCheck.lazy((Provider) organizationInteractorProvider);
   }
 
   private static final class Builder implements OrganizationComponent.OrganizationComponentBuilder {

@@ -277,7 +277,7 @@ public final class DaggerPractitionerComponent implements PractitionerComponent 
   public Lazy<EgaPractitionerInteractor> getPractitionerInteractor() {
     // The interactor provider is scoped, so every Lazy returned here yields the same interactor
     // instance.
-    return DoubleCheck.lazy(practitionerInteractorProvider);
+    return DoubleCheck.lazy((Provider) practitionerInteractorProvider);
   }
 
   @Override

@@ -207,7 +207,7 @@ class PractitionerModule {
          */
         @Provides
         @Singleton
-        fun provideCache(identifierProvider: (@JvmSuppressWildcards Practitioner) -> String) =
+        fun provideCache(identifierProvider: (Practitioner) -> String) =
             Cache.createStandardCache<String, Practitioner>(identifierProvider)
 
         @Provides
@@ -218,7 +218,7 @@ class PractitionerModule {
         ) = PractitionerDetailNetworkDataSource(
             baseUrl = "",
             httpClient = communicationProvider.provideOkHttpClient(),
-            connector = communicationProvider.provideSessionInteractor().connect(),
+            session = communicationProvider.provideSessionInteractor().connect(),
             transformer = practitionerNetworkDatasourceTransformer,
             gson = communicationProvider.provideDefaultGson()
         )
@@ -244,7 +244,7 @@ class PractitionerModule {
          */
         @Provides
         @Singleton
-        fun providePractitionerDetailCache(identifierProvider: (@JvmSuppressWildcards PractitionerDetail) -> String) =
+        fun providePractitionerDetailCache(identifierProvider: (PractitionerDetail) -> String) =
             Cache.createStandardCache<String, PractitionerDetail>(identifierProvider)
 
 

@@ -15,5 +15,5 @@ interface EgaGetPractitionersWithOrganizationsUseCase {
      * Use case to get a list of [Practitioner] with [Organization]
      * @return list of pairs of [EgaError] or [Practitioner] and [EgaError] or [Organization]
      */
-    fun execute(): Single<List<Pair<Either<EgaError, Practitioner>, Either<EgaError, Organization>>>>
+    fun execute(): Single<List<Pair<Either<EgaError, Practitioner>, Either<EgaError, Organization>?>>>
 }

@@ -23,14 +23,14 @@ import org.threeten.bp.ZonedDateTime
 import javax.inject.Inject
 
 class GeneratePractitionersUseCase @Inject constructor(
-    private val encounterInteractor: EgaEncounterInteractor,
+    internal val encounterInteractor: EgaEncounterInteractor,
     private val immunizationInteractor: EgaImmunizationInteractor,
     medicationInteractor: Interactor<in String, MedicationItem, EgaError>,
-    private val organizationInteractor: EgaOrganizationInteractor,
-    private val practitionerInteractor: EgaPractitionerInteractor,
+    internal val organizationInteractor: EgaOrganizationInteractor,
+    internal val practitionerInteractor: EgaPractitionerInteractor,
     private val conditionInteractor: EgaConditionInteractor,
-    private val getPractitionersWithOrganizationsUseCase: EgaGetPractitionersWithOrganizationsUseCase,
-    private val uriReferencePrefix: String
+    internal val getPractitionersWithOrganizationsUseCase: EgaGetPractitionersWithOrganizationsUseCase,
+    internal val uriReferencePrefix: String
 ) : EgaGeneratePractitionersUseCase {
 
     /**
@@ -107,21 +107,7 @@ class GeneratePractitionersUseCase @Inject constructor(
     private fun Single<List<PractitionerInfoSortDate>>.transferActiveFlag(): Single<List<PractitionerInfoSortDate>> {
         // This must run before `clearOrganizations`/`clearPractitioners`, because those delete the
         // stored practitioners whose active flag is read here.
-        return flatMap { data ->
-            getPractitionersWithOrganizationsUseCase.getPractitionersWithOrganizations().map { existing ->
-                data.map { info ->
-                    val practitioner = extractPractitioner(info)
-                    // Takes the flag of the first stored match. Entries whose practitioner is a
-                    // Left, or that have no match, keep their own value.
-                    val active = existing.find { info.hasEqualIdentifiers(it) }?.let { extractPractitioner(it) }?.active
-                    if (practitioner != null && active != null) {
-                        info.copy(practitioner = Either.right(practitioner.copy(active = active)))
-                    } else {
-                        info
-                    }
-                }
-            }
-        }
+        return flatMap(TransferActiveFlagFunction(this@GeneratePractitionersUseCase))
     }
 
     /**
@@ -171,10 +157,7 @@ class GeneratePractitionersUseCase @Inject constructor(
     }
 
     private fun Single<List<PractitionerInfoSortDate>>.uploadOrganizations(): Single<List<PractitionerInfoSortDate>> {
-        return flatMap { practitionerInfoList ->
-            organizationInteractor.insertOrUpdateAll(practitionerInfoList.mapNotNull { it.organization?.getOrNull() })
-                .map { practitionerInfoList }
-        }
+        return flatMap(UploadOrganizationsFunction(this@GeneratePractitionersUseCase))
     }
 
     // Replaces the organizations of the entries with the stored ones that carry the same BSNR
@@ -194,13 +177,10 @@ class GeneratePractitionersUseCase @Inject constructor(
 
     private fun Single<List<PractitionerInfoSortDate>>.uploadPractitioners(): Single<List<PractitionerInfoSortDate>> {
         // The placeholder name is applied to both the uploaded practitioners and the returned
-        // list.
+        // list. Each practitioner refers to its organization before it is uploaded.
         return map { practitioners -> practitioners.map { it.insertDefaultNameIfMissing() } }
-            .flatMap { practitioners ->
-                practitionerInteractor.insertOrUpdateAll(practitioners.mapNotNull {
-                    extractPractitioner(it)
-                }).map { practitioners }
-            }
+            .flatMap(SetOrganizationsInPractitioners(this@GeneratePractitionersUseCase))
+            .flatMap(UploadPractitionersFunction(this@GeneratePractitionersUseCase))
     }
 
     private fun PractitionerInfoSortDate.insertDefaultNameIfMissing(): PractitionerInfoSortDate {
@@ -236,68 +216,36 @@ class GeneratePractitionersUseCase @Inject constructor(
     }
 
     private fun collectEncounter(): Observable<PractitionerInfoSortDate> {
-        return encounterInteractor.refresh().extractItems().map {
-            PractitionerInfoSortDate(
-                practitioner = Either.right(it.performer),
-                organization = it.participant,
-                sortDateInternal = it.startDate
-            )
-        }
+        return encounterInteractor.refresh().extractItems().map(EncounterToPractitionerInfo)
     }
 
     private fun collectMedication(): Observable<PractitionerInfoSortDate> {
-        return medicationInteractor.refresh().extractItems().map {
-            PractitionerInfoSortDate(
-                practitioner = it.prescriber,
-                organization = it.participant,
-                sortDateInternal = it.startDate
-            )
-        }
+        return medicationInteractor.refresh().extractItems().map(MedicationItemToPractitionerInfo)
     }
 
     private fun collectImmunization(): Observable<PractitionerInfoSortDate> {
-        // Immunizations without a performer are skipped, since they cannot yield a practitioner.
-        return immunizationInteractor.refresh().extractItems().filter { immunization ->
-            immunization.performer != null
-        }.flatMap { immunization ->
-            Observable.just(
-                PractitionerInfoSortDate(
-                    practitioner = immunization.performer,
-                    organization = null,
-                    sortDateInternal = immunization.date
-                )
-            )
-        }
+        // Immunizations without an encounter are skipped, since their organization comes from it.
+        return immunizationInteractor.refresh().extractItems()
+            .filter(ImmunizationWithEncounterId)
+            .flatMap(ImmunizationToPractitionerInfo(this))
     }
 
     private fun collectCondition(): Observable<PractitionerInfoSortDate> {
-        // Conditions without `recordedBy` are skipped.
-        return conditionInteractor.refresh().extractItems().filter { item ->
-            item.recordedBy != null
-        }.map {
-            it.recordedBy?.let { practitioner -> Either.right(practitioner) } to it.sortDate
-        }.map { (recordedBy, sortDate) ->
-            PractitionerInfoSortDate(
-                practitioner = recordedBy,
-                organization = null,
-                sortDateInternal = sortDate
-            )
-        }
+        // Only sick leaves name a practitioner.
+        return conditionInteractor.refresh().extractItems()
+            .filter(IsSickLeaveCondition)
+            .map(ToSickLeaveCondition)
+            .map(SickLeaveToPractitionerInfo)
     }
 
     private fun <T : MetaProvider> Single<List<Either<EgaError, T>>>.extractItems(): Observable<T> {
-        return map { it.sequence() }.removeUserCreatedData()
+        return map(EitherListToItems<T>()).removeUserCreatedData()
             .flatMapObservable { list -> Observable.fromIterable(list) }
     }
 
     private fun <T : MetaProvider> Single<List<T>>.removeUserCreatedData(): Single<List<T>> {
-        // Keeps only items whose `meta.isUserCreated` is explicitly false. A null meta or a null
-        // flag drops the item as well.
-        return map { list ->
-            list.filter { provider ->
-                provider.meta?.isUserCreated == false
-            }
-        }
+        // Items written by the user themselves are dropped.
+        return map(RemoveUserCreatedData<T>())
     }
 
     private fun hasValidBSNAndRLANR(info: PractitionerInfo): Boolean {
@@ -309,7 +257,7 @@ class GeneratePractitionersUseCase @Inject constructor(
         return info.zanr?.length == 6
     }
 
-    private fun extractPractitioner(info: PractitionerInfo): Practitioner? {
+    internal fun extractPractitioner(info: PractitionerInfo): Practitioner? {
         return info.practitioner?.getOrNull()
     }
 }

@@ -24,7 +24,7 @@ internal class UploadOrganizationsFunction(private val useCase: GeneratePractiti
         // drops any stored error.
         return practitionerInfoList.toObservable()
             .flatMap { entry ->
-                if (entry.organization != null && entry.bsnr != null && entry.organization.isRight) {
+                if (entry.organization != null && entry.bsnr != null && entry.organization.isRight()) {
                     // The Left branch of fold cannot run here, because isRight was checked above.
                     useCase.organizationInteractor.upload(
                         entry.organization.fold({ throw IllegalStateException("EgaEither is Left.") }, ::identity)

@@ -2,7 +2,9 @@ package com.ibm.ega.android.practitioner.usecase
 
 import arrow.core.Either
 import arrow.core.identity
+import com.ibm.ega.android.common.EgaError
 import com.ibm.ega.android.common.ErrorType
+import com.ibm.ega.android.communication.models.items.Practitioner
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -22,12 +24,12 @@ internal class UploadPractitionersFunction(private val useCase: GeneratePractiti
         // flatMap merges results, so the output may not follow the input order.
         return practitionerInfoList.toObservable()
             .flatMap { entry ->
-                if (entry.practitioner != null && entry.practitioner.isRight && entry.hasPractitionerIdentifier() && entry.hasValidOrganizationState()) {
+                if (entry.practitioner != null && entry.practitioner.isRight() && entry.hasPractitionerIdentifier() && entry.hasValidOrganizationState()) {
                     // The Left branch of fold cannot run here, because isRight was checked above.
                     useCase.practitionerInteractor.upload(
                         entry.practitioner.fold({ throw IllegalStateException("EgaEither is Left.") }, ::identity)
                     )
-                        .map { Either.right(it) }
+                        .map<Either<EgaError, Practitioner>> { Either.right(it) }
                         .onErrorResumeNext {
                             // Upload errors are stored in the entry as a Left, so the list still
                             // completes.

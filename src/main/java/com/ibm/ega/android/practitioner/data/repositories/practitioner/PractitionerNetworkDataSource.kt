@@ -45,17 +45,15 @@ class PractitionerNetworkDataSource(
         const val PRACTITIONER_SEARCH_QUERY = "valueBase64Binary"
 
         /**
-         * One vendor media type is used for accept, request and own content type, while error
-         * bodies are requested as plain JSON.
+         * One vendor media type is used for list, get and post.
          */
         private const val HTTP_CONTENT_TYPE_APPLICATION_PRACTITIONER_JSON =
             "application/vdn.ega.practitioner.v2+json"
 
         private val contentHeader = StandardNetworkDataSource.ContentHeader(
-            accept = HTTP_CONTENT_TYPE_APPLICATION_PRACTITIONER_JSON,
-            contentType = HTTP_CONTENT_TYPE_APPLICATION_PRACTITIONER_JSON,
-            ownContentType = HTTP_CONTENT_TYPE_APPLICATION_PRACTITIONER_JSON,
-            errorAccept = "application/json"
+            listHeader = HTTP_CONTENT_TYPE_APPLICATION_PRACTITIONER_JSON,
+            postHeader = HTTP_CONTENT_TYPE_APPLICATION_PRACTITIONER_JSON,
+            getHeader = HTTP_CONTENT_TYPE_APPLICATION_PRACTITIONER_JSON
         )
 
         /**

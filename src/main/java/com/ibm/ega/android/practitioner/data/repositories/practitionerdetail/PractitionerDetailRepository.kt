@@ -19,7 +19,7 @@ class PractitionerDetailRepository @Inject constructor(
     private val cache: Cache<String, PractitionerDetail>
 ) : StandardRepository<String, PractitionerDetail, EgaError>(
     cache = cache,
-    remoteDatasource = network,
+    network = network,
     transformer = practitionerDetailModelTransformer
 ) {
 
