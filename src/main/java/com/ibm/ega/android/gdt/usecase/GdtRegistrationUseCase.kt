@@ -78,7 +78,7 @@ class GdtRegistrationUseCase @Inject constructor(
                                 GdtRegistrationResult(
                                     practitioner = it,
                                     organization = organization,
-                                    gdtPatientProfile = gdtProfile
+                                    gdtProfile = gdtProfile
                                 )
                             }
                     }
@@ -164,7 +164,7 @@ class GdtRegistrationUseCase @Inject constructor(
                         given = listOf(qrCodeFields[NAME_FIELD_NUMBER])
                     ),
                     qualification = QualificationCode(
-                        qualificationCode = CodeableConceptItem(
+                        code = CodeableConceptItem(
                             coding = listOf(
                                 Coding(
                                     system = "http://fhir.de/ValueSet/kbv/s-bar2-arztnrfachgruppe",
@@ -175,8 +175,8 @@ class GdtRegistrationUseCase @Inject constructor(
                             text = qrCodeFields[QUALIFICATION_FIELD_NUMBER]
                         )
                     ),
-                    telecom = null,
-                    identifier = listOf(
+                    telecom = emptyList(),
+                    identifiers = listOf(
                         Identifier(
                             system = "http://fhir.de/NamingSystem/kbv/lanr",
                             value = qrCodeFields[LANR_FIELD_NUMBER],
@@ -207,7 +207,7 @@ class GdtRegistrationUseCase @Inject constructor(
             .map { organization ->
                 organization.copy(
                     name = "",
-                    identifier = listOf(
+                    identifiers = listOf(
                         Identifier(
                             system = "http://fhir.de/NamingSystem/kbv/bsnr",
                             value = qrCodeFields[BSNR_FIELD_NUMBER],

@@ -168,9 +168,9 @@ class CheckupExaminationGroupStatusUseCase @Inject constructor(
                     .sortedBy { it.date }
                     .map { procedure ->
                         CheckupExamination(
-                            processedAt = procedure.date
+                            procedureDate = procedure.date
                                 ?: error("'procedure.date' has to be not null."),
-                            code = checkupExamination.activityDefinition.code
+                            activityDefinitionCode = checkupExamination.activityDefinition.code
                                 ?: error("'activityDefinition.code' has to be not null.")
                         )
                     }

@@ -47,11 +47,11 @@ data class AbdaMedication(
      * ingredients become an empty Ingredients.
      */
     fun toMedicationItem(medicationId: String, medicationFormList: List<MedicationForm>?): MedicationItem = MedicationItem(
-        id = medicationId,
-        isPrescribedOnly = prescriptionOnly?.let { !it } ?: false,
+        localIdentifier = medicationId,
+        isOverTheCounter = prescriptionOnly?.let { !it } ?: false,
         form = category?.let { medicationFormList?.getByCategory(it) },
-        medicationCodeableConcept = longName,
-        code = pzn,
+        tradeName = longName,
+        pzn = pzn,
         manufacturer = vendor,
         quantity = unitType?.let { Quantity(noOfUnitsDoubleValue, QuantityUnit.fromValue(it)) },
         ingredients = activeIngredients?.map { "${it.name} ${it.amount}" }?.let { Ingredients(it) } ?: Ingredients()

@@ -19,8 +19,8 @@ class PractitionerDetailRepository @Inject constructor(
     private val cache: Cache<String, PractitionerDetail>
 ) : StandardRepository<String, PractitionerDetail, EgaError>(
     cache = cache,
-    remoteDatasource = network,
-    modelTransformer = practitionerDetailModelTransformer
+    network = network,
+    transformer = practitionerDetailModelTransformer
 ) {
 
     /**
