@@ -17,7 +17,7 @@ class KvConnectProvider private constructor(configuration: Configuration) : Depe
      */
     fun provideKVConnectInteractor(): EgaKvConnectInteractor = daggerComponent.kVConnectInteractor.get()
 
-    fun provideConsentInteractor() = daggerComponent.getConsentInteractor().get()
+    fun provideConsentInteractor() = daggerComponent.consentInteractor.get()
 
     data class Configuration(
         val communicationConfiguration: CommunicationProvider.Configuration,

@@ -152,20 +152,20 @@ class TimelineProvider private constructor(private val configuration: Configurat
     }
 
     private fun providePaginatingTimelineRepository(): PaginatingTimelineRepository {
-        return PaginatingTimelineRepository(networkDataSource = providePaginatingTimelineNetworkDataSource())
+        return PaginatingTimelineRepository(network = providePaginatingTimelineNetworkDataSource())
     }
 
     /**
-     * pageProvider always returns an empty list here.
+     * filterFactory always returns an empty list here.
      */
     private fun providePaginatingTimelineNetworkDataSource(): PaginatingTimelineNetworkDataSource {
         with(provideCommunicationProvider()) {
             return PaginatingTimelineNetworkDataSource(
-                okHttpClient = provideOkHttpClient(),
+                httpClient = provideOkHttpClient(),
                 baseUrl = provideTimelineUrl(),
-                sessionStateObservable = provideSessionInteractor().connect(),
-                timelineMapper = provideTimelineMapper(),
-                pageProvider = { emptyList() },
+                session = provideSessionInteractor().connect(),
+                mapper = provideTimelineMapper(),
+                filterFactory = { emptyList() },
                 encryptionFacade = provideEncryptionFascade(),
                 gson = provideTimelineGson(),
                 errorMessageConverter = provideErrorMessageConverter()
@@ -179,8 +179,8 @@ class TimelineProvider private constructor(private val configuration: Configurat
      */
     private fun provideTimelineMapper(): TimelineMapper {
         return TimelineMapper(
-            defaultGson = provideTimelineMapperGson(),
-            converterMap = provideTimelineDTOConverterMap(),
+            gson = provideTimelineMapperGson(),
+            converters = provideTimelineDTOConverterMap(),
             certificateService = provideCommunicationProvider().provideCertificateService()
         )
     }
@@ -243,16 +243,16 @@ class TimelineProvider private constructor(private val configuration: Configurat
      */
     private fun provideUpdateTimelineUseCase(): UpdateTimelineUseCase =
         UpdateTimelineUseCase(
-            paginatingInteractor = timelineInteractor,
-            egaInteractorMap = provideEgaInteractorMap(),
-            converterMap = provideTimelineConverterMap()
+            timelineInteractor = timelineInteractor,
+            interactors = provideEgaInteractorMap(),
+            converters = provideTimelineConverterMap()
         )
 
     private fun provideTimelineDeleteItemUseCase(): DeleteTimelineItemUseCase =
         DeleteTimelineItemUseCase(
-            paginatingInteractor = timelineInteractor,
-            egaInteractorMap = provideEgaInteractorMap(),
-            converterMap = provideTimelineConverterMap(),
+            timelineInteractor = timelineInteractor,
+            interactors = provideEgaInteractorMap(),
+            converter = provideTimelineConverterMap(),
             immunizationNotificationUseCase = provideImmunizationNotificationUseCase(),
             checkupNotificationUseCase = provideCheckupNotificationUseCase()
         )

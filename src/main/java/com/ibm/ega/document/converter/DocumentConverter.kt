@@ -42,14 +42,14 @@ class DocumentConverter @Inject constructor(
     }
 
     /**
-     * id and hashId are both taken from the DTO id, with "NONE" when it is absent. A missing
+     * localIdentifier and identifier are both taken from the DTO id, with "NONE" when it is absent. A missing
      * title, size or fileName throws MappingException. Other gaps get defaults: creationDate
      * becomes the current time, fileType PDF, medicalId false and revision "0".
      */
     override fun to(objFrom: DocumentDTO): Document =
         Document(
-            id = objFrom.id ?: "NONE",
-            hashId = objFrom.id ?: "NONE",
+            localIdentifier = objFrom.id ?: "NONE",
+            identifier = objFrom.id ?: "NONE",
             title = objFrom.title?.decoded ?: throw NetworkError.MappingException("title of Document must be not null"),
             documentType = objFrom.docType?.let { documentTypeConverter.to(it) },
             origin = objFrom.origin?.let { documentSourceConverter.to(it) },
@@ -62,7 +62,7 @@ class DocumentConverter @Inject constructor(
             medicalId = objFrom.medicalId ?: false,
             serverFlag = ServerFlag.Synced(
                 created = objFrom.metaInformation?.created?.toZonedDateTime(),
-                lastUpdate = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
+                updated = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
                 revision = objFrom.revision ?: "0"
             ),
             meta = objFrom.metaInformation?.let { metaConverter.to(it) }

@@ -10,7 +10,7 @@ import javax.inject.Singleton
 
 @Singleton
 class DocumentSourceConverter @Inject constructor(private val codingConverter: CodingConverter) :
-    ModelConverter<CodeableConceptDTO, DocumentSource> {
+    ModelConverter<CodeableConceptDTO?, DocumentSource> {
 
     /**
      * Never returns null: a null DTO, coding or text gives an empty coding list and empty text.

@@ -10,7 +10,7 @@ import javax.inject.Singleton
 
 @Singleton
 class DocumentTypeConverter @Inject constructor(private val codingConverter: CodingConverter) :
-        ModelConverter<CodeableConceptDTO, DocumentType> {
+        ModelConverter<CodeableConceptDTO?, DocumentType> {
 
     /**
      * Never returns null: a null DTO, coding or text gives an empty coding list and empty text.

@@ -54,8 +54,8 @@ class KvConnectWrapperConverter @Inject constructor(
      */
     override fun to(objFrom: KvConnectWrapperResourceDTO) =
         KvConnectWrapperResource(
-            documentId = objFrom.id ?: "NONE",
-            fhirId = objFrom.id ?: "NONE",
+            localIdentifier = objFrom.id ?: "NONE",
+            identifier = objFrom.id ?: "NONE",
             title = objFrom.title?.decoded ?: throw NetworkError.MappingException("title of Document must be not null"),
             attachments = objFrom.attachments?.map(kvConnectAttachmentConverter::to) ?: emptyList(),
             documentType = objFrom.docType?.let(documentTypeConverter::to),
@@ -65,8 +65,8 @@ class KvConnectWrapperConverter @Inject constructor(
             practitionerRef = objFrom.practitionerRef?.let(referenceConverter::to),
             serverFlag = ServerFlag.Synced(
                 created = objFrom.metaInformation?.created?.toZonedDateTime(),
-                lastUpdate = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
-                revisionId = objFrom.revision ?: "0"
+                updated = objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
+                revision = objFrom.revision ?: "0"
             ),
             meta = objFrom.metaInformation?.let(metaConverter::to)
         )

@@ -13,7 +13,7 @@ fun Document.mergeWith(fileDescriptor: FileDescriptor) =
     copy(
         title = fileDescriptor.title,
         fileType = fileDescriptor.file.getFileType(),
-        edit = FileChanged,
+        editState = FileChanged,
         file = fileDescriptor.file,
         size = fileDescriptor.size
     )

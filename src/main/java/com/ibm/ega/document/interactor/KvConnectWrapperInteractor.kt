@@ -120,7 +120,7 @@ class KvConnectWrapperInteractor(private val repository: KvConnectWrapperReposit
                                     // A null attachment list becomes empty, and attachments whose
                                     // file name is blank are left out.
                                     it.copy(attachments = attachments?.filter { !it.fileName.isBlank() } ?: emptyList(),
-                                            type = originAndType.first,
+                                            documentType = originAndType.first,
                                             origin = originAndType.second) }
                                 .flatMap { wrapper ->
                                     userProfileInteractor.list()
@@ -140,8 +140,8 @@ class KvConnectWrapperInteractor(private val repository: KvConnectWrapperReposit
      * Looks up the Practitioner by the hashed mail address and increments its message count.
      * If no matching Practitioner is found, a new one is created.
      */
-    private fun findPractitioner(mailAddress: String, senderName: String, partnerId: String): Single<Practitioner> =
-            sha(mailAddress, partnerId)
+    private fun findPractitioner(mailAddress: String, senderName: String, partnerId: String?): Single<Practitioner> =
+            mailAddress.sha(partnerId)
                     .let { mailHash -> practitionerInteractor.search(mailHash)
                             .toSingle()
                             .flatMap { practitioners ->

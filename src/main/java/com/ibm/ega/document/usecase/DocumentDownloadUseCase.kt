@@ -51,9 +51,9 @@ class DocumentDownloadUseCase(private val documentInteractor: EgaDocumentInterac
                         .toSingle()
                         .map {
                             // Each error reported through onError is logged with Timber.
-                            sequence(it, onError = { error ->
+                            it.sequence { error ->
                                 Timber.e(error.asException())
-                            })
+                            }
                         }
                         .map { documents -> documents.mapNotNull { it.file } }
                         .map { files ->

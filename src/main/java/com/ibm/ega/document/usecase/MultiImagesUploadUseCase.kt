@@ -34,7 +34,7 @@ class MultiImagesUploadUseCase(
             .map { generatePDF(it, document) }
             .map { pdfFile ->
                 document.copy(
-                    fileSize = pdfFile.length(),
+                    size = pdfFile.length(),
                     fileType = FileType.PDF,
                     file = pdfFile,
                     serverFlag = document.serverFlag.toEditing()

@@ -1,5 +1,6 @@
 package com.ibm.ega.document.util
 
+import com.ibm.ega.document.util.transferTo as transferToAndClose
 import arrow.core.Either
 import arrow.core.Left
 import arrow.core.Right
@@ -18,14 +19,14 @@ class FileUtils {
             // use closes the input stream whether or not the transfer throws; transferTo closes
             // the output stream itself.
             decryptedStream.use {
-                val success = decryptedStream.transferTo(
+                val success = decryptedStream.transferToAndClose(
                     FileOutputStream(outputFile)
                 )
                 if (success) {
                     Right(outputFile)
                 } else Left(
                     ErrorType.exception(
-                        exception = IOException("Could not write to file")
+                        throwable = IOException("Could not write to file")
                     )
                 )
             }

@@ -22,8 +22,8 @@ import io.reactivex.Single
 /**
  * Simple default implementation of [PaginatingRepository] that accepts a cache and a network source.
  */
-class StandardPaginatingRepository<K : Any, E : EgaError, V : Any, T : Any, F : PaginatingFilter<V>>(
-    internal val cache: PaginatingCache<in K, V, T, in F>,
+open class StandardPaginatingRepository<K : Any, E : EgaError, V : Any, T : Any, F : PaginatingFilter<V>>(
+    private val cache: PaginatingCache<in K, V, T, in F>,
     internal val network: PaginatingDataSource<in K, E, V, T, F>,
     internal val transformer: ModelTransformer<in K, V>,
     private val errorTypeConverter: (Throwable) -> E = ErrorType.converter()

@@ -23,6 +23,10 @@ enum class FileType(val mimeType: String, val extension: String = "", private va
         /**
          * Finds matching type for given data.
          */
+        /** The type whose [extension] is [extension] (ignoring case), or null when no type has it. */
+        fun findByExtension(extension: String): FileType? =
+            values().find { it.extension.isNotEmpty() && it.extension.equals(extension, ignoreCase = true) }
+
         fun findMatchingType(filter: (FileType) -> Boolean, bytes: ByteArray): FileType =
             values().find { filter(it) && it.magicBytes?.let { magicBytes -> checkBytes(magicBytes, bytes) } == true }
                 ?: UNKNOWN

@@ -118,9 +118,9 @@ class InboxModule {
                 , FileUtils(),
                 DocumentDatasourceTransformer(
                         communicationProvider.provideEncryptionFascade(),
-                        communicationProviderDataSignFactory = communicationProvider.provideDataSignFactory(),
-                        communicationProviderDocumentConverter = documentConverter,
-                        communicationProviderCertificateService = communicationProvider.provideCertificateService()
+                        dataSignFactory = communicationProvider.provideDataSignFactory(),
+                        converter = documentConverter,
+                        certificateService = communicationProvider.provideCertificateService()
                 ),
                 communicationProvider.provideNetworkConnector()
         )

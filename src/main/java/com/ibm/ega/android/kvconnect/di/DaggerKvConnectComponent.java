@@ -155,12 +155,12 @@ public final class DaggerKvConnectComponent implements KvConnectComponent {
    */
   @Override
   public Lazy<EgaKvConnectInteractor> getKVConnectInteractor() {
-    return DoubleCheck.lazy(kvConnectInteractorImplProvider);
+    return DoubleCheck.lazy((Provider) kvConnectInteractorImplProvider);
   }
 
   @Override
   public Lazy<EgaKvConnectConsentInteractor> getConsentInteractor() {
-    return DoubleCheck.lazy(kvConnectConsentInteractorProvider);
+    return DoubleCheck.lazy((Provider) kvConnectConsentInteractorProvider);
   }
 
   /**

@@ -219,11 +219,11 @@ class KvConnectModule {
         ): KVConnectNetworkDatasource =
             KVConnectNetworkDatasource(
                 inboxBaseUrl = inboxBackendUrl,
-                profileUrl = userProfileUrl,
+                userProfileBaseUrl = userProfileUrl,
                 networkConnector = networkConnector,
-                kvConnectMessageTransformer = transformer,
-                consentConverter = converter,
-                consentDTOBodyParser = provider.provideConsentBodyParser(),
+                transformer = transformer,
+                converterConsent = converter,
+                consentBodyParser = provider.provideConsentBodyParser(),
                 messageReferenceBodyParser = messageReferenceBodyParser,
                 kVConnectProfileBodyParser = kVConnectProfileBodyParser,
                 kvConnectMessageDTOBodyParser = kvConnectMessageDTOBodyParser

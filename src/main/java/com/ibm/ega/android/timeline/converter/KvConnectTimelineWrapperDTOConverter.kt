@@ -35,14 +35,14 @@ internal class KvConnectTimelineWrapperDTOConverter(
         return KvConnectWrapperTimelineItem(
             identifier = objFrom.id ?: "NONE",
             localIdentifier = objFrom.id ?: "NONE",
-            text = (if (objFrom.title?.decoded.isNullOrBlank()) {
+            title = (if (objFrom.title?.decoded.isNullOrBlank()) {
                 // A blank or missing title falls back to the docType text. If that is also null,
                 // mapping fails.
                 objFrom.docType?.let { codeableConceptConverter.to(it).text }
             } else objFrom.title?.decoded)
                 ?: throw NetworkError.MappingException("No title available."),
             date = creationDate,
-            practitionerName = practitionerReference?.display ?: "",
+            description = practitionerReference?.display ?: "",
             serverFlag = ServerFlag.Synced(
                 metaInfo?.creationDate, metaInfo?.lastUpdate,
                 objFrom.revision ?: "0"

@@ -19,9 +19,9 @@ internal class TimelineAppointmentConverter : ModelConverter<Appointment, Appoin
         return AppointmentTimelineItem(
             identifier = objFrom.identifier,
             localIdentifier = objFrom.localIdentifier,
-            text = objFrom.specialty.firstOrNull()?.text ?: Specialty.empty.text,
+            title = objFrom.specialty.firstOrNull()?.text ?: Specialty.empty.text,
             date = objFrom.start,
-            practitionerName = objFrom.participant.firstOrNull()?.actor?.name?.text ?: "",
+            description = objFrom.participant.firstOrNull()?.actor?.name?.text ?: "",
             serverFlag = objFrom.serverFlag,
             author = objFrom.meta?.author ?: Author.Unknown(),
             indication = objFrom.indication

@@ -28,10 +28,10 @@ class TimelineAppointmentDTOConverter(
         }
 
         // Missing values get fixed fallbacks: id becomes "NONE" for both identifiers, revision
-        // becomes "0", and physician becomes "".
+        // becomes "0", and title becomes "".
         return AppointmentTimelineItem(
                 date = objFrom.start?.decoded?.toZonedDateTime(),
-                physician = objFrom.participant?.firstOrNull()?.actor?.name?.first()?.text?.decoded ?: "",
+                title = objFrom.participant?.firstOrNull()?.actor?.name?.first()?.text?.decoded ?: "",
                 // the indication's display text wins over the specialty text
                 description = objFrom.indication?.firstOrNull()?.let { referenceConverter.to(it) }?.display
                         ?: codeableConceptConverter.to(objFrom.specialty?.first()).text,
@@ -42,7 +42,7 @@ class TimelineAppointmentDTOConverter(
                         objFrom.revision ?: "0"),
                 author = meta?.author ?: Author.Unknown(),
 
-                referencedResources = objFrom.indication?.map {
+                indication = objFrom.indication?.map {
                     // Every indication is kept here, although description reads only the first
                     // one. Without indications this is an empty list.
                     referenceConverter.to(it)

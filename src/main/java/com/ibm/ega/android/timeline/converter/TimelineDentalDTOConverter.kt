@@ -28,7 +28,7 @@ internal class TimelineDentalDTOConverter(
                     identifier = objFrom.id ?: "NONE",
                     description = objFrom.typeOfTreatmentText?.decoded ?: "",
                     date = objFrom.metaInformation?.sortDate?.toZonedDateTime(),
-                    physician = objFrom.practitionerName?.decoded ?: "",
+                    title = objFrom.practitionerName?.decoded ?: "",
                     serverFlag = ServerFlag.Synced(
                             objFrom.metaInformation?.created?.toZonedDateTime(),
                             objFrom.metaInformation?.lastUpdate?.toZonedDateTime(),
@@ -36,7 +36,7 @@ internal class TimelineDentalDTOConverter(
                     ),
                     author = objFrom.metaInformation?.let { metaConverter.to(it) }?.author
                             ?: Author.EGA,
-                    bemaType = objFrom.typeOfTreatmentCode?.decoded?.toDentalBemaType()
+                    bemaCode = objFrom.typeOfTreatmentCode?.decoded?.toDentalBemaType()
                     )
 
     /**

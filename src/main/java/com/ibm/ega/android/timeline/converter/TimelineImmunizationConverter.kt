@@ -45,7 +45,7 @@ class TimelineImmunizationConverter: ModelConverter<Immunization, ImmunizationTi
             objOf.date?.toLocalDate() ?: LocalDate.now(),
             null,
             null,
-            reasons = ImmunizationReasonCode.empty,
+            reasonCode = ImmunizationReasonCode.empty,
             serverFlag = objOf.serverFlag
         )
     }

@@ -36,7 +36,7 @@ class TimelineKvConnectWrapperConverter : ModelConverter<KvConnectWrapperResourc
             objOf.localIdentifier,
             objOf.identifier,
             objOf.title,
-            date = objOf.date,
+            creationDate = objOf.date,
             serverFlag = objOf.serverFlag,
             newFlag = objOf.newFlag,
             practitionerRef = objOf.practitionerRef

@@ -41,7 +41,7 @@ class TimelineMedicationConverter :
         return MedicationItem(
             localIdentifier = objOf.localIdentifier,
             identifier = objOf.identifier,
-            whenHandedOver = objOf.date?.toLocalDate(),
+            whenHandedOver = objOf.date,
             serverFlag = objOf.serverFlag
         )
     }

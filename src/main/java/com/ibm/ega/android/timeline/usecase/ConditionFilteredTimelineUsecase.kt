@@ -33,7 +33,7 @@ internal class ConditionFilteredTimelineUsecase(
                     is Either.Right -> {
                         val paginatedList = tlis.b
                         Observable.just(paginatedList.items)
-                            .map { l -> filterRight(l) { condition(it) }  }
+                            .map { l -> l.filterRight { condition(it) }  }
                             .flatMap {
                                 // The tokens are kept from the unfiltered page, so paging
                                 // continues even when the condition removes some or all items. A

@@ -24,7 +24,7 @@ class UpdateTimelineUseCase(
 ) : EgaUpdateTimelineUseCase {
 
 
-    private fun updateTimelineItem(any: TimelineItem): Observable<TimelineItem> = fold(
+    private fun updateTimelineItem(any: TimelineItem): Observable<TimelineItem> =
         Observable.just(any).flatMapMaybe {
             when {
                 // Synched items are saved and deleted ones removed. Any other flag yields no item.
@@ -32,8 +32,7 @@ class UpdateTimelineUseCase(
                 it.serverFlag.isDeleted() -> timelineInteractor.delete(it).toMaybe()
                 else -> Maybe.empty()
             }
-        }
-    )
+        }.fold()
 
     /**
      * All five sources run at once, and their items are discarded. Only completion or an error

@@ -64,7 +64,7 @@ class PaginatingTimelineNetworkDataSource(
         pagination: Pagination<PaginationToken>
     ): Single<PaginatedList<Either<EgaError, TimelineItem>, PaginationToken>> =
         session.firstOrError()
-            .filter { it.isSignedIn }
+            .filter { it.isSignedIn() }
             .flatMapSingle { session ->
                 Single.just(session)
                     .map { it.token().token }
@@ -99,8 +99,8 @@ class PaginatingTimelineNetworkDataSource(
         // true for the next one.
         return PaginatedList(
             tokens = PaginationTokens(
-                previous = response.token("X-Page-Previous-End-Token", isEnd = false),
-                next = response.token("X-Page-Next-Token", isEnd = true)
+                previousEndToken = response.token("X-Page-Previous-End-Token", isEnd = false),
+                nextToken = response.token("X-Page-Next-Token", isEnd = true)
             ),
             items = parseListBody(response.toReader() ?: throw IOException("no response body"))
         )

@@ -39,7 +39,7 @@ import com.ibm.ega.document.converter.DocumentConverter
 import com.ibm.ega.android.common.file.FileType
 import com.ibm.ega.document.models.document.Document
 import com.ibm.ega.document.models.document.DocumentDTO
-import com.ibm.ega.document.util.transferTo
+import com.ibm.ega.document.util.transferTo as transferToAndClose
 import com.ibm.ega.encryption.engine.DataSignFactory
 import com.ibm.ega.encryption.engine.exceptions.SymmetricKeyEncryptorException
 import com.ibm.ega.encryption.engine.symmetric.SymmetricEncryptor
@@ -203,7 +203,7 @@ class DocumentNetworkDataSource(
     override fun get(id: String): Maybe<Document> {
         // A signed-out session yields an empty Maybe instead of a request.
         return session.firstOrError()
-            .filter { it.isSignedIn }
+            .filter { it.isSignedIn() }
             .flatMap { getDocumentWithMetaInformation(id, it).map { it.first }.toMaybe() }
     }
 
@@ -212,7 +212,7 @@ class DocumentNetworkDataSource(
         // A signed-out session gives an empty Maybe, so flatMapSingle errors, and onErrorReturn
         // turns that and every other error into a Left.
         return session.firstOrError()
-            .filter { it.isSignedIn }
+            .filter { it.isSignedIn() }
             .flatMapSingle { session ->
                 getDocumentWithMetaInformation(documentId, session).flatMap {
                     // The token comes from the same session snapshot that was used to fetch the
@@ -267,7 +267,7 @@ class DocumentNetworkDataSource(
         Timber.d("Start decrypting pkcs7mime document")
         val decryptedData = try {
             openSSL.decryptCms(
-                pkcs7Data = byteStream.readBytes(),
+                encryptedDocument = byteStream.readBytes(),
                 privateKey = PEMUtils.toPem(privateKey))
         } catch (openSSLException: OpenSSLException) {
             Timber.e("Decryption of cms document failed ${openSSLException.message}")
@@ -277,7 +277,7 @@ class DocumentNetworkDataSource(
         // Verification runs on the already decrypted bytes, so this order must stay decrypt first,
         // then verify.
         val decryptedAndVerifiedDocument =  try {
-            openSSL.verifyCms(cmsDocument = decryptedData)
+            openSSL.verifyCms(encryptedDocument = decryptedData)
         } catch (openSSLException: OpenSSLException) {
             Timber.e("Verification of cms document failed ${openSSLException.message}")
             throw openSSLException
@@ -306,7 +306,7 @@ class DocumentNetworkDataSource(
         return try {
             val file = documentFile(document.fileType.extension)
             decryptedStream.use { inputStream: InputStream ->
-                if (inputStream.transferTo(FileOutputStream(file))) {
+                if (inputStream.transferToAndClose(FileOutputStream(file))) {
                     Right(document.copy(file = file))
                 } else {
                     Left(
@@ -435,7 +435,7 @@ class DocumentNetworkDataSource(
                 .addFormDataPart(
                     "document", null,
                     SymmetricEncryptedInputStreamRequestBody(
-                        symmetricEncryptor = encryptor,
+                        encryptor = encryptor,
                         inputStream = file.inputStream()
                     )
                 ).build()
@@ -443,7 +443,7 @@ class DocumentNetworkDataSource(
 
         internal fun inputStreamRequestBody(encryptor: SymmetricEncryptor, file: File): RequestBody {
             return SymmetricEncryptedInputStreamRequestBody(
-                symmetricEncryptor = encryptor,
+                encryptor = encryptor,
                 inputStream = file.inputStream()
             )
         }

@@ -53,7 +53,7 @@ class DocumentRepository @Inject constructor(
      */
     override fun createEditCopy(item: Document): Single<Document> =
         Single.just(identifierCount++)
-            .map { item.copy(id = "${localIdentifierPrefix}$it") }
+            .map { item.copy(localIdentifier = "${localIdentifierPrefix}$it") }
 
     /**
      * A cached document is used only if its file type is supported. Otherwise, including a cache

@@ -20,7 +20,7 @@ import com.ibm.ega.android.communication.session.SessionState
 import com.ibm.ega.document.models.kvconnect.KvConnectAttachment
 import com.ibm.ega.document.models.kvconnect.KvConnectWrapperResource
 import com.ibm.ega.document.models.kvconnect.KvConnectWrapperResourceDTO
-import com.ibm.ega.document.util.transferTo
+import com.ibm.ega.document.util.transferTo as transferToAndClose
 import com.ibm.ega.encryption.engine.exceptions.SymmetricKeyEncryptorException
 import com.ibm.ega.encryption.engine.symmetric.SymmetricEncryptor
 import io.reactivex.Maybe
@@ -65,7 +65,7 @@ class KvConnectWrapperNetworkDataSource(
   override fun listRequest(token: String, baseUrl: String, module: String): Request =
     super.listRequest(token, baseUrl, "$module?limit=$DEFAULT_LIMIT")
 
-  override fun export(): Single<List<Either<EgaError, Any?>>> {
+  override fun export(): Single<List<Either<EgaError, Any>>> {
     // A failure for any wrapper ends the whole stream: onErrorReturn appends one Left and no later
     // wrappers are exported. A wrapper with null meta fails here through meta!!.
     return list()
@@ -169,7 +169,7 @@ class KvConnectWrapperNetworkDataSource(
                 token = it,
                 baseUrl = baseUrl,
                 module = module,
-                requestBody = multipartRequestBody(
+                body = multipartRequestBody(
                   item.identifier,
                   toJson(metaDTO),
                   encryptionFacade.decryptor(session.keyPair(), metaDTO.metaInformation),
@@ -264,11 +264,11 @@ class KvConnectWrapperNetworkDataSource(
     val documentFile =
       documentFile(kvAttachment.fileType.extension)
     // use closes the decrypted stream once the copy ends, even when it throws.
-    decryptedStream.use { it.transferTo(FileOutputStream(documentFile)) }
+    decryptedStream.use { it.transferToAndClose(FileOutputStream(documentFile)) }
     // The length is read only after the copy, so it is the size of the decrypted content on disk.
     return kvAttachment.copy(
       file = documentFile,
-      length = documentFile.length()
+      size = documentFile.length()
     )
   }
 
@@ -289,7 +289,7 @@ class KvConnectWrapperNetworkDataSource(
    * info part of uploads.
    */
   override fun contentHeader(): StandardNetworkDataSource.ContentHeader =
-    StandardNetworkDataSource.ContentHeader(contentType = HEADER_EGA_KVCONNECT_V1)
+    StandardNetworkDataSource.ContentHeader(HEADER_EGA_KVCONNECT_V1, HEADER_EGA_KVCONNECT_V1, HEADER_EGA_KVCONNECT_V1)
 
   /**
    * resolve follows relative URL rules. A base path "/api/" gives

@@ -52,7 +52,7 @@ class KvConnectWrapperRepository @Inject constructor(
                 .map { resource ->
                     resource.attachments
                 }.map {
-                    it.firstOrNull { attachment ->
+                    it.first { attachment ->
                         attachment.isAttachment(wrapperId, fileIndex)
                     }
                 }

@@ -64,9 +64,9 @@ class InboxDocumentNetworkDataSource(
                         // document.meta and the response body must be non-null; a null either way
                         // throws inside map and reaches the subscriber as an error.
                         val decryptedStream = transformer.decryptFile(
-                            encryptionKey = encryptionKey,
-                            meta = metaConverter.from(document.meta!!),
-                            cipherStream = response.body()!!.byteStream()
+                            keyPair = encryptionKey,
+                            metaDTO = metaConverter.from(document.meta!!),
+                            byteStream = response.body()!!.byteStream()
                         )
                         decryptedStream
                     }

@@ -54,7 +54,7 @@ class InboxNetworkDataSource(
 
     fun getMessage(id: String): Single<Either<EgaError, InboxMessage>> =
             networkConnector
-                    .doGet(baseUrl + LIST_PATH + "/" + id, contentHeader.getGetHeader())
+                    .doGet(baseUrl + LIST_PATH + "/" + id, contentHeader.getHeader)
                     .flatMap { pairs: Pair<Response, EgaKeyPair> ->
                         Single.just(pairs.first)
                                 .map {
@@ -72,7 +72,7 @@ class InboxNetworkDataSource(
      */
     fun deleteMessage(id: String): Completable =
             networkConnector
-                    .doDelete(baseUrl + LIST_PATH + "/" + id, null, contentHeader.getDeleteHeader())
+                    .doDelete(baseUrl + LIST_PATH + "/" + id, null, contentHeader.deleteHeader)
                     .map(networkConnector::toResponseOrError)
                     .ignoreElement()
 }

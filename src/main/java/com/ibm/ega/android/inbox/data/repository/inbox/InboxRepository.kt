@@ -39,10 +39,10 @@ class InboxRepository @Inject constructor(cache: Cache<in String, InboxMessage>,
     /**
      * Cached messages are wrapped as Right so the result has the same type as the network list.
      */
-    private fun loadListFromCache() = cache.list().map { it.map { Either.right(it) } }
+    private fun loadListFromCache() = cache.list().map<List<Either<EgaError, InboxMessage>>> { it.map { Either.right(it) } }
 
     private fun loadDocumentFromNetwork(inboxMessage: InboxMessage): Single<InboxMessage> =
-            documentNetworkSource.downloadDocument(inboxMessage).flatMap { cache.save(it) }
+            documentNetworkSource.downloadDocument(inboxMessage).flatMap { cache.save(it!!) }
 
     /**
      * An absent entry makes toSingle fail, which routes to a download. A cached entry without a

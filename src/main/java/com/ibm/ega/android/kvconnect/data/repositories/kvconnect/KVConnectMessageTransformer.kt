@@ -227,8 +227,8 @@ class KVConnectMessageTransformer(private val tempDir: File) {
                     val fileName = bodyPart.fileName ?: ""
                     bodyPart.saveFile(tempFile)
                     KvConnectAttachment(
-                        name = fileName,
-                        type = fileType,
+                        fileName = fileName,
+                        fileType = fileType,
                         file = tempFile
                     )
                 }

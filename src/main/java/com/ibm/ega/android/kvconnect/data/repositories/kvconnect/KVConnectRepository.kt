@@ -72,7 +72,7 @@ class KVConnectRepository(
 
     fun getProfile(date: ZonedDateTime? = null): Single<KVConnect.Profile> = networkDatasource.getProfile(date)
 
-    fun register(csr: PKCS10CertificationRequest): Single<String> = networkDatasource.register(csr)
+    fun register(csr: PKCS10CertificationRequest): Single<String> = networkDatasource.register(csr).map { it!! }
 
     fun deregister(): Completable = networkDatasource.deregister()
 
