@@ -19,7 +19,7 @@ import javax.inject.Singleton
  * Composition is empty.
  */
 @Singleton
-class CompositionMedicationPlanConverter @Inject constructor() : ModelConverter<MedicationPlan, Pair<Composition, List<MedicationForMedicationPlan>>> {
+class CompositionMedicationPlanConverter @Inject constructor() : ModelConverter<Pair<Composition, List<MedicationForMedicationPlan>>, MedicationPlan> {
     override fun to(objFrom: Pair<Composition, List<MedicationForMedicationPlan>>): MedicationPlan =
         MedicationPlan(
             author = objFrom.first.author.firstOrNull(),
@@ -30,16 +30,16 @@ class CompositionMedicationPlanConverter @Inject constructor() : ModelConverter<
             identifier = objFrom.first.identifier,
             language = objFrom.first.language,
             section = objFrom.first.section.map { createSection(it, objFrom.first.contained, objFrom.second) },
-            versionBMP = objFrom.first.versionBMP,
-            patchNumberBMP = objFrom.first.patchNumberBMP,
+            version = objFrom.first.versionBMP,
+            patchNumber = objFrom.first.patchNumberBMP,
             period = objFrom.first.period,
-            pageCountBMP = objFrom.first.pageCountBMP,
+            pageCount = objFrom.first.pageCountBMP,
             barcodes = objFrom.first.barcodes
         )
 
     /**
      * Entries are resolved once and then split by type. A ListItem entry stays in entries and also
-     * appears in statementLists. Entries of any other type appear only in entries.
+     * appears in lists. Entries of any other type appear only in entries.
      */
     private fun createSection(
         section: Section,
@@ -51,10 +51,10 @@ class CompositionMedicationPlanConverter @Inject constructor() : ModelConverter<
                 title = section.title,
                 code = section.code,
                 entries = entries,
-                statementLists = entries.filterIsInstance<ListItem>()
+                lists = entries.filterIsInstance<ListItem>()
                     .map { listItem -> createStatementList(listItem, contained, medications) },
                 observations = entries.filterIsInstance<Observation>(),
-                allergies = entries.filterIsInstance<AllergyIntolerance>()
+                allergyIntolerances = entries.filterIsInstance<AllergyIntolerance>()
             )
         }
 

@@ -81,7 +81,7 @@ import org.threeten.bp.format.DateTimeParseException
  */
 @Singleton
 class MedicationPlanCompositionConverter @Inject constructor() :
-    ModelConverter<MedicationPlanCompositionConverterResult, Pair<Medicationplan, List<String>>> {
+    ModelConverter<Pair<Medicationplan, List<String>>, MedicationPlanCompositionConverterResult> {
 
     override fun to(objFrom: Pair<Medicationplan, List<String>>): MedicationPlanCompositionConverterResult {
         val medicationplan = objFrom.first
@@ -109,13 +109,13 @@ class MedicationPlanCompositionConverter @Inject constructor() :
             )
         }
         medicationplan.patchNumber?.let {
-            extensions.add(Extension(url = Extension.Urls.COMPOSITION_MEDICATION_PLAN_PATCH_NUMBER.value, valueInteger = it.toInt()))
+            extensions.add(Extension(url = Extension.Urls.COMPOSITION_MEDICATION_PLAN_PATCH_NUMBER.value, valuePositiveInt = it.toInt()))
         }
         medicationplan.version?.let {
-            extensions.add(Extension(url = Extension.Urls.COMPOSITION_MEDICATION_PLAN_VERSION.value, valueInteger = it.toInt()))
+            extensions.add(Extension(url = Extension.Urls.COMPOSITION_MEDICATION_PLAN_VERSION.value, valuePositiveInt = it.toInt()))
         }
         medicationplan.pageCount?.let {
-            extensions.add(Extension(url = Extension.Urls.COMPOSITION_MEDICATION_PLAN_TOTAL_PAGES.value, valueInteger = it.toInt()))
+            extensions.add(Extension(url = Extension.Urls.COMPOSITION_MEDICATION_PLAN_TOTAL_PAGES.value, valuePositiveInt = it.toInt()))
         }
 
         // Falls back to a bare patient with the same fixed id that toPatient uses, so there is
@@ -130,7 +130,7 @@ class MedicationPlanCompositionConverter @Inject constructor() :
         extensions.addAll(objFrom.second.map { url ->
             Extension(
                 url = Extension.Urls.COMPOSITION_MEDICATION_PLAN_BARCODE.value,
-                valueBase64Encoded = Base64.encodeToString(
+                valueString = Base64.encodeToString(
                     url.toByteArray(),
                     Base64.DEFAULT
                 )
@@ -168,23 +168,20 @@ class MedicationPlanCompositionConverter @Inject constructor() :
         // allergies. The composition date uses the facility print date and falls back to the
         // current time only when none is given; an unparseable print date throws.
         val composition = Composition(
-            sections = sections,
-            encounter = null,
+            section = sections,
             contained = listOfNotNull(patient, practitioner)
                 .plus(listItems)
                 .plus(observations)
                 .plus(allergyintolerances),
-            identifier = medicationplan.guid?.let {
+            uid = medicationplan.guid?.let {
                 Identifier("http://fhir.ega.de/NamingSystem/ega-medplanid", it.toString(), null)
             },
-            genuineDate = null,
-            revisionDate = null,
-            locale = medicationplan.locale,
+            language = medicationplan.locale,
             extension = extensions,
             subject = patient.toReference(),
             date = medicationplan.medicalFacility?.printDate?.let { toBMPZonedDateTime(it) }
                 ?: ZonedDateTime.now(),
-            author = practitioner?.id?.let {
+            authorReference = practitioner?.id?.let {
                 // An author is set only when a facility was given. It points at the contained
                 // practitioner, which always has id "p0001", and shows the facility name.
                 listOf(Reference(
@@ -194,7 +191,8 @@ class MedicationPlanCompositionConverter @Inject constructor() :
             },
             status = "NONE",
             title = "Patientenbezogener Medikationsplan",
-            category = "NONE",
+            localIdentifier = "NONE",
+            identifier = "NONE",
             serverFlag = ServerFlag.Empty
         )
 
@@ -663,8 +661,7 @@ class MedicationPlanCompositionConverter @Inject constructor() :
                         )
                     ),
                     patient = patient?.toReference(),
-                    event = listOf(),
-                    note = listOf()
+                    reaction = listOf()
                 )
             )
 
@@ -736,8 +733,7 @@ class MedicationPlanCompositionConverter @Inject constructor() :
                         patient.lastname
                     ).joinToString(separator = " ")
                 )
-            ),
-            generalPractitioner = emptyList()
+            )
         )
     }
 
@@ -769,7 +765,7 @@ class MedicationPlanCompositionConverter @Inject constructor() :
                 Dosage(
                     timing = Timing(
                         repeat = takingTypeFrequency(this),
-                        event = MedicationTimingCodeableConcept(
+                        code = MedicationTimingCodeableConcept(
                             CodeableConceptItem(
                                 text = "Morgens",
                                 coding = listOf(
@@ -782,8 +778,8 @@ class MedicationPlanCompositionConverter @Inject constructor() :
                             )
                         )
                     ),
-                    textContent = dosageMorning,
-                    quantity = dosageUnitCode?.let { QuantityUnit.fromBMPCodingOrNull(it) }?.let { unit ->
+                    text = dosageMorning,
+                    doseQuantity = dosageUnitCode?.let { QuantityUnit.fromBMPCodingOrNull(it) }?.let { unit ->
                         Quantity(
                             value = morningValue,
                             unit = unit,
@@ -797,14 +793,14 @@ class MedicationPlanCompositionConverter @Inject constructor() :
                         ),
                         system = "http://unitsofmeasure.org"
                     ),
-                    additionalNotes = generalNote
+                    patientInstruction = generalNote
                 )
             },
             dosageNoon?.let { dosageToDouble(it) }?.let { noonValue ->
                 Dosage(
                     timing = Timing(
                         repeat = takingTypeFrequency(this),
-                        event = MedicationTimingCodeableConcept(
+                        code = MedicationTimingCodeableConcept(
                             CodeableConceptItem(
                                 text = "Mittags",
                                 coding = listOf(
@@ -817,8 +813,8 @@ class MedicationPlanCompositionConverter @Inject constructor() :
                             )
                         )
                     ),
-                    textContent = dosageNoon,
-                    quantity = dosageUnitCode?.let { QuantityUnit.fromBMPCodingOrNull(it) }?.let { unit ->
+                    text = dosageNoon,
+                    doseQuantity = dosageUnitCode?.let { QuantityUnit.fromBMPCodingOrNull(it) }?.let { unit ->
                         Quantity(
                             value = noonValue,
                             unit = unit,
@@ -830,14 +826,14 @@ class MedicationPlanCompositionConverter @Inject constructor() :
                         unit = QuantityUnit.OTHER(dosageUnitFreeText ?: ""),
                         system = "http://unitsofmeasure.org"
                     ),
-                    additionalNotes = generalNote
+                    patientInstruction = generalNote
                 )
             },
             dosageEvening?.let { dosageToDouble(it) }?.let { eveningValue ->
                 Dosage(
                     timing = Timing(
                         repeat = takingTypeFrequency(this),
-                        event = MedicationTimingCodeableConcept(
+                        code = MedicationTimingCodeableConcept(
                             CodeableConceptItem(
                                 text = "Abends",
                                 coding = listOf(
@@ -850,8 +846,8 @@ class MedicationPlanCompositionConverter @Inject constructor() :
                             )
                         )
                     ),
-                    textContent = dosageEvening,
-                    quantity = dosageUnitCode?.let { QuantityUnit.fromBMPCodingOrNull(it) }?.let { unit ->
+                    text = dosageEvening,
+                    doseQuantity = dosageUnitCode?.let { QuantityUnit.fromBMPCodingOrNull(it) }?.let { unit ->
                         Quantity(
                             value = eveningValue,
                             unit = unit,
@@ -863,14 +859,14 @@ class MedicationPlanCompositionConverter @Inject constructor() :
                         unit = QuantityUnit.OTHER(dosageUnitFreeText ?: ""),
                         system = "http://unitsofmeasure.org"
                     ),
-                    additionalNotes = generalNote
+                    patientInstruction = generalNote
                 )
             },
             dosageNight?.let { dosageToDouble(it) }?.let { nightValue ->
                 Dosage(
                     timing = Timing(
                         repeat = takingTypeFrequency(this),
-                        event = MedicationTimingCodeableConcept(
+                        code = MedicationTimingCodeableConcept(
                             CodeableConceptItem(
                                 text = "zur Nacht",
                                 coding = listOf(
@@ -883,8 +879,8 @@ class MedicationPlanCompositionConverter @Inject constructor() :
                             )
                         )
                     ),
-                    textContent = dosageNight,
-                    quantity = dosageUnitCode?.let { QuantityUnit.fromBMPCodingOrNull(it) }?.let { unit ->
+                    text = dosageNight,
+                    doseQuantity = dosageUnitCode?.let { QuantityUnit.fromBMPCodingOrNull(it) }?.let { unit ->
                         Quantity(
                             value = nightValue,
                             unit = unit,
@@ -896,7 +892,7 @@ class MedicationPlanCompositionConverter @Inject constructor() :
                         unit = QuantityUnit.OTHER(dosageUnitFreeText ?: ""),
                         system = "http://unitsofmeasure.org"
                     ),
-                    additionalNotes = generalNote
+                    patientInstruction = generalNote
                 )
             }
         ).run {
@@ -908,8 +904,8 @@ class MedicationPlanCompositionConverter @Inject constructor() :
                 else listOf(
                     Dosage(
                         timing = null,
-                        textContent = dosageSpecial,
-                        quantity = dosageUnitCode?.let { QuantityUnit.fromBMPCodingOrNull(it) }?.let { unit ->
+                        text = dosageSpecial,
+                        doseQuantity = dosageUnitCode?.let { QuantityUnit.fromBMPCodingOrNull(it) }?.let { unit ->
                             Quantity(
                                 value = 0.0,
                                 unit = unit,
@@ -921,7 +917,7 @@ class MedicationPlanCompositionConverter @Inject constructor() :
                             unit = QuantityUnit.OTHER(dosageUnitFreeText ?: ""),
                             system = "http://unitsofmeasure.org"
                         ),
-                        additionalNotes = generalNote
+                        patientInstruction = generalNote
                     )
                 )
             }
@@ -970,28 +966,28 @@ class MedicationPlanCompositionConverter @Inject constructor() :
                     })
                 )
             ),
-            medicationForm = toMedicationForm(),
+            form = toMedicationForm(),
             manufacturerReference = organization?.id?.let { Reference(reference = "#${it}") },
-            amount = ingredients?.map { ingredient ->
+            ingredient = ingredients?.map { ingredient ->
                 Ingredient(
-                    item = IngredientCodeableConcept(
+                    itemCodeableConcept = IngredientCodeableConcept(
                         CodeableConceptItem(
                             text = ingredient.name ?: "",
                             coding = listOf()
                         )
                     ),
-                    strength = ingredient.strength?.let { strength ->
+                    amount = ingredient.strength?.let { strength ->
                         strengthToRatio(strength)
                     }
                 )
             } ?: listOf(),
-            asNeededBoolean = prescriptionRequirement == PrescriptionRequirement.NO,
+            isOverTheCounter = prescriptionRequirement == PrescriptionRequirement.NO,
             extension = listOf(),
             `package` = if (packagingSize?.toDoubleOrNull() != null || name != null) {
                 Package(
-                    contents = listOf(
+                    content = listOf(
                         Content(
-                            item = CodeableConceptItem(
+                            itemCodeableConcept = CodeableConceptItem(
                                 text = name ?: "",
                                 coding = emptyList()
                             ),
@@ -1109,10 +1105,10 @@ class MedicationPlanCompositionConverter @Inject constructor() :
         // The display text falls back from the resolved coding to the raw name, then to the raw
         // code.
         return MedicationForm(
-            value = formCoding?.display
+            text = formCoding?.display
                 ?: pharmaceuticalFormName
                 ?: pharmaceuticalFormCode ?: "",
-            codings = codings
+            coding = codings
         )
     }
 

@@ -53,24 +53,24 @@ class GetMedicationPlanUseCase @Inject constructor(
      */
     internal fun Reference.toMedicationForMedicationPlan(): Observable<Either<EgaError, MedicationForMedicationPlan>> = this.id?.let {
         // An empty lookup becomes MedicationNotFoundException; any Left is then wrapped as
-        // RemoteError.
+        // an exception error.
         medicationInteractor.get(it).toEither().toSingle(
             Either.left(
                 GetMedicationPlanUseCaseException.MedicationNotFoundException(
                     it
                 )
             )
-        ).map { either ->
+        ).map<Either<EgaError, MedicationForMedicationPlan>> { either ->
             when (either) {
                 is Either.Right -> Either.Right(either.b)
-                is Either.Left -> Either.Left(
-                    ErrorType.RemoteError.exception(
+                is Either.Left -> Either.left(
+                    ErrorType.exception(
                         either.a
                     )
                 )
             }
         }.toObservable()
-    } ?: Observable.just<Either<EgaError, MedicationForMedicationPlan>>(Either.left(ErrorType.RemoteError.exception(
+    } ?: Observable.just<Either<EgaError, MedicationForMedicationPlan>>(Either.left(ErrorType.exception(
         GetMedicationPlanUseCaseException.NullReferenceException
     )))
 

@@ -25,16 +25,18 @@ import timber.log.Timber
 
 class MedicationPlanXMLUseCase @Inject constructor(
     private val converter: MedicationPlanCompositionConverter,
-    medicationInteractor: Interactor<String, MedicationForMedicationPlan, EgaError>,
-    compositionInteractor: Interactor<String, Composition, EgaError>,
+    medicationInteractor: Interactor<in String, MedicationForMedicationPlan, EgaError>,
+    compositionInteractor: Interactor<in String, Composition, EgaError>,
     private val baseUrl: String,
     private val medicationForMedicationPlanModulePath: String,
     private val abdaMedicationInteractor: EgaAbdaMedicationInteractor,
     private val medicationAbdaConverter: MedicationAbdaConverter
 ) : EgaMedicationPlanXMLUseCase {
 
-    private val medicationInteractor: Interactor<String, MedicationForMedicationPlan, EgaError> = medicationInteractor
-    private val compositionInteractor: Interactor<String, Composition, EgaError> = compositionInteractor
+    @Suppress("UNCHECKED_CAST")
+    private val medicationInteractor = medicationInteractor as Interactor<String, MedicationForMedicationPlan, EgaError>
+    @Suppress("UNCHECKED_CAST")
+    private val compositionInteractor = compositionInteractor as Interactor<String, Composition, EgaError>
 
     override fun parse(xmlPages: List<String>): Single<Composition> {
         return Single.just(xmlPages)

@@ -63,7 +63,7 @@ object SerializationApiImplProcessing {
         // then replaced by the document's own "v" value. The birthday conversion in readPatient
         // checks that replaced value.
         val attr = SerializationApiImplAttributes(medicationplanVersion)
-        attr.processMedicationplanVersion = SerializationApiImplConverter.lngAttr(parser, "v")
+        attr.setProcessMedicationplanVersion(SerializationApiImplConverter.lngAttr(parser, "v"))
         val medicationplan = Medicationplan()
         medicationplan.version = attr.processMedicationplanVersion
         medicationplan.currentPage = SerializationApiImplConverter.intAttr(parser, "a")
