@@ -9,10 +9,12 @@ import com.ibm.ega.android.communication.models.items.MetaProvider
 import com.ibm.ega.android.communication.models.items.Reference
 import com.ibm.ega.android.communication.models.items.ServerFlagProvider
 import com.ibm.ega.android.medication.models.form.MedicationForm
+import java.util.UUID
 
 /**
  * A medication as referenced by the statements of a medication plan (FHIR Medication resource).
- * Without an [id] from the server the [identifier] is "NONE", which marks the item as new.
+ * Without an [id] from the server the [identifier] is "NONE", which marks the item as new, and the
+ * item gets its own "local-" [localIdentifier] so that new items do not share one cache key.
  */
 data class MedicationForMedicationPlan(
     val contained: List<ContainedOrganization> = emptyList(),
@@ -28,7 +30,7 @@ data class MedicationForMedicationPlan(
     val resourceType: String = RESOURCE_TYPE,
     val id: String? = null,
     override val identifier: String = id ?: "NONE",
-    override val localIdentifier: String = identifier,
+    override val localIdentifier: String = if (identifier == "NONE") "local-${UUID.randomUUID()}" else identifier,
     override val meta: Meta? = null,
     override val serverFlag: ServerFlag = ServerFlag.Empty
 ) : EgaIdentifierProvider, MetaProvider, ServerFlagProvider {
