@@ -15,7 +15,7 @@ import org.threeten.bp.ZonedDateTime
  * date and time are nullable so a half-filled entry can be stored. areOptionalsVisible and
  * dateFromSickLeave default to false and null.
  */
-internal data class AppointmentEntity(
+data class AppointmentEntity(
     val appointmentId: String,
     val speciality: List<Specialty>,
     val date: LocalDate?,

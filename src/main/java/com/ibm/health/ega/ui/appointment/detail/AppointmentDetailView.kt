@@ -13,7 +13,7 @@ import com.ibm.health.ui.popupmenu.EgaPopupMenu
 /**
  * Appointment detail presentation layer.
  */
-internal interface AppointmentDetailView : BottomSheetActivity, DialogView, LoadingView, TechnicalErrorDialogView, DialogListener,
+interface AppointmentDetailView : BottomSheetActivity, DialogView, LoadingView, TechnicalErrorDialogView, DialogListener,
     MedicalCaseTagsView {
 
     fun showAppointmentEditSheet()

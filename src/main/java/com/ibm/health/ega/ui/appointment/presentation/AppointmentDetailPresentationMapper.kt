@@ -3,7 +3,7 @@ package com.ibm.health.ega.ui.appointment.presentation
 import com.ibm.ega.appointment.models.item.Appointment
 import com.ibm.ega.medicalcase.models.item.MedicalCase
 import com.ibm.health.ega.ui.R
-import com.ibm.health.ega.ui.common.util.getSource
+import com.ibm.health.ega.ui.common.util.source
 import com.ibm.health.ega.ui.common.util.isUpArrow
 import com.ibm.health.ui.MedicalCaseEntryPresentation
 import com.ibm.health.ui.util.toShortTimeString
@@ -28,9 +28,9 @@ class AppointmentDetailPresentationMapper {
         // absent author shows ega_unknown with the up-arrow flag false.
         return AppointmentDetailPresentation(
             title = appointment.specialty.firstOrNull()?.text.orEmpty(),
-            sourceIsUpArrow = appointment.meta?.author?.isUpArrow() ?: false,
+            sourceIsUpArrow = appointment.meta?.author?.isUpArrow ?: false,
             subtitle = appointment.participant.firstOrNull()?.actor?.name?.text.orEmpty(),
-            sourceResId = appointment.meta?.author?.getSource() ?: R.string.ega_unknown,
+            sourceResId = appointment.meta?.author?.source ?: R.string.ega_unknown,
             startDate = appointment.start?.toStandardDateString(),
             shortTime = appointment.start?.toShortTimeString(),
             type = appointment.appointmentType.text,

@@ -7,7 +7,7 @@ import com.ibm.health.ega.ui.common.usecase.DeleteUseCase
 import com.ibm.health.ega.ui.common.util.toTimelineItem
 import io.reactivex.Single
 
-internal class DeleteAppointmentUseCase(
+class DeleteAppointmentUseCase(
     val appointmentInteractor: EgaAppointmentInteractor,
     val deleteTimelineItemUseCase: EgaDeleteTimelineItemUseCase
 ) : DeleteUseCase<Appointment> {

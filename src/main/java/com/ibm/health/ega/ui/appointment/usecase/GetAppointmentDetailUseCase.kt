@@ -12,7 +12,7 @@ import com.ibm.health.ega.ui.appointment.presentation.AppointmentDetailPresentat
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 
-internal class GetAppointmentDetailUseCase(
+class GetAppointmentDetailUseCase(
     private val appointmentInteractor: EgaAppointmentInteractor,
     private val medicalCaseInteractor: EgaMedicalCaseInteractor,
     private val appointmentDetailPresentationMapper: AppointmentDetailPresentationMapper,

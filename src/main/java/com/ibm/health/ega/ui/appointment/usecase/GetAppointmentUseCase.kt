@@ -7,7 +7,7 @@ import com.ibm.health.ega.ui.common.usecase.GetUseCase
 import io.reactivex.Maybe
 import io.reactivex.Single
 
-internal class GetAppointmentUseCase(
+class GetAppointmentUseCase(
     private val interactor: EgaAppointmentInteractor
 ) : GetUseCase<Appointment> {
 

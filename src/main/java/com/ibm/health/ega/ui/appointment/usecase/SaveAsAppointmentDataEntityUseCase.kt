@@ -8,7 +8,7 @@ import com.ibm.health.ega.ui.common.persistence.EntityStore
 import com.ibm.health.ega.ui.common.usecase.SaveUseCase
 import io.reactivex.Single
 
-internal class SaveAsAppointmentDataEntityUseCase(private val appointmentInteractor: EgaAppointmentInteractor,
+class SaveAsAppointmentDataEntityUseCase(private val appointmentInteractor: EgaAppointmentInteractor,
                                                   private val store: EntityStore<AppointmentEntity>) : SaveUseCase<AppointmentEntity, String> {
 
     /**

@@ -152,13 +152,13 @@ internal class CheckupGroupActivity : BaseActivity(), BottomSheetActivity, Check
             isVisible = true
             // A null headline keeps whatever headline is already shown.
             textHolder.first?.let { heading ->
-                setHeadline(heading)
+                headline = heading
             }
 
             // A null subtitle hides the first subtitle view. The second subtitle is always hidden.
             textHolder.second?.let { subTitle ->
                 findViewById<View>(R.id.ega_detail_stage_subtitle1).isVisible = true
-                setSubtitle1(subTitle)
+                subtitle1 = subTitle
             } ?: run {
                 findViewById<View>(R.id.ega_detail_stage_subtitle1).isVisible = false
             }

@@ -11,7 +11,7 @@ import com.daimajia.swipe.SwipeLayout
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.checkup.CheckupType
 import com.ibm.health.ega.ui.checkup.group.presentation.CheckupPresentation
-import com.ibm.health.ega.ui.common.util.getSource
+import com.ibm.health.ega.ui.common.util.source
 import com.ibm.health.ega.ui.timeline.TimelinePayloadType
 import com.ibm.health.ui.util.inflate
 import com.ibm.health.ui.util.toStandardDateString
@@ -133,7 +133,7 @@ class CheckupGroupAdapter(
             immunizationPresentation.doctor?.let {
                 doctor.text = it
             }
-            source.text = getSource(immunizationPresentation.author)
+            source.setText(immunizationPresentation.author.source)
         }
     }
 }

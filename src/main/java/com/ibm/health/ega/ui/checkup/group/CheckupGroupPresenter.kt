@@ -31,11 +31,11 @@ class CheckupGroupPresenter(private val getGroupedCheckupsUseCase: GetGroupedChe
      * Read once on first access and cached for the presenter's lifetime, so later changes in the
      * use case are not picked up here.
      */
-    private val dueDate: LocalDate? by lazy { getGroupedCheckupsUseCase.getDueDate() }
+    private val dueDate: LocalDate? by lazy { getGroupedCheckupsUseCase.dueDate }
 
-    private val consentGranted by lazy { getGroupedCheckupsUseCase.isConsentGranted() }
+    private val consentGranted by lazy { getGroupedCheckupsUseCase.isConsentGranted }
 
-    private val groupDefinition by lazy { getGroupedCheckupsUseCase.getGroupDefinition() }
+    private val groupDefinition by lazy { getGroupedCheckupsUseCase.groupDefinition }
 
     /**
      * A PublishSubject does not replay, so items opened before afterBind subscribes are dropped.
@@ -112,7 +112,7 @@ class CheckupGroupPresenter(private val getGroupedCheckupsUseCase: GetGroupedChe
         // The feature flag is read on each call, unlike the cached consent value.
         if (isStatusFeatureAvailable()) {
             // With no group status the stage stays hidden, since loading hid it in doOnSubscribe.
-            getGroupedCheckupsUseCase.getGroupStatus()?.let { status -> displayCheckupStatus(status, dueDate) }
+            getGroupedCheckupsUseCase.groupStatus?.let { status -> displayCheckupStatus(status, dueDate) }
         } else {
             view?.hideStageView()
         }

@@ -34,11 +34,11 @@ class CheckupConsentFragment : BaseConsentFragment() {
     }
 
     override fun setDescriptionParagraph(textRes: Int) {
-        requireView().findViewById<EgaFsParagraph>(R.id.ega_procedure_consent_paragraph_header).setText(TwineUtils.getSpanned(getString(textRes)))
+        requireView().findViewById<EgaFsParagraph>(R.id.ega_procedure_consent_paragraph_header).text = TwineUtils.getSpanned(getString(textRes))
     }
 
     override fun setDataExchangeParagraph(textRes: Int) {
-        requireView().findViewById<EgaFsParagraph>(R.id.ega_checkup_consent_paragraph_body).setText(TwineUtils.getSpanned(getString(textRes)))
+        requireView().findViewById<EgaFsParagraph>(R.id.ega_checkup_consent_paragraph_body).text = TwineUtils.getSpanned(getString(textRes))
     }
 
     /**

@@ -13,7 +13,7 @@ class CheckupConsentPrerequisitesBottomSheet : BaseBottomSheetFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         childFragmentManager.beginTransaction().run {
-            sheetPaneAnimation(this)
+            sheetPaneAnimation()
                 .replace(
                     R.id.ega_roundedsheet_content,
                     CheckupConsentPrerequisitesFragment(),

@@ -160,9 +160,9 @@ class CheckupsAdapter(
                 val context = itemView.context
                 // The checkup layout's root must be an EgaListElementDetail.
                 val egaProcedureView = itemView as EgaListElementDetail
-                egaProcedureView.setTitle(item.name)
-                egaProcedureView.setSubtitle(getSubtitle(context, item))
-                egaProcedureView.setStatus(getDrawable(context, item.statusType))
+                egaProcedureView.title = item.name
+                egaProcedureView.subtitle = getSubtitle(context, item)
+                egaProcedureView.status = getDrawable(context, item.statusType)
             }
 
             private fun getDrawable(context: Context, item: CheckupPresentation.CheckUpStatusType?): Drawable? {

@@ -144,14 +144,12 @@ internal class CheckupsFragment : Fragment(), CheckupsView, EmbeddedTab {
         view?.findViewById<EgaPopupMenu>(R.id.ega_deactivate_hint_popup)?.visibility = View.VISIBLE
         view?.findViewById<Button>(R.id.ega_show_hint_btn)?.visibility = View.GONE
 
-        view?.findViewById<EgaPopupMenu>(R.id.ega_deactivate_hint_popup)?.setItems(
-            listOf(
+        view?.findViewById<EgaPopupMenu>(R.id.ega_deactivate_hint_popup)?.items = listOf(
                 EgaPopupMenu.Item(
                     labelRes = R.string.ega_revoke_procedure_service_label,
                     iconRes = R.drawable.ega_deactivate
                 )
             )
-        )
         view?.findViewById<EgaPopupMenu>(R.id.ega_deactivate_hint_popup)
             ?.setOnItemClickListener {
                 presenter.onDeactivateHintsButtonClick()
@@ -172,8 +170,8 @@ internal class CheckupsFragment : Fragment(), CheckupsView, EmbeddedTab {
             // Intent helpers are members of the activity's companion object
             with(CheckupGroupActivity) {
                 startActivity(createIntent(context).apply {
-                    setGroupName(groupName)
-                    setGroupCode(groupCode)
+                    this.groupName = groupName
+                    this.groupCode = groupCode
                 })
             }
         }

@@ -83,10 +83,10 @@ internal class DataSourceSelectionFragment private constructor(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The sheet wraps the short list instead of using a fixed height.
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         // The list shown here must be the same instance the EgaListView calls are delegated to, or
         // calls like clearSelection would reach a fragment that is not on screen.
-        childFragmentManager.doReplaceFragment(R.id.ega_datasource_selection_container, "DataSourceListFragment", true) {
+        doReplaceFragment(childFragmentManager, R.id.ega_datasource_selection_container, "DataSourceListFragment", true) {
             listFragment
         }
     }

@@ -71,7 +71,7 @@ class DataPoolSelectionFragment : Fragment(),
     }
 
     override fun displayList(list: List<DataPoolPresentation>) {
-        dataPoolSelectionAdapter.setItems(list)
+        dataPoolSelectionAdapter.items = list
         // The wording depends on the item count, so it is refreshed after every new list.
         updateInformationText()
     }

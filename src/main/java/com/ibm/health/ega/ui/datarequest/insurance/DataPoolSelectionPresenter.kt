@@ -48,7 +48,7 @@ class DataPoolSelectionPresenter(
                 })
                 .disposeOnUnbind()
         } else {
-            dataPools = dataPoolProvider.getDataPools()
+            dataPools = dataPoolProvider.dataPools
             // With exactly one pool there is nothing to choose, so the list is skipped and the
             // consent screen replaces this one.
             if (dataPools.size == 1) {

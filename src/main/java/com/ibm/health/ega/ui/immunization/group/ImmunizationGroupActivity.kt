@@ -83,8 +83,8 @@ class ImmunizationGroupActivity : BaseActivity(), ImmunizationGroupView, BottomS
         findViewById<EgaDetailStage>(R.id.ega_detail_stage)?.apply {
             visibility = View.VISIBLE
             titleHintId?.let { (titleResId, hintResId) ->
-                setHeadline(getString(titleResId))
-                setSubtitle1(getString(hintResId, dueDate))
+                headline = getString(titleResId)
+                subtitle1 = getString(hintResId, dueDate)
             }
             showDetailStageFor(EgaDetailStage.Stage.OK)
         }
@@ -98,8 +98,8 @@ class ImmunizationGroupActivity : BaseActivity(), ImmunizationGroupView, BottomS
                 val dateArgument = dueDate?.let { (first, second) ->
                     first?.let { first } ?: kotlin.run { second }
                 }
-                setHeadline(getString(titleResId))
-                setSubtitle1(getString(hintResId, dateArgument))
+                headline = getString(titleResId)
+                subtitle1 = getString(hintResId, dateArgument)
             }
             showDetailStageFor(EgaDetailStage.Stage.ADD)
         }
@@ -146,7 +146,7 @@ class ImmunizationGroupActivity : BaseActivity(), ImmunizationGroupView, BottomS
     }
 
     override fun onBackPressed() {
-        val bottomSheet = supportFragmentManager.findFragmentByTag(BOTTOM_SHEET_TAG) as? BaseBottomSheetFragment<*, *>
+        val bottomSheet = supportFragmentManager.findFragmentByTag(BOTTOM_SHEET_TAG) as? BaseBottomSheetFragment
         // An open bottom sheet handles back first. The activity's default back handling runs only
         // when no sheet is found under the tag or the sheet returns false.
         if (bottomSheet?.onBackPressed() == true) {

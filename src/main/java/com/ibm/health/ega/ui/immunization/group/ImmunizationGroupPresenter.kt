@@ -96,7 +96,7 @@ class ImmunizationGroupPresenter(
                 }
                 .map { it.map { immunization -> mapToImmunizationPresentation(immunization) } }
                 .applySchedulers(scheduler)
-                .doOnSubscribe { getView()?.hideStageView() }
+                .doOnSubscribe { view?.hideStageView() }
                 .subscribeBy(onError = { logAndShowError(it) },
                         onSuccess = { handleListOfImmunizationPresentations(it) })
                 .disposeOnUnbind()
@@ -110,9 +110,9 @@ class ImmunizationGroupPresenter(
         // An empty list stays on screen only when consent is granted and the status feature is on,
         // because the stage view still has something to offer then.
         if (immunizationPresentations.isEmpty() && (!consentGranted || !isStatusFeatureAvailable())) {
-            getView()?.onBackPressed()
+            view?.onBackPressed()
         } else {
-            getView()?.displayImmunizations(immunizationPresentations)
+            view?.displayImmunizations(immunizationPresentations)
             items = immunizationPresentations.toMutableList()
             handleDetailStage()
         }
@@ -147,25 +147,25 @@ class ImmunizationGroupPresenter(
                 displayImmunizationStatus(status, months, getPeriodFrom()?.years?.zeroPeriodCheck())
             }
         } else {
-            getView()?.hideStageView()
+            view?.hideStageView()
         }
     }
 
     private fun displayImmunizationStatus(immunizationStatus: ImmunizationStatus, months: Int?, years: Int?) {
         when (immunizationStatus) {
-            ImmunizationStatus.DUE_SOON -> getView()?.displaySuccessStageView(getHintAndTitleStringId(months), months)
+            ImmunizationStatus.DUE_SOON -> view?.displaySuccessStageView(getHintAndTitleStringId(months), months)
             ImmunizationStatus.DUE_IN ->
                 getYearsOrMonths(years, months)
-                        .run { getView()?.displaySuccessStageView(getHintAndTitleStringId(this), this) }
-            ImmunizationStatus.INSUFFICIENT -> getView()?.displayAddStageView(getHintAndTitleStringId())
+                        .run { view?.displaySuccessStageView(getHintAndTitleStringId(this), this) }
+            ImmunizationStatus.INSUFFICIENT -> view?.displayAddStageView(getHintAndTitleStringId())
             // Only the year count (first) chooses the hint. The pair goes to the view so it can
             // show either form.
             ImmunizationStatus.DUE_SINCE ->
                 getDateAsStringOrInteger().run {
-                    getView()?.displayAddStageView(getHintAndTitleStringId(this.first), this)
+                    view?.displayAddStageView(getHintAndTitleStringId(this.first), this)
                 }
-            ImmunizationStatus.SUFFICIENT -> getView()?.displaySuccessStageView(getHintAndTitleStringId())
-            ImmunizationStatus.UNKNOWN -> getView()?.displayAddStageView(getHintAndTitleStringId())
+            ImmunizationStatus.SUFFICIENT -> view?.displaySuccessStageView(getHintAndTitleStringId())
+            ImmunizationStatus.UNKNOWN -> view?.displayAddStageView(getHintAndTitleStringId())
         }
     }
 
@@ -299,7 +299,7 @@ class ImmunizationGroupPresenter(
                     .applySchedulers(scheduler)
                     .subscribeBy(
                             onError = { Timber.e(it) },
-                            onNext = { getView()?.toggleLoading(it) }
+                            onNext = { view?.toggleLoading(it) }
                     )
                     .disposeOnUnbind()
 
@@ -310,22 +310,22 @@ class ImmunizationGroupPresenter(
                     .applySchedulers(scheduler)
                     .subscribeBy(
                             onError = { Timber.e(it) },
-                            onNext = { getView()?.displayImmunizationItem(it, TimelinePayloadType.CloseSwipeMenu) }
+                            onNext = { view?.displayImmunizationItem(it, TimelinePayloadType.CloseSwipeMenu) }
                     )
                     .disposeOnUnbind()
 
     fun onItemClicked(item: ImmunizationPresentation) {
-        getView()?.openImmunizationDetail(item.identifier)
+        view?.openImmunizationDetail(item.identifier)
     }
 
     fun onDeleteItemClicked(item: ImmunizationPresentation) {
 
-        getView()?.showDialog(
+        view?.showDialog(
                 EgaDialog.Delete(positiveButtonAction = { deleteImmunization(item) }))
     }
 
     fun onEditItemClicked(item: ImmunizationPresentation) {
-        getView()?.showBottomSheet(ImmunizationEditBottomSheet.createInstance(item.identifier))
+        view?.showBottomSheet(ImmunizationEditBottomSheet.createInstance(item.identifier))
     }
 
     fun onItemMenuOpened(item: ImmunizationPresentation) {
@@ -352,8 +352,8 @@ class ImmunizationGroupPresenter(
         // The update is subscribed only after the entity is loaded or initialized. The sheet opens
         // only on success, so it reads the prepared entity.
         store.flatMap { single }.applySchedulers(scheduler).subscribeBy(
-                onError = { Timber.e(it); getView()?.showTechnicalErrorDialog(it); getView()?.hideStageView() },
-                onSuccess = { getView()?.showBottomSheet(fragment) }
+                onError = { Timber.e(it); view?.showTechnicalErrorDialog(it); view?.hideStageView() },
+                onSuccess = { view?.showBottomSheet(fragment) }
         ).disposeOnUnbind()
     }
 
@@ -370,16 +370,16 @@ class ImmunizationGroupPresenter(
                 .subscribeBy(
                         onError = {
                             Timber.e(it)
-                            getView()?.showTechnicalErrorDialog(it)
+                            view?.showTechnicalErrorDialog(it)
                         },
                         onSuccess = {
                             val newItems = items.filterNot { it.identifier == item.identifier }
                             if (newItems.isEmpty()) {
                                 // Removing the last entry always leaves the screen, whatever the
                                 // consent state.
-                                getView()?.onBackPressed()
+                                view?.onBackPressed()
                             } else {
-                                getView()?.displayImmunizations(newItems)
+                                view?.displayImmunizations(newItems)
                                 items = newItems.toMutableList()
                                 handleDetailStage()
                             }

@@ -12,7 +12,7 @@ import com.ibm.health.ui.dialog.DialogView
  * Screen contract for an immunization group; error dialogs, generic dialogs, refresh and loading
  * state come from the inherited views.
  */
-internal interface ImmunizationGroupView : TechnicalErrorDialogView, DialogView, Refreshable, LoadingView {
+interface ImmunizationGroupView : TechnicalErrorDialogView, DialogView, Refreshable, LoadingView {
 
     /**
      * Shows the list of immunizations on the main Recycler View

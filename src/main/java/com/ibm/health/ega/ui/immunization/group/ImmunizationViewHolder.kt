@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.daimajia.swipe.SwipeLayout
 import com.ibm.health.ega.ui.R
-import com.ibm.health.ega.ui.common.util.getSource
+import com.ibm.health.ega.ui.common.util.source
 import com.ibm.health.ega.ui.immunization.group.ImmunizationGroupPresenter.ImmunizationPresentation
 import com.ibm.health.ega.ui.timeline.TimelinePayloadType
 import com.ibm.health.ui.util.toStandardDateString
@@ -82,7 +82,7 @@ internal class ImmunizationViewHolder(itemView: View) : RecyclerView.ViewHolder(
             doctor.visibility = View.GONE
         }
         source.apply {
-            setText(immunizationPresentation.author.getSource())
+            setText(immunizationPresentation.author.source)
         }
     }
 }

@@ -41,11 +41,11 @@ class ImmunizationConsentFragment : BaseConsentFragment() {
     }
 
     override fun setDescriptionParagraph(textRes: Int) {
-        view!!.findViewById<EgaFsParagraph>(R.id.ega_immunization_consent_paragraph_header).setText(TwineUtils.getSpanned(getString(textRes)))
+        view!!.findViewById<EgaFsParagraph>(R.id.ega_immunization_consent_paragraph_header).text = TwineUtils.getSpanned(getString(textRes))
     }
 
     override fun setDataExchangeParagraph(textRes: Int) {
-        view!!.findViewById<EgaFsParagraph>(R.id.ega_immunization_consent_paragraph_body).setText(TwineUtils.getSpanned(getString(textRes)))
+        view!!.findViewById<EgaFsParagraph>(R.id.ega_immunization_consent_paragraph_body).text = TwineUtils.getSpanned(getString(textRes))
     }
 
     override fun goToNextScreen() {

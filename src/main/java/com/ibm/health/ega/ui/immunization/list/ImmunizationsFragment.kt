@@ -104,7 +104,7 @@ class ImmunizationsFragment : Fragment(), ImmunizationsView, EmbeddedTab {
         context?.let {
             startActivity(
                 ImmunizationGroupActivity.createIntent(it).apply {
-                    ImmunizationGroupActivity.setGroupName(this, groupName)
+                    with(ImmunizationGroupActivity) { this@apply.groupName = groupName }
                 }
             )
         }

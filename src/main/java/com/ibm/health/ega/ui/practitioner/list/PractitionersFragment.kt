@@ -232,15 +232,13 @@ class PractitionersFragment : Fragment(), PractitionersView, EmbeddedTab {
     }
 
     override fun showKvConnectMenu() {
-        requireView().findViewById<EgaPopupMenu>(R.id.ega_practitioners_popup_menu).setItems(popupMenuItems)
+        requireView().findViewById<EgaPopupMenu>(R.id.ega_practitioners_popup_menu).items = popupMenuItems
     }
 
     override fun hideKvConnectMenu() {
         // Drops the deactivate entry by its icon and keeps the hidden-doctors entry if it was
         // built in.
-        requireView().findViewById<EgaPopupMenu>(R.id.ega_practitioners_popup_menu).setItems(
-            popupMenuItems.filter { it.iconRes != R.drawable.ega_deactivate }
-        )
+        requireView().findViewById<EgaPopupMenu>(R.id.ega_practitioners_popup_menu).items = popupMenuItems.filter { it.iconRes != R.drawable.ega_deactivate }
     }
 
     override fun showGenerateButton() {
@@ -324,9 +322,7 @@ class PractitionersFragment : Fragment(), PractitionersView, EmbeddedTab {
                 presenter.onConnectWithPractitionerClicked()
             }
 
-        requireView().findViewById<EgaPopupMenu>(R.id.ega_practitioners_popup_menu).setItems(
-            popupMenuItems
-        )
+        requireView().findViewById<EgaPopupMenu>(R.id.ega_practitioners_popup_menu).items = popupMenuItems
 
         requireView().findViewById<EgaPopupMenu>(R.id.ega_practitioners_popup_menu)
             .setOnItemClickListener { item ->

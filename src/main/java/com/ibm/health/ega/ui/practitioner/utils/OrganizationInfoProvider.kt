@@ -6,7 +6,7 @@ import com.ibm.ega.android.communication.models.items.Practitioner
 import com.ibm.ega.android.organization.interactor.EgaOrganizationInteractor
 import io.reactivex.Single
 
-internal class OrganizationInfoProvider(
+class OrganizationInfoProvider(
     private val organizationInteractor: EgaOrganizationInteractor
 ) {
 

@@ -10,9 +10,8 @@ import com.ibm.health.ega.ui.appointment.entryflow.timepicker.AppointmentTimeFra
 import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment
 import com.ibm.health.ui.bottomsheet.BottomSheet
 import com.ibm.health.ui.bottomsheet.BottomSheetDelegate
-import com.ibm.health.ui.util.getSelectedCalendarDate
+import com.ibm.health.ui.util.selectedCalendarDate
 import com.ibm.health.ui.util.initState
-import com.ibm.health.ui.util.setSelectedCalendarDate
 import kotlinx.android.synthetic.main.ega_calendar_fragment.*
 import org.koin.android.ext.android.inject
 import org.threeten.bp.LocalDate
@@ -31,7 +30,7 @@ class AppointmentDateFragment : Fragment(), BottomSheetDelegate, AppointmentDate
      * Backed directly by views, so usable only while the view exists.
      */
     override var medicalSpecialtyName: String
-        get() = ega_fs_header.heading
+        get() = ega_fs_header.heading.orEmpty()
         set(value) {
             ega_fs_header.heading = value
         }
@@ -40,9 +39,9 @@ class AppointmentDateFragment : Fragment(), BottomSheetDelegate, AppointmentDate
      * Reads and writes the calendar view itself; no copy of the date is kept here.
      */
     override var selectedDate: LocalDate
-        get() = ega_calendar_view.getSelectedCalendarDate()
+        get() = ega_calendar_view.selectedCalendarDate
         set(value) {
-            ega_calendar_view.setSelectedCalendarDate(value)
+            ega_calendar_view.selectedCalendarDate = value
         }
 
     override fun onCreateView(
@@ -63,7 +62,7 @@ class AppointmentDateFragment : Fragment(), BottomSheetDelegate, AppointmentDate
             ega_fs_header.setOnClickListener { presenter.onTypeClicked() }
         }
 
-        ega_calendar_view.setDateChangedListener {
+        ega_calendar_view.dateChangedListener = {
             presenter.onDateChanged(it.date)
         }
     }

@@ -19,7 +19,7 @@ class MedicalSpecialtyPresenter(
 ) : BasePresenter<MedicalSpecialtyListView>() {
 
     override fun afterBind(view: MedicalSpecialtyListView) {
-        view.setSelectedPosition(null)
+        view.selectedPosition = null
         view.showLoading()
 
         // Loads the stored entity, or creates it from EMPTY, before listing specialties, so a
@@ -37,7 +37,7 @@ class MedicalSpecialtyPresenter(
                         view.showTechnicalErrorDialog(it)
                     },
                     onSuccess = { specialties ->
-                        view.setListEntries(specialties.sequence().map { SpecialityListItem(it) }.toMutableList())
+                        view.listEntries = specialties.sequence().map { SpecialityListItem(it) }.toMutableList()
                         view.hideLoading()
                     }
                 )
@@ -47,7 +47,7 @@ class MedicalSpecialtyPresenter(
     fun listEntrySelected(listItem: ListItem, position: Int) {
         // The highlight moves even for items that are not SpecialityListItem, which leave the
         // store unchanged.
-        view?.setSelectedPosition(position)
+        view?.selectedPosition = position
         if (listItem is SpecialityListItem) {
             // Replaces any earlier specialties with this single one. Callbacks run on main because
             // of observeOn; the update itself runs on io.

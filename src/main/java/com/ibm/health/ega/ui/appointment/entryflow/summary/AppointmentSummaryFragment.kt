@@ -32,7 +32,7 @@ import org.threeten.bp.LocalTime
 class AppointmentSummaryFragment : Fragment(), BottomSheetDelegate, AppointmentSummaryView {
     private val presenter by inject<AppointmentSummaryPresenter>()
     override var header: String
-        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_appointment_summary_header).heading
+        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_appointment_summary_header).heading.orEmpty()
         set(value) {
             requireView().findViewById<EgaFsHeader>(R.id.ega_appointment_summary_header).heading = value
         }
@@ -50,7 +50,7 @@ class AppointmentSummaryFragment : Fragment(), BottomSheetDelegate, AppointmentS
             requireView().findViewById<EgaFsPickerField>(R.id.ega_appointment_type_field).fieldValue = value
             // The title is set again on every value change.
             requireView().findViewById<EgaFsPickerField>(R.id.ega_appointment_type_field)
-                .setTitle(getString(R.string.ega_appointment_intention_label))
+                .title = getString(R.string.ega_appointment_intention_label)
         }
     override var practitioner: String
         get() = requireView().findViewById<EgaFsInputField>(R.id.ega_appointment_doctor_field).fieldValue

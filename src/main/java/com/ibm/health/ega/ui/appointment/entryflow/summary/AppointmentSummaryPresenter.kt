@@ -132,12 +132,12 @@ class AppointmentSummaryPresenter(
     ) {
         // Only the first speciality is shown. An empty list gives an empty header.
         val firstSpeciality = appointment.speciality.firstOrNull()
-        view.setHeader(firstSpeciality?.text ?: "")
-        view.setAppointmentDate(appointment.date?.toStandardDateString() ?: "")
+        view.header = firstSpeciality?.text ?: ""
+        view.appointmentDate = appointment.date?.toStandardDateString() ?: ""
 
         // The time is set only when one is stored. With no time, the view is left unchanged.
         appointment.time?.run(view::setTime)
-        view.setAppointmentType(appointment.appointmentType.text)
+        view.appointmentType = appointment.appointmentType.text
 
         // show optionals only if visible in store
         // or pre-existing user data is present
@@ -148,7 +148,7 @@ class AppointmentSummaryPresenter(
                         // Optionals are forced open only when the first participant's actor has
                         // name text. An empty string still counts, because only null is skipped.
                         view.showOptionals()
-                        view.setPractitioner(it)
+                        view.practitioner = it
                     }
                 }
             }
@@ -156,7 +156,7 @@ class AppointmentSummaryPresenter(
         // Any non-null comment, including an empty one, reveals the optional fields.
         appointment.comment?.let {
             view.showOptionals()
-            view.setNote(it)
+            view.note = it
         }
         if (appointment.areOptionalsVisible) {
             this.view?.showOptionals()

@@ -27,7 +27,7 @@ class AppointmentTimeFragment : Fragment(), BottomSheetDelegate, AppointmentTime
         get() = arguments?.getBoolean(CAN_MODIFY_MEDICAL_SPECIALTY, false) ?: false
 
     override var medicalSpecialtyName: String
-        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).heading
+        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).heading.orEmpty()
         set(value) {
             requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).heading = value
         }

@@ -41,7 +41,7 @@ class AppointmentTypesFragment private constructor(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        childFragmentManager.doReplaceFragment(R.id.ega_appointment_type_list_container, "AppointmentTypeListFragment", true) {
+        doReplaceFragment(childFragmentManager, R.id.ega_appointment_type_list_container, "AppointmentTypeListFragment", true) {
             listFragment
         }
     }

@@ -3,7 +3,7 @@ package com.ibm.health.ega.ui.checkup.detail.presentation
 import com.ibm.ega.android.procedure.models.item.AppointmentProcedure
 import com.ibm.ega.android.procedure.models.item.EncounterProcedure
 import com.ibm.health.ega.ui.R
-import com.ibm.health.ega.ui.common.util.getSource
+import com.ibm.health.ega.ui.common.util.source
 import com.ibm.health.ega.ui.common.util.isUpArrow
 import com.ibm.health.ui.util.toShortTimeString
 import com.ibm.health.ui.util.toStandardDateString
@@ -17,8 +17,8 @@ class CheckupDetailPresentationMapper {
         CheckupDetailPresentation(
             title = encounterProcedure.procedure.definition.firstOrNull()?.title ?: "",
             practitioner = encounterProcedure.encounter.practitioner?.name?.text ?: "",
-            subtitleResId = encounterProcedure.encounter.meta?.author?.getSource() ?: R.string.ega_unknown,
-            isArrowUp = encounterProcedure.encounter.meta?.author?.isUpArrow() ?: false,
+            subtitleResId = encounterProcedure.encounter.meta?.author?.source ?: R.string.ega_unknown,
+            isArrowUp = encounterProcedure.encounter.meta?.author?.isUpArrow ?: false,
             date = encounterProcedure.procedure.date?.toStandardDateString(),
             time = "",
             note = "",
@@ -30,8 +30,8 @@ class CheckupDetailPresentationMapper {
         CheckupDetailPresentation(
             title = appointmentProcedure.procedure.definition.firstOrNull()?.title ?: "",
             practitioner = appointmentProcedure.appointment.participant.firstOrNull()?.actor?.name?.text ?: "",
-            subtitleResId = appointmentProcedure.appointment.meta?.author?.getSource() ?: R.string.ega_unknown,
-            isArrowUp = appointmentProcedure.appointment.meta?.author?.isUpArrow() ?: false,
+            subtitleResId = appointmentProcedure.appointment.meta?.author?.source ?: R.string.ega_unknown,
+            isArrowUp = appointmentProcedure.appointment.meta?.author?.isUpArrow ?: false,
             date = appointmentProcedure.procedure.date?.toStandardDateString(),
             time = appointmentProcedure.procedure.date?.toShortTimeString(),
             note = appointmentProcedure.appointment.comment ?: "",

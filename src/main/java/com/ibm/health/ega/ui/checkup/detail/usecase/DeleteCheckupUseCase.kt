@@ -5,7 +5,7 @@ import com.ibm.health.ega.ui.checkup.usecase.DeleteImportedCheckupUseCase
 import com.ibm.health.ega.ui.checkup.usecase.DeleteManualCheckupUseCase
 import io.reactivex.Single
 
-internal class DeleteCheckupUseCase(
+class DeleteCheckupUseCase(
     private val deleteImportedCheckupUseCase: DeleteImportedCheckupUseCase,
     private val deleteManualCheckupUseCase: DeleteManualCheckupUseCase
 ) {

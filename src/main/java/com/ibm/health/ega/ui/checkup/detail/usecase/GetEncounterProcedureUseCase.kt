@@ -12,7 +12,7 @@ import io.reactivex.Single
 /**
  * Use case to retrieve a procedure by the corresponding appointment/encounter id.
  */
-internal class GetEncounterProcedureUseCase(
+class GetEncounterProcedureUseCase(
     private val getProcedureOfAppointmentUseCase: EgaGetProcedureOfAppointmentUseCase,
     private val getProcedureOfEncounterUseCase: EgaGetProcedureOfEncounterUseCase,
     private val detailPresentationMapper: CheckupDetailPresentationMapper,

@@ -53,7 +53,7 @@ class CheckupAllInputFragment :
         get() = arguments?.getString("CheckupId", "").orEmpty()
 
     override var header: String
-        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_checkup_all_input_header).heading
+        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_checkup_all_input_header).heading.orEmpty()
         set(value) {
             requireView().findViewById<EgaFsHeader>(R.id.ega_checkup_all_input_header).heading = value
         }
@@ -65,7 +65,7 @@ class CheckupAllInputFragment :
             // read-only once a value is set.
             with(requireView().findViewById<EgaFsInputField>(R.id.ega_checkup_date_field)) {
                 fieldValue = value
-                setEditable(false)
+                isEditable = false
             }
         }
 
@@ -172,7 +172,7 @@ class CheckupAllInputFragment :
      */
     override fun setTime(localTime: LocalTime) {
         requireView().findViewById<EgaFsInputField>(R.id.ega_checkup_time).fieldValue = localTime.toString()
-        requireView().findViewById<EgaFsInputField>(R.id.ega_checkup_time).setEditable(false)
+        requireView().findViewById<EgaFsInputField>(R.id.ega_checkup_time).isEditable = false
     }
 
     override fun navigateToDatePicker() {

@@ -80,7 +80,7 @@ class CheckupAllInputPresenter(
     }
 
     private fun loadCheckup() {
-        val checkupId = view?.getCheckupId()?.nullIfEmpty()
+        val checkupId = view?.checkupId?.nullIfEmpty()
         // With an id present, this call starts the edit load as a side effect. The store fallback
         // runs only when the id is null or empty, or when the call yields null.
         if (checkupId == null || getCheckupForEdit(checkupId) == null)
@@ -163,17 +163,17 @@ class CheckupAllInputPresenter(
      */
     private fun mapCheckupToView(checkup: CheckupEntity) {
         view?.apply {
-            setHeader(checkup.title)
+            header = checkup.title
             // A missing date shows as empty text.
-            setDate(checkup.date?.toStandardDateString() ?: "")
+            date = checkup.date?.toStandardDateString() ?: ""
             checkup.time?.let { setTime(it) }
             checkup.practitioner?.let {
                 showOptionals()
-                setPractitioner(it)
+                practitioner = it
             }
             checkup.note?.let {
                 showOptionals()
-                setNote(it)
+                note = it
             }
             if (checkup.areMandatoryValuesSet == true) {
                 setBottomBarState(BottomSheet.BottomBarState.Ok)

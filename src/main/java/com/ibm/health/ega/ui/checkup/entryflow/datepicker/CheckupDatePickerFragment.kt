@@ -25,7 +25,7 @@ class CheckupDatePickerFragment : Fragment(), CheckupDatePickerView {
   private val presenter: CheckupDatePickerPresenter by inject()
 
   override var title: String
-    get() = requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).heading
+    get() = requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).heading.orEmpty()
     set(value) {
       requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).heading = value
     }
@@ -62,7 +62,7 @@ class CheckupDatePickerFragment : Fragment(), CheckupDatePickerView {
     // The listener reads selectedDate back from the calendar, so the presenter gets the same value
     // the getter returns.
     requireView().findViewById<EgaCalendar>(R.id.ega_calendar_view)
-        .setDateChangedListener {
+        .dateChangedListener = {
           presenter.onDateChanged(selectedDate)
         }
     enableBackButton()
@@ -90,7 +90,7 @@ class CheckupDatePickerFragment : Fragment(), CheckupDatePickerView {
   }
 
   override fun navigateToTimePicker() {
-    bottomSheet()?.popToOrPresentOnBottomSheet(lookFor = CheckupTimeFragment::class, create = {
+    bottomSheet()?.popToOrPresentOnBottomSheet(popToClass = CheckupTimeFragment::class, fragmentProvider = {
       CheckupTimeFragment()
     })
   }

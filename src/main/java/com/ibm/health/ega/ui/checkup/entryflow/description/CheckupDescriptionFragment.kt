@@ -37,7 +37,7 @@ class CheckupDescriptionFragment : Fragment(), CheckupDescriptionView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bottomSheet()?.setContentMode(ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = ContentMode.WRAP_CONTENT
         bottomSheetBarState(BottomBarState.Cancel)
     }
 

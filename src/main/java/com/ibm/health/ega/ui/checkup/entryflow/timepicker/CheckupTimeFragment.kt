@@ -28,7 +28,7 @@ class CheckupTimeFragment : Fragment(), CheckupTimeView {
      * Reads and writes the header, so it is usable only after onCreateView.
      */
     override var title: String
-        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).heading
+        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).heading.orEmpty()
         set(value) {
             requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).heading = value
         }

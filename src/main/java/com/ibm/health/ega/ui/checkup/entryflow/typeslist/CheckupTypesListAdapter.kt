@@ -43,7 +43,7 @@ class CheckupTypesListAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = list[position]
         with(holder.listpicker) {
-            setTitle(item.displayText)
+            title = item.displayText
             isChecked = (selectedPosition == position)
             // The listener captures this bind's item and position. Rebinding a recycled row
             // replaces it, so clicks report the row's current item.

@@ -103,7 +103,7 @@ class CheckupTypesListFragment : Fragment(), CheckupTypesListView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The sheet's height follows the list content instead of a fixed size.
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         requireView().findViewById<RecyclerView>(R.id.ega_prevention_types_list_recyclerview)
             .apply {
                 // add a layout manager

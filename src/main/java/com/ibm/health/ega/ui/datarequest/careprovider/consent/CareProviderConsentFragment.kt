@@ -55,8 +55,8 @@ class CareProviderConsentFragment : BaseConsentFragment() {
      * nothing if bottomSheet returns null.
      */
     override fun goToNextScreen() {
-        bottomSheet(this)?.executeOnBottomSheetFragmentManager { it.popBackStack() }
-        bottomSheet(this)?.presentOnBottomSheet(CareProviderSummaryFragment.newInstance())
+        bottomSheet()?.executeOnBottomSheetFragmentManager { it.popBackStack() }
+        bottomSheet()?.presentOnBottomSheet(CareProviderSummaryFragment.newInstance())
     }
 
     override fun shouldShowConfirmationAlertBeforeBackPress(): Boolean = presenter.shouldShowConfirmationAlertBeforeBackPress()

@@ -2,7 +2,7 @@ package com.ibm.health.ega.ui.datarequest.careprovider.list
 
 import com.ibm.health.ega.ui.common.persistence.StoreEntity
 
-internal data class CareProviderEntity(
+data class CareProviderEntity(
     val providerId: String = "",
     val name: String? = null,
     val hospitalChain: String? = null,

@@ -9,7 +9,7 @@ import com.ibm.health.ega.ui.common.list.EgaListItemPresentation
  * @param[careProvider] the represented [CareProvider]
  * @param[selected] describes whether or not the [CareProviderPresentation] should be presented as selected
  */
-internal data class CareProviderPresentation(
+data class CareProviderPresentation(
     val careProvider: CareProvider,
     private val selected: Boolean
 ) : EgaListItemPresentation {

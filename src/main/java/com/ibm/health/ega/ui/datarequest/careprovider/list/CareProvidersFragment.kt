@@ -38,10 +38,10 @@ internal class CareProvidersFragment private constructor(
         inflater.inflate(R.layout.ega_care_providers_fragment, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The list fragment goes into the container under the given tag and is added to the child
-        // back stack.
-        childFragmentManager.doReplaceFragment(
-            R.id.ega_care_provider_list_container, "CareProviderListFragment", addToBackStack = true
+        // The list fragment goes into the container under the given tag, committed at once.
+        doReplaceFragment(
+            childFragmentManager,
+            R.id.ega_care_provider_list_container, "CareProviderListFragment", commitNow = true
         ) { listFragment }
     }
 
@@ -51,7 +51,7 @@ internal class CareProvidersFragment private constructor(
      */
     override fun onStart() {
         super.onStart()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.MATCH_PARENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.MATCH_PARENT
         bottomSheetBarState(BottomSheet.BottomBarState.Cancel)
         presenter.bind(this)
     }

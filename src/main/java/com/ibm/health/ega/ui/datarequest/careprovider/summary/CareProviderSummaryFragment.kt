@@ -45,9 +45,9 @@ class CareProviderSummaryFragment : Fragment(), CareProviderSummaryView {
 
         // Loading is set before binding, so the bar stays in Loading until the presenter calls
         // toggleLoading(false).
-        bottomSheetBarState(CareProviderSummaryFragment@this, BottomSheet.BottomBarState.Loading)
+        bottomSheetBarState(BottomSheet.BottomBarState.Loading)
 
-        bottomSheet(CareProviderSummaryFragment@this)?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
 
         // Bound in onStart and unbound in onStop, so presenter callbacks arrive only while the
         // view exists.

@@ -103,7 +103,7 @@ class DataPoolConsentFragment : BaseConsentFragment(), DataPoolConsentView {
 
     override fun showConfirmation(selectedPools: List<DataPoolPresentation>) {
         // check if there is an external app for requesting data
-        DelegateRegistry.getDelegate()?.let { delegate ->
+        DelegateRegistry.delegate?.let { delegate ->
             startActivityForResult(
                 delegate.provideDataRequestIntentForDataPools(
                     selectedPools.map { it.type.jsonValue() }

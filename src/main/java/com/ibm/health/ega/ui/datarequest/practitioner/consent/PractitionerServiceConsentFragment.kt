@@ -53,10 +53,10 @@ class PractitionerServiceConsentFragment : BaseConsentFragment() {
         (activity as? BottomSheetActivity)?.onRequestRefresh()
         // Pops the top back-stack entry of the sheet's fragment manager before the coupling screen
         // is presented.
-        bottomSheet(this)?.executeOnBottomSheetFragmentManager {
+        bottomSheet()?.executeOnBottomSheetFragmentManager {
             it.popBackStack()
         }
-        bottomSheet(this)?.presentOnBottomSheet(KVConnectCouplingFragment())
+        bottomSheet()?.presentOnBottomSheet(KVConnectCouplingFragment())
     }
 
     /**

@@ -7,7 +7,7 @@ import com.ibm.ega.encounter.models.encounter.item.Encounter
 import com.ibm.ega.medicalcase.models.item.MedicalCase
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.common.util.formatted
-import com.ibm.health.ega.ui.common.util.getSource
+import com.ibm.health.ega.ui.common.util.source
 import com.ibm.health.ega.ui.common.util.isUpArrow
 import com.ibm.health.ega.ui.timeline.util.getQuarterValue
 import com.ibm.health.ega.ui.timeline.util.getYearValue
@@ -18,10 +18,10 @@ class EncounterAmbulantDetailPresentationMapper {
 
     fun toPresentation(encounter: Encounter, claim: AmbulantClaim, medicalCases: List<MedicalCase>): EncounterAmbulantDetailPresentation {
         return EncounterAmbulantDetailPresentation(
-            sourceIsUpArrow = encounter.meta?.author?.isUpArrow() ?: false,
+            sourceIsUpArrow = encounter.meta?.author?.isUpArrow ?: false,
             title = encounter.practitioner?.qualification?.code?.text ?: "",
             subtitle = encounter.practitioner?.name?.text ?: "",
-            sourceResId = encounter.meta?.author?.getSource() ?: R.string.ega_unknown,
+            sourceResId = encounter.meta?.author?.source ?: R.string.ega_unknown,
             typeOfService = encounter.hospital?.typeOfService?.text,
             admissionDate = encounter.hospital?.admissionDate?.toStandardDateString(),
             freeOrderPositions = claim.buildFreeOrderPositions(),

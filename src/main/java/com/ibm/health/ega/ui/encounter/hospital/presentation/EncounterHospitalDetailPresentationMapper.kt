@@ -26,7 +26,7 @@ class EncounterHospitalDetailPresentationMapper {
         procedure: List<Either<EgaError, Procedure>>
     ) =
         EncounterHospitalDetailPresentation(
-            isUpArrow = encounter.meta?.author?.isUpArrow() ?: false,
+            isUpArrow = encounter.meta?.author?.isUpArrow ?: false,
             titleEncounter = R.string.ega_datarequest_hospital_claim,
             organization = encounter.organization?.name.orEmpty(),
             providerType = encounter.meta?.author?.source ?: R.string.ega_unknown,

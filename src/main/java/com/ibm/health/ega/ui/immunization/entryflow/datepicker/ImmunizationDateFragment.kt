@@ -40,7 +40,7 @@ class ImmunizationDateFragment : Fragment(),
      * Backed by the header's heading; reading or writing it throws if the view is not created.
      */
     override var vaccineName: String
-        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).heading
+        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).heading.orEmpty()
         set(value) {
             requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).heading = value
         }
@@ -65,7 +65,7 @@ class ImmunizationDateFragment : Fragment(),
 
         requireView().findViewById<EgaCalendar>(R.id.ega_calendar_view).initState()
 
-        requireView().findViewById<EgaCalendar>(R.id.ega_calendar_view).setDateChangedListener {
+        requireView().findViewById<EgaCalendar>(R.id.ega_calendar_view).dateChangedListener = {
             presenter.apply {
                 // selectedDate may be null, and the presenter is then given a null date.
                 setSelectedDate(requireView().findViewById<EgaCalendar>(R.id.ega_calendar_view).selectedDate?.date)

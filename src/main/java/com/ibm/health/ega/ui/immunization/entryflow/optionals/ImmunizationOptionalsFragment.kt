@@ -45,7 +45,7 @@ class ImmunizationOptionalsFragment : Fragment(), ImmunizationOptionalsView {
      * presenter is only bound between onStart and onStop, while the view exists.
      */
     override var header: String
-        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_immunization_optionals_header).heading
+        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_immunization_optionals_header).heading.orEmpty()
         set(value) {
             requireView().findViewById<EgaFsHeader>(R.id.ega_immunization_optionals_header).heading = value
         }
@@ -164,7 +164,7 @@ class ImmunizationOptionalsFragment : Fragment(), ImmunizationOptionalsView {
 
     override fun onStart() {
         super.onStart()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.MATCH_PARENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.MATCH_PARENT
         // Binding in onStart pairs with unbind in onStop, so view calls from the presenter stop
         // while the fragment is not visible.
         presenter.bind(this)

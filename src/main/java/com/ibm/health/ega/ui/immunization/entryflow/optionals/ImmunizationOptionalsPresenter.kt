@@ -91,23 +91,21 @@ class ImmunizationOptionalsPresenter(
 
     private fun populateUI(it: ImmunizationAndCodes) {
         val immunization = it.immunization
-        view?.setHeader(immunization.vaccineCode.text)
-        view?.setImmunizationDate(immunization.date?.toStandardDateString() ?: "")
+        view?.header = immunization.vaccineCode.text
+        view?.immunizationDate = immunization.date?.toStandardDateString() ?: ""
         setBottomSheetButtonState(immunization.isComplete)
-        immunization.practitioner?.let { practitioner -> view?.setDoctor(practitioner.name?.text ?: "") }
-        immunization.lotNumber?.let { it1 -> view?.setCharge(it1) }
+        immunization.practitioner?.let { practitioner -> view?.doctor = practitioner.name?.text ?: "" }
+        immunization.lotNumber?.let { it1 -> view?.charge = it1 }
         // A blank localIdentifier is treated as create mode.
-        view?.setInCreateMode(immunization.localIdentifier.isBlank())
+        view?.isInCreateMode = immunization.localIdentifier.isBlank()
 
         val codes = it.reasonCodes
-        view?.setImmunizationOptionalsItems(codes.map { ImmunizationOptionalsFragment.ImmunizationOptionalsItem(it.text) })
+        view?.immunizationOptionalsItems = codes.map { ImmunizationOptionalsFragment.ImmunizationOptionalsItem(it.text) }
         // Gives null when no reason code is set, and -1 when the stored text matches no listed
         // code.
-        view?.setSelectedImmunizationType(
-            if (immunization.reasonCode != ImmunizationReasonCode.empty)
+        view?.selectedImmunizationType = if (immunization.reasonCode != ImmunizationReasonCode.empty)
                 codes.indexOfFirst { it.text == immunization.reasonCode.text } else null
-        )
-        immunization.note?.let { view?.setVaccine(it) }
+        immunization.note?.let { view?.vaccine = it }
     }
 
     /**

@@ -95,7 +95,7 @@ internal class VaccineSelectFragment : Fragment(), VaccineSelectView, BottomShee
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    bottomSheet()?.setContentMode(BottomSheet.ContentMode.MATCH_PARENT)
+    bottomSheet()?.contentMode = BottomSheet.ContentMode.MATCH_PARENT
     requireView().findViewById<RecyclerView>(R.id.ega_vaccine_select_recyclerview).apply {
       layoutManager = LinearLayoutManager(context)
       adapter = this@VaccineSelectFragment.adapter

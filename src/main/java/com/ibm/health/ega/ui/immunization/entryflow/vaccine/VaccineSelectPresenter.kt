@@ -36,7 +36,7 @@ class VaccineSelectPresenter(
 
     override fun afterBind(view: VaccineSelectView) {
         // Clears any earlier highlight before the asynchronous loads decide the selection again.
-        view.setSelectedPosition(null)
+        view.selectedPosition = null
         view.showLoading()
         addDisposable(
             vaccineCodeStore.loadOrInitializeDefault(ImmunizationVaccineCodeEntity())
@@ -87,7 +87,7 @@ class VaccineSelectPresenter(
                             listItems.add(0, CombinedListItem())
                         }
 
-                        view.setListEntries(listItems)
+                        view.listEntries = listItems
                         view.hideLoading()
                         applyStoreData(listItems)
                     }
@@ -111,7 +111,7 @@ class VaccineSelectPresenter(
                             listItem is VaccineListItem && listItem.vaccine.displayText == it?.vaccineCode?.text
                         }
                         if (i > -1) {
-                            view().setSelectedPosition(i)
+                            view().selectedPosition = i
                         }
                     }
                 )
@@ -119,7 +119,7 @@ class VaccineSelectPresenter(
     }
 
     fun listEntrySelected(listItem: ListItem, position: Int) {
-        view().setSelectedPosition(position)
+        view().selectedPosition = position
         // The new vaccine code is copied into the loaded or default entity, so its other fields
         // keep their values.
         if (listItem is VaccineListItem) {

@@ -2,7 +2,7 @@ package com.ibm.health.ega.ui.immunization.entryflow.vaccine
 
 import com.ibm.health.ega.ui.common.dialog.TechnicalErrorDialogView
 
-internal interface VaccineSelectView : TechnicalErrorDialogView {
+interface VaccineSelectView : TechnicalErrorDialogView {
   var listEntries: List<VaccineSelectPresenter.ListItem>
 
   var selectedPosition: Int?

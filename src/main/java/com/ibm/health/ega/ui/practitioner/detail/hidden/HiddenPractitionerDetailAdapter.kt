@@ -96,7 +96,7 @@ class HiddenPractitionerDetailAdapter(
                 R.string.ega_doctors_name_placeholder
             )
 
-            labelContainer.setTitle(doctorName)
+            labelContainer.title = doctorName
 
             // Only the first identifier decides; no identifier or no system counts as not a
             // dentist.

@@ -59,14 +59,15 @@ class GDTBarcodeFragment :
         super.onViewCreated(view, savedInstanceState)
         // Attaches the scanner under the child manager with the "BarcodeReaderFragment" tag. The
         // lambda supplies the fragment to attach.
-        childFragmentManager.doReplaceFragment(
+        doReplaceFragment(
+            childFragmentManager,
             R.id.ega_kv_barcodescanner_container,
             "BarcodeReaderFragment",
             true
         ) {
             scannerFragment
         }
-        scannerFragment.setCallback(object : BarcodeCallback {
+        scannerFragment.callback = object : BarcodeCallback {
             override fun barcodeResult(result: BarcodeResult?) {
                 // Null scan results are dropped and never reach the presenter.
                 result?.let {
@@ -75,12 +76,12 @@ class GDTBarcodeFragment :
             }
 
             override fun possibleResultPoints(resultPoints: MutableList<ResultPoint>?) {}
-        })
+        }
     }
 
     override fun onStart() {
         super.onStart()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         bottomSheetBarState(BottomSheet.BottomBarState.Cancel)
         // Bound here and unbound in onStop. Each bind resets the presenter's busy flag, so
         // scanning is accepted again after a restart.

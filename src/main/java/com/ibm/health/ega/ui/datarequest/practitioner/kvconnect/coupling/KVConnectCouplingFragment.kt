@@ -72,7 +72,8 @@ class KVConnectCouplingFragment private constructor(private val listFragment: Eg
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        childFragmentManager.doReplaceFragment(
+        doReplaceFragment(
+            childFragmentManager,
             R.id.kvcoupling_option_selection_container,
             "OptionListFragment",
             true

@@ -168,20 +168,20 @@ class KvConnectDataMatrixFragment : Fragment(), BottomSheetDelegate, KvConnectDa
         emailFadeAnimation.duration = ANIMATION_DURATION
 
         codeDecreaseAnimator =
-            ValueAnimator.ofInt(CODE_MAX_SIZE_DP.toPx(resources), CODE_MIN_SIZE_DP.toPx(resources))
+            ValueAnimator.ofInt(toPx(CODE_MAX_SIZE_DP, resources), toPx(CODE_MIN_SIZE_DP, resources))
         setUpdateListenerForSize(codeDecreaseAnimator)
 
         codeIncreaseAnimator =
-            ValueAnimator.ofInt(CODE_MIN_SIZE_DP.toPx(resources), CODE_MAX_SIZE_DP.toPx(resources))
+            ValueAnimator.ofInt(toPx(CODE_MIN_SIZE_DP, resources), toPx(CODE_MAX_SIZE_DP, resources))
         setUpdateListenerForSize(codeIncreaseAnimator)
 
         circlePaddingDecreaseAnimator = ValueAnimator.ofInt(
-            CIRCLE_MAX_PADDING_DP.toPx(resources),
-            CIRCLE_MIN_PADDING_DP.toPx(resources)
+            toPx(CIRCLE_MAX_PADDING_DP, resources),
+            toPx(CIRCLE_MIN_PADDING_DP, resources)
         )
         circleRadiusDecreaseAnimator = ValueAnimator.ofInt(
-            CIRCLE_MAX_RADIUS_DP.toPx(resources),
-            CIRCLE_MIN_RADIUS_DP.toPx(resources)
+            toPx(CIRCLE_MAX_RADIUS_DP, resources),
+            toPx(CIRCLE_MIN_RADIUS_DP, resources)
         )
         setUpdateListenerForPaddingAndRadius(
             circlePaddingDecreaseAnimator,
@@ -189,12 +189,12 @@ class KvConnectDataMatrixFragment : Fragment(), BottomSheetDelegate, KvConnectDa
         )
 
         circlePaddingIncreaseAnimator = ValueAnimator.ofInt(
-            CIRCLE_MIN_PADDING_DP.toPx(resources),
-            CIRCLE_MAX_PADDING_DP.toPx(resources)
+            toPx(CIRCLE_MIN_PADDING_DP, resources),
+            toPx(CIRCLE_MAX_PADDING_DP, resources)
         )
         circleRadiusIncreaseAnimator = ValueAnimator.ofInt(
-            CIRCLE_MIN_RADIUS_DP.toPx(resources),
-            CIRCLE_MAX_RADIUS_DP.toPx(resources)
+            toPx(CIRCLE_MIN_RADIUS_DP, resources),
+            toPx(CIRCLE_MAX_RADIUS_DP, resources)
         )
         setUpdateListenerForPaddingAndRadius(
             circlePaddingIncreaseAnimator,
