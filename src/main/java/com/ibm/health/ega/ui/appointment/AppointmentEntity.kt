@@ -35,14 +35,10 @@ data class AppointmentEntity(
          */
         val EMPTY_PARTICIPANT =
             Participant(
-                identifier = null,
-                practitioner = Practitioner(
+                individual = null,
+                actor = Practitioner(
                     identifier = "NONE",
-                    name = HumanName(null, null, null, ""),
-                    hcpIdentifier = null,
-                    communicationLanguage = null,
-                    contactInfo = null,
-                    specialty = emptyList()
+                    name = HumanName(null, null, null, "")
                 ),
                 status = null
             )

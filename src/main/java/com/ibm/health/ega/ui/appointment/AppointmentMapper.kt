@@ -14,6 +14,7 @@ internal class AppointmentMapper {
             val start = ZonedDateTime.of(entity.date, entity.time, ZoneId.systemDefault())
 
             return Appointment(
+                localIdentifier = entity.appointmentId,
                 identifier = entity.appointmentId,
                 appointmentType = entity.appointmentType,
                 specialty = entity.speciality,
@@ -21,12 +22,12 @@ internal class AppointmentMapper {
                 participant = entity.participant,
                 start = start,
                 status = getAppointmentStatus(start),
-                supportingInformation = emptyList()
+                indication = emptyList()
             )
         }
 
         /**
-         * A null start gives a null date and time. supportingInformation and status are not kept
+         * A null start gives a null date and time. indication and status are not kept
          * and are recomputed on the way back.
          */
         fun appointmentToEntity(appointment: Appointment, state: AppointmentState) = AppointmentEntity(

@@ -82,15 +82,12 @@ class KvConnectWrapperDetailPresenter(
      * empty, toSingle then errors and the error dialog is shown.
      */
     internal fun downloadKvConnectAttachment(wrapper: KvConnectWrapperResource, index: Int) {
-        wrapWithDelayedLoading(
-            kvConnectWrapperInteractor.getFileContent(wrapper.identifier, index)
+        kvConnectWrapperInteractor.getFileContent(wrapper.identifier, index)
                 .fold()
                 .filter { it.file?.isSupportedFileType() ?: false }
                 .toSingle()
-                .applySchedulers(scheduler),
-            loadingSubject,
-            scheduler
-        )
+                .applySchedulers(scheduler)
+            .wrapWithDelayedLoading(loadingSubject, scheduler)
             .subscribeBy(
                 onError = {
                     Timber.e(it)
@@ -124,7 +121,7 @@ class KvConnectWrapperDetailPresenter(
     fun onMenuItemSelected(item: Int) {
         when (item) {
             // Deletion runs only after the user confirms the dialog.
-            MENU_DELETE -> view?.showDialog(EgaDialog.Delete(onPositiveClick = {
+            MENU_DELETE -> view?.showDialog(EgaDialog.Delete(positiveAction = {
                 delete()
             }))
         }
@@ -135,14 +132,12 @@ class KvConnectWrapperDetailPresenter(
      * error dialog.
      */
     private fun delete() {
-        wrapWithDelayedLoading(
-            kvConnectWrapperInteractor.get(entryId)
+        kvConnectWrapperInteractor.get(entryId)
                 .flatMapSingle {
                     deleteTimelineItemUseCase
                         .delete(timelineKvConnectWrapperConverter.to(it))
                         .toSingle()
-                }, loadingSubject, scheduler
-        )
+                }.wrapWithDelayedLoading(loadingSubject, scheduler)
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = {

@@ -47,8 +47,7 @@ class AppointmentDetailPresenter(
             .applySchedulers(scheduler)
 
         // Disposed on unbind, so these callbacks never reach a detached view.
-        disposeOnUnbind(
-            getAppointment.subscribeBy(
+        getAppointment.subscribeBy(
                 onError = { Timber.e(it) },
                 onSuccess = { appointment ->
                     (view.medicalCaseContainer as? EgaMedicalCase)?.setButtonAction {
@@ -66,8 +65,7 @@ class AppointmentDetailPresenter(
                         }
                     }
                 }
-            )
-        )
+            ).disposeOnUnbind()
     }
 
     fun loadAppointmentDetail() {
@@ -79,17 +77,16 @@ class AppointmentDetailPresenter(
                 view?.toggleLoading(it)
             }
 
-        disposeOnUnbind(
-            getAppointmentDetail.subscribeBy(
+        getAppointmentDetail.subscribeBy(
                 onError = {
                     runIfItemNotFoundOrLogAndShow(it) { view?.close() }
                 },
                 onSuccess = {
                     view?.setDetailViewHeaderInfo(
-                        headline = it.first.title,
+                        title = it.first.title,
                         subtitle = it.first.subtitle,
                         sourceResId = it.first.sourceResId,
-                        sourceIsUpArrow = it.first.sourceIsUpArrow
+                        isUploadedData = it.first.sourceIsUpArrow
                     )
 
                     view?.setDetailViewHeaderOptions(
@@ -106,8 +103,7 @@ class AppointmentDetailPresenter(
                         view?.showMedicalCaseTags(it.first.medicalCases)
                     }
                 }
-            )
-        )
+            ).disposeOnUnbind()
     }
 
     fun onEditAction() {
@@ -116,18 +112,16 @@ class AppointmentDetailPresenter(
             .saveOrUpdate(entryId)
             .applySchedulers(scheduler)
 
-        disposeOnUnbind(
-            updateAppointment.subscribeBy(
+        updateAppointment.subscribeBy(
                 onError = { logAndShowError(it) },
                 onSuccess = { view?.showAppointmentEditSheet() }
-            )
-        )
+            ).disposeOnUnbind()
     }
 
     /**
      * Deletion starts only from the dialog's positive click.
      */
-    fun onDeleteAction() = view?.showDialog(EgaDialog.Delete(onPositiveClick = { onDeleteConfirmed() }))
+    fun onDeleteAction() = view?.showDialog(EgaDialog.Delete(positiveAction = { onDeleteConfirmed() }))
 
     /**
      * The entry is deleted from persistence first and cleared from the store afterwards. The
@@ -140,21 +134,17 @@ class AppointmentDetailPresenter(
                 // Runs only after the persistence delete has succeeded, in its own subscription. A
                 // failure here is only logged, so the view still closes.
                 val removeFromStore = store.remove().applySchedulers(scheduler)
-                disposeOnUnbind(
-                    removeFromStore.subscribeBy(
+                removeFromStore.subscribeBy(
                         onError = { Timber.e(it) }
-                    )
-                )
+                    ).disposeOnUnbind()
             }
             .applySchedulers(scheduler)
             .toggleLoading { view?.toggleLoading(it) }
 
-        disposeOnUnbind(
-            removeFromPersistence.subscribeBy(
+        removeFromPersistence.subscribeBy(
                 onError = { logAndShowError(it) },
                 onSuccess = { view?.close() }
-            )
-        )
+            ).disposeOnUnbind()
     }
 
     fun onCalendarAction(presentation: AppointmentCalendarPresentation) {
@@ -163,11 +153,11 @@ class AppointmentDetailPresenter(
             description = presentation.type,
             location = presentation.location,
             // begin time
-            beginTime = presentation.startTimeMillis,
+            startTime = presentation.startTimeMillis,
             // end time
             endTime = presentation.endTimeMillis,
             // notification time
-            notificationTime = presentation.notifyTimeMillis,
+            notifyTime = presentation.notifyTimeMillis,
             isAllDayEvent = presentation.isAllDayEvent
         )
 
@@ -179,7 +169,7 @@ class AppointmentDetailPresenter(
                 EgaDialog.Error(
                     titleRes = R.string.ega_export_to_calendar_error_title,
                     messageRes = R.string.ega_export_to_calendar_error_message_no_calendar_app,
-                    onPositiveClick = null
+                    positiveAction = null
                 )
             )
         }

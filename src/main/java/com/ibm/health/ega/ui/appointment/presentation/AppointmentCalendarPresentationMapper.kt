@@ -35,7 +35,7 @@ class AppointmentCalendarPresentationMapper {
         )
         val type = appointment.appointmentType.text
         val location = appointment.participant.firstOrNull()?.actor?.address?.formattedSingleLine()
-        val isFutureAppointment = appointment.start.isAfterNow()
+        val isFutureAppointment = appointment.start?.toLocalDate().isAfterNow()
 
         return AppointmentCalendarPresentation(
             title = title,

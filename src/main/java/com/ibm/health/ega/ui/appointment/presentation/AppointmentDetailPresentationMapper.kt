@@ -31,7 +31,7 @@ class AppointmentDetailPresentationMapper {
             sourceIsUpArrow = appointment.meta?.author?.isUpArrow ?: false,
             subtitle = appointment.participant.firstOrNull()?.actor?.name?.text.orEmpty(),
             sourceResId = appointment.meta?.author?.source ?: R.string.ega_unknown,
-            startDate = appointment.start?.toStandardDateString(),
+            startDate = appointment.start?.toLocalDate()?.toStandardDateString(),
             shortTime = appointment.start?.toShortTimeString(),
             type = appointment.appointmentType.text,
             comment = appointment.comment,

@@ -74,7 +74,7 @@ class CheckupDetailPresenter(
     /**
      * Deletion starts only from the dialog's confirm callback.
      */
-    fun onDeleteAction() = view?.showDialog(EgaDialog.Delete(onDeleteClick = { onDeleteConfirmAction() }))
+    fun onDeleteAction() = view?.showDialog(EgaDialog.Delete(positiveAction = { onDeleteConfirmAction() }))
 
     fun onDeleteConfirmAction() {
         // The screen closes only after a successful delete. A failure is logged and shown, and the

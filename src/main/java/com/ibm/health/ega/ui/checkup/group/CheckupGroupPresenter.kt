@@ -167,7 +167,7 @@ class CheckupGroupPresenter(private val getGroupedCheckupsUseCase: GetGroupedChe
 
     fun onDeleteItemClicked(item: CheckupPresentation) {
         // Deletion runs only after the dialog's main button is pressed.
-        view?.showDialog(EgaDialog.Delete(mainButtonCallback = { deleteCheckup(item) }))
+        view?.showDialog(EgaDialog.Delete(positiveAction = { deleteCheckup(item) }))
     }
 
     fun onEditItemClicked(item: CheckupPresentation) {

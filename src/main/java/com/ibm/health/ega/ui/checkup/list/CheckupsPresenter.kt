@@ -49,7 +49,7 @@ internal class CheckupsPresenter(
     }
 
     fun checkConsentAndLoadList() {
-        disposeOnUnbind(applySchedulers(checkupConsentInteractor.getConsent(), scheduler)
+        checkupConsentInteractor.getConsent().applySchedulers(scheduler)
             .toggleLoading { view?.toggleLoading(it) }
             .doOnSubscribe {
                 // Hides the stage view while consent is loading. It is shown again only when the
@@ -75,12 +75,11 @@ internal class CheckupsPresenter(
                 onError = {
                     logAndShowError(it)
                 }
-            )
-        )
+            ).disposeOnUnbind()
     }
 
     private fun loadList(consentStatus: ConsentStatus) {
-        disposeOnUnbind(applySchedulers(checkupPresentationObservable(consentStatus), scheduler)
+        checkupPresentationObservable(consentStatus).applySchedulers(scheduler)
             .toggleLoading { view?.toggleLoading(it) }
             .subscribeBy(
                 onNext = {
@@ -91,8 +90,7 @@ internal class CheckupsPresenter(
                     view?.toggleStageView(false)
                     view?.displayCheckups(listOf(CheckupPresentation.error { view?.refresh() }))
                 }
-            )
-        )
+            ).disposeOnUnbind()
     }
 
     /**
@@ -231,7 +229,7 @@ internal class CheckupsPresenter(
      * if birth date or gender of the user profile are missing
      */
     fun onHintButtonClicked() {
-        disposeOnUnbind(applySchedulers(userProfileInteractor.refresh(), scheduler).subscribeBy(
+        userProfileInteractor.refresh().applySchedulers(scheduler).subscribeBy(
             onSuccess = { profiles ->
                 when (val profileEither = profiles.first()) {
                     is Either.Right -> {
@@ -257,17 +255,17 @@ internal class CheckupsPresenter(
                 Timber.e(it)
                 view?.showTechnicalErrorDialog(it)
             }
-        ))
+        ).disposeOnUnbind()
     }
 
     fun onDeactivateHintsButtonClick() {
         view?.showDialog(
             EgaDialog.Message(
-                title = R.string.ega_revoke_procedure_service_dialog_title,
-                message = R.string.ega_revoke_procedure_service_dialog_text,
-                positiveButton = R.string.ega_service_deactivate_alert_confirm_label,
-                negativeButton = R.string.ega_cancel,
-                onPositiveClicked = {
+                titleRes = R.string.ega_revoke_procedure_service_dialog_title,
+                messageRes = R.string.ega_revoke_procedure_service_dialog_text,
+                positiveButtonText = R.string.ega_service_deactivate_alert_confirm_label,
+                negativeButtonText = R.string.ega_cancel,
+                positiveAction = {
                     deactivateHints()
                 },
                 cancelable = false
@@ -278,7 +276,7 @@ internal class CheckupsPresenter(
     private fun deactivateHints() {
         // Once the revoke completes, the view is asked to refresh so the list can reflect the
         // changed consent.
-        disposeOnUnbind(applySchedulers(checkupConsentInteractor.revokeConsent(), scheduler).subscribeBy(
+        checkupConsentInteractor.revokeConsent().applySchedulers(scheduler).subscribeBy(
             onError = {
                 Timber.e(it)
                 view?.showTechnicalErrorDialog(it)
@@ -286,7 +284,7 @@ internal class CheckupsPresenter(
             onComplete = {
                 view?.refresh()
             }
-        ))
+        ).disposeOnUnbind()
     }
 
     private fun isStatusFeatureActive() = EgaFeatureConfigProvider.checkIfActivated(

@@ -94,9 +94,9 @@ class ConditionDetailActivity : BaseActivity(), ConditionDetailView,
         menuAction: (EgaPopupMenu.Item) -> Unit
     ) {
         detailViewFrame.setupHeaderActions(
-            closeAction = { finish() },
+            backButtonAction = { finish() },
             menuItems = menuItems,
-            menuAction = { selectedItem -> menuAction(selectedItem) }
+            menuClickListener = { selectedItem -> menuAction(selectedItem) }
         )
     }
 
@@ -129,7 +129,7 @@ class ConditionDetailActivity : BaseActivity(), ConditionDetailView,
     }
 
     override fun setLoading(isLoading: Boolean) {
-        detailViewFrame.showLoading(fragmentManager = supportFragmentManager, isLoading = isLoading)
+        detailViewFrame.showLoading(fragmentManager = supportFragmentManager, show = isLoading)
     }
 
     /**

@@ -45,7 +45,7 @@ class ConditionDetailPresenter(
             .applySchedulers(scheduler)
             .toggleLoading { view?.setLoading(it) }
             .subscribeBy(
-                onError = { it.runIfItemNotFoundOrLogAndShow { view?.close() } },
+                onError = { runIfItemNotFoundOrLogAndShow(it) { view?.close() } },
                 onSuccess = {
                     view?.setDetailViewHeaderInfo(it.title, it.subtitle, it.sourceResId, it.sourceIsUpArrow)
                     view?.setDetailViewHeaderOptions(buildMenuItems(), menuAction())
@@ -117,12 +117,12 @@ class ConditionDetailPresenter(
         // Popup message differs for PKV and GKV
         view?.showDialog(
             EgaDialog.DeleteDataPool(
-                positiveButtonAction = requestDeleteAction(),
-                message = getInsuranceAlternative(
+                positiveAction = requestDeleteAction(),
+                messageRes = getInsuranceAlternative(
                     R.string.ega_datapool_delete_alert_message_PKV,
                     R.string.ega_datapool_delete_alert_message_GKV
                 ),
-                description = R.string.ega_datarequest_disability
+                dataPoolRes = R.string.ega_datarequest_disability
             )
         )
     }
@@ -134,30 +134,28 @@ class ConditionDetailPresenter(
     private fun requestDeleteAction(): (context: Context) -> Unit = {
         view?.showDialog(
             EgaDialog.Delete(
-                confirmationTitle = R.string.ega_datapool_delete_alert_confirm_title,
-                positiveButtonAction = requestDeleteConfirmAction(),
-                positiveButtonTextColorRes = R.color.ega_support_01
+                titleRes = R.string.ega_datapool_delete_alert_confirm_title,
+                positiveAction = requestDeleteConfirmAction(),
+                positiveActionColor = R.color.ega_support_01
             )
         )
     }
 
     /**
      * Third and last dialog. Both buttons delete the entry: the positive one passes true, so data
-     * pool selection opens, and the negative one passes false, so the view closes. The negative
-     * label substitute falls back to an empty string when no view is bound.
+     * pool selection opens, and the negative one passes false, so the view closes.
      */
     private fun requestDeleteConfirmAction(): (context: Context) -> Unit = {
         view?.showDialog(
             EgaDialog.Message(
                 titleRes = R.string.ega_datapool_delete_subscription_alert_title,
                 messageRes = R.string.ega_datapool_delete_subscription_alert_message,
-                positiveButtonTextRes = R.string.ega_service_deactivate_alert_confirm_label,
-                negativeButtonTextRes = R.string.ega_ok,
-                negativeButtonTextSubstitute = view?.getString(R.string.ega_sickleave_title) ?: "",
-                positiveButtonAction = {
+                positiveButtonText = R.string.ega_service_deactivate_alert_confirm_label,
+                negativeButtonText = R.string.ega_ok,
+                positiveAction = {
                     delete(true)
                 },
-                negativeButtonAction = {
+                negativeAction = {
                     delete(false)
                 }
             )

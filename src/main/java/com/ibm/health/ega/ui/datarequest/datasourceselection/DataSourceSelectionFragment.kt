@@ -68,7 +68,7 @@ internal class DataSourceSelectionFragment private constructor(
                 false
             )
         ).filter { presentationData ->
-            checkIfEnabled(presentationData.type)
+            presentationData.type.checkIfEnabled()
         }.toTypedArray()
     }
 

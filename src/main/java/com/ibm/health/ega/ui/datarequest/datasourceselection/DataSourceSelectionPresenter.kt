@@ -97,8 +97,7 @@ class DataSourceSelectionPresenter(
     }
 
     fun checkConsent() {
-        disposeOnUnbind(
-            practitionerServiceAllConsentGrantedUseCase.allConsentGranted()
+        practitionerServiceAllConsentGrantedUseCase.allConsentGranted()
                 .applySchedulers(scheduler)
                 .subscribeBy(
                     onError = { logAndShowError(it) } ,
@@ -109,6 +108,6 @@ class DataSourceSelectionPresenter(
                             view?.presentPractitionerServiceConsent()
                         }
                     }
-                ))
+                ).disposeOnUnbind()
     }
 }

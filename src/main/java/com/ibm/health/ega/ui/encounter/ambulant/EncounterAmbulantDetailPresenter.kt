@@ -71,7 +71,7 @@ class EncounterAmbulantDetailPresenter(
             .toggleLoading { view?.toggleLoading(it) }
             .subscribeBy(
                 onError = {
-                    it.runIfItemNotFoundOrLogAndShow {
+                    runIfItemNotFoundOrLogAndShow(it) {
                         // Closing is handed to runIfItemNotFoundOrLogAndShow as its block; the
                         // view may already be unbound, hence the safe call.
                         view?.close()

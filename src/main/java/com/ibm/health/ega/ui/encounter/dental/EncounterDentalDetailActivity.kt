@@ -49,7 +49,7 @@ class EncounterDentalDetailActivity : BaseActivity(), EncounterDentalDetailView,
         setContentView(EgaUiR.layout.ega_dental_detail_activity)
 
         ega_detail_view_frame.setupHeaderActions(
-            backClick = {
+            backButtonAction = {
                 close()
             },
             menuItems = listOf(

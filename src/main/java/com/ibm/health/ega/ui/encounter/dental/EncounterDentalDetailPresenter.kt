@@ -86,7 +86,7 @@ class EncounterDentalDetailPresenter(
             }
             .subscribeBy(
                 onError = { throwable ->
-                    throwable.runIfItemNotFoundOrLogAndShow {
+                    runIfItemNotFoundOrLogAndShow(throwable) {
                         view?.close()
                     }
                 },

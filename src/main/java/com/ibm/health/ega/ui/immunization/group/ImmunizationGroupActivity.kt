@@ -126,7 +126,7 @@ class ImmunizationGroupActivity : BaseActivity(), ImmunizationGroupView, BottomS
         // after the list was replaced, nothing happens.
         val index = immunizationAdapter.items.indexOf(item)
         if (index < 0) return
-        immunizationAdapter.items[index] = item
+        immunizationAdapter.items = immunizationAdapter.items.toMutableList().apply { set(index, item) }
         // Passing payloadType as the payload lets the adapter update only part of that row instead
         // of rebinding it fully.
         immunizationAdapter.notifyItemChanged(index, payloadType)

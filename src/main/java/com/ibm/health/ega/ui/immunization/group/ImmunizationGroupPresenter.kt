@@ -321,7 +321,7 @@ class ImmunizationGroupPresenter(
     fun onDeleteItemClicked(item: ImmunizationPresentation) {
 
         view?.showDialog(
-                EgaDialog.Delete(positiveButtonAction = { deleteImmunization(item) }))
+                EgaDialog.Delete(positiveAction = { deleteImmunization(item) }))
     }
 
     fun onEditItemClicked(item: ImmunizationPresentation) {

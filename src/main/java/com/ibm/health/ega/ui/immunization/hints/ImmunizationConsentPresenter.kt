@@ -83,6 +83,6 @@ class ImmunizationConsentPresenter(
                 }
             )
         // Tied to unbind so the result is not delivered after the view is released.
-        disposeOnUnbind(s)
+        s.disposeOnUnbind()
     }
 }

@@ -29,8 +29,7 @@ class PractitionerDetailPresenter(
     override fun afterBind(view: PractitionerDetailView) {
 
         // Tied to the binding, so the load is disposed when the view unbinds.
-        disposeOnUnbind(
-            getPractitionerDetailPresentationUseCase
+        getPractitionerDetailPresentationUseCase
                 .execute(practitionerId, clientId)
                 .applySchedulers(scheduler)
                 .toggleLoading(view::setLoading)
@@ -59,8 +58,7 @@ class PractitionerDetailPresenter(
                             setWebsite(practitionerPresentation.website)
                         }
                     }
-                )
-        )
+                ).disposeOnUnbind()
     }
 
     fun onPhoneClicked(number: String?) {
@@ -114,16 +112,14 @@ class PractitionerDetailPresenter(
             } else {
                 // The callback gets a copy carrying the downloaded file; the passed message itself
                 // keeps a null file.
-                disposeOnUnbind(
-                    loadInboxDocumentUseCase.downloadDocument(message.originalMessage) // download only if not already downloaded
+                loadInboxDocumentUseCase.downloadDocument(message.originalMessage) // download only if not already downloaded
                         .applySchedulers(scheduler)
                         .subscribeBy(
                             onError = ::logAndShowError,
                             onSuccess = {
                                 messageCallback(message.copy(file = it.document.file))
                             }
-                        )
-                )
+                        ).disposeOnUnbind()
             }
         }
     }

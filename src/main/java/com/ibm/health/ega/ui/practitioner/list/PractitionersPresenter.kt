@@ -69,7 +69,7 @@ class PractitionersPresenter(
     fun onConnectWithPractitionerClicked() {
         // With every consent granted the user goes straight to coupling; otherwise the consent
         // screen comes first.
-        disposeOnUnbind(practitionerServiceAllConsentGrantedUseCase.allConsentGranted().applySchedulers(scheduler)
+        practitionerServiceAllConsentGrantedUseCase.allConsentGranted().applySchedulers(scheduler)
             .subscribeBy(
                 onError = { logAndShowError(it) },
                 onSuccess = {
@@ -78,8 +78,7 @@ class PractitionersPresenter(
                     } else {
                         view?.goToPractitionerServiceConsent()
                     }
-                })
-        )
+                }).disposeOnUnbind()
     }
 
     fun generatePractitionersList() {
@@ -174,14 +173,14 @@ class PractitionersPresenter(
             }
         // Success and failure both hide the KV Connect menu and reload the list. Only success
         // forces a refresh instead of reading the current list.
-        disposeOnUnbind(settingUpDoc.subscribeBy(onError = {
+        settingUpDoc.subscribeBy(onError = {
             Timber.e(it)
             view?.hideKvConnectMenu()
             loadList()
         }, onComplete = {
             view?.hideKvConnectMenu()
             loadList(true)
-        }))
+        }).disposeOnUnbind()
     }
 
     fun onItemMenuOpened(item: PractitionerPresentation) {
@@ -215,8 +214,8 @@ class PractitionersPresenter(
     }
 
     fun isKvConnectOrGdtEnabled(): Boolean {
-        return checkIfEnabled(DataSourcePresentation.DataSourceType.KVCONNECT) ||
-            checkIfEnabled(DataSourcePresentation.DataSourceType.GDT)
+        return DataSourcePresentation.DataSourceType.KVCONNECT.checkIfEnabled() ||
+            DataSourcePresentation.DataSourceType.GDT.checkIfEnabled()
     }
 
     fun loadList(refresh: Boolean = false) {
@@ -225,7 +224,7 @@ class PractitionersPresenter(
         // The stage view is switched on before loading and off again only if the load fails.
         view?.toggleStageView(true)
 
-        disposeOnUnbind(getListOfPractitionersPresentation(refresh)
+        getListOfPractitionersPresentation(refresh)
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = { t ->
@@ -242,7 +241,7 @@ class PractitionersPresenter(
 
                     handlePractitionersResult(it)
                 }
-            ))
+            ).disposeOnUnbind()
     }
 
 

@@ -27,7 +27,7 @@ class AppointmentDatePresenter(
                 view.medicalSpecialtyName = speciality?.text.orEmpty()
             }
         )
-        disposeOnUnbind(disposable)
+        disposable.disposeOnUnbind()
     }
 
     /**
@@ -52,7 +52,7 @@ class AppointmentDatePresenter(
                 onError = { Timber.e(it) },
                 onSuccess = { onSuccess?.invoke() }
             )
-        disposeOnUnbind(disposable)
+        disposable.disposeOnUnbind()
     }
 
     fun onTypeClicked() = view?.navigateBack()
@@ -64,6 +64,6 @@ class AppointmentDatePresenter(
             .subscribeBy(
                 onError = { Timber.e(it) }
             )
-        disposeOnUnbind(disposable)
+        disposable.disposeOnUnbind()
     }
 }

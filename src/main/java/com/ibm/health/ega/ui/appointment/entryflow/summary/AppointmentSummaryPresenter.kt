@@ -263,15 +263,13 @@ class AppointmentSummaryPresenter(
     fun onAppointmentTimePressed() {
         // The time picker opens only when a time is already stored. With no stored time, nothing
         // happens.
-        disposeOnUnbind(
-            store.load()
+        store.load()
                 .applySchedulers(scheduler)
                 .subscribeBy(
                     onSuccess = {
                         it.time?.let { time -> view?.navigateToTimePicker(time) }
                     }
-                )
-        )
+                ).disposeOnUnbind()
     }
 
     private fun checkIfMandatoryFieldsAreSet() {

@@ -48,9 +48,9 @@ class SaveOrUpdateAppointmentUseCase(
                         // Status is derived from the combined date and time, so editing either can
                         // change it.
                         appointment.copy(status = AppointmentMapper.getAppointmentStatus(time),
-                            speciality = appointmentEntity.speciality,
+                            specialty = appointmentEntity.speciality,
                             appointmentType = appointmentEntity.appointmentType,
-                            time = time,
+                            start = time,
                             comment = appointmentEntity.comment,
                             participant = appointmentEntity.participant)}
         }

@@ -12,7 +12,7 @@ import timber.log.Timber
 class AppointmentTimePresenter(private val store: EntityStore<AppointmentEntity>, private val scheduler: SchedulerProvider) : BasePresenter<AppointmentTimeView>() {
 
     override fun afterBind(view: AppointmentTimeView) {
-        disposeOnUnbind(store.load().applySchedulers(scheduler).subscribeBy(
+        store.load().applySchedulers(scheduler).subscribeBy(
                 onError = { error -> Timber.e(error) },
                 onSuccess = {
                     it.time?.let {
@@ -22,18 +22,18 @@ class AppointmentTimePresenter(private val store: EntityStore<AppointmentEntity>
                     view.setTimePicker(getDisplayedValues())
                     view.setCurrentTime(getTime())
                 }
-        ))
+        ).disposeOnUnbind()
     }
 
     fun onNext() {
         // Nothing is stored while no view is bound.
         view?.selectedTime?.let { selectedTime ->
-            disposeOnUnbind(store.update { it.copy(time = selectedTime) }.applySchedulers(scheduler).subscribeBy(
+            store.update { it.copy(time = selectedTime) }.applySchedulers(scheduler).subscribeBy(
                     onError = { error -> Timber.e(error) },
                     onSuccess = {
                         view?.navigateToMandatoryFields()
                     }
-            ))
+            ).disposeOnUnbind()
         }
     }
 
@@ -45,13 +45,11 @@ class AppointmentTimePresenter(private val store: EntityStore<AppointmentEntity>
      * Dismissing the sheet discards the stored appointment.
      */
     fun onBottomSheetDismissed() {
-        disposeOnUnbind(
-                store.remove()
+        store.remove()
                         .applySchedulers(scheduler)
                         .subscribeBy(
                                 onError = { Timber.e(it) }
-                        )
-        )
+                        ).disposeOnUnbind()
     }
 
     // The minute part holds the index of the next 5-minute slot in the picker, not the minute itself.

@@ -196,12 +196,11 @@ class CheckupAllInputPresenter(
      * The picker opens only when a time is stored. An empty store does nothing.
      */
     fun onTimeClicked() {
-        disposeOnUnbind(store.load()
+        store.load()
             .applySchedulers(scheduler)
             .subscribeBy(onSuccess = { checkupEntity: CheckupEntity ->
                 checkupEntity.time?.let { view?.navigateToTimePicker(it) }
-            })
-        )
+            }).disposeOnUnbind()
     }
 
     fun onDoctorTextChanged(practitioner: String) {

@@ -14,7 +14,7 @@ class CheckupTimePresenter(private val store: EntityStore<CheckupEntity>,
 ) : BasePresenter<CheckupTimeView>() {
 
     override fun afterBind(view: CheckupTimeView) {
-        disposeOnUnbind(store.load()
+        store.load()
             .applySchedulers(scheduler)
             .subscribeBy(onError = Timber::e, onSuccess = {
                 view.title = it.title
@@ -26,18 +26,18 @@ class CheckupTimePresenter(private val store: EntityStore<CheckupEntity>,
 
                 view.setTimePicker( getDisplayedValues())
                 view.setCurrentTime(getTime())
-            }))
+            }).disposeOnUnbind()
     }
 
     fun onNext() {
         // Nothing is saved and no navigation happens when no view is bound.
         view?.selectedTime?.let { selectedTime ->
-            disposeOnUnbind(store.update{it.copy(time = selectedTime)}
+            store.update{it.copy(time = selectedTime)}
                 .applySchedulers(scheduler)
                 .subscribeBy(onError = Timber::e,
                     onSuccess = {
                         view?.navigateToAllInput()
-                    }))
+                    }).disposeOnUnbind()
         }
     }
 
@@ -82,6 +82,6 @@ class CheckupTimePresenter(private val store: EntityStore<CheckupEntity>,
 
     fun onBottomSheetDismissed() {
         // Dismissing the sheet discards the stored checkup entity.
-        disposeOnUnbind(store.remove().applySchedulers(scheduler).subscribeBy(onError = Timber::e))
+        store.remove().applySchedulers(scheduler).subscribeBy(onError = Timber::e).disposeOnUnbind()
     }
 }

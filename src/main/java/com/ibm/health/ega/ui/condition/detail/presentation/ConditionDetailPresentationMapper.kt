@@ -34,11 +34,11 @@ class ConditionDetailPresentationMapper(private val stringProvider: StringProvid
             ConditionDetailPresentation(
                     title = this?.code?.text ?: stringProvider.getString(R.string.ega_sickleave_title),
                     subtitle = buildSubtitle(condition),
-                    footerText = R.string.ega_entry_source_imported_subtitle,
-                    isTelemedicine = false,
+                    sourceResId = R.string.ega_entry_source_imported_subtitle,
+                    sourceIsUpArrow = false,
                     period = buildPeriod(condition),
-                    durationInDays = aboveZeroCondition(this?.duration),
-                    practitionerName = buildPractitioner(condition),
+                    duration = aboveZeroCondition(this?.duration),
+                    practitioner = buildPractitioner(condition),
                     diagnoses = buildDiagnoses(condition),
                     diagnosesType = buildDiagnosesType(condition),
                     diagnosesBodySite = buildDiagnosesBodySite(condition),
@@ -205,7 +205,7 @@ class ConditionDetailPresentationMapper(private val stringProvider: StringProvid
         return if (dateTime.year == MAX_YEAR) {
             stringProvider.getString(R.string.ega_sickleave_detail_daterange_undefinedend)
         } else {
-            dateTime.toDayMonthYearDate()
+            dateTime.toLocalDate().toDayMonthYearDate()
         }
     }
 }

@@ -62,9 +62,9 @@ class CareProviderSummaryFragment : Fragment(), CareProviderSummaryView {
     override fun toggleLoading(visible: Boolean) {
 
         if (visible) {
-            bottomSheetBarState(CareProviderSummaryFragment@ this, BottomSheet.BottomBarState.Loading)
+            bottomSheetBarState(BottomSheet.BottomBarState.Loading)
         } else {
-            bottomSheetBarState(CareProviderSummaryFragment@ this, BottomSheet.BottomBarState.Ok)
+            bottomSheetBarState(BottomSheet.BottomBarState.Ok)
         }
     }
 
@@ -123,7 +123,7 @@ class CareProviderSummaryFragment : Fragment(), CareProviderSummaryView {
                         (EgaListElementBullet(context)).apply {
                             text =
                                 "${response.title} ${getString(R.string.ega_datarequest_hospital_tranfered_documents_date_prefix)} ${response.meta?.creationDate?.toStandardDateString()
-                                    ?: ZonedDateTime.now().toStandardDateString()}"
+                                    ?: ZonedDateTime.now().toLocalDate().toStandardDateString()}"
                         },
                         layoutParams
                     )

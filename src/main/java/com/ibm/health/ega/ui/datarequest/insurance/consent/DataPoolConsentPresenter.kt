@@ -73,12 +73,10 @@ class DataPoolConsentPresenter(private val dataPoolProvider: DataPoolProvider,
 
         // Consent counts as granted only when the whole chain completes. Errors are only logged
         // and leave the subject untouched. The subscription is disposed on unbind.
-        disposeOnUnbind(
-            importCompletable.subscribeBy(
+        importCompletable.subscribeBy(
                 onError = Timber::e,
                 onComplete = { isConsentGrantedSubject.onNext(true) }
-            )
-        )
+            ).disposeOnUnbind()
     }
 
 

@@ -44,8 +44,7 @@ class PractitionerServiceConsentPresenter(
     override fun onConsentGiven() {
         // The subscription is disposed on unbind, so its callbacks do not run after the view is
         // gone.
-        disposeOnUnbind(
-            activatePractitionerServiceUseCase.grantConsent()
+        activatePractitionerServiceUseCase.grantConsent()
                 .applySchedulers(scheduler)
                 .subscribeBy(onError = {
                     view?.showTechnicalErrorDialog(it)
@@ -54,7 +53,6 @@ class PractitionerServiceConsentPresenter(
                 }, onSuccess = {
                     loadingSubject.onNext(false)
                     isConsentGrantedSubject.onNext(true)
-                })
-        )
+                }).disposeOnUnbind()
     }
 }

@@ -27,8 +27,7 @@ class EncounterAmbulantCostsDetailPresenter(private val quarter: Int,
     override fun afterBind(view: EncounterAmbulantCostsView) {
         // The claims are reloaded on every bind, so each onStart fetches again. The header is
         // configured together with the list on each result.
-        disposeOnUnbind(
-                egaAmbulantClaimInteractor.getByQuarter(Quarter(quarter, year))
+        egaAmbulantClaimInteractor.getByQuarter(Quarter(quarter, year))
                         .fold()
                         .toObservable()
                         .map { costsViewModelCreator.buildPresentationList(it.sequence(), quarter, year, view) }
@@ -43,9 +42,9 @@ class EncounterAmbulantCostsDetailPresenter(private val quarter: Int,
                                     view.configureHeader(costsViewModelCreator.buildDetailHeader(quarter, year, view))
                                     view.configureList(it)
                                 }
-                        ))
+                        ).disposeOnUnbind()
         // Only this subscription turns loading states from the load chain into toggleLoading calls
         // on the view.
-        disposeOnUnbind(loadingSubject.applySchedulers(scheduler).subscribeBy(onError = { Timber.e(it) }) { view.toggleLoading(it) })
+        loadingSubject.applySchedulers(scheduler).subscribeBy(onError = { Timber.e(it) }) { view.toggleLoading(it) }.disposeOnUnbind()
     }
 }

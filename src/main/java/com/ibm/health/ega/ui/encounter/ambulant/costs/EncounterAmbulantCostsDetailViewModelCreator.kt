@@ -29,7 +29,7 @@ class EncounterAmbulantCostsDetailViewModelCreator(private val costsCreator: Cos
                     .map { detail ->
                         detail.net?.let { cost -> detail.serviceType?.let { type -> costsCreator.createSingleCostItem(cost, type) } }
                     }
-                    .takeIfNotEmpty()
+                    .filterNotNull().takeIfNotEmpty()
                     ?.let { list.addAll(it) }
             list.add(costsCreator.createCostSeparator())
             list.add(costsCreator.createSingleCostSummaryItem(claim.total, view))

@@ -27,8 +27,8 @@ internal class EncounterDentalCostsDetailViewModelCreator(
         // Total cost
         list.add(
             costsCreator.createEntry(
-                headline = data.firstOrNull()?.billablePeriod?.toTimespan(),
-                costsString = view.doctorVisitTimePeriodString
+                value = data.firstOrNull()?.billablePeriod?.toTimespan(),
+                title = view.doctorVisitTimePeriodString
             )
         )
         // The headline and the separator both use only the first claim's period, so empty data
@@ -47,7 +47,7 @@ internal class EncounterDentalCostsDetailViewModelCreator(
             )
             list.addAll(
                 buildClaimCosts(claim.termInfo?.code, claim, view)
-                    .takeIfNotEmpty() ?: emptyList()
+                    .filterNotNull().takeIfNotEmpty() ?: emptyList()
             )
             // Adds a spacer after each doctor's block, including the last one.
             list.add(
@@ -81,10 +81,10 @@ internal class EncounterDentalCostsDetailViewModelCreator(
                         )
                     )
                     add(costsCreator.createCostSeparator())
-                    addAll(buildTreatmentCosts(claim.treatmentList).takeIfNotEmpty() ?: emptyList())
+                    addAll(buildTreatmentCosts(claim.treatmentList).filterNotNull().takeIfNotEmpty() ?: emptyList())
                 }
                 else -> {
-                    addAll(buildTreatmentCosts(claim.treatmentList).takeIfNotEmpty() ?: emptyList())
+                    addAll(buildTreatmentCosts(claim.treatmentList).filterNotNull().takeIfNotEmpty() ?: emptyList())
                     add(costsCreator.createCostSeparator())
                     add(
                         costsCreator.createSingleCostSummaryItem(
@@ -140,8 +140,8 @@ internal class EncounterDentalCostsDetailViewModelCreator(
             view
         )
         return costsCreator.getDetailHeader(
-            headline = headerHeadline,
-            context = view
+            subtitle = headerHeadline,
+            view = view
         )
     }
 
@@ -156,8 +156,8 @@ internal class EncounterDentalCostsDetailViewModelCreator(
             view
         )
         return costsCreator.getDetailHeader(
-            headline = headerHeadline,
-            context = view
+            subtitle = headerHeadline,
+            view = view
         )
     }
 }

@@ -106,7 +106,7 @@ class HiddenPractitionerDetailAdapter(
                 practitioner.qualification?.code?.text
             }
 
-            labelContainer.setValue(value)
+            labelContainer.value = value
 
             unhideImage.setOnClickListener {
                 clickListener(practitioner)

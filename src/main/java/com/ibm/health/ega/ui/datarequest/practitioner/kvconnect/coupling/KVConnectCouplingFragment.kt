@@ -58,7 +58,7 @@ class KVConnectCouplingFragment private constructor(private val listFragment: Eg
 
             // checkIfEnabled can drop every option, which leaves an empty array.
             basicOptionPresentationList.filter {
-                checkIfEnabled(it.type)
+                it.type.checkIfEnabled()
             }.toTypedArray()
         } ?: error("dataSources need a context")
     }
