@@ -43,12 +43,12 @@ class CheckupDetailPresenter(
                         viewPresentation.title,
                         viewPresentation.practitioner,
                         viewPresentation.subtitleResId,
-                        viewPresentation.isArrowUp()
+                        viewPresentation.isArrowUp
                     )
                     // The menu action captures this load's calendar presentation, so a refresh
                     // replaces the items and their handler together.
                     setDetailViewHeaderOptions(
-                        buildMenuItems(calendarPresentation.isFutureAppointment()),
+                        buildMenuItems(calendarPresentation.isFutureAppointment),
                         menuAction(calendarPresentation)
                     )
                     setDateValue(viewPresentation.date)
@@ -99,14 +99,14 @@ class CheckupDetailPresenter(
                 presentation.startTimeMillis,
                 presentation.endTimeMillis,
                 presentation.notifyTimeMillis,
-                presentation.isAllDayEvent()
+                presentation.isAllDayEvent
             ) == false
         ) {
             Timber.e("There is no calendar app available on this device")
             view?.showDialog(
                 EgaDialog.Error(
-                    titleTextResId = R.string.ega_export_to_calendar_error_title,
-                    contentTextResId = R.string.ega_export_to_calendar_error_message_no_calendar_app
+                    titleRes = R.string.ega_export_to_calendar_error_title,
+                    messageRes = R.string.ega_export_to_calendar_error_message_no_calendar_app
                 )
             )
         }
@@ -120,7 +120,7 @@ class CheckupDetailPresenter(
         return listOf(
             EgaPopupMenu.Item(
                 textRes = R.string.ega_export_to_calendar_label,
-                enabled = enableCalendarExportOption,
+                isEnabled = enableCalendarExportOption,
                 iconRes = R.drawable.ega_calendar
             ),
             EgaPopupMenu.Item(

@@ -146,7 +146,7 @@ internal class CheckupsFragment : Fragment(), CheckupsView, EmbeddedTab {
 
         view?.findViewById<EgaPopupMenu>(R.id.ega_deactivate_hint_popup)?.items = listOf(
                 EgaPopupMenu.Item(
-                    labelRes = R.string.ega_revoke_procedure_service_label,
+                    textRes = R.string.ega_revoke_procedure_service_label,
                     iconRes = R.drawable.ega_deactivate
                 )
             )
@@ -200,9 +200,8 @@ internal class CheckupsFragment : Fragment(), CheckupsView, EmbeddedTab {
             visibility.toVisibility()
     }
 
-    override fun getFragment(): Fragment {
-        return this
-    }
+    override val fragment: Fragment
+        get() = this
 
     override fun doRefresh() {
         refresh()

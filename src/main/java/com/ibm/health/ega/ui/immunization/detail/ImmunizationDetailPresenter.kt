@@ -78,14 +78,14 @@ class ImmunizationDetailPresenter(
         enableDeleteOption: Boolean,
         enableCalendarExportOption: Boolean
     ): List<EgaPopupMenu.Item> {
-        // The calendar item is always listed, with isChecked carrying whether export is possible,
+        // The calendar item is always listed, with isEnabled carrying whether export is possible,
         // while edit and delete are left out entirely when disabled. Items keep the order
         // calendar, edit, delete.
         return listOfNotNull(
             EgaPopupMenu.Item(
                 textRes = R.string.ega_export_to_calendar_label,
                 iconRes = R.drawable.ega_calendar,
-                isChecked = enableCalendarExportOption
+                isEnabled = enableCalendarExportOption
             ),
             enableEditOption
                 .takeIfTrue()?.let {
@@ -136,7 +136,7 @@ class ImmunizationDetailPresenter(
      */
     fun onDeleteAction() = view?.showDialog(
         EgaDialog.Delete(
-            onDelete = {
+            positiveAction = {
                 onDeleteConfirmAction()
             }
         )
@@ -172,8 +172,8 @@ class ImmunizationDetailPresenter(
                 Timber.e("There is no calendar app available on this device")
                 view?.showDialog(
                     EgaDialog.Error(
-                        title = R.string.ega_export_to_calendar_error_title,
-                        message = R.string.ega_export_to_calendar_error_message_no_calendar_app
+                        titleRes = R.string.ega_export_to_calendar_error_title,
+                        messageRes = R.string.ega_export_to_calendar_error_message_no_calendar_app
                     )
                 )
             }

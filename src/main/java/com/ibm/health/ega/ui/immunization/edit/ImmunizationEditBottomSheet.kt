@@ -21,7 +21,7 @@ class ImmunizationEditBottomSheet : BaseBottomSheetFragment() {
         childFragmentManager
             .beginTransaction()
             .sheetPaneAnimation()
-            .replace(R.id.ega_roundedsheet_content, ImmunizationOptionalsFragment.createInstance(isDataEntry = false, id = entryId), "ImmunizationEdit")
+            .replace(R.id.ega_roundedsheet_content, ImmunizationOptionalsFragment.createInstance(isInCreateMode = false, entryId = entryId), "ImmunizationEdit")
             .commit()
     }
 

@@ -32,6 +32,7 @@ class ImmunizationMapper {
         fun entityToImmunization(entity: ImmunizationDataEntity): Immunization = Immunization(
             localIdentifier = entity.localIdentifier,
             vaccineCode = entity.vaccineCode ?: ImmunizationVaccineCode.empty,
+            patient = null,
             date = entity.dateTime?.toLocalDate(),
             lotNumber = entity.lotNumber,
             practitioner = entity.practitioner,

@@ -53,7 +53,7 @@ class ImmunizationGroupActivity : BaseActivity(), ImmunizationGroupView, BottomS
          */
         var Intent.groupName: String?
             get() = getStringExtra(EXTRA_GROUP_NAME)
-            set(value) = putExtra(EXTRA_GROUP_NAME, value)
+            set(value) { putExtra(EXTRA_GROUP_NAME, value) }
 
         fun createIntent(context: Context): Intent = Intent(context, ImmunizationGroupActivity::class.java)
     }
@@ -90,7 +90,7 @@ class ImmunizationGroupActivity : BaseActivity(), ImmunizationGroupView, BottomS
         }
     }
 
-    override fun displayAddStageView(titleHintId: Pair<Int, Int>?, dueDate: Pair<Int, String>?) {
+    override fun displayAddStageView(titleHintId: Pair<Int, Int>?, dueDate: Pair<Int?, String?>?) {
         findViewById<EgaDetailStage>(R.id.ega_detail_stage)?.apply {
             visibility = View.VISIBLE
             titleHintId?.let { (titleResId, hintResId) ->

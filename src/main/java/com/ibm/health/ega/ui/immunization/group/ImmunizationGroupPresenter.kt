@@ -90,7 +90,7 @@ class ImmunizationGroupPresenter(
                     // Side effect read later by onStatusClicked. If no group matches groupName,
                     // the previous mapper yields null, which RxJava rejects, so the error path
                     // runs instead.
-                    vaccineCodes = it.group.codes.map { mapToVaccineCode(it) }
+                    vaccineCodes = it!!.group.codes.map { mapToVaccineCode(it) }
                     // Newest first. Null dates compare as smallest, so they end up last.
                     it.immunizations.sortedByDescending { it.date }
                 }

@@ -62,7 +62,7 @@ interface ImmunizationGroupView : TechnicalErrorDialogView, DialogView, Refresha
      */
     fun displayAddStageView(
         titleHintId: Pair<Int, Int>?,
-        dueDate: Pair<Int, String>? = null
+        dueDate: Pair<Int?, String?>? = null
     )
 
     /**

@@ -150,7 +150,7 @@ class ImmunizationsFragment : Fragment(), ImmunizationsView, EmbeddedTab {
         }
     }
 
-    override fun getFragment(): Fragment = this
+    override val fragment: Fragment get() = this
 
     override fun doRefresh() = refresh()
 
@@ -192,14 +192,12 @@ class ImmunizationsFragment : Fragment(), ImmunizationsView, EmbeddedTab {
 
     private fun setupDeactivateHintPopup() {
         requireView().findViewById<EgaPopupMenu>(R.id.ega_deactivate_hint_popup)
-            .setItems(
-                listOf(
+            .items = listOf(
                     EgaPopupMenu.Item(
                         textRes = R.string.ega_revoke_immunization_service_label,
-                        drawableRes = R.drawable.ega_deactivate
+                        iconRes = R.drawable.ega_deactivate
                     )
                 )
-            )
         requireView().findViewById<EgaPopupMenu>(R.id.ega_deactivate_hint_popup)
             .setOnItemClickListener {
                 presenter.onHintDialogShow()

@@ -73,12 +73,12 @@ class ImmunizationsPresenter(
     fun onHintDialogShow() {
         view?.showDialog(
             EgaDialog.Message(
-                textId = R.string.ega_revoke_immunization_service_dialog_title,
-                descriptionId = R.string.ega_revoke_immunization_service_dialog_text,
-                positiveActionButtonTitle = R.string.ega_service_deactivate_alert_confirm_label,
-                negativeActionButtonTitle = R.string.ega_cancel,
+                titleRes = R.string.ega_revoke_immunization_service_dialog_title,
+                messageRes = R.string.ega_revoke_immunization_service_dialog_text,
+                positiveButtonText = R.string.ega_service_deactivate_alert_confirm_label,
+                negativeButtonText = R.string.ega_cancel,
                 positiveAction = { onDeactivateHints() },
-                isCancelable = false
+                cancelable = false
             )
         )
     }
@@ -174,7 +174,7 @@ class ImmunizationsPresenter(
                 }
             }
 
-    private fun consentObservable() = consentInteractor.consent.toObservable()
+    private fun consentObservable() = consentInteractor.getConsent().toObservable()
 
     /**
      * Groups with no immunizations are dropped. The standard header appears only if a recommended
@@ -191,7 +191,7 @@ class ImmunizationsPresenter(
             .map { groupedImmunizations: GroupedImmunizations ->
                 Immunization(
                     name = groupedImmunizations.group.groupName,
-                    count = groupedImmunizations.immunizations.size
+                    numberOfImmunizations = groupedImmunizations.immunizations.size
                 )
             }
 
@@ -208,7 +208,7 @@ class ImmunizationsPresenter(
             .map { groupedImmunizations: GroupedImmunizations ->
                 Immunization(
                     name = groupedImmunizations.group.groupName,
-                    count = groupedImmunizations.immunizations.size
+                    numberOfImmunizations = groupedImmunizations.immunizations.size
                 )
             }
 
@@ -244,9 +244,9 @@ class ImmunizationsPresenter(
             .map { group: ImmunizationStatusGroup ->
                 Immunization(
                     name = group.group.groupName,
-                    count = group.immunizations.size,
-                    type = getImmunizationStatus(group.status),
-                    groupCode = group.group.codes.firstOrNull()?.coding?.firstOrNull()?.code
+                    numberOfImmunizations = group.immunizations.size,
+                    statusType = getImmunizationStatus(group.status),
+                    code = group.group.codes.firstOrNull()?.coding?.firstOrNull()?.code
                 )
             }
 
@@ -263,9 +263,9 @@ class ImmunizationsPresenter(
             .map { group: ImmunizationStatusGroup ->
                 Immunization(
                     name = group.group.groupName,
-                    count = group.immunizations.size,
-                    type = if (group.group.stiko) null else getImmunizationStatus(group.status),
-                    groupCode = group.group.codes.firstOrNull()?.coding?.firstOrNull()?.code
+                    numberOfImmunizations = group.immunizations.size,
+                    statusType = if (group.group.stiko) null else getImmunizationStatus(group.status),
+                    code = group.group.codes.firstOrNull()?.coding?.firstOrNull()?.code
                 )
             }
 

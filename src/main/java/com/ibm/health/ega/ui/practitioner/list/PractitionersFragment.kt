@@ -351,7 +351,7 @@ class PractitionersFragment : Fragment(), PractitionersView, EmbeddedTab {
     override fun onStateChange(state: EmbeddedTab.State) {
     }
 
-    override fun getFragment(): Fragment = this
+    override val fragment: Fragment get() = this
 
     /**
      * Same as refresh(): reloads the list and reconfigures the stage view.

@@ -135,12 +135,12 @@ class PractitionersPresenter(
     fun onDeactivateSelected() {
         view?.showDialog(
             EgaDialog.Alert(
-                title = R.string.ega_datarequest_doctor_kvconnect_deactivate_label,
-                message = R.string.ega_datarequest_doctor_kvconnect_deactivate_alert_description,
-                confirmLabel = R.string.ega_service_deactivate_alert_confirm_label,
-                cancelLabel = R.string.ega_service_deactivate_alert_cancel_label,
-                colorAccent = R.color.ega_support_01,
-                onConfirm = { onDeactivationConfirmed() }
+                titleRes = R.string.ega_datarequest_doctor_kvconnect_deactivate_label,
+                message1Res = R.string.ega_datarequest_doctor_kvconnect_deactivate_alert_description,
+                positiveButtonText = R.string.ega_service_deactivate_alert_confirm_label,
+                negativeButtonText = R.string.ega_service_deactivate_alert_cancel_label,
+                positiveActionColor = R.color.ega_support_01,
+                positiveAction = { onDeactivationConfirmed() }
             )
         )
     }
@@ -152,11 +152,10 @@ class PractitionersPresenter(
     private fun onDeactivationConfirmed() {
         view?.showDialog(
             EgaDialog.Delete(
-                title = R.string.ega_datarequest_doctor_kvconnect_deactivate_label_2,
-                confirmNow = false,
-                colorAccent = R.color.ega_support_01,
-                confirmLabel = R.string.ega_service_deactivate_alert_confirm_again_label,
-                onConfirm = {
+                titleRes = R.string.ega_datarequest_doctor_kvconnect_deactivate_label_2,
+                positiveActionColor = R.color.ega_support_01,
+                positiveButtonText = R.string.ega_service_deactivate_alert_confirm_again_label,
+                positiveAction = {
                     deactivateDocumentServices()
                 }
             )
@@ -326,7 +325,7 @@ class PractitionersPresenter(
         } else {
             // With the generation feature off, the button and its label are both hidden whatever
             // the list holds.
-            view?.hideGenerateButton(hideLabel = true)
+            view?.hideGenerateButton(showHeaderText = false)
         }
     }
 

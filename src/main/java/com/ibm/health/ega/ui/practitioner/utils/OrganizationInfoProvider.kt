@@ -31,7 +31,7 @@ class OrganizationInfoProvider(
         return organizationInteractor.get(getOrganizationIdOfPractitioner(practitioner)!!)
             .map { orga ->
                 practitioner.copy(
-                    name = HumanName(name = orga.name ?: ""),
+                    name = HumanName(text = orga.name ?: ""),
                     address = orga.address
                 )
             }

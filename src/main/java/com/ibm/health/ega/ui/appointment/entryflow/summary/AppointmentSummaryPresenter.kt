@@ -198,7 +198,7 @@ class AppointmentSummaryPresenter(
     private fun saveOrUpdate() {
         backgroundDisposables.add(
             saveOrUpdateAppointmentUseCase.saveOrUpdate()
-                .wrapWithDelayedLoading(fabLoadingSubject, scheduler, delay = 0L)
+                .wrapWithDelayedLoading(fabLoadingSubject, scheduler, thresholdLoadingMs = 0L)
                 .applySchedulers(scheduler)
                 .subscribeBy(
                     onError = {
@@ -210,7 +210,7 @@ class AppointmentSummaryPresenter(
                             // earlier date or a missing date does not.
                             view?.paginateForward()
                         }
-                        view?.dismissBottomSheet(refreshList = true)
+                        view?.dismissBottomSheet(refreshRequested = true)
                     }
                 )
         )

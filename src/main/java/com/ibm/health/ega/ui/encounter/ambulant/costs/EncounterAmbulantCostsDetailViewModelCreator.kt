@@ -18,7 +18,7 @@ class EncounterAmbulantCostsDetailViewModelCreator(private val costsCreator: Cos
         list.add(costsCreator.createEntry(data.firstOrNull()?.billablePeriod?.toTimespan(), view.doctorVisitTimePeriodString))
         list.add(costsCreator.createSeparator(data.firstOrNull()?.billablePeriod))
         data.forEach { claim ->
-            var header = claim.provider?.name?.text ?: claim.organizationName
+            var header = claim.provider?.name?.text ?: claim.getOrganizationName()
             // Append the practitioner's qualification on a second line if there is one
             if (claim.provider?.qualification?.code?.text?.takeIf { it.isNotBlank() } != null) {
                 header = "$header\n${claim.provider?.qualification?.code?.text}"

@@ -68,7 +68,7 @@ class EncounterAmbulantDiagnosesDetailPresenter(
         list += createEntry(data.firstOrNull()?.billablePeriod?.toTimespan(), R.string.ega_datarequest_doctor_visit_time_period)
         list += createSeparator(data.firstOrNull()?.billablePeriod)
         data.forEach {
-            val orgName = it.provider?.name?.text ?: it.organizationName
+            val orgName = it.provider?.name?.text ?: it.getOrganizationName()
             val departmentName = it.provider?.qualification?.code?.text
             // Without a department name the headline is the organization name alone; otherwise the
             // department goes on a second line.

@@ -18,7 +18,7 @@ class ImmunizationDateBottomSheet : BaseBottomSheetFragment() {
                 .sheetPaneAnimation()
                 .replace(
                         R.id.ega_roundedsheet_content,
-                        ImmunizationDateFragment.createInstance(replaceFragment = true),
+                        ImmunizationDateFragment.createInstance(isModal = true),
                         "DATE_FRAGMENT"
                 )
                 .commit()

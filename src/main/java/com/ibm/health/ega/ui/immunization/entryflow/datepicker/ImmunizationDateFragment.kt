@@ -68,7 +68,7 @@ class ImmunizationDateFragment : Fragment(),
         requireView().findViewById<EgaCalendar>(R.id.ega_calendar_view).dateChangedListener = {
             presenter.apply {
                 // selectedDate may be null, and the presenter is then given a null date.
-                setSelectedDate(requireView().findViewById<EgaCalendar>(R.id.ega_calendar_view).selectedDate?.date)
+                selectedDate = requireView().findViewById<EgaCalendar>(R.id.ega_calendar_view).selectedDate?.date
                 onDateChanged()
             }
         }

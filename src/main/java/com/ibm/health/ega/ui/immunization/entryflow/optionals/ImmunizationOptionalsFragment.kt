@@ -234,7 +234,7 @@ class ImmunizationOptionalsFragment : Fragment(), ImmunizationOptionalsView {
         bottomSheet()?.presentOnBottomSheet(
             VaccineSelectFragment.createInstance(
                 VaccineCodeFilter.NOT_COMBINED,
-                isRegistrationFlow = true
+                openedModal = true
             )
         )
     }
@@ -265,10 +265,9 @@ class ImmunizationOptionalsFragment : Fragment(), ImmunizationOptionalsView {
 
     override fun toggleLoading(visible: Boolean) {
         toggleFragment(
-            contextProvider = this,
-            isVisible = visible,
+            visible = visible,
             fragmentId = R.id.ega_immunization_optionals_loading_fragment,
-            viewContainer = requireView().findViewById(R.id.ega_immunization_optionals_container)
+            otherContent = requireView().findViewById(R.id.ega_immunization_optionals_container)
         )
     }
 

@@ -137,7 +137,7 @@ class ImmunizationOptionalsPresenter(
     private fun saveOrUpdate() {
         backgroundDisposables.add(
             saveOrUpdateImmunizationUseCase.saveOrUpdate()
-                .wrapWithDelayedLoading(fabLoadingSubject, scheduler, delay = 0L)
+                .wrapWithDelayedLoading(fabLoadingSubject, scheduler, thresholdLoadingMs = 0L)
                 .observeOn(scheduler.main)
                 .subscribeOn(scheduler.io)
                 .subscribeBy(onError = {

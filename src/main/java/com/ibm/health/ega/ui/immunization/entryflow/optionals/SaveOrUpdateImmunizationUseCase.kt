@@ -56,7 +56,7 @@ class SaveOrUpdateImmunizationUseCase(
 
                     immunization.copy(
                         vaccineCode = vaccineCode,
-                        occurrenceDate = it.dateTime?.toLocalDate(),
+                        date = it.dateTime?.toLocalDate(),
                         lotNumber = lotNumber ?: "",
                         practitioner = practitioner,
                         note = note ?: "",

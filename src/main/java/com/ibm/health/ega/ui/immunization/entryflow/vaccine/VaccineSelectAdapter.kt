@@ -49,7 +49,7 @@ class VaccineSelectAdapter(private val clickListener: (ClickEvent) -> Unit) :
                 is VaccineSelectPresenter.CombinedListItem -> context?.getString(R.string.ega_immunization_type_combi_label)
                 else -> item.displayText
             }
-            checked = selectedPosition == position
+            isChecked = selectedPosition == position
             // The event carries the position captured at bind time.
             setOnClickListener { clickListener(ClickEvent(item, position)) }
         }

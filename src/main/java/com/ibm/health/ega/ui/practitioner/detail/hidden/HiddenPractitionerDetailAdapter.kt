@@ -44,7 +44,7 @@ class HiddenPractitionerDetailAdapter(
 
     override fun onBindViewHolder(holder: PractitionerHolder, position: Int) {
         // Binds with no payloads, so an open swipe menu stays open.
-        onBindViewHolder(holder, position, emptyList())
+        onBindViewHolder(holder, position, mutableListOf())
     }
 
     override fun onBindViewHolder(holder: PractitionerHolder, position: Int, payloadType: MutableList<Any>) {

@@ -88,6 +88,6 @@ class HiddenPractitionerDetailPresenter(
             .subscribeBy(
                 onNext = { view?.displayPractitioner(it, TimelinePayloadType.CloseSwipeMenu) },
                 onError = Timber::e
-            ).addDisposable()
+            ).let(::addDisposable)
     }
 }

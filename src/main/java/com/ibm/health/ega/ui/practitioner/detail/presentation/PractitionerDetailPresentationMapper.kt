@@ -43,7 +43,7 @@ class PractitionerDetailPresentationMapper(private val resourceProvider: Resourc
             specialty,
             kvConnected,
             messages,
-            if (practitioner.isKvConnected) practitioner.telecom.firstOrNull { it.system == "EMAIL" }?.value else null,
+            if (practitioner.isKvConnected()) practitioner.telecom.firstOrNull { it.system == "EMAIL" }?.value else null,
             practitioner.meta?.creationDate?.toDtoValue(),
             clientId,
             specialty ?: "",
@@ -143,7 +143,7 @@ class PractitionerDetailPresentationMapper(private val resourceProvider: Resourc
     }
 
     private fun Practitioner.isKvConnected(clientId: String?): Boolean {
-        return isKvConnected || clientId.isGdtStatus()
+        return isKvConnected() || clientId.isGdtStatus()
     }
 
     /**
