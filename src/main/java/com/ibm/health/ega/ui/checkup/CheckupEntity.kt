@@ -40,7 +40,7 @@ data class CheckupEntity(
          * One CodeableConceptItem instance serves as both the definition code and the timing code.
          */
         private val CODEABLE_CONCEPT = CodeableConceptItem(
-            codings = listOf(
+            coding = listOf(
                 Coding(
                     system = "system",
                     code = "code",

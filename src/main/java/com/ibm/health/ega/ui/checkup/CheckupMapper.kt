@@ -6,17 +6,17 @@ class CheckupMapper {
     companion object {
         /**
          * Only the first procedure definition and first participant are read; a missing title,
-         * interval or reason becomes an empty string, while a missing start leaves date and time
+         * rhythm or reason becomes an empty string, while a missing start leaves date and time
          * null.
          */
         fun appointmentProcedureToEntity(appointmentProcedure: AppointmentProcedure) = CheckupEntity(
-            entryUUID = appointmentProcedure.appointment.identifier,
-            name = appointmentProcedure.procedure.definition.firstOrNull()?.title.orEmpty(),
-            startTime = appointmentProcedure.appointment.start?.toLocalTime(),
+            identfier = appointmentProcedure.appointment.identifier,
+            title = appointmentProcedure.procedure.definition.firstOrNull()?.title.orEmpty(),
+            time = appointmentProcedure.appointment.start?.toLocalTime(),
             date = appointmentProcedure.appointment.start?.toLocalDate(),
             note = appointmentProcedure.appointment.comment,
-            organization = appointmentProcedure.appointment.participant.firstOrNull()?.actor?.name?.text,
-            interval =  appointmentProcedure.procedure.definition.firstOrNull()?.timingDescription.orEmpty(),
+            practitioner = appointmentProcedure.appointment.participant.firstOrNull()?.actor?.name?.text,
+            rhythm =  appointmentProcedure.procedure.definition.firstOrNull()?.timingDescription.orEmpty(),
             description = appointmentProcedure.procedure.definition.firstOrNull()?.reason.orEmpty()
         )
     }

@@ -83,7 +83,7 @@ abstract class BaseEncounterCostsDetailActivity : BaseActivity(), BaseEncounterC
 
     override fun toggleLoading(visible: Boolean) {
         toggleFragment(
-            this, visible, R.id.ega_loading_fragment_encounter,
+            visible, R.id.ega_loading_fragment_encounter,
             findViewById<LinearLayout>(R.id.ega_dv_encounter_container)
         )
     }

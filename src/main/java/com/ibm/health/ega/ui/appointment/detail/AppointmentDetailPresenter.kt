@@ -81,7 +81,7 @@ class AppointmentDetailPresenter(
                 onError = {
                     runIfItemNotFoundOrLogAndShow(it) { view?.close() }
                 },
-                onSuccess = {
+                onNext = {
                     view?.setDetailViewHeaderInfo(
                         title = it.first.title,
                         subtitle = it.first.subtitle,

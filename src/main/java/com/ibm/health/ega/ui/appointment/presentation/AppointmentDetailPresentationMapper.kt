@@ -44,8 +44,8 @@ class AppointmentDetailPresentationMapper {
         // order.
         return medicalCases.mapNotNull {
             MedicalCaseEntryPresentation(
-                medicalCaseId = it.identifier,
-                title = it.name ?: return@mapNotNull null
+                entryId = it.identifier,
+                tag = it.name ?: return@mapNotNull null
             )
         }
     }

@@ -48,9 +48,9 @@ interface CheckupGroupView : TechnicalErrorDialogView, DialogView, Refreshable, 
 
     fun getString(@StringRes resId: Int): String
 
-    fun getString(@StringRes resId: Int, formatArgs: Array<Any>): String
+    fun getString(@StringRes resId: Int, vararg formatArgs: Any): String
 
-    fun updateStageView(textHolder: Pair<String, String>, stageStatus: EgaDetailStage.Stage)
+    fun updateStageView(textHolder: Pair<String?, String?>, stageStatus: EgaDetailStage.Stage)
 
     fun hideStageView()
 }

@@ -32,14 +32,14 @@ internal class CheckupsFragment : Fragment(), CheckupsView, EmbeddedTab {
     private val presenter: CheckupsPresenter by inject()
 
     /**
-     * Built on first access in onViewCreated, so isPKV is read from the presenter once per
+     * Built on first access in onViewCreated, so userIsPrivateInsured is read from the presenter once per
      * fragment instance and not re-evaluated later.
      */
     private val adapter by lazy {
         CheckupsAdapter(
-            group = presenter::onGroupClicked,
-            onCheckStateClicked = presenter::checkConsentAndLoadList,
-            isPKV = presenter.isPrivateHealthInsurance()
+            onCheckupClickListener = presenter::onGroupClicked,
+            refreshAction = presenter::checkConsentAndLoadList,
+            userIsPrivateInsured = presenter.isPrivateHealthInsurance()
         )
     }
 

@@ -187,7 +187,7 @@ internal class CheckupsPresenter(
             name = activityDefinition.title ?: "",
             code = activityDefinition.code?.coding?.firstOrNull()?.code,
             procedureDate = if (examinations.isNotEmpty()) getProcedureDate(examinations)?.date?.toLocalDateTime() else null,
-            status =
+            statusType =
             if (this is CheckupExaminationStatusGroup && status != null) {
                 // A status appears only for status groups, which come only from the
                 // consent-granted path, and only while the status feature is enabled.

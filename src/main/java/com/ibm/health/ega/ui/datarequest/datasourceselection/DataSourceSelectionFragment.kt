@@ -29,7 +29,7 @@ import org.koin.android.ext.android.inject
 @SuppressLint("ValidFragment")
 internal class DataSourceSelectionFragment private constructor(
     private val listFragment: EgaListFragment<DataSourcePresentation>
-) : Fragment(), DataSourceSelectionView, EgaListView by listFragment, BottomSheetDelegate {
+) : Fragment(), DataSourceSelectionView, EgaListView<DataSourcePresentation> by listFragment, BottomSheetDelegate {
 
     /** Creates the fragment with a new list fragment. */
     constructor() : this(EgaListFragment<DataSourcePresentation>())

@@ -63,7 +63,7 @@ class DataPoolSelectionPresenter(
     fun onDataPoolSelectionChanged(pool: DataPool, isSelected: Boolean) {
         // Matching is by pool type, and a new list is built so the view receives a fresh copy to
         // display.
-        dataPools = dataPools.map { if (it.type == pool) it.copy(isSelected = isSelected) else it }
+        dataPools = dataPools.map { if (it.type == pool) it.copy(selected = isSelected) else it }
         view?.displayList(dataPools)
         // The bottom button only tracks selection outside subscription mode.
         if (!EgaFeatureConfigProvider.checkIfDataPoolSubscriptionIsActivated())
@@ -88,15 +88,15 @@ class DataPoolSelectionPresenter(
 
     private fun createUnsubscribeDialog(): EgaDialog.Delete {
         return EgaDialog.Delete(
-            title = R.string.ega_datarequest_subscription_deactivate_message_title,
-            message = getInsuranceAlternative(
+            titleRes = R.string.ega_datarequest_subscription_deactivate_message_title,
+            messageRes = getInsuranceAlternative(
                 R.string.ega_datarequest_subscription_deactivate_message_text_PKV,
                 R.string.ega_datarequest_subscription_deactivate_message_text_GKV
             ),
-            cancelButtonText = R.string.ega_service_deactivate_alert_cancel_label,
+            negativeButtonText = R.string.ega_service_deactivate_alert_cancel_label,
             positiveButtonText = R.string.ega_service_deactivate_alert_confirm_label,
-            onPositiveButton = { disableSubscriptions() },
-            isCancelable = false
+            positiveAction = { disableSubscriptions() },
+            cancelable = false
         )
     }
 

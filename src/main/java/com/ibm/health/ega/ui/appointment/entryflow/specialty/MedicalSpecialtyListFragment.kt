@@ -52,7 +52,7 @@ class MedicalSpecialtyListFragment : Fragment(),
         // Created here rather than in onCreateView, so the list and selection outlive a recreated
         // view.
         adapter = MedicalSpecialityAdapter { clickEvent ->
-            presenter.listEntrySelected(item = clickEvent.item, position = clickEvent.position)
+            presenter.listEntrySelected(listItem = clickEvent.item, position = clickEvent.position)
         }
     }
 

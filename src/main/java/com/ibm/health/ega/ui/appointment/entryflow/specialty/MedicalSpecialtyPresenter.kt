@@ -52,7 +52,7 @@ class MedicalSpecialtyPresenter(
             // Replaces any earlier specialties with this single one. Callbacks run on main because
             // of observeOn; the update itself runs on io.
             addDisposable(
-                store.update { it.copy(specialties = listOf(listItem.speciality)) }
+                store.update { it.copy(speciality = listOf(listItem.speciality)) }
                     .observeOn(scheduler.main)
                     .subscribeOn(scheduler.io)
                     .subscribeBy(

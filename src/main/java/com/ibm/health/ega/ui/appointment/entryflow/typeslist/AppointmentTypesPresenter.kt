@@ -40,7 +40,7 @@ internal class AppointmentTypesPresenter(
                             // A click with no stored entity makes toSingle fail, which shows the
                             // error dialog and ends this subscription, so later clicks are
                             // ignored.
-                            store.update { entity -> entity.copy(type = item.type) }
+                            store.update { entity -> entity.copy(appointmentType = item.type) }
                         }
                         .toObservable()
                 }
@@ -101,9 +101,9 @@ internal class AppointmentTypesPresenter(
             when {
                 // A previously selected item is deselected before the id check, so only the
                 // clicked id stays selected.
-                type.isSelected -> type.copy(isSelected = false)
+                type.isSelected -> type.copy(selected = false)
                 // Without a click, NO_SELECTION is compared against the ids instead.
-                selected.map { it.id }.getOrElse { NO_SELECTION } == type.id -> type.copy(isSelected = true)
+                selected.map { it.id }.getOrElse { NO_SELECTION } == type.id -> type.copy(selected = true)
                 else -> type
             }
         }

@@ -24,7 +24,7 @@ class CheckupCalendarPresentationMapper {
             endTimeMillis = dateTimeMillis,
             notifyTimeMillis = notifyAtMillis,
             isAllDayEvent = true,
-            isFutureAppointment = encounterProcedure.procedure.date.isAfterNow(),
+            isFutureAppointment = encounterProcedure.procedure.date?.toLocalDate().isAfterNow(),
         )
     }
 
@@ -44,7 +44,7 @@ class CheckupCalendarPresentationMapper {
             endTimeMillis = endTimeMillis,
             notifyTimeMillis = notifyAtMillis,
             isAllDayEvent = false,
-            isFutureAppointment = appointmentProcedure.procedure.date.isAfterNow(),
+            isFutureAppointment = appointmentProcedure.procedure.date?.toLocalDate().isAfterNow(),
         )
     }
 

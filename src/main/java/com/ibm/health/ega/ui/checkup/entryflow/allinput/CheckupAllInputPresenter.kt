@@ -391,13 +391,13 @@ class CheckupAllInputPresenter(
                     appointmentProcedure.procedure.definition
                 else
                     listOf(checkup.activityDefinition),
-                time = procedureDateTime
+                date = procedureDateTime
         )
         val appointment = appointmentProcedure.appointment
         val appointmentDate = LocalDateTime.of(checkup.date, checkup.time).toZoneDateTime()
         val appointmentNotes = checkup.note
         // A missing practitioner becomes a participant with an empty name text.
-        val participant = Participant(null, Practitioner.create(serverFlag = "NONE", name = HumanName(null, null, null, checkup.practitioner
+        val participant = Participant(null, Practitioner.create(localIdentifier = "NONE", name = HumanName(null, null, null, checkup.practitioner
                 ?: "")), null)
         // Uses the picked definition's title. Otherwise it falls back to the first existing
         // definition, and `first()` throws when that list is empty. A null title becomes an empty
@@ -409,7 +409,7 @@ class CheckupAllInputPresenter(
         return appointmentProcedure.copy(
                 appointment = appointment.copy(
                         start = appointmentDate,
-                        note = appointmentNotes,
+                        comment = appointmentNotes,
                         participant = listOf(participant),
                         specialty = specialty
                 ),
@@ -441,7 +441,7 @@ class CheckupAllInputPresenter(
                     is Either.Right -> it.b
                 }
             }.firstOrNull { it.text == APPOINTMENT_TYPE_PROCEDURE } ?: error(ERROR_MSG_NO_PROCEDURE) }
-            .map { appointmentProcedure.copy(appointment = appointmentProcedure.appointment.copy(type = it)) }
+            .map { appointmentProcedure.copy(appointment = appointmentProcedure.appointment.copy(appointmentType = it)) }
 
 
     private fun addSpecialtyList(appointmentProcedure: AppointmentProcedure): AppointmentProcedure {

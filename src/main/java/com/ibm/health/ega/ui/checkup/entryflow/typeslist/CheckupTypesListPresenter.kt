@@ -80,12 +80,12 @@ class CheckupTypesListPresenter(
                     TimeUnit.MILLISECONDS
                 ) // leaves time to show the check mark first
                 .flatMap {
-                    // Only displayText and activity change. The copy keeps the entry's other
+                    // Only title and activityDefinition change. The copy keeps the entry's other
                     // fields.
                     store.update { model ->
                         model.copy(
-                            displayText = checkupTypePresentation.displayText ?: "",
-                            activity = checkupTypePresentation.activity
+                            title = checkupTypePresentation.displayText ?: "",
+                            activityDefinition = checkupTypePresentation.activity
                         )
                     }
                 }

@@ -18,7 +18,7 @@ class SaveAsCheckupEntityUseCase(val store: EntityStore<CheckupEntity>) {
                     groupDefinition?.let { newGroupDefinition ->
                         tempEntity.copy(
                             title = newGroupDefinition.title ?: "",
-                            groupDefinition = newGroupDefinition
+                            activityDefinition = newGroupDefinition
                         )
                     } ?: tempEntity
                 }

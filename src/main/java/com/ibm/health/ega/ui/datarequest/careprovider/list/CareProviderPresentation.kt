@@ -24,5 +24,6 @@ data class CareProviderPresentation(
     override val titleDisplayText: String
         get() = careProvider.name ?: ""
 
-    override fun isSelected(): Boolean = selected
+    override val isSelected: Boolean
+        get() = selected
 }

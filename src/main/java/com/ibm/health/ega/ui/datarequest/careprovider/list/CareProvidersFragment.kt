@@ -25,7 +25,7 @@ internal class CareProvidersFragment private constructor(
 ) : Fragment(),
     CareProvidersView,
     BottomSheetDelegate,
-    EgaListView by listFragment {
+    EgaListView<CareProviderPresentation> by listFragment {
 
     /**
      * Each instance creates its own list fragment, and the EgaListView calls are delegated to it.

@@ -80,9 +80,9 @@ class CareProvidersPresenter(
         when {
             // An item that was already selected is cleared first, so the clicked id is the only
             // one marked.
-            item.isSelected -> item.copy(isSelected = false)
+            item.isSelected -> item.copy(selected = false)
             // An empty Option falls back to NO_SELECTION.
-            selectedItem.map { it.id }.getOrElse { NO_SELECTION } == item.id -> item.copy(isSelected = true)
+            selectedItem.map { it.id }.getOrElse { NO_SELECTION } == item.id -> item.copy(selected = true)
             else -> item
         }
     }

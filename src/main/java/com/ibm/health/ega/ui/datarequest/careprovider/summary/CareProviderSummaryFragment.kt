@@ -122,7 +122,7 @@ class CareProviderSummaryFragment : Fragment(), CareProviderSummaryView {
                     addView(
                         (EgaListElementBullet(context)).apply {
                             text =
-                                "${response.title} ${getString(R.string.ega_datarequest_hospital_tranfered_documents_date_prefix)} ${response.meta?.creationDate?.toStandardDateString()
+                                "${response.title} ${getString(R.string.ega_datarequest_hospital_tranfered_documents_date_prefix)} ${response.meta?.creationDate?.toLocalDate()?.toStandardDateString()
                                     ?: ZonedDateTime.now().toLocalDate().toStandardDateString()}"
                         },
                         layoutParams

@@ -24,7 +24,7 @@ import org.koin.android.ext.android.inject
  */
 @SuppressLint("ValidFragment")
 class KVConnectCouplingFragment private constructor(private val listFragment: EgaListFragment<OptionPresentation>) :
-    Fragment(), EgaListView by listFragment, BottomSheetDelegate, KVConnectCouplingView {
+    Fragment(), EgaListView<OptionPresentation> by listFragment, BottomSheetDelegate, KVConnectCouplingView {
 
     constructor() : this(EgaListFragment())
 

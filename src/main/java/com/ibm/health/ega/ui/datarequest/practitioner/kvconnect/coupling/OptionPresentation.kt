@@ -14,7 +14,8 @@ data class OptionPresentation(val text: String, val type: OptionType, private va
     override val titleDisplayText: String
         get() = text
 
-    override fun isSelected(): Boolean = selected
+    override val isSelected: Boolean
+        get() = selected
 
     enum class OptionType {
         BARCODE, SCAN
