@@ -130,7 +130,7 @@ class DataPoolConsentPresenter(private val dataPoolProvider: DataPoolProvider,
     }
 
     private fun setBulletList(view: DataPoolConsentView) {
-        for (s in view.getDataPoolList()) {
+        for (s in view.dataPoolList) {
             // Each entry gets a fresh params object, so no two bullet views share one instance.
             val params = getBulletLayoutParams(view)
             view.addEntryToBulletListContainer(params, s)

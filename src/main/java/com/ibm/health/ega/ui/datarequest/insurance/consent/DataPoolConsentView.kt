@@ -7,11 +7,11 @@ import com.ibm.health.ega.ui.datarequest.insurance.DataPoolPresentation
 
 interface DataPoolConsentView : BaseConsentView {
 
-    fun getDataPoolList(): ArrayList<String>
+    val dataPoolList: ArrayList<String>
 
     /**
      * Read once at bind. The import and the subscription statuses use this list, while
-     * getDataPoolList only supplies the bullet texts.
+     * dataPoolList only supplies the bullet texts.
      */
     fun getDataPoolsByTitle(): List<DataPoolPresentation>
 

@@ -53,7 +53,7 @@ class EncounterAmbulantDiagnosesDetailActivity : BaseActivity(),
 
         DetailActivityUtil.initialize(
             recyclerView = detailsList,
-            addSeparator = false,
+            isStatusBarLight = false,
             activity = this)
     }
 

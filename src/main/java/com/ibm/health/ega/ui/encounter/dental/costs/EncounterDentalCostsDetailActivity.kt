@@ -34,7 +34,7 @@ class EncounterDentalCostsDetailActivity : BaseEncounterCostsDetailActivity(),
     companion object {
         fun createIntent(month: Int?, quarter: Int, year: Int, context: Context): Intent {
             return Intent(context, EncounterDentalCostsDetailActivity::class.java).apply {
-                putExtras(year, quarter, month)
+                BaseEncounterCostsDetailActivity.putExtras(year, quarter, month, this)
             }
         }
     }

@@ -15,7 +15,7 @@ class DeleteImmunizationUseCase(private val immunizationInteractor: EgaImmunizat
      * failed timeline delete leaves it in place.
      */
     fun execute(immunization: Immunization): Single<Immunization> {
-        return deleteTimelineItemUseCase.delete(toTimelineItem(immunization))
+        return deleteTimelineItemUseCase.delete(immunization.toTimelineItem())
                 .flatMapSingle {
                     immunizationInteractor.delete(immunization)
                             .flatMap {

@@ -72,7 +72,7 @@ class SaveOrUpdateImmunizationUseCase(
                 .flatMap {
                     // The timeline save result is dropped, so the uploaded immunization is passed
                     // on.
-                    egaPaginatingTimelineInteractor.save(toTimelineItem(it)).map { _ -> it }
+                    egaPaginatingTimelineInteractor.save(it.toTimelineItem()).map { _ -> it }
                 }
                 .flatMap {
                     // Writing the returned identifiers back lets a later save take the update path
