@@ -91,7 +91,7 @@ class EgaModule : EmbeddedModule, DataRequestFragmentProvider {
      * The persistent store is resolved on first use, together with the scheduler it needs.
      */
     private val registrationStore: EntityStore<RegistrationState> by lazy {
-        KoinUtils.getKoinInstance<MasterStore>("persistent").value
+        KoinUtils.getKoinInstance<MasterStore>("persistent")
             .getEntityStore(RegistrationState::class.java, scheduler)
     }
     private val loadKvConnectMessagesUseCase: LoadKvConnectMessagesUseCase by koin()
@@ -487,7 +487,7 @@ class EgaModule : EmbeddedModule, DataRequestFragmentProvider {
     /**
      * Lazily resolves an instance of [T] from Koin.
      */
-    inline fun <reified T> koin(): Lazy<T> = lazy { KoinUtils.getKoinInstance<T>().value }
+    inline fun <reified T : Any> koin(): Lazy<T> = lazy { KoinUtils.getKoinInstance<T>() }
 
     companion object {
 

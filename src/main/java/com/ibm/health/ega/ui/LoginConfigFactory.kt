@@ -13,7 +13,7 @@ object LoginConfigFactory: () -> EgaConfigProvider.EgaConfig {
     override fun invoke(): EgaConfigProvider.EgaConfig {
         return EgaConfigProvider.EgaConfig(
             EgaEnvironment.DEV,
-            EgaOAuthClientConfig.empty
+            EgaOAuthClientConfig.Empty
         )
     }
 }

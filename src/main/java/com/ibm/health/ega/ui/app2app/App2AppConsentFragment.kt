@@ -139,7 +139,7 @@ class App2AppConsentFragment : BaseConsentFragment(), App2AppConsentView {
 
     override fun setDescriptionParagraph(textRes: Int) {
         requireView().findViewById<EgaFsParagraph>(R.id.ega_app2app_consent_paragraph_header)
-            .setText(
+            .text = (
                 TwineUtils.getSpanned(
                     "Lorem ipsum dolor sit amet, consetetur sadipscing elitr, " +
                             "sed diam nonumy eirmod tempor invidunt ut labore et dolore magna aliquyam " +
@@ -155,7 +155,7 @@ class App2AppConsentFragment : BaseConsentFragment(), App2AppConsentView {
 
     override fun setDataExchangeParagraph(textRes: Int) {
         requireView().findViewById<EgaFsParagraph>(R.id.ega_app2app_consent_paragraph_body).apply {
-            setText(TwineUtils.getSpanned(getString(textRes)))
+            text = TwineUtils.getSpanned(getString(textRes))
         }
     }
 
@@ -244,7 +244,7 @@ class App2AppConsentFragment : BaseConsentFragment(), App2AppConsentView {
     override fun showConsentNotGranted() {
         // The back press is issued before the sheet is dismissed.
         activity?.onBackPressed()
-        bottomSheet(this)?.dismissBottomSheet()
+        bottomSheet()?.dismissBottomSheet()
     }
 
     override fun requestPermission(permission: String) =

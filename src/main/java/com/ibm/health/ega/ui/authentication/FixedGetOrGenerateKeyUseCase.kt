@@ -38,7 +38,7 @@ object FixedGetOrGenerateKeyUseCase {
             val config =
                 if (useDefaultKeyPair) CommunicationProvider.Configuration(
                     environment = env.environment,
-                    keyPair = FixedKeyPair.value,
+                    fixedKeyPair = FixedKeyPair.value,
                     localUser = localUser
                 ) else CommunicationProvider.Configuration(environment = env.environment, localUser = localUser)
 

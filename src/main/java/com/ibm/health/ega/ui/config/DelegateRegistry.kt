@@ -89,7 +89,7 @@ object DelegateRegistry {
         /**
          * Provide whether the current customer is a PKV or not.
          */
-        fun isPkv(): Boolean
+        val isPkv: Boolean
 
         /**
          * Whether data requests are allowed.

@@ -46,7 +46,7 @@ object EgaFeatureConfigProvider {
     /**
      * A missing toggle config counts as inactive.
      */
-    fun checkIfActivated(egaFeature: EgaFeature) = config.toggleConfig?.isFeatureActive(dataPoolFeature = egaFeature) ?: false
+    fun checkIfActivated(egaFeature: EgaFeature) = config.toggleConfig?.isFeatureActive(egaFeature = egaFeature) ?: false
 
     fun checkIfActivated(dataPool: EgaDataPool) = config.toggleConfig?.isDataPoolActive(dataPool) ?: false
 

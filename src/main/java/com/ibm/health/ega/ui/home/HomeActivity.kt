@@ -459,7 +459,7 @@ internal class HomeActivity : BaseActivity(), HomeView, BottomSheetActivity, Loa
         )
         this.findViewById<EgaLoadingNotification>(R.id.ega_timeline_loading_kv_connect)
             .apply {
-                setText(text)
+                this.text = text
                 this.visibility = View.VISIBLE
             }
         this.findViewById<EgaLoadingNotification>(R.id.ega_timeline_loading_kv_connect)

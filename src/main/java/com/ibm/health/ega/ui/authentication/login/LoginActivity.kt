@@ -107,9 +107,9 @@ class LoginActivity : BaseActivity(), LoginView, BottomSheetActivity {
 
     override fun updateIdentityProvider(identityProviders: List<String>, position: Int?) {
         val identityField = findViewById<EgaFsOptionPicker>(R.id.ega_identity_provider)
-        identityField.setItems(identityProviders.map { IdentityOptionalsItem(it) })
+        identityField.items = identityProviders.map { IdentityOptionalsItem(it) }
         // A null position leaves the current selection as it is.
-        position?.let { identityField.setSelectedPosition(it) }
+        position?.let { identityField.selectedPosition = it }
     }
 
     /**
@@ -155,14 +155,14 @@ class LoginActivity : BaseActivity(), LoginView, BottomSheetActivity {
 
     private fun initEnvironmentPicker() {
         findViewById<EgaFsOptionPicker>(R.id.ega_environment_picker)?.also { environmentPicker ->
-            environmentPicker.setItems(EgaEnvironment.values().map { EnvironmentOptionalsItem(it.name) })
+            environmentPicker.items = EgaEnvironment.values().map { EnvironmentOptionalsItem(it.name) }
             // The first environment is selected before the listener is attached.
-            environmentPicker.setSelectedPosition(0)
+            environmentPicker.selectedPosition = 0
             environmentPicker.setSelectionListener(object : EgaFsOptionPickerSelectionListener {
                 override fun onSelectionChanged(position: Int?) {
                     // Items are built from enum names, so the selected string is one of those
                     // names.
-                    environmentPicker.selectedString?.let { presenter.setEnvironment(EgaEnvironment.fromTag(it)) }
+                    environmentPicker.selectedString?.let { presenter.environment = EgaEnvironment.fromTag(it) }
                 }
             })
         }
@@ -182,7 +182,7 @@ class LoginActivity : BaseActivity(), LoginView, BottomSheetActivity {
         findViewById<Button>(R.id.ega_local_config).apply {
             // Hidden unless local config is allowed by the feature config; its text is still set
             // below.
-            visibility = EgaFeatureConfigProvider.isLocalConfigAllowed.toVisibility()
+            visibility = EgaFeatureConfigProvider.isLocalConfigAllowed().toVisibility()
         }
 
         findViewById<Button>(R.id.ega_local_config).setOnClickListener {

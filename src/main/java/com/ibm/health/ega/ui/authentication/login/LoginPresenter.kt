@@ -43,7 +43,7 @@ class LoginPresenter(
 
     init {
         // read the client configurations from the delegate provider
-        with(DelegateRegistry.getDelegate()) {
+        with(DelegateRegistry.delegate) {
             // If there is no delegate, or it returns null, the list stays null and provider setup
             // and client switching do nothing.
             this?.provideOAuthClientConfigurations()?.let { oAuthClientConfigurations = it }
@@ -53,7 +53,7 @@ class LoginPresenter(
     @SuppressLint("CheckResult")
     override fun afterBind(view: LoginView) {
         // Selects the initial oAuthClient. Until it is set, logins fall back to
-        // EgaOAuthClientConfig.empty.
+        // EgaOAuthClientConfig.Empty.
         setupIdentityProvider()
         // wipe the temporary store and clear the cache
         addDisposable(
@@ -68,7 +68,7 @@ class LoginPresenter(
 
     fun keycloakLogin() {
         val authConfig = AuthenticationConfig(
-            oAuthClient?.copy(localUser = localUser()) ?: EgaOAuthClientConfig.empty,
+            oAuthClient?.copy(localUser = localUser()) ?: EgaOAuthClientConfig.Empty,
             environment,
             view?.useFixedKeys ?: false,
             true
@@ -97,7 +97,7 @@ class LoginPresenter(
     fun loginWithAuthCode(authCode: String) {
         // The sample insurer tag always forces fixed keys, whatever the view reports.
         val authConfig = AuthenticationConfig(
-            oAuthClient?.copy(localUser = localUser()) ?: EgaOAuthClientConfig.empty,
+            oAuthClient?.copy(localUser = localUser()) ?: EgaOAuthClientConfig.Empty,
             environment,
             if (oAuthClient?.identityProviderTag == SAMPLE_INSURER_TAG) true else view?.useFixedKeys
                 ?: false,

@@ -58,7 +58,7 @@ class RegistrationRecoveryActivity :
         // The theme has to be set before super.onCreate so that the new-design layout inflates
         // with it; both branches pick a layout and inflate it after super.onCreate.
         val layout: Int
-        if (internalHuiConfig.isNewDesign()) {
+        if (internalHuiConfig.isNewDesign) {
             setTheme(R.style.EgaHuiRegistrationTheme)
             layout = R.layout.ega_hui_registration_recovery_activity
         } else {
@@ -69,7 +69,7 @@ class RegistrationRecoveryActivity :
         setupActionBar()
         setLogoColor()
 
-        if (internalHuiConfig.isNewDesign()) {
+        if (internalHuiConfig.isNewDesign) {
             findViewById<Button>(R.id.ega_hui_registration_recovery_enter_key)
                 .setOnClickListener { presenter.onEnterKey() }
 
@@ -103,7 +103,7 @@ class RegistrationRecoveryActivity :
      * The help menu exists only in the old design. Its first item gets the help icon tinted white.
      */
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        if (internalHuiConfig.isNewDesign()) {
+        if (internalHuiConfig.isNewDesign) {
             return super.onCreateOptionsMenu(menu)
         }
 
@@ -150,7 +150,7 @@ class RegistrationRecoveryActivity :
      * returns false does the default back handling run.
      */
     override fun onBackPressed() {
-        if (internalHuiConfig.isNewDesign()) {
+        if (internalHuiConfig.isNewDesign) {
             if (!handleBackPress()) {
                 super.onBackPressed()
             }
@@ -204,7 +204,7 @@ class RegistrationRecoveryActivity :
      * back press pop it, and the four animators give enter, exit, pop-enter and pop-exit.
      */
     override fun showSecurityKeyOptions() {
-        if (internalHuiConfig.isNewDesign()) {
+        if (internalHuiConfig.isNewDesign) {
             HuiRecoveryBottomSheet().showBottomSheet(supportFragmentManager)
         } else {
             supportFragmentManager.beginTransaction()
@@ -225,7 +225,7 @@ class RegistrationRecoveryActivity :
     }
 
     override fun setAgbLink(link: String) {
-        if (internalHuiConfig.isNewDesign()) {
+        if (internalHuiConfig.isNewDesign) {
             findViewById<EgaTextViewWebLink>(R.id.ega_hui_terms_link).setLink(
                 getString(R.string.ega_hui_procedure_terms_and_conditions_link),
                 link
@@ -239,7 +239,7 @@ class RegistrationRecoveryActivity :
     }
 
     override fun setDataProtectionLink(link: String) {
-        if (internalHuiConfig.isNewDesign()) {
+        if (internalHuiConfig.isNewDesign) {
             findViewById<EgaTextViewWebLink>(R.id.ega_hui_data_protection_link).setLink(
                 getString(R.string.ega_hui_procedure_data_protection_link),
                 link
@@ -256,7 +256,7 @@ class RegistrationRecoveryActivity :
      * The new-design layout has no provider info link, so the link is ignored there.
      */
     override fun setVendorInformationLink(link: String) {
-        if (!internalHuiConfig.isNewDesign()) {
+        if (!internalHuiConfig.isNewDesign) {
             findViewById<EgaTextViewWebLink>(R.id.ega_provider_info_link).setLink(
                 getString(R.string.ega_procedure_provider_info_link),
                 link
@@ -265,7 +265,7 @@ class RegistrationRecoveryActivity :
     }
 
     override fun setFaqLink(link: String) {
-        if (internalHuiConfig.isNewDesign()) {
+        if (internalHuiConfig.isNewDesign) {
             findViewById<EgaTextViewWebLink>(R.id.ega_hui_registration_recovery_help_link).setLink(
                 getString(R.string.ega_hui_registration_enter_key_info_label),
                 link
@@ -281,7 +281,7 @@ class RegistrationRecoveryActivity :
     private fun setupActionBar() {
         // New design: the header's close action finishes this activity. Old design: the toolbar
         // shows a white back arrow and no title.
-        if (internalHuiConfig.isNewDesign()) {
+        if (internalHuiConfig.isNewDesign) {
             findViewById<HuiActionHeaderViewFrame>(R.id.ega_hui_registration_recovery_header)
                 .setupToolbar(this, false) {
                     finish()
@@ -305,7 +305,7 @@ class RegistrationRecoveryActivity :
      * has no such icon.
      */
     private fun setLogoColor() {
-        if (internalHuiConfig.isNewDesign()) {
+        if (internalHuiConfig.isNewDesign) {
             return
         }
         findViewById<LottieAnimationView>(R.id.ega_registration_recovery_icon)

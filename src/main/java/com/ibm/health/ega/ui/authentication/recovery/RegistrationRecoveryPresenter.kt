@@ -38,7 +38,7 @@ internal class RegistrationRecoveryPresenter(
 
     private fun createDialog(): EgaDialog.Message {
         // Both branches navigate the same way; only the theme, texts and button colours differ.
-        return if (internalHuiConfig.isNewDesign()) {
+        return if (internalHuiConfig.isNewDesign) {
             EgaDialog.Message(
                 R.style.EgaHuiRoundedCornersDialogTheme,
                 R.string.ega_hui_registration_new_key_device_reminder_title,

@@ -170,7 +170,7 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView {
 
             CommunicationProvider.Configuration(
                 environment = environment,
-                keyPair = FixedKeyPair.value,
+                fixedKeyPair = FixedKeyPair.value,
                 localUser = clientLocalUser
             )
         } else {

@@ -108,7 +108,7 @@ abstract class BaseConsentPrerequisitesFragment : Fragment(), BaseConsentPrerequ
     data class Item(override val text: String) : EgaFsOptionPicker.EgaFsOption
 
     private fun setupGender() {
-        getGenderPicker().setItems(
+        getGenderPicker().items = (
             listOf(
                 Item(getString(R.string.ega_gender_male)),
                 Item(getString(R.string.ega_gender_female))

@@ -48,8 +48,8 @@ abstract class BaseConsentPresenter<View : BaseConsentView>(
         view.setConsentCheckBoxListener {
             view.resetCheckBoxColor()
             if (shouldChangeDownArrowToConsentButtonOnCheckboxClick(
-                    view.nestedChildHeight,
-                    view.scrollViewMeasuredHeight, view.scrollY
+                    view.getNestedChildHeight(),
+                    view.getScrollViewMeasuredHeight(), view.getScrollY()
                 )
             ) {
                 setConsentSubmissionButtonState()

@@ -22,7 +22,7 @@ interface BaseConsentView : LoadingView, DialogView, TechnicalErrorDialogView, C
 
     fun dismissBottomSheet()
 
-    val fabState: BottomSheet.BottomBarState?
+    fun getFabState(): BottomSheet.BottomBarState?
 
     fun dismissBottomSheetWithoutRefresh() {}
 
@@ -34,7 +34,7 @@ interface BaseConsentView : LoadingView, DialogView, TechnicalErrorDialogView, C
 
     fun resetCheckBoxColor()
 
-    val isConsentChecked: Boolean
+    fun isConsentChecked(): Boolean
 
     fun setHeading(textRes: Int)
 
@@ -58,17 +58,17 @@ interface BaseConsentView : LoadingView, DialogView, TechnicalErrorDialogView, C
 
     fun setNestedScrollOnScrollChangeListener(listener: NestedScrollView.OnScrollChangeListener)
 
-    val scrollY: Int
+    fun getScrollY(): Int
 
-    val scrollViewChildMeasuredHeight: Int
+    fun getScrollViewChildMeasuredHeight(): Int
 
-    val scrollViewMeasuredHeight: Int
+    fun getScrollViewMeasuredHeight(): Int
 
-    val nestedChildHeight: Int
+    fun getNestedChildHeight(): Int
 
     fun setFabToDownArrow()
 
-    val arrowButtonThresholdMeasurement: Int
+    fun getArrowButtonThresholdMeasurement(): Int
 
     fun requestRefresh() {}
 

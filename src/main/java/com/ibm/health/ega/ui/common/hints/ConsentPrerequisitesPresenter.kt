@@ -56,7 +56,7 @@ class ConsentPrerequisitesPresenter(
                 onNext()
                 true
             }
-            view?.getFabButtonState() == BottomSheet.BottomBarState.Cancel -> {
+            view?.fabButtonState == BottomSheet.BottomBarState.Cancel -> {
                 view?.dismissCancelWithConfirmation()
                 true
             }

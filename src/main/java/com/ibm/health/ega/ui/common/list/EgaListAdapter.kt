@@ -34,7 +34,7 @@ class EgaListAdapter<T : EgaListItemPresentation>(
         // Old-design rows take their checked state from selectedPositions, overriding what bind
         // set from isSelected.
         if (!internalHuiConfig.isNewDesign) {
-            (holder.itemView as EgaFsListPicker).setChecked(selectedPositions.contains(position))
+            (holder.itemView as EgaFsListPicker).isChecked = selectedPositions.contains(position)
         }
     }
 
@@ -107,9 +107,9 @@ class EgaListAdapter<T : EgaListItemPresentation>(
                 textView.text = item.titleDisplayText
             } else {
                 val listPicker = itemView as EgaFsListPicker
-                listPicker.setTitle(item.titleDisplayText)
-                listPicker.setSubtitle1(item.subtitleDisplayText)
-                listPicker.setChecked(item.isSelected)
+                listPicker.title = item.titleDisplayText
+                listPicker.subtitle1 = item.subtitleDisplayText
+                listPicker.isChecked = item.isSelected
             }
         }
     }

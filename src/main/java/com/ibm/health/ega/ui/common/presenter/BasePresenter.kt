@@ -175,6 +175,8 @@ abstract class BasePresenter<T>(
         addDisposable(this)
     }
 
+    protected fun disposeOnUnbind(disposable: Disposable) = disposable.disposeOnUnbind()
+
     /**
      * The dialog appears only if the view implements TechnicalErrorDialogView; otherwise the error
      * is only logged.

@@ -20,3 +20,12 @@ class SafeClickListener(
         onSafeClick(v)
     }
 }
+
+/**
+ * Clicks go through SafeClickListener rather than straight to onSafeClick.
+ */
+fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) = setOnClickListener(
+    SafeClickListener {
+        onSafeClick(it)
+    }
+)

@@ -92,7 +92,7 @@ class WhitelistWebViewClient(
     }
 
     private fun getWhitelistFromClient(): List<String>? =
-        DelegateRegistry.getDelegate()?.provideWhitelist()
+        DelegateRegistry.delegate?.provideWhitelist()
 
     private fun handleError(errorCode: Int?, description: CharSequence?) {
         val exception = when (errorCode) {

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.ibm.ega.android.common.model.Gender
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.authentication.requiredactions.key.save.bottomsheet.ExportedKeyTypePresentation.ExportedKeyType
 import com.ibm.health.ega.ui.authentication.requiredactions.key.save.bottomsheet.RegistrationKeySaveBottomSheet
@@ -166,7 +166,7 @@ class ProfileActivity :
     }
 
     override fun setLearnMoreLink(link: String) {
-        findViewById<EgaTextViewWebLink>(R.id.ega_profile_learn_more_link).setTitle(
+        findViewById<EgaTextViewWebLink>(R.id.ega_profile_learn_more_link).title = (
             TwineUtils.combineWithLink(
                 getString(R.string.ega_settings_securitykey_morelink_label),
                 link

@@ -29,7 +29,7 @@ internal class LocalConfigFragment : Fragment(), BottomSheetDelegate, LocalConfi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         setUpToggleSwitch()
     }
 
@@ -94,7 +94,7 @@ internal class LocalConfigFragment : Fragment(), BottomSheetDelegate, LocalConfi
                             selectedOptions.remove(it.first)
                         }
                     }
-                    setTitle(it.first)
+                    title = it.first
                 }.run { requireView().findViewById<LinearLayout>(R.id.ega_local_config_switches_container).addView(this) }
             }
         }

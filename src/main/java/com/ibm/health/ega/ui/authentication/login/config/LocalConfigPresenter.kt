@@ -32,9 +32,9 @@ internal class LocalConfigPresenter : BasePresenter<LocalConfigView>() {
         EgaFeatureConfigProvider.setLocalConfig(null)
     }
 
-    fun isLocalConfigEnabled(): Boolean = EgaFeatureConfigProvider.isConfigOverwritten
+    fun isLocalConfigEnabled(): Boolean = EgaFeatureConfigProvider.isConfigOverwritten()
 
-    fun isLocalConfigAvailable(): Boolean = EgaFeatureConfigProvider.getConfig().toggleConfig != null
+    fun isLocalConfigAvailable(): Boolean = EgaFeatureConfigProvider.config.toggleConfig != null
 
     /**
      * Options are matched to enum entries by exact name, and unmatched names are ignored.
@@ -55,7 +55,7 @@ internal class LocalConfigPresenter : BasePresenter<LocalConfigView>() {
         }
 
         return ToggleConfig(
-            insurance = Insurance.UNKNOWN,
+            insuranceProvider = Insurance.UNKNOWN,
             activeFeatures = activeFeatures,
             dataPoolConfigurations = configuredDataPools,
             pkv = options.contains(PKV),
@@ -69,7 +69,7 @@ internal class LocalConfigPresenter : BasePresenter<LocalConfigView>() {
      * config all are false.
      */
     private fun setupConfigOptions(): List<Pair<String, Boolean>> {
-        val config = EgaFeatureConfigProvider.getConfig()
+        val config = EgaFeatureConfigProvider.config
         return config.toggleConfig.let { toggleConfig ->
             val isPkv = toggleConfig?.pkv == true
             val isDiSubscribed = toggleConfig?.dataPoolSubscription == true

@@ -29,7 +29,7 @@ internal class RegistrationRecoveryNewKeyPresenter(
    */
   fun onCreateNewKey() {
     view?.showDialog(
-      if (internalHuiConfig.isNewDesign()) {
+      if (internalHuiConfig.isNewDesign) {
         EgaDialog.Alert(
           theme = R.style.EgaHuiRoundedCornersDialogThemeNew,
           titleResId = R.string.ega_registration_new_key_warning_title,

@@ -11,7 +11,7 @@ internal class RecoveryBottomSheet : BaseBottomSheetFragment() {
 
     // The sheet animation is applied before replace so that it covers this change.
     childFragmentManager.beginTransaction()
-      .run { sheetPaneAnimation(this) }
+      .run { sheetPaneAnimation() }
       .replace(R.id.ega_roundedsheet_content, SecurityKeyOptionsFragment(), "SECURITY_KEY_OPTIONS")
       .commit()
   }

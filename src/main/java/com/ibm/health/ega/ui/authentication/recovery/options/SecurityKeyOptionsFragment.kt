@@ -70,7 +70,7 @@ class SecurityKeyOptionsFragment private constructor(
         super.onStart()
 
         if (!internalHuiConfig.isNewDesign) {
-            bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+            bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
 
             bottomSheetBarState(BottomSheet.BottomBarState.Cancel)
         }

@@ -62,7 +62,7 @@ internal class RegistrationCoreDataConsentFragment : BaseConsentFragment() {
     override fun goToNextScreen() {
         // Dismisses the sheet, reports RESULT_OK to the caller and closes the host activity. These
         // calls are skipped when the fragment is detached.
-        bottomSheet(this)?.dismissBottomSheet()
+        bottomSheet()?.dismissBottomSheet()
         activity?.setResult(Activity.RESULT_OK)
         activity?.finish()
     }

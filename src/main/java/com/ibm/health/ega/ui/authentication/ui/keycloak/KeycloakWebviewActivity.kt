@@ -100,7 +100,7 @@ class KeycloakWebviewActivity : BaseActivity(), KeycloakWebviewView {
     }
 
     fun loadWithClient(url: String) {
-        val scheduler = SchedulerProvider.getDefault()
+        val scheduler = SchedulerProvider.default
         val request = Request.Builder().url(url).build()
         Single.fromCallable {
             okHttpClient.newCall(request).execute()

@@ -13,7 +13,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.kvconnect.KvConnectWrapperDetailActivity
 import com.ibm.health.ega.ui.practitioner.detail.PractitionerDetailActivity

@@ -133,9 +133,9 @@ class AccessOfInformationActivity : BaseActivity(), AccessOfInformationView {
 
         // These strings carry markup, so they are converted to spanned text before display.
         findViewById<EgaFsParagraph>(R.id.ega_access_of_information_profile_description_paragraph)
-            .setText(TwineUtils.getSpanned(getString(paragraphProfileDescription)))
+            .text = (TwineUtils.getSpanned(getString(paragraphProfileDescription)))
         findViewById<EgaFsParagraph>(R.id.ega_access_of_information_profile_agreement_paragraph)
-            .setText(TwineUtils.getSpanned(getString(paragraphProfileAgreement)))
+            .text = (TwineUtils.getSpanned(getString(paragraphProfileAgreement)))
     }
 
     /**

@@ -54,9 +54,9 @@ class OpenSourceAdapter(
 
 		fun bind(item: OpenSourceLibrary) {
 			itemView.findViewById<EgaFsParagraph>(R.id.ega_open_source_library)
-				.setTitle(item.title)
+				.title = (item.title)
 			itemView.findViewById<EgaFsParagraph>(R.id.ega_open_source_library)
-				.setText(TwineUtils.getSpanned(item.licenseText))
+				.text = (TwineUtils.getSpanned(item.licenseText))
 			// Removes any line limit on the paragraph's text view so the full license text is
 			// shown.
 			itemView.findViewById<EgaFsParagraph>(R.id.ega_open_source_library)

@@ -54,7 +54,7 @@ class RegistrationKeyGeneratePresenter(
                 .observeOn(scheduler.main)
                 .subscribeBy(
                     onError = {
-                        if (internalHuiConfig.isNewDesign()) {
+                        if (internalHuiConfig.isNewDesign) {
                             // Errors are always logged; the error screen appears only in the new
                             // design.
                             view.goToErrorScreen(mapThrowableToEgaResultCode(it))

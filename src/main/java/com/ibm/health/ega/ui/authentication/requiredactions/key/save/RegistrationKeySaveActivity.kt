@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.authentication.requiredactions.key.save.bottomsheet.BottomSheetSaveKeyFragment
 import com.ibm.health.ega.ui.authentication.requiredactions.key.save.bottomsheet.ExportedKeyTypePresentation
@@ -263,8 +263,8 @@ class RegistrationKeySaveActivity : BaseActivity(), BottomSheetActivity, Registr
         return when (exportedKeyType) {
             // Saved files go to the external directory. Shared files go to the app cache
             // directory.
-            ExportedKeyTypePresentation.ExportedKeyType.PDF_SAVE -> "${Constants.externalDir}/${fileName}"
-            ExportedKeyTypePresentation.ExportedKeyType.PHOTO_SAVE -> "${Constants.externalDir}/${photoFileName}"
+            ExportedKeyTypePresentation.ExportedKeyType.PDF_SAVE -> "${Constants.getExternalDir()}/${fileName}"
+            ExportedKeyTypePresentation.ExportedKeyType.PHOTO_SAVE -> "${Constants.getExternalDir()}/${photoFileName}"
             ExportedKeyTypePresentation.ExportedKeyType.PDF_SHARE -> "${Constants.getCacheDir(applicationContext)}/${fileName}"
             ExportedKeyTypePresentation.ExportedKeyType.PHOTO_SHARE -> "${Constants.getCacheDir(applicationContext)}/${photoFileName}"
         }

@@ -50,7 +50,7 @@ internal class RegistrationKeySavePresenter(
         super.afterBind(view)
 
         // Term links are only loaded for the old design.
-        if (!internalHuiConfig.isNewDesign()) {
+        if (!internalHuiConfig.isNewDesign) {
             setLinks()
         }
     }

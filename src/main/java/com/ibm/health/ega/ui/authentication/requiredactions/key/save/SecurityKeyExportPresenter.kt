@@ -7,7 +7,7 @@ import com.ibm.ega.android.common.rx.SchedulerProvider
 import com.ibm.ega.android.common.util.toHex
 import com.ibm.ega.android.profile.EgaGetOrGenerateKeyUseCase
 import com.ibm.ega.android.profile.model.item.keystore.KeyInformation
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.health.ega.ui.authentication.FixedGetOrGenerateKeyUseCase
 import com.ibm.health.ega.ui.authentication.registration.usecase.ExportKeyUseCase
 import com.ibm.health.ega.ui.authentication.requiredactions.key.save.bottomsheet.ExportedKeyTypePresentation.ExportedKeyType

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.annotation.StringRes
 
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.health.ega.ui.common.barcodescan.QRCodeUtil
 import com.ibm.health.ega.ui.common.dialog.TechnicalErrorDialogView
 import com.ibm.health.ega.ui.common.loading.LoadingView

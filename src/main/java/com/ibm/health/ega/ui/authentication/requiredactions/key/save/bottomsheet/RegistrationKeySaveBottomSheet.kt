@@ -12,7 +12,7 @@ class RegistrationKeySaveBottomSheet : BaseBottomSheetFragment() {
         val transaction = childFragmentManager.beginTransaction()
         // sheetPaneAnimation prepares the transaction before the replace; the child again receives
         // savedInstanceState as its arguments.
-        sheetPaneAnimation(transaction).replace(
+        transaction.sheetPaneAnimation().replace(
             R.id.ega_roundedsheet_content,
             BottomSheetSaveKeyFragment().also { fragment -> fragment.arguments = savedInstanceState },
             "SaveKey"
