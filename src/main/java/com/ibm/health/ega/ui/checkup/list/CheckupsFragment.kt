@@ -60,8 +60,8 @@ internal class CheckupsFragment : Fragment(), CheckupsView, EmbeddedTab {
         }
 
         val headerStringId: Int = presenter.getInsuranceAlternative(
-            pkvStringId = R.string.ega_procedure_header_text_PKV,
-            gkvStringId = R.string.ega_procedure_header_text_GKV
+            pkv = R.string.ega_procedure_header_text_PKV,
+            gkv = R.string.ega_procedure_header_text_GKV
         )
 
         view.findViewById<TextView>(R.id.ega_checkups_header_text).text =
