@@ -155,7 +155,7 @@ class KvConnectWrapperDetailPresenter(
         val entries = listOfNotNull(
             wrapper.creationDate?.let {
                 createEntry(
-                    it.toStandardDateString(),
+                    it.toLocalDate().toStandardDateString(),
                     R.string.ega_document_date_label
                 )
             },

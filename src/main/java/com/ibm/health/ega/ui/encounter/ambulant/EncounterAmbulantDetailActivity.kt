@@ -59,7 +59,7 @@ class EncounterAmbulantDetailActivity : BaseActivity(), EncounterAmbulantView,
      */
     private val presenter: EncounterAmbulantDetailPresenter by inject { parametersOf(getEntryId()) }
 
-    override fun getMedicalCaseContainer(): View = findViewById<EgaMedicalCase>(R.id.ega_medical_case_container)
+    override val medicalCaseContainer: View get() = findViewById<EgaMedicalCase>(R.id.ega_medical_case_container)
 
     /**
      * Throws instead of using a default, so the presenter is never created for an absent or null

@@ -58,16 +58,16 @@ class EncounterDentalDetailPresenter(
                 onSuccess = { encounter ->
                     (view.medicalCaseContainer as? EgaMedicalCase)?.setButtonAction {
                         // The button action does nothing when the encounter has no meta; otherwise
-                        // that meta becomes the link's originalResourceExtension.
+                        // that meta becomes the link's meta.
                         encounter.meta?.run {
                             view.showMedicalCaseLinkBottomSheet(
                                 MedicalCaseEntryLink(
-                                    resourceId = encounter.identifier,
-                                    type = ObjectType.DENTAL_ENCOUNTER,
-                                    originalResourceExtension = this,
-                                    category = encounter.practitioner?.qualification?.code?.text
+                                    objectId = encounter.identifier,
+                                    objectType = ObjectType.DENTAL_ENCOUNTER,
+                                    meta = this,
+                                    title = encounter.practitioner?.qualification?.code?.text
                                         ?: view.getString(R.string.ega_tab_tooth_title),
-                                    title = encounter.practitioner?.name?.text.orEmpty()
+                                    subtitle = encounter.practitioner?.name?.text.orEmpty()
                                 )
                             )
                         }

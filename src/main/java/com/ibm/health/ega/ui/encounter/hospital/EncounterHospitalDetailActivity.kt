@@ -206,7 +206,7 @@ class EncounterHospitalDetailActivity : BaseActivity(), EncounterHospitalDetailV
     /**
      * This is the same container that showMedicalCaseTags fills and shows.
      */
-    override fun getMedicalCaseContainer(): View =
+    override val medicalCaseContainer: View get() =
         findViewById<EgaMedicalCase>(R.id.ega_medical_case_container)
 
     override fun showMedicalCaseTags(tags: List<MedicalCaseEntryPresentation>) {

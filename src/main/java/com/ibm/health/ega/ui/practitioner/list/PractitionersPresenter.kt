@@ -291,7 +291,7 @@ class PractitionersPresenter(
                             practitioner,
                             null,
                             null,
-                            practitioner.isKvConnected && status == ConsentStatus.GRANTED,
+                            practitioner.isKvConnected() && status == ConsentStatus.GRANTED,
                             practitioner.messageCount
                         )
                     }

@@ -18,8 +18,8 @@ class ConditionMedicalCaseEntryMapper(private val stringProvider: StringProvider
     fun toPresentation(condition: ConditionResource): MedicalCaseEntryLink? =
         condition.meta?.let { sickLeaveMeta ->
             MedicalCaseEntryLink(
-                id = condition.identifier,
-                type = ObjectType.DISABILITY,
+                objectId = condition.identifier,
+                objectType = ObjectType.DISABILITY,
                 meta = sickLeaveMeta,
                 title = condition.code?.text ?: stringProvider.getString(R.string.ega_sickleave_title),
                 subtitle = condition.buildSubtitle()

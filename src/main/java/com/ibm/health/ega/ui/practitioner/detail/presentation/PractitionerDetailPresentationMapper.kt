@@ -129,7 +129,7 @@ class PractitionerDetailPresentationMapper(private val resourceProvider: Resourc
             fileType = null,
             file = null,
             note = "",
-            creationDate = wrapper.creationDate?.toStandardDateString(),
+            creationDate = wrapper.creationDate?.toLocalDate()?.toStandardDateString(),
             isNew = wrapper.newFlag,
             originalMessage = null
         )
