@@ -27,7 +27,7 @@ import com.ibm.health.ui.util.toVisibility
 import com.ibm.health.ui.util.toggleFragment
 import org.koin.android.ext.android.inject
 
-internal class CheckupsFragment : Fragment(), CheckupsView, EmbeddedTab {
+class CheckupsFragment : Fragment(), CheckupsView, EmbeddedTab {
 
     private val presenter: CheckupsPresenter by inject()
 
