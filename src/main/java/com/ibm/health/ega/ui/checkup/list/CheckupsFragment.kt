@@ -32,8 +32,8 @@ class CheckupsFragment : Fragment(), CheckupsView, EmbeddedTab {
     private val presenter: CheckupsPresenter by inject()
 
     /**
-     * Built on first access in onViewCreated, so userIsPrivateInsured is read from the presenter once per
-     * fragment instance and not re-evaluated later.
+     * Built on first access in onViewCreated, so userIsPrivateInsured is read from the presenter
+     * once per fragment instance and not re-evaluated later.
      */
     private val adapter by lazy {
         CheckupsAdapter(
