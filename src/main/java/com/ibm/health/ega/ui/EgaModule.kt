@@ -49,26 +49,13 @@ import com.ibm.health.ega.ui.datarequest.insurance.DataPoolSelectionBottomSheet
 import com.ibm.health.ega.ui.datarequest.insurance.DataPoolSelectionFragment
 import com.ibm.health.ega.ui.di.InitProvider
 import com.ibm.health.ega.ui.home.servicetypes.repository.ServiceTypesRepository
-import com.ibm.health.ega.ui.home.settings.contract.ContractActivity
-import com.ibm.health.ega.ui.home.settings.export.DataExportActivity
-import com.ibm.health.ega.ui.home.settings.help.HelpActivity
-import com.ibm.health.ega.ui.home.settings.info.InfoActivity
-import com.ibm.health.ega.ui.home.settings.notification.NotificationSettingsActivity
-import com.ibm.health.ega.ui.home.settings.profile.ProfileActivity
-import com.ibm.health.ega.ui.immunization.ImmunizationFragment
 import com.ibm.health.ega.ui.kvconnect.LoadKvConnectMessagesUseCase
-import com.ibm.health.ega.ui.medicalcase.MedicalCaseListFragment
-import com.ibm.health.ega.ui.medicalid.MedicalIdFragment
-import com.ibm.health.ega.ui.medication.MedicationFragment
 import com.ibm.health.ega.ui.medication.usecase.CheckForMissingMedplanConsentUseCase
 import com.ibm.health.ega.ui.notification.NotificationActions
 import com.ibm.health.ega.ui.notification.NotificationChannelManager
 import com.ibm.health.ega.ui.notification.notificationcenter.usecase.EgaNotificationListEntriesUseCase
 import com.ibm.health.ega.ui.notification.notificationcenter.usecase.EgaNotificationMarkAsReadUseCase
 import com.ibm.health.ega.ui.notification.notificationcenter.usecase.EgaNotificationUnreadCountUseCase
-import com.ibm.health.ega.ui.practitioner.PractitionerListFragment
-import com.ibm.health.ega.ui.procedure.ProcedureFragment
-import com.ibm.health.ega.ui.timeline.TimelineFragment
 import com.ibm.health.ega.ui.timeline.filter.TimelineFilter
 import com.ibm.health.ui.EgaLoadingNotification
 import com.ibm.health.ui.dialog.EgaDialog
@@ -90,7 +77,7 @@ class EgaModule : EmbeddedModule, DataRequestFragmentProvider {
     /**
      * The persistent store is resolved on first use, together with the scheduler it needs.
      */
-    private val registrationStore: EntityStore<RegistrationState> by lazy {
+    internal val registrationStore: EntityStore<RegistrationState> by lazy {
         KoinUtils.getKoinInstance<MasterStore>("persistent")
             .getEntityStore(RegistrationState::class.java, scheduler)
     }
@@ -194,8 +181,8 @@ class EgaModule : EmbeddedModule, DataRequestFragmentProvider {
         return if (egaConfigurationService != null) {
             AuthCodeActivity.createIntent(activity)
         } else {
-            EgaConfigProvider.setConfigProvider { EgaConfigProvider.defaultConfig }
-            LoginActivity.createIntent(async = false, context = activity)
+            EgaConfigProvider.setConfigProvider(LoginConfigFactory)
+            LoginActivity.createIntent(closeActivity = false, context = activity)
         }
     }
 
@@ -210,7 +197,7 @@ class EgaModule : EmbeddedModule, DataRequestFragmentProvider {
         }
 
     private fun timelineTabEntryByFilter(timelineFilter: TimelineFilter): EmbeddedTabEntry {
-        return EmbeddedTabEntry(timelineFilter.titleStringRes, { TimelineFragment.newInstance(timelineFilter) })
+        return EmbeddedTabEntry(timelineFilter.titleStringRes, TimelineFilterTab(timelineFilter))
     }
 
     override fun onMainActivityCreated(activity: HealthEngineActivity) {
@@ -263,7 +250,7 @@ class EgaModule : EmbeddedModule, DataRequestFragmentProvider {
             ))
     }
 
-    private fun clearStore(store: EntityStore<RegistrationState>) {
+    internal fun clearStore(store: EntityStore<RegistrationState>) {
         compositeDisposable.add(store.remove().applySchedulers(scheduler)
             .subscribeBy(onError = { }))
     }
@@ -319,8 +306,8 @@ class EgaModule : EmbeddedModule, DataRequestFragmentProvider {
         activity.showDialog(
             EgaDialog.Text(
                 titleRes = R.string.ega_dataexchange_service_not_activated_title,
-                textRes = R.string.ega_dataexchange_service_not_activated_text,
-                positiveButtonText = activity.getString(
+                message1Res = R.string.ega_dataexchange_service_not_activated_text,
+                positiveButtonTextString = activity.getString(
                     R.string.ega_dataexchange_service_not_activated_cta_label,
                     try {
                         packageName?.let {
@@ -334,7 +321,7 @@ class EgaModule : EmbeddedModule, DataRequestFragmentProvider {
                         ""
                     }
                 ),
-                positiveListener = { //cancel data request
+                positiveAction = { //cancel data request
                     closeApp(activity)
                 }
             )
@@ -433,14 +420,14 @@ class EgaModule : EmbeddedModule, DataRequestFragmentProvider {
     override fun getTabEntries(): List<EmbeddedTabEntry> {
         return listOfNotNull(
             timelineTabEntryByFilter(TimelineFilter.ALL).checkIfActivated(EgaFeature.TIMELINE),
-            EmbeddedTabEntry(R.string.ega_cases_label, { MedicalCaseListFragment() }).checkIfActivated(EgaFeature.MEDICAL_CASE),
+            EmbeddedTabEntry(R.string.ega_cases_label, MedicalCaseTab).checkIfActivated(EgaFeature.MEDICAL_CASE),
             timelineTabEntryByFilter(TimelineFilter.APPOINTMENT).checkIfActivated(EgaFeature.APPOINTMENT),
-            EmbeddedTabEntry(R.string.ega_tab_doctors_title, { PractitionerListFragment() }).checkIfActivated(EgaFeature.PRACTITIONER_LIST),
-            EmbeddedTabEntry(R.string.ega_tab_medication_title, { MedicationFragment() }).checkIfActivated(EgaFeature.MEDICATION),
-            EmbeddedTabEntry(R.string.ega_tab_immunization_title, { ImmunizationFragment() }).checkIfActivated(EgaFeature.IMMUNIZATION),
-            EmbeddedTabEntry(R.string.ega_tab_procedure_title, { ProcedureFragment() }).checkIfActivated(EgaFeature.CHECKUP),
+            EmbeddedTabEntry(R.string.ega_tab_doctors_title, PractitionersTab).checkIfActivated(EgaFeature.PRACTITIONER_LIST),
+            EmbeddedTabEntry(R.string.ega_tab_medication_title, MedicationTab).checkIfActivated(EgaFeature.MEDICATION),
+            EmbeddedTabEntry(R.string.ega_tab_immunization_title, ImmunizationsTab).checkIfActivated(EgaFeature.IMMUNIZATION),
+            EmbeddedTabEntry(R.string.ega_tab_procedure_title, CheckupsTab).checkIfActivated(EgaFeature.CHECKUP),
             timelineTabEntryByFilter(TimelineFilter.DOCUMENT).checkIfActivated(EgaFeature.DOCUMENT),
-            EmbeddedTabEntry(R.string.ega_medical_id_header_title, { MedicalIdFragment() }).checkIfActivated(EgaFeature.MEDICAL_ID)
+            EmbeddedTabEntry(R.string.ega_medical_id_header_title, MedicalIdDetailTab).checkIfActivated(EgaFeature.MEDICAL_ID)
         )
     }
 
@@ -450,12 +437,12 @@ class EgaModule : EmbeddedModule, DataRequestFragmentProvider {
      */
     override fun getSettingEntries(): List<EmbeddedSettingEntry> {
         return listOf(
-            EmbeddedSettingEntry.createIntentEntry(R.string.ega_settings_profile_title, R.drawable.ega_ic_settings_profile, { ProfileActivity.createIntent(it) }),
-            EmbeddedSettingEntry.createIntentEntry(R.string.ega_settings_notification_title, R.drawable.ega_ic_settings_notifications, { NotificationSettingsActivity.createIntent(it) }),
-            EmbeddedSettingEntry.createIntentEntry(R.string.ega_settings_contract_title, R.drawable.ega_ic_settings_contract, { ContractActivity.createIntent(it) }),
-            EmbeddedSettingEntry.createIntentEntry(R.string.ega_settings_export_title, R.drawable.ega_ic_settings_data_export, { DataExportActivity.createIntent(it) }),
-            EmbeddedSettingEntry.createIntentEntry(R.string.ega_settings_info_title, R.drawable.ega_ic_settings_info, { InfoActivity.createIntent(it) }),
-            EmbeddedSettingEntry.createIntentEntry(R.string.ega_settings_help_section_title, R.drawable.ega_ic_settings_help, { HelpActivity.createIntent(it) })
+            EmbeddedSettingEntry.createIntentEntry(R.string.ega_settings_profile_title, R.drawable.ega_ic_settings_profile, SettingProfileEntry),
+            EmbeddedSettingEntry.createIntentEntry(R.string.ega_settings_notification_title, R.drawable.ega_ic_settings_notifications, SettingNotificationEntry),
+            EmbeddedSettingEntry.createIntentEntry(R.string.ega_settings_contract_title, R.drawable.ega_ic_settings_contract, SettingContractEntry),
+            EmbeddedSettingEntry.createIntentEntry(R.string.ega_settings_export_title, R.drawable.ega_ic_settings_data_export, SettingDataExportEntry),
+            EmbeddedSettingEntry.createIntentEntry(R.string.ega_settings_info_title, R.drawable.ega_ic_settings_info, SettingInformationEntry),
+            EmbeddedSettingEntry.createIntentEntry(R.string.ega_settings_help_section_title, R.drawable.ega_ic_settings_help, SettingHelpEntry)
         ).filter {
             // Filter excluded items defined in delegate.
             DelegateRegistry.delegate?.excludedSettingsItems()?.none { excludedItem ->

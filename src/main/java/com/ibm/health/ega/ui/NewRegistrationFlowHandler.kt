@@ -13,9 +13,9 @@ internal class NewRegistrationFlowHandler(private val module: EgaModule, private
             // dismisses it.
             targetActivity.showDialog(
                     EgaDialog.Message(
-                            titleStringRes = R.string.ega_registration_success_title,
-                            textStringRes = R.string.ega_registration_success_message,
-                            dismissClickListener = {
+                            titleRes = R.string.ega_registration_success_title,
+                            messageRes = R.string.ega_registration_success_message,
+                            positiveAction = {
                                 module.clearStore(module.registrationStore)
                             },
                             cancelable = false

@@ -84,7 +84,7 @@ class App2AppConsentFragment : BaseConsentFragment(), App2AppConsentView {
         val text = EgaDialog.Text(
             R.string.ega_error_permission_data_access_title,
             R.string.ega_error_permission_data_access_message,
-            positive = {
+            positiveAction = {
                 (activity as? HealthEngineActivity)?.let {
                     val consentSheet = it.supportFragmentManager.findFragmentByTag("CONSENT_SHEET_TAG")
 

@@ -73,13 +73,13 @@ class DeepLinkHandlerActivity : AppCompatActivity(), DeepLinkHandlerView {
         supportFragmentManager.popBackStack()
         showDialog(
             EgaDialog.Text(
-                titleId = R.string.ega_dataexchange_permission_denied_message_title,
-                textId = R.string.ega_dataexchange_permission_denied_message_text,
-                dismissAction = {
+                titleRes = R.string.ega_dataexchange_permission_denied_message_title,
+                message1Res = R.string.ega_dataexchange_permission_denied_message_text,
+                positiveAction = {
                     finishAffinity()
                 },
-                isCancelable = false,
-                textLottieRawId = R.raw.ega_file_sharing_disabled
+                cancelable = false,
+                lottieAnimation = R.raw.ega_file_sharing_disabled
             )
         )
     }
@@ -143,16 +143,16 @@ class DeepLinkHandlerActivity : AppCompatActivity(), DeepLinkHandlerView {
             ""
         }
         val dialog = EgaDialog.Text(
-            titleId = R.string.ega_dataexchange_service_not_activated_title,
-            textId = R.string.ega_dataexchange_service_not_activated_text,
-            primaryButtonLabel = getString(
+            titleRes = R.string.ega_dataexchange_service_not_activated_title,
+            message1Res = R.string.ega_dataexchange_service_not_activated_text,
+            positiveButtonTextString = getString(
                 R.string.ega_dataexchange_service_not_activated_cta_label,
                 originAppName
             ),
-            dismissAction = {
+            positiveAction = {
                 finishAffinity()
             },
-            isCancelable = false
+            cancelable = false
         )
         // The dialog cannot be cancelled, so only its dismiss action ends the flow, by closing the
         // whole task.

@@ -257,7 +257,7 @@ internal class HomeActivity : BaseActivity(), HomeView, BottomSheetActivity, Loa
     }
 
     override fun setTabs(tabs: List<TimelineFilter>) {
-        homeAdapter.setTabs(tabs)
+        homeAdapter.tabs = tabs
         // Re-apply the tab label margins after the tabs changed.
         addMarginBetweenTabLabels()
     }

@@ -86,7 +86,7 @@ class HomePresenter(
             .subscribeBy(onError = {
                 Timber.e(it)
             }, onSuccess = {
-                if (it.isNewRegistrationFlow()) {
+                if (it.isNewRegistrationFlow) {
                     showRegistrationSuccessfulDialog()
                 }
             }))
@@ -98,11 +98,11 @@ class HomePresenter(
      */
     private fun showRegistrationSuccessfulDialog() {
         view?.showDialog(EgaDialog.Message(titleRes = R.string.ega_registration_success_title,
-            message = R.string.ega_registration_success_message,
-            onDismissListener = {
+            messageRes = R.string.ega_registration_success_message,
+            positiveAction = {
                 clearStore()
             },
-            isCancelable = false))
+            cancelable = false))
     }
 
     private fun clearStore() {

@@ -45,18 +45,17 @@ internal class RegistrationRecoveryPresenter(
                 R.string.ega_hui_registration_new_key_device_reminder_text,
                 R.string.ega_hui_registration_new_key_device_reminder_continue,
                 R.string.ega_hui_registration_new_key_device_reminder_cancel,
-                colorButtonNegativeTextRes = R.color.ega_hui_brand_1,
-                colorButtonPositiveTextRes = R.color.ega_hui_brand_1,
-                invertedButtonStyle = true,
-                onPositiveClick = { view().navigateToNewKeyScreen() }
+                negativeActionColor = R.color.ega_hui_brand_1,
+                positiveActionColor = R.color.ega_hui_brand_1,
+                positiveAction = { view().navigateToNewKeyScreen() }
             )
         } else {
             EgaDialog.Message(
                 titleRes = R.string.ega_registration_new_key_device_reminder_title,
                 messageRes = R.string.ega_registration_new_key_device_reminder_text,
-                positiveButtonTextRes = R.string.ega_continue,
-                negativeButtonTextRes = R.string.ega_cancel,
-                onPositiveClick = { view().navigateToNewKeyScreen() }
+                positiveButtonText = R.string.ega_continue,
+                negativeButtonText = R.string.ega_cancel,
+                positiveAction = { view().navigateToNewKeyScreen() }
             )
         }
     }

@@ -37,7 +37,7 @@ class ImmediatelyReturningActivity : BaseActivity() {
         // A contract agreement is returned as accepted; any other action is passed back unchanged.
         when (val action = intent.getSerializableExtra(EXTRA_REQUIRED_ACTION)) {
             is RequiredAction.ContractAgreement -> {
-                resultIntent.putExtra(EXTRA_REQUIRED_ACTION, action.copy(isAccepted = true))
+                resultIntent.putExtra(EXTRA_REQUIRED_ACTION, action.copy(accepted = true))
             }
             else -> resultIntent.putExtra(EXTRA_REQUIRED_ACTION, action)
         }

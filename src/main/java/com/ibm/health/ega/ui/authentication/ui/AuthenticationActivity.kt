@@ -107,40 +107,40 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView {
         // provider URL and the OAuth client config, and the other is passed unwrapped as
         // egaAuthenticationInteractor.
         authenticationPresenter = AuthenticationPresenter(
-            authenticationInteractor = ConfiguredAuthenticationInteractor(
+            configuredAuthenticationInteractor = ConfiguredAuthenticationInteractor(
                 authenticationInteractor = profileProvider.provideAuthenticationInteractor(),
-                identityProviderUrl = environment.identityProviderUrl(),
+                keycloakBaseUrl = environment.identityProviderUrl(),
                 oAuthClientConfig = authConfig.egaOAuthClientConfig
             ),
-            egaAuthenticationInteractor = profileProvider.provideAuthenticationInteractor(),
-            isPrerequisitesFulfilledUseCase = PrerequisitesFulfilledUseCase(
-                masterStore = MasterStore.persistent(this),
+            authenticationInteractor = profileProvider.provideAuthenticationInteractor(),
+            prerequisitesFulfilledUseCase = PrerequisitesFulfilledUseCase(
+                sharedPrefs = MasterStore.persistent(this),
                 egaOAuthClientConfig = authConfig.egaOAuthClientConfig,
-                localUserMapper = LocalUserMapper(),
-                schedulerProvider = SchedulerProvider.default
+                userMapper = LocalUserMapper(),
+                scheduler = SchedulerProvider.default
             ),
-            excludedDevicesUsecase = ExcludedDevicesUseCase(),
-            pendingKeysEntityStore = MasterStore.persistent(this).getEntityStore(
+            excludedDevicesUseCase = ExcludedDevicesUseCase(),
+            pendingKeysStore = MasterStore.persistent(this).getEntityStore(
                 PendingKeys::class.java,
                 SchedulerProvider.default
             ),
-            registrationStatesEntityStore = MasterStore.persistent(this).getEntityStore(
+            registrationStateStore = MasterStore.persistent(this).getEntityStore(
                 RegistrationStates::class.java,
                 SchedulerProvider.default
             ),
-            configProvider = EgaConfigProvider,
-            localUserMapper = LocalUserMapper(),
+            egaConfigProvider = EgaConfigProvider,
+            userMapper = LocalUserMapper(),
             sessionInteractor = communicationProvider.provideSessionInteractor(),
-            egaIsCorrectKeypairPresentUseCase = IsCorrectKeypairPresentUseCase(
+            isCorrectKeypairPresentUseCase = IsCorrectKeypairPresentUseCase(
                 authenticationInteractor = profileProvider.provideAuthenticationInteractor(),
                 userProfileInteractor = profileProvider.provideUserProfileInteractor(),
                 encryptionKeyFactory = communicationProvider.provideEncryptionKeyFactory()
             ),
-            getDataPoolSubscriptionsUseCase = dataTransferProvider.provideGetDataPoolSubcriptionsUseCase(),
+            dataPoolSubscriptionsUseCase = dataTransferProvider.provideGetDataPoolSubcriptionsUseCase(),
             dataTransferInteractor = dataTransferProvider.provideDataTransferInteractor(),
             maintenanceInteractor = communicationProvider.provideMaintenanceInteractor(),
             featureToggleInteractor = communicationProvider.provideFeatureToggleInteractor(),
-            schedulerProvider = SchedulerProvider.default
+            schedulers = SchedulerProvider.default
         )
         val authorizationCode = intent?.extras?.getString(EXTRA_AUTH_CODE)
 
@@ -289,8 +289,7 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView {
 
         // The fixed tag identifies this dialog in the support fragment manager.
         TechnicalErrorDialogFragment.newInstance(
-            throwable = throwable,
-            showPossibleCauses = true
+            throwable = throwable
         )
             .show(supportFragmentManager, "ega_technical_error")
     }
@@ -299,7 +298,7 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView {
 
         // Login success is published with this activity as the context, before the activity
         // finishes.
-        EgaModule.instance.publishLoginSuccessful(this)
+        EgaModule.getInstance().publishLoginSuccessful(this)
 
         finish()
     }

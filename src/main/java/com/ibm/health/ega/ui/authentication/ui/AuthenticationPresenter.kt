@@ -95,7 +95,7 @@ class AuthenticationPresenter(
                 }
             ))
         // localUser() reads the config through this provider, so it only works after bindView.
-        egaConfigProvider.configProvider = {
+        egaConfigProvider.setConfigProvider {
             EgaConfigProvider.EgaConfig(
                 authConfig.environment,
                 authConfig.egaOAuthClientConfig

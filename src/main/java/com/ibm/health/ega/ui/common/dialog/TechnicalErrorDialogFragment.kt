@@ -109,6 +109,7 @@ internal class TechnicalErrorDialogFragment : DialogFragment() {
                         logout(content)
                     } else {
                         (this@TechnicalErrorDialogFragment.activity as? DialogListener)?.onDialogAction(id, tag)
+                        if (arguments?.getBoolean(EGA_ARG_FINISH_ACTIVITY) == true) activity?.finish()
                     }
                 }
 
@@ -128,7 +129,7 @@ internal class TechnicalErrorDialogFragment : DialogFragment() {
     private fun logout(content: TechnicalErrorContent?) {
         // Without an activity, nothing is published.
         activity?.let {
-            EgaModule.instance.publishLogoutOrFail(
+            EgaModule.getInstance().publishLogoutOrFail(
                 activity = it,
                 errorCode = content?.let { content ->
                     when (content) {
@@ -150,12 +151,14 @@ internal class TechnicalErrorDialogFragment : DialogFragment() {
         private const val EGA_ARG_CONTENT = "arg_ega_content"
         private const val EGA_ARG_TAG = "arg_ega_tag"
         private const val EGA_ARG_ALWAYS_LOGOUT = "arg_ega_always_logout"
+        private const val EGA_ARG_FINISH_ACTIVITY = "arg_ega_finish_activity"
 
         fun handleError(
             supportFragmentManager: FragmentManager?,
             throwable: Throwable,
             tag: String = EGA_TECHNICAL_ERROR_TAG,
-            alwaysLogout: Boolean = false
+            alwaysLogout: Boolean = false,
+            isCancelable: Boolean = false
         ) {
             supportFragmentManager?.let {
                 // Only one technical error dialog is shown at a time, and later errors are
@@ -166,7 +169,7 @@ internal class TechnicalErrorDialogFragment : DialogFragment() {
                         throwable,
                         tag = tag,
                         alwaysLogout = alwaysLogout
-                    ).show(it, EGA_TECHNICAL_ERROR_TAG)
+                    ).also { dialog -> dialog.isCancelable = isCancelable }.show(it, EGA_TECHNICAL_ERROR_TAG)
                     // Runs the show at once, so an immediate second call finds the fragment and is
                     // ignored.
                     it.executePendingTransactions()
@@ -183,7 +186,8 @@ internal class TechnicalErrorDialogFragment : DialogFragment() {
         fun newInstance(
             throwable: Throwable,
             tag: String = EGA_TECHNICAL_ERROR_TAG,
-            alwaysLogout: Boolean = false
+            alwaysLogout: Boolean = false,
+            finishActivity: Boolean = false
         ): TechnicalErrorDialogFragment {
             val content = resolveContent(throwable)
             return TechnicalErrorDialogFragment().apply {
@@ -192,6 +196,7 @@ internal class TechnicalErrorDialogFragment : DialogFragment() {
                     putSerializable(EGA_ARG_CONTENT, content)
                     putSerializable(EGA_ARG_TAG, tag)
                     putBoolean(EGA_ARG_ALWAYS_LOGOUT, alwaysLogout)
+                    putBoolean(EGA_ARG_FINISH_ACTIVITY, finishActivity)
                 }
                 // Not cancelable, so the user must press a button and the logout or listener
                 // callback always runs.

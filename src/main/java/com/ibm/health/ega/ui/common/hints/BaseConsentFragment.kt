@@ -103,7 +103,7 @@ abstract class BaseConsentFragment : Fragment(), BottomSheetDelegate, BaseConsen
     }
 
     override fun dismissBottomSheet() {
-        this.bottomSheet()?.dismissBottomSheet(doDelegateCallback = true)
+        this.bottomSheet()?.dismissBottomSheet(requestRefresh = true)
     }
 
     override fun setHeading(textRes: Int) {

@@ -33,3 +33,11 @@ fun Completable.applySchedulers(
 ): Completable =
     subscribeOn(scheduler.io)
         .observeOn(scheduler.main)
+
+fun <T> applySchedulers(single: Single<T>, scheduler: SchedulerProvider) = single.applySchedulers(scheduler)
+
+fun <T> applySchedulers(observable: Observable<T>, scheduler: SchedulerProvider) = observable.applySchedulers(scheduler)
+
+fun <T> applySchedulers(maybe: Maybe<T>, scheduler: SchedulerProvider) = maybe.applySchedulers(scheduler)
+
+fun applySchedulers(completable: Completable, scheduler: SchedulerProvider) = completable.applySchedulers(scheduler)

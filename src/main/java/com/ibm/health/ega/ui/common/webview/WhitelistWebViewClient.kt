@@ -102,7 +102,7 @@ class WhitelistWebViewClient(
             else -> RuntimeException(description?.toString())
         }
         Timber.w("Webview Error: (Code: $errorCode, Description: $description)")
-        if (containingView.isFinishing || containingView.isDestroyed) return
+        if (containingView.isFinishing() || containingView.isDestroyed()) return
         technicalErrorDialogView.showTechnicalErrorDialog(exception)
     }
 }

@@ -4,6 +4,6 @@ import android.content.Intent
 
 interface WhitelistWebViewClientContainingView {
     fun startActivity(intent: Intent)
-    val isDestroyed: Boolean
-    val isFinishing: Boolean
+    fun isDestroyed(): Boolean
+    fun isFinishing(): Boolean
 }

@@ -50,7 +50,7 @@ class NotificationServiceActivity : BaseActivity(), NotificationServiceView,
 
     override fun showNotificationNoService() {
         val fragmentContainerId = R.id.ega_notification_service_container
-        supportFragmentManager.doReplaceFragment(fragmentContainerId,
+        doReplaceFragment(supportFragmentManager, fragmentContainerId,
             FRAGMENT_TAG_NAME,
             true,
             NotificationServiceActivity@ { NotificationNoServiceFragment() })

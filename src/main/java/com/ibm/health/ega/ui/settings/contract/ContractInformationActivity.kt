@@ -69,13 +69,12 @@ internal class ContractInformationActivity : BaseActivity(), ContractInformation
     }
 
     private fun configureHeader() {
-        // Only the title is filled in; the subtitle stays empty and no icon resource or tint is
-        // given.
+        // Only the title is filled in; the subtitles stay empty and no arrow is given.
         val config = DetailHeaderConfiguration(
             title = getString(R.string.ega_settings_contract_title),
-            subTitle = "",
-            iconRes = 0,
-            iconTint = null
+            subtitle1 = "",
+            subtitle2 = 0,
+            arrowUp = null
         )
         findViewById<EgaDetailViewHeader>(R.id.ega_contract_information_header).run {
             // Inside run, this is the header, so the activity is named explicitly. The arguments

@@ -77,8 +77,8 @@ class DataExportActivity : BaseActivity(), DataExportView,
         showDialog(
             EgaDialog.Message(
                 titleRes = R.string.ega_settings_export_success_message,
-                subTitleRes = R.string.ega_settings_export_save_success_message,
-                rightActionRes = R.string.ega_ok
+                messageRes = R.string.ega_settings_export_save_success_message,
+                positiveButtonText = R.string.ega_ok
             )
         )
     }
@@ -90,10 +90,10 @@ class DataExportActivity : BaseActivity(), DataExportView,
         showDialog(
             EgaDialog.Message(
                 titleRes = R.string.ega_share_alert_title,
-                subTitleRes = R.string.ega_share_alert_message,
-                rightActionRes = R.string.ega_ok,
-                leftActionRes = R.string.ega_cancel,
-                rightActionFnc = {
+                messageRes = R.string.ega_share_alert_message,
+                positiveButtonText = R.string.ega_ok,
+                negativeButtonText = R.string.ega_cancel,
+                positiveAction = {
                     presenter.exportAndShare(
                         File(cacheDir, "${DataExportPresenter.exportFileName}.zip")
                     )

@@ -44,8 +44,8 @@ class InformationPresenter(
   fun onProviderInformationSelected() {
     view().openWebView(
       WebViewConfiguration(
-        titleResId = R.string.ega_settings_info_provider_label,
-        url = vendorInformationLink
+        titleRes = R.string.ega_settings_info_provider_label,
+        link = vendorInformationLink
       )
     )
   }
@@ -53,8 +53,8 @@ class InformationPresenter(
   fun onTermsOfServiceSelected() {
     view().openWebView(
       WebViewConfiguration(
-        titleResId = R.string.ega_settings_info_termsandconditions_label,
-        url = agbLink
+        titleRes = R.string.ega_settings_info_termsandconditions_label,
+        link = agbLink
       )
     )
   }
@@ -62,8 +62,8 @@ class InformationPresenter(
   fun onDataProtectionSelected() {
     view().openWebView(
       WebViewConfiguration(
-        titleResId = R.string.ega_settings_dataprivacy_label,
-        url = dataProtectionLink
+        titleRes = R.string.ega_settings_dataprivacy_label,
+        link = dataProtectionLink
       )
     )
   }

@@ -190,29 +190,29 @@ class ProfileActivity :
      */
     override fun showShareSecurityDialog(file: File, fileType: FileType) = showDialog(
         EgaDialog.Message(
-            title = R.string.ega_share_alert_title,
-            message = R.string.ega_share_key_alert_message,
-            positiveButton = R.string.ega_ok,
-            onPositive = { FileUtils.shareFile(this, file, fileType) },
-            negativeButton = R.string.ega_cancel
+            titleRes = R.string.ega_share_alert_title,
+            messageRes = R.string.ega_share_key_alert_message,
+            positiveButtonText = R.string.ega_ok,
+            positiveAction = { FileUtils.shareFile(this, file, fileType) },
+            negativeButtonText = R.string.ega_cancel
         )
     )
 
     private fun showSuccessSavePdfDialog() =
         showDialog(
             EgaDialog.Message(
-                title = R.string.ega_settings_export_local_label,
-                message = R.string.ega_registration_save_key_success_message_pdf,
-                positiveButton = R.string.ega_ok
+                titleRes = R.string.ega_settings_export_local_label,
+                messageRes = R.string.ega_registration_save_key_success_message_pdf,
+                positiveButtonText = R.string.ega_ok
             )
         )
 
     private fun showSuccessSavePhotoDialog() =
         showDialog(
             EgaDialog.Message(
-                title = R.string.ega_settings_export_local_label,
-                message = R.string.ega_registration_save_key_success_message_image,
-                positiveButton = R.string.ega_ok
+                titleRes = R.string.ega_settings_export_local_label,
+                messageRes = R.string.ega_registration_save_key_success_message_image,
+                positiveButtonText = R.string.ega_ok
             )
         )
 

@@ -125,7 +125,7 @@ class ProfilePresenter(
             EgaDialog.Delete(
                 titleRes = R.string.ega_delete_personal_data_alert_title,
                 messageRes = R.string.ega_delete_personal_data_alert_message,
-                onConfirm = { deletePersonalData() }
+                positiveAction = { deletePersonalData() }
             )
         )
     }
@@ -134,11 +134,10 @@ class ProfilePresenter(
         view?.showDialog(
             EgaDialog.Alert(
                 titleRes = R.string.ega_delete_personal_data_any_service_alert_title,
-                messageRes = R.string.ega_delete_personal_data_any_service_alert_message,
-                messageDescription = services.joinToString(separator = THIRD_PARTY_APPS_SEPARATOR),
-                buttonTextRes = R.string.ega_entry_delete_label,
-                onConfirm = { deletePersonalData() },
-                isDestructive = true
+                message1Res = R.string.ega_delete_personal_data_any_service_alert_message,
+                message2 = services.joinToString(separator = THIRD_PARTY_APPS_SEPARATOR),
+                positiveButtonText = R.string.ega_entry_delete_label,
+                positiveAction = { deletePersonalData() }
             )
         )
     }
@@ -147,11 +146,10 @@ class ProfilePresenter(
         view?.showDialog(
             EgaDialog.Alert(
                 titleRes = R.string.ega_delete_personal_data_any_service_alert_title,
-                messageRes = R.string.ega_dataexchange_permission_deactivate_message_text,
-                messageDescription = "eGA ID",
-                buttonTextRes = R.string.ega_service_deactivate_alert_confirm_label,
-                onConfirm = { deleteThirdPartyConsent() },
-                isDestructive = true
+                message1Res = R.string.ega_dataexchange_permission_deactivate_message_text,
+                message2 = "eGA ID",
+                positiveButtonText = R.string.ega_service_deactivate_alert_confirm_label,
+                positiveAction = { deleteThirdPartyConsent() }
             )
         )
     }

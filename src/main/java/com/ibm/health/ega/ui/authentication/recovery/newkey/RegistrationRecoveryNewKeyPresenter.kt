@@ -31,18 +31,17 @@ internal class RegistrationRecoveryNewKeyPresenter(
     view?.showDialog(
       if (internalHuiConfig.isNewDesign) {
         EgaDialog.Alert(
-          theme = R.style.EgaHuiRoundedCornersDialogThemeNew,
-          titleResId = R.string.ega_registration_new_key_warning_title,
-          headlineResId = R.string.ega_registration_new_key_warning_message,
-          showClose = true,
-          onOkClick = { generateNewKey() }
+          styleRes = R.style.EgaHuiRoundedCornersDialogThemeNew,
+          titleRes = R.string.ega_registration_new_key_warning_title,
+          message1Res = R.string.ega_registration_new_key_warning_message,
+          positiveAction = { generateNewKey() }
         )
       } else {
         EgaDialog.Alert(
-          titleResId = R.string.ega_datapool_delete_alert_title,
-          headlineResId = R.string.ega_registration_new_key_warning_title,
-          alertResId = R.string.ega_registration_new_key_warning_message,
-          onOkClick = { generateNewKey() }
+          titleRes = R.string.ega_datapool_delete_alert_title,
+          message1Res = R.string.ega_registration_new_key_warning_title,
+          message2Res = R.string.ega_registration_new_key_warning_message,
+          positiveAction = { generateNewKey() }
         )
       })
   }

@@ -61,7 +61,7 @@ class SecurityKeyOptionsFragment private constructor(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This must be the same instance that the EgaListView calls are delegated to, so those
         // calls reach the list that is shown.
-        childFragmentManager.doReplaceFragment(R.id.ega_security_key_options_list_container, tag, true) {
+        doReplaceFragment(childFragmentManager, R.id.ega_security_key_options_list_container, tag, true) {
             listFragment
         }
     }

@@ -92,9 +92,9 @@ class SecurityKeyOptionsPresenter(private val scheduler: SchedulerProvider) :
         return all.map {
             when {
                 // iconResId is set again after copy so the icon carries over to the new instance.
-                it.isSelected -> it.copy(isSelected = false).apply { iconResId = it.iconResId }
+                it.isSelected -> it.copy(selected = false).apply { iconResId = it.iconResId }
                 selected.map { i -> i.id }.getOrElse { NO_SELECTION } == it.id -> it.copy(
-                    isSelected = true
+                    selected = true
                 ).apply { iconResId = it.iconResId }
                 else -> it
             }

@@ -35,8 +35,8 @@ import org.koin.android.ext.android.inject
 class RegistrationContractActivity : BaseActivity(), RegistrationContractView {
 
     override fun Fragment.showTechnicalError(throwable: Throwable) {
-        // This runs the RegistrationContractView implementation of the extension.
-        super<RegistrationContractView>.showTechnicalError(throwable)
+        // The same as the RegistrationContractView default: the hosting activity's fragment manager shows the error.
+        TechnicalErrorDialogFragment.handleError(activity?.supportFragmentManager, throwable)
     }
 
     private val presenter by inject<RegistrationContractPresenter>()
@@ -304,7 +304,7 @@ class RegistrationContractActivity : BaseActivity(), RegistrationContractView {
             // true, so the caller reads it the way it wrote it.
             resultIntent.putExtra(
                 "connectRequiredAction",
-                requiredAction.copy(hasAcceptedKvContract = true)
+                requiredAction.copy(accepted = true)
             )
         } else {
             throw IllegalStateException("Extra is should be a ContractAgreement object")

@@ -35,8 +35,8 @@ class RegistrationContractPresenter(
             EgaDialog.Message(
                 titleRes = R.string.ega_error_report_send_title,
                 messageRes = R.string.ega_registration_request_send_message,
-                primaryButtonLabelRes = R.string.ega_continue,
-                primaryListener = { view?.goToNextScreen() },
+                positiveButtonText = R.string.ega_continue,
+                positiveAction = { view?.goToNextScreen() },
                 cancelable = false)
         )
     }

@@ -19,7 +19,7 @@ data class KeyGenerationData(
             actionUri = actionUri,
             publicKey = publicKey,
             privateKey = privateKey,
-            agbVersion = agbVersion,
+            termsConditionsVersion = agbVersion,
             dataPrivacyVersion = dataPrivacyVersion
         )
 

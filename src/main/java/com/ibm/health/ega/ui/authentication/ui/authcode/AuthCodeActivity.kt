@@ -46,8 +46,8 @@ class AuthCodeActivity : BaseActivity(), AuthCodeView {
     override fun showTechnicalError(error: Throwable) {
         // Cancelable so the user can dismiss the error and leave.
         TechnicalErrorDialogFragment.handleError(
-            fm = supportFragmentManager,
-            error = error,
+            supportFragmentManager = supportFragmentManager,
+            throwable = error,
             isCancelable = true
         )
     }

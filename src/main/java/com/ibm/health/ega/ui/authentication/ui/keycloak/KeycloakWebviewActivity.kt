@@ -240,7 +240,7 @@ class KeycloakWebviewActivity : BaseActivity(), KeycloakWebviewView {
     override fun showTechnicalErrorDialog(throwable: Throwable) {
         Timber.e(throwable)
         TechnicalErrorDialogFragment
-            .newInstance(throwable, dismissOnClick = true)
+            .newInstance(throwable)
             .show(supportFragmentManager, "ega_technical_error")
     }
 

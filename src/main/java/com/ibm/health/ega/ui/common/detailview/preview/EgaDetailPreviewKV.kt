@@ -146,8 +146,7 @@ class EgaDetailPreviewKV @JvmOverloads constructor(
 
                     EgaDialog.Message(
                             messageRes = R.string.ega_error_no_pdf_viewer_message,
-                            titleRes = R.string.ega_error_no_pdf_viewer_title,
-                            isError = true
+                            titleRes = R.string.ega_error_no_pdf_viewer_title
                     )
             )
         }

@@ -258,18 +258,18 @@ class DetailViewAdapter(
             view.apply {
                 setAttachmentType(
                     EgaAttachment.AttachmentType(
-                        leftButtonTitle = value.leftTitle,
-                        rightButtonTitle = value.rightTitle
+                        leftTitle = value.leftTitle,
+                        rightTitle = value.rightTitle
                     )
                 )
                 // Always a single attachment built from the presentation. There is no image, so
                 // the icon is used, and long-click does nothing.
                 val attachment = EgaAttachment.Attachment(
-                    iconSource = value.iconType,
-                    imageSource = null,
-                    name = value.fileName,
-                    clickedAction = value.onClickListener,
-                    longClickedAction = {}
+                    icon = value.iconType,
+                    actionIcon = null,
+                    fileName = value.fileName,
+                    onClickListener = value.onClickListener,
+                    onActionClickListener = {}
                 )
                 setAttachments(listOf(attachment))
             }

@@ -26,7 +26,7 @@ class ServiceTypesAdapter :
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        inflate<View>(parent, viewType).let { view ->
+        parent.inflate(viewType).let { view ->
             Holder(view).also { holder ->
                 view.setOnClickListener {
                     // getOrNull absorbs NO_POSITION (-1) and stale positions while the holder is

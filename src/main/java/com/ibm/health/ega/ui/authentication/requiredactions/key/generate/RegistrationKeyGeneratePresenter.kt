@@ -43,7 +43,7 @@ class RegistrationKeyGeneratePresenter(
                         if (isRecoveryMode) {
                             // Recovery mode stores the pending flag and emits that result instead
                             // of the key; onSuccess ignores the value.
-                            store.save(PendingKeys(pendingKeys = true))
+                            store.save(PendingKeys(keysInPendingState = true))
                         } else {
                             Single.just(it)
                         }

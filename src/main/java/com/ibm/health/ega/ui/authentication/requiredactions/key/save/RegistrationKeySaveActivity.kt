@@ -150,7 +150,7 @@ class RegistrationKeySaveActivity : BaseActivity(), BottomSheetActivity, Registr
         // The hex fingerprint is shown with spaces inserted, using a gap size of
         // FINGERPRINT_SPACING_COUNT characters.
         fingerprintTextView.text =
-            fingerprintHexString.padWithChar(paddingChar = ' ', gapSize = FINGERPRINT_SPACING_COUNT)
+            fingerprintHexString.padWithChar(paddingChar = ' ', count = FINGERPRINT_SPACING_COUNT)
     }
 
     /** @suppress */
@@ -275,11 +275,11 @@ class RegistrationKeySaveActivity : BaseActivity(), BottomSheetActivity, Registr
         // The file is shared only after the user approves the dialog. Cancel does nothing.
         showDialog(
             EgaDialog.Message(
-                title = R.string.ega_share_alert_title,
-                message = R.string.ega_share_key_alert_message,
-                positiveButton = R.string.ega_ok,
-                negativeButton = R.string.ega_cancel,
-                approveAction = { FileUtils.shareFile(this@RegistrationKeySaveActivity, file, fileType) }
+                titleRes = R.string.ega_share_alert_title,
+                messageRes = R.string.ega_share_key_alert_message,
+                positiveButtonText = R.string.ega_ok,
+                negativeButtonText = R.string.ega_cancel,
+                positiveAction = { FileUtils.shareFile(this@RegistrationKeySaveActivity, file, fileType) }
             )
         )
     }
@@ -495,7 +495,7 @@ class RegistrationKeySaveActivity : BaseActivity(), BottomSheetActivity, Registr
     private fun showErrorDialog() {
         showDialog(
             EgaDialog.Error(
-                title = R.string.ega_registration_key_save_error_message
+                titleRes = R.string.ega_registration_key_save_error_message
             )
         )
     }
@@ -506,9 +506,9 @@ class RegistrationKeySaveActivity : BaseActivity(), BottomSheetActivity, Registr
     private fun showSuccessSavePdfDialog() {
         showDialog(
             EgaDialog.Message(
-                title = R.string.ega_settings_export_local_label,
-                message = R.string.ega_registration_save_key_success_message_pdf,
-                positiveButton = R.string.ega_ok
+                titleRes = R.string.ega_settings_export_local_label,
+                messageRes = R.string.ega_registration_save_key_success_message_pdf,
+                positiveButtonText = R.string.ega_ok
             )
         )
     }
@@ -519,9 +519,9 @@ class RegistrationKeySaveActivity : BaseActivity(), BottomSheetActivity, Registr
     private fun showSuccessSavePhotoDialog() {
         showDialog(
             EgaDialog.Message(
-                title = R.string.ega_settings_export_local_label,
-                message = R.string.ega_registration_save_key_success_message_image,
-                positiveButton = R.string.ega_ok
+                titleRes = R.string.ega_settings_export_local_label,
+                messageRes = R.string.ega_registration_save_key_success_message_image,
+                positiveButtonText = R.string.ega_ok
             )
         )
     }

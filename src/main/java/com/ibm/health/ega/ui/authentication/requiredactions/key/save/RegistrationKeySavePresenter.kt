@@ -75,15 +75,15 @@ internal class RegistrationKeySavePresenter(
     }
 
     /**
-     * Does nothing when getKeyInformation() returns null. Key data is always saved first. In
+     * Does nothing when keyInformation is null. Key data is always saved first. In
      * recovery mode the key reset then runs. Failures show the technical error dialog.
      */
     fun confirm(isRecoveryMode: Boolean) {
-        getKeyInformation()?.let { keyInfo ->
+        keyInformation?.let { keyInfo ->
             val singleSource = storeKeyData.save(createKeyGenerationData(keyInfo))
                 .flatMap { if (isRecoveryMode) getKeyItemPairFrom(keyInfo) else Single.just(it) }
             addDisposable(
-                singleSource.wrapWithDelayedLoading(getLoadingSubject(), scheduler)
+                singleSource.wrapWithDelayedLoading(loadingSubject, scheduler)
                     .subscribeOn(scheduler.io)
                     .observeOn(scheduler.main)
                     .subscribeBy(
@@ -114,7 +114,7 @@ internal class RegistrationKeySavePresenter(
      * Parsing runs while confirm builds the chain, outside any subscription.
      */
     private fun createKeyGenerationData(keyInfo: KeyInformation) =
-        KeyGenerationData(encryptionKeyFactory.getPublicKeyInPKCS1(keyInfo.publicKey), Base64Provider.from(keyInfo.encryptedPrivateKey), isPseudonymisation = true)
+        KeyGenerationData(encryptionKeyFactory.getPublicKeyInPKCS1(keyInfo.publicKey), Base64Provider.from(keyInfo.encryptedPrivateKey), keyWasSaved = true)
 
     fun toggleConfirmButton() {
         view?.let {
@@ -131,7 +131,7 @@ internal class RegistrationKeySavePresenter(
         clipboardHelper.copyText(
             label = ClipboardHelper.ClipboardLabel.EGA_FINGERPRINT,
             text = fingerprint,
-            clearAfterSeconds = FINGERPRINT_VALIDITY_SECONDS
+            delayedDeletion = FINGERPRINT_VALIDITY_SECONDS
         )
     }
 }

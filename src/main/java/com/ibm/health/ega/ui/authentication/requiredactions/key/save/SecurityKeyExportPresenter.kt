@@ -106,7 +106,7 @@ open class SecurityKeyExportPresenter<T : SecurityKeyExportView> constructor(
     private fun createErrorDialogBy(exportedExportedKeyType: ExportedKeyType): EgaDialog.Error {
         return when (exportedExportedKeyType) {
             PDF_SAVE, PDF_SHARE -> EgaDialog.Error(
-                message = com.ibm.health.ega.ui.R.string.ega_registration_key_pdfgeneration_error
+                messageRes = com.ibm.health.ega.ui.R.string.ega_registration_key_pdfgeneration_error
             )
             // Photo export failures get the default error dialog, not the PDF-specific message.
             PHOTO_SAVE, PHOTO_SHARE -> EgaDialog.Error()

@@ -63,7 +63,7 @@ class CancellationConfirmationPresenter(
                             positiveAction = {
                                 view?.clearProfile()
                             },
-                            isCancelable = false
+                            cancelable = false
                         )
                     )
                 }

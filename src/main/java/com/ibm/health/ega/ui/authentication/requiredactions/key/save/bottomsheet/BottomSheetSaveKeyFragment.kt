@@ -78,7 +78,7 @@ class BottomSheetSaveKeyFragment private constructor(private val listFragment: E
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The list fragment is placed under a tag in ega_type_list and is also the delegate target
         // for the EgaListView methods below.
-        childFragmentManager.doReplaceFragment(R.id.ega_type_list, "KeyTypeListFragment", true) { listFragment }
+        doReplaceFragment(childFragmentManager, R.id.ega_type_list, "KeyTypeListFragment", true) { listFragment }
         // In the new design, drop the bottom margin and hide the header.
         if (internalHuiConfig.isNewDesign) {
             val params = view.layoutParams
