@@ -24,7 +24,7 @@ internal class AuthorizeActivity : AppCompatActivity(), TechnicalErrorDialogView
         // in resolveUrl. The resource fallback is used as it is, without upper-casing.
         val environment = intent.extras?.getString("EXTRA_ENVIRONMENT")?.toUpperCase(Locale.ROOT) ?: getString(R.string.central_app_environment)
         val cookieManager = CookieManager.getInstance()
-        central_http_webview.setDelegate(object : RedirectWebview.Delegate {
+        central_http_webview.delegate = object : RedirectWebview.Delegate {
             override fun onRedirect(url: String) {
                 // Every redirect finishes the activity. A redirect without a code query parameter
                 // counts as cancelled.
@@ -53,7 +53,7 @@ internal class AuthorizeActivity : AppCompatActivity(), TechnicalErrorDialogView
 
                 }
             }
-        })
+        }
         // The page loads only after all cookies, session cookies and the cache are cleared, so no
         // earlier login state is reused.
         cookieManager.removeAllCookies {

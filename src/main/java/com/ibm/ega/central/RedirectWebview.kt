@@ -131,7 +131,7 @@ class RedirectWebview @JvmOverloads constructor(
     private fun setCookies(url: String, cookies: List<String>) {
         cookies.forEach {
             CookieManager.getInstance().setCookie(
-                url.httpUrlBuilderFrom().build().host(), it
+                httpUrlBuilderFrom(url).build().host(), it
             )
         }
     }

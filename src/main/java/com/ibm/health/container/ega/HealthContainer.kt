@@ -36,7 +36,7 @@ class HealthContainer private constructor(
 
         fun start(
             activity: AppCompatActivity,
-            egaConfigurationService: (() -> AuthenticationConfig?)?,
+            egaConfigurationService: (() -> AuthenticationConfig)?,
             requestCode: Int = 0
         ) {
             getInstance().start(activity, egaConfigurationService, requestCode)
@@ -62,7 +62,7 @@ class HealthContainer private constructor(
 
     private fun start(
         activity: AppCompatActivity,
-        egaConfigurationService: (() -> AuthenticationConfig?)?,
+        egaConfigurationService: (() -> AuthenticationConfig)?,
         requestCode: Int = 0
     ) {
         // Set on every start, replacing any earlier value, before login begins.

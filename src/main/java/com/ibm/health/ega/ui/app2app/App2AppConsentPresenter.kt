@@ -16,7 +16,7 @@ import com.ibm.health.ega.ui.common.util.takeIfNotBlank
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.File
 
-internal class App2AppConsentPresenter(
+class App2AppConsentPresenter(
         store: EntityStore<ConsentEntity>,
         userProfileInteractor: EgaUserProfileInteractor,
         termsUseCase: EgaLoadOrStoreTermsUseCase,

@@ -27,7 +27,7 @@ class DeepLinkHandlerPresenter(val sessionInteractor: SessionInteractor) :
                     view?.displayUserNotSignedIn()
                 },
                 onSuccess = { sessionInfo ->
-                    forwardDeeplink(sessionInfo.isSignedIn, request)
+                    forwardDeeplink(sessionInfo.isSignedIn(), request)
                 }
             )
         )
@@ -55,6 +55,7 @@ class DeepLinkHandlerPresenter(val sessionInteractor: SessionInteractor) :
                     is DeeplinkRequest.Data -> {
                         view?.displayEncryptionExchangeScreen()
                     }
+                    null -> Unit
                 }
             }
             else -> view?.displayFeatureNotEnabled(deeplinkRequest?.packageName)

@@ -52,7 +52,7 @@ class RegistrationRecoveryActivity :
         private const val BOTTOM_SHEET_TAG = "SECURITY_KEY_OPTIONS_BOTTOMSHEET"
     }
 
-    val presenter by inject<RegistrationRecoveryPresenter>()
+    internal val presenter by inject<RegistrationRecoveryPresenter>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme has to be set before super.onCreate so that the new-design layout inflates

@@ -362,7 +362,7 @@ class AuthenticationPresenter(
 
                             dataTransferInteractor.createForDataPools(dataPools, authCodeDelegate)
                         }.toMaybe()
-                    }
+                    }, schedulers
             ).subscribeBy(onError = { Timber.e(it) })
         )
     }

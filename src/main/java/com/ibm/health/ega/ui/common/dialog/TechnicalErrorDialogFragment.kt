@@ -131,7 +131,7 @@ internal class TechnicalErrorDialogFragment : DialogFragment() {
         activity?.let {
             EgaModule.getInstance().publishLogoutOrFail(
                 activity = it,
-                errorCode = content?.let { content ->
+                resultCode = content?.let { content ->
                     when (content) {
                         is TechnicalErrorContent.TokenExpired -> EgaResult.SESSION_EXPIRED.code
                         is TechnicalErrorContent.Connection,
@@ -139,7 +139,7 @@ internal class TechnicalErrorDialogFragment : DialogFragment() {
                         is TechnicalErrorContent.Timeout -> EgaResult.CONNECTION_ERROR.code
                         else -> EgaResult.GENERAL_ERROR.code
                     }
-                }
+                } ?: EgaResult.GENERAL_ERROR.code
             )
         }
     }

@@ -19,7 +19,7 @@ abstract class BaseConsentFragment : Fragment(), BottomSheetDelegate, BaseConsen
      * Called on every lifecycle and click callback, so it should return the same instance each
      * time; bind and unbind must reach the same presenter.
      */
-    abstract fun getPresenter(): BaseConsentPresenter<BaseConsentView>
+    abstract val presenter: BaseConsentPresenter<BaseConsentView>
 
     /**
      * Requires the fragment's view to exist; view!! throws before onCreateView or after
@@ -32,13 +32,13 @@ abstract class BaseConsentFragment : Fragment(), BottomSheetDelegate, BaseConsen
     override fun onStart() {
         super.onStart()
         // The presenter holds this view only while the fragment is started.
-        getPresenter().bind(this)
+        presenter.bind(this)
     }
 
     override fun onStop() {
         // Unbinds before super.onStop so the presenter stops calling into the view before it
         // stops.
-        getPresenter().unbind()
+        presenter.unbind()
         super.onStop()
     }
 
@@ -162,7 +162,7 @@ abstract class BaseConsentFragment : Fragment(), BottomSheetDelegate, BaseConsen
     override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean {
         // The presenter decides what the FAB does; its result is passed back to the bottom sheet
         // as the click outcome.
-        return getPresenter()
+        return presenter
             .onBottomSheetFabClicked()
     }
 

@@ -27,7 +27,7 @@ class EgaBarcodeView @JvmOverloads constructor(
         // The attribute array must be recycled after use. The finally block returns it even if
         // reading the status string throws.
         context.theme.obtainStyledAttributes(attributeSet, R.styleable.EgaBarcodeView, defStyleAttr, 0).apply {
-            ega_app_settings_link.setOnClickListener { context.openAppSettings() }
+            ega_app_settings_link.setOnClickListener { openAppSettings(context) }
             try {
                 // getString gives null when the attribute is not set, and the setter then writes
                 // null to the status text.

@@ -32,7 +32,7 @@ class EgaBarcodeViewFotoApparat @JvmOverloads constructor(
         inflate(context, R.layout.ega_common_barcode_view_foto_apparat, this)
         context.theme.obtainStyledAttributes(attributeSet, R.styleable.EgaBarcodeView, defStyleAttr, 0).apply {
             // Safe call: when the layout has no settings link, no listener is attached.
-            ega_app_settings_link?.setOnClickListener { context.openAppSettings() }
+            ega_app_settings_link?.setOnClickListener { openAppSettings(context) }
             try {
                 statusText = getString(R.styleable.EgaBarcodeView_ega_bv_status)
             } finally {

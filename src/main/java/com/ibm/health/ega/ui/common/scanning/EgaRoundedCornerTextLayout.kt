@@ -12,6 +12,12 @@ import com.ibm.health.ui.internalHuiConfig
 class EgaRoundedCornerTextLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {
 
+    var text: String? = null
+        set(value) {
+            field = value
+            findViewById<TextView>(R.id.ega_rounded_corner_layout_text).text = value
+        }
+
     init {
         // Inflate first: the text setter looks up the child TextView, which only exists once the
         // layout is inflated into this FrameLayout.
@@ -36,10 +42,4 @@ class EgaRoundedCornerTextLayout @JvmOverloads constructor(context: Context, att
             }
         }
     }
-
-    var text: String? = null
-        set(value) {
-            field = value
-            findViewById<TextView>(R.id.ega_rounded_corner_layout_text).text = value
-        }
 }

@@ -57,8 +57,8 @@ class ProfileActivity :
         window.setTransparentStatusBar(false)
         findViewById<EgaDetailViewHeader>(R.id.ega_profile_header).apply {
             // The header shows no menu entries, and its back action simply closes the screen.
-            menuItems = emptyList()
-            backButtonAction = { finish() }
+            setMenuItems(emptyList())
+            setBackButtonAction { finish() }
         }
         findViewById<Button>(R.id.ega_profile_save_key_btn)?.setOnClickListener {
             presenter.onSaveSecurityKey()
@@ -231,7 +231,7 @@ class ProfileActivity :
     private fun showErrorDialog() =
         showDialog(
             EgaDialog.Error(
-                messageResourceId = R.string.ega_registration_key_save_error_message
+                messageRes = R.string.ega_registration_key_save_error_message
             )
         )
 
@@ -282,6 +282,7 @@ class ProfileActivity :
                 .show(supportFragmentManager, model.tag)
             is EgaDialog.Message ->
                 InfoDialogFragment.newInstance(model).show(supportFragmentManager, model.tag)
+            else -> Unit
         }
     }
 

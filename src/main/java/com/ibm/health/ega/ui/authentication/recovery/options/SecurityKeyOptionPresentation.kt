@@ -5,7 +5,7 @@ import com.ibm.health.ega.ui.common.list.EgaListItemPresentation
 /**
  * The option text is both id and title, so options must be unique strings.
  */
-internal data class SecurityKeyOptionPresentation(
+data class SecurityKeyOptionPresentation(
   val option: String,
   private val selected: Boolean
 ) : EgaListItemPresentation {

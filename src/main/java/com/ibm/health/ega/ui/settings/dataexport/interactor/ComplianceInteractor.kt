@@ -16,7 +16,7 @@ class ComplianceInteractor(
         // A null registration date empties the Maybe, and an empty profile list makes last()
         // throw; both end in the default date, so this Single never errors.
         return userProfileRepository.list()
-            .map(::sequence)
+            .map { it.sequence() }
             .map { it.last() }.map { it.registrationDate?.toString() }
             .toMaybe()
             .toSingle(DEFAULT_REGISTRATION_DATE)
