@@ -38,4 +38,52 @@ internal val appModuleDefinition: ModuleDefinition.() -> Unit = {
     single(definition = SuggestionProviderConfigurationDefinition(this))
 
     single(definition = ImmunizationProviderConfigurationDefinition(this))
+
+    single(definition = MedicalIdProviderConfigResolver(this))
+
+    single(definition = MedicationProviderConfigResolver(this))
+
+    single(definition = MedicationPlanXMLProviderConfigResolver(this))
+
+    single(definition = ProcedureProviderConfigResolver(this))
+
+    single(definition = TimelineProviderConfigResolver(this))
+
+    single(definition = LoggingProviderConfigResolver(this))
+
+    single(definition = NotificationProviderConfigResolver(this))
+
+    single(definition = InboxProviderConfigResolver(this))
+
+    single(definition = OrganizationProviderConfigResolver(this))
+
+    single(definition = PractitionerProviderConfigResolver(this))
+
+    single(definition = GdtConfigurationFactory(this))
+
+    single(definition = KvConnectConfigurationFactory(this))
+
+    single(definition = DataTransferConfigurationFactory(this))
+
+    single(definition = MedicalCaseConfigurationFactory(this))
+
+    /*
+     * APP
+     */
+    single(definition = EgaConfigProviderFactory)
+
+    single(definition = SchedulerProviderFactory)
+
+    single(definition = ClearCookiejarUseCaseFactory)
+
+    single(definition = EgaApiFactory(this))
+
+    single(definition = ClipboardHelperFactory(this))
+
+    single(definition = ResourceRepositoryFactory(this))
+
+    single(definition = EgaLoggerFactory(this))
+
+    // A factory, so every consumer receives its own OrganizationInfoProvider.
+    factory(definition = OrganizationInfoProviderFactory(this))
 }

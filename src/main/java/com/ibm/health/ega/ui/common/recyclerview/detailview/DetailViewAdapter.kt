@@ -70,7 +70,7 @@ class DetailViewAdapter(
                     EgaDetailPreviewKV(parent.context).also {
                         // The click listener is attached once when the view is created, not on
                         // each bind, because it is the same for every row.
-                        it.setMessageClickListener(messageClickListener)
+                        it.messageClickListener = messageClickListener
                     }
                 )
             }
