@@ -11,7 +11,7 @@ import java.io.File
 import java.io.FileWriter
 import java.io.IOException
 
-internal class App2AppConsentUseCase(
+class App2AppConsentUseCase(
     private val gson: Gson,
     private val profileInteractor: EgaUserProfileInteractor,
     private val encryptionInteractor: EgaEncryptionInteractor

@@ -1,6 +1,6 @@
 package com.ibm.health.ega.ui.app2app
 
-internal class AppToAppScopeMapper {
+class AppToAppScopeMapper {
     fun toPresentation(scope: String?): List<App2AppScopePresentation> =
         listOfNotNull(buildTitleFromScope(scope)?.let {
             App2AppScopePresentation(it)

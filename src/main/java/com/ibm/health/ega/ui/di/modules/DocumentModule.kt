@@ -1,33 +1,30 @@
 package com.ibm.health.ega.ui.di.modules
 
 import com.ibm.ega.document.DocumentProvider
-import com.ibm.ega.photo.sdk.ImageProcessing
 import com.ibm.health.ega.ui.common.persistence.MasterStore
 import com.ibm.health.ega.ui.document.entryflow.DocumentDataEntity
 import com.ibm.health.ega.ui.document.entryflow.DocumentTypeSelectionPresenter
-import com.ibm.health.ega.ui.document.entryflow.sourcepicker.DocumentSourcePickerPresenter
 import com.ibm.health.ega.ui.document.entryflow.typepicker.DocumentTypePickerPresenter
 import org.koin.dsl.module.module
 
+/**
+ * Koin module holding all Document-related dependencies.
+ */
 val documentModule = module {
 
-    // Activities
-    module("InsertDocumentActivity", definition = insertDocumentActivity)
-    module("DocumentDetailActivity", definition = documentDetailActivity)
-    module("ImageViewerActivity", definition = imageViewerActivity)
-
-    // Fragments
-    module("DocumentSummaryFragment", definition = documentSummaryFragment)
-    module("MultiUploadFragment", definition = multiUploadFragment)
-    module("DocumentDateFragment", definition = documentDateFragment)
-
-    module("DocumentSourcePickerFragment") {
-        // factory builds a new presenter on every request, so no presenter state carries over
-        // between fragment instances.
-        factory {
-            DocumentSourcePickerPresenter()
-        }
-    }
+    // Call order is irrelevant, because Koin resolves each definition lazily when get() is called.
+    insertDocumentPresenterDefinition()
+    documentOpenPresenterDefinition()
+    imageProcessingFactory()
+    cameraCapturePresenterDefinition()
+    imageCropPresenterFactory()
+    imageResultPresenterFactory()
+    DocumentBeanDefinitions(this)
+    DocumentDatePresenterDefinition(this)
+    DocumentSummaryPresenterDefinition(this)
+    MultiUploadPresenterDefinition(this)
+    ImageViewerPresenterDefinition(this)
+    factory(definition = DocumentSourcePickerPresenterFactory(this))
 
     module("DocumentTypePickerFragment") {
         factory {
@@ -49,16 +46,4 @@ val documentModule = module {
             )
         }
     }
-
-    module("DocumentOpenFragment", definition = documentOpenFragment)
-
-    // Declared once at this level, outside the named submodules, so the camera, crop and result
-    // fragments below resolve the same ImageProcessing instance.
-    single<ImageProcessing> { imageProcessingFactory(this) }
-
-    module("CameraCaptureFragment", definition = cameraCaptureFragment)
-
-    module("ImageCropFragment", definition = imageCropFragment)
-
-    module("ImageResultFragment", definition = imageResultFragment)
 }

@@ -10,7 +10,7 @@ import org.koin.dsl.context.ModuleDefinition
 /**
  * Ignores params. The interactor is requested from AnamnesisProvider on every call.
  */
-private class GetAndSaveQuestionnaireUseCaseFactory(private val module: ModuleDefinition) : (ParameterList) -> GetAndSaveQuestionnaireUseCase {
+internal class GetAndSaveQuestionnaireUseCaseFactory(private val module: ModuleDefinition) : (ParameterList) -> GetAndSaveQuestionnaireUseCase {
     override fun invoke(params: ParameterList): GetAndSaveQuestionnaireUseCase {
         val anamnesisInteractor = module.get<AnamnesisProvider>().provideAnamnesisInteractor()
         // The questionnaire store uses the "temporary" MasterStore, the one the presentation and

@@ -10,7 +10,7 @@ import org.koin.dsl.context.ModuleDefinition
 /**
  * Ignores params. The interactor is fetched from AnamnesisProvider per call.
  */
-private class GetAndSaveResponseUseCaseFactory(private val module: ModuleDefinition) : (ParameterList) -> GetAndSaveResponseUseCase {
+internal class GetAndSaveResponseUseCaseFactory(private val module: ModuleDefinition) : (ParameterList) -> GetAndSaveResponseUseCase {
     override fun invoke(params: ParameterList): GetAndSaveResponseUseCase {
         val interactor = module.get<AnamnesisProvider>().provideAnamnesisInteractor()
         // Uses the "temporary" MasterStore's response store, the same one the update and upload

@@ -52,14 +52,14 @@ val settingsModule =
                 factory {
                     ProfilePresenter(
                         qrCodeUtil = get(),
-                        getOrGenerateKeyUseCase = get(),
+                        keyUseCase = get(),
                         exportKeyUseCase = get(),
-                        loadOrStoreTermsUseCase = get(),
+                        termsUseCase = get(),
                         getProfileUseCase = get(),
                         deleteAgeAndGenderUseCase = get(),
                         deleteExtendedCoreDataUseCase = get(),
                         revokeThirdPartyConsentUseCase = get(),
-                        schedulerProvider = get(),
+                        scheduler = get(),
                         insuranceCheckerDelegation = InsuranceCheckerDelegation()
                     )
                 }
@@ -99,10 +99,10 @@ val settingsModule =
 
                 factory {
                     CancellationConfirmationPresenter(
-                        cancelAccountUseCase = get(),
-                        clearProfileUseCase = get(),
+                        egaCancelAccountUseCase = get(),
+                        egaClearProfileUseCase = get(),
                         kvConnectInteractor = get<KvConnectProvider>().provideKVConnectInteractor(),
-                        schedulerProvider = get()
+                        scheduler = get()
                     )
                 }
 
@@ -113,8 +113,8 @@ val settingsModule =
             module("InformationActivity") {
                 factory {
                     InformationPresenter(
-                        loadOrStoreTermsUseCase = get(),
-                        schedulerProvider = get()
+                        termsUseCase = get(),
+                        scheduler = get()
                     )
                 }
             }
@@ -122,9 +122,9 @@ val settingsModule =
             module("AccessOfInformationActivity") {
                 factory {
                     AccessOfInformationPresenter(
-                        loadOrStoreTermsUseCase = get(),
+                        termsUseCase = get(),
                         userProfileInteractor = get<ProfileProvider>().provideUserProfileInteractor(),
-                        schedulerProvider = get(),
+                        scheduler = get(),
                         insuranceCheckerDelegation = InsuranceCheckerDelegation()
                     )
                 }
@@ -136,7 +136,7 @@ val settingsModule =
                 factory {
                     OpenSourcePresenter(
                         openSourceInteractor = get(),
-                        schedulerProvider = get()
+                        scheduler = get()
                     )
                 }
             }
@@ -170,8 +170,8 @@ val settingsModule =
             // application's lifetime.
             single {
                 DataExportPresenter(
-                    exportPatientDataUseCase = get(),
-                    schedulerProvider = get()
+                    useCase = get(),
+                    scheduler = get()
                 )
             }
         }
@@ -181,8 +181,8 @@ val settingsModule =
             // lifetime.
             single {
                 HelpPresenter(
-                    loadOrStoreTermsUseCase = get(),
-                    schedulerProvider = get()
+                    termsUseCase = get(),
+                    scheduler = get()
                 )
             }
         }
@@ -192,7 +192,7 @@ val settingsModule =
                 factory {
                     NotificationServicePresenter(
                         notificationServiceActivatedUseCase = get(),
-                        schedulerProvider = get()
+                        scheduler = get()
                     )
                 }
             }

@@ -28,7 +28,7 @@ val thirdPartyModule = module {
             // The identity provider URL is read from the config when the presenter is built, so it
             // reflects the environment active at that moment.
             ThirdPartyAuthorizationPresenter(
-                identityProviderUrl = get<EgaConfigProvider>().config.environment.environment.identityProviderUrl(),
+                identityProviderUrl = get<EgaConfigProvider>().getConfig().environment.environment.identityProviderUrl(),
             )
         }
     }
@@ -39,15 +39,15 @@ val thirdPartyModule = module {
             // the factory below, so each presenter gets its own use case.
             App2AppConsentPresenter(
                 scheduler = get<SchedulerProvider>(),
-                temporaryStore = get<MasterStore>("temporary").getEntityStore(
+                store = get<MasterStore>("temporary").getEntityStore(
                     ConsentEntity::class.java,
-                    scheduler = get<SchedulerProvider>()
+                    schedulerProvider = get<SchedulerProvider>()
                 ),
-                sessionUseCase = get<ProfileProvider>().provideUserProfileInteractor(),
-                loadOrStoreTermsUseCase = get<EgaLoadOrStoreTermsUseCase>(),
-                fromAppToAppScopeMapper = AppToAppScopeMapper(),
+                userProfileInteractor = get<ProfileProvider>().provideUserProfileInteractor(),
+                termsUseCase = get<EgaLoadOrStoreTermsUseCase>(),
+                scopeMapper = AppToAppScopeMapper(),
                 encryptionInteractor = get<CommunicationProvider>().provideEncryptionInteractor(),
-                app2AppConsentUseCase = get<App2AppConsentUseCase>(),
+                consentUseCase = get<App2AppConsentUseCase>(),
             )
         }
         // This needs a Gson definition in the Koin graph. Without one, resolution fails when the
@@ -56,7 +56,7 @@ val thirdPartyModule = module {
             App2AppConsentUseCase(
                 gson = get(),
                 encryptionInteractor = get<CommunicationProvider>().provideEncryptionInteractor(),
-                userProfileInteractor = get<ProfileProvider>().provideUserProfileInteractor(),
+                profileInteractor = get<ProfileProvider>().provideUserProfileInteractor(),
             )
         }
     }
@@ -64,7 +64,7 @@ val thirdPartyModule = module {
     module("DeepLinkHandlerActivity") {
         factory {
             DeepLinkHandlerPresenter(
-                sessionManager = get<ProfileProvider>().provideSessionInteractor()
+                sessionInteractor = get<ProfileProvider>().provideSessionInteractor()
             )
         }
     }
@@ -80,7 +80,7 @@ val thirdPartyModule = module {
         factory {
             EncryptionExchangePresenter(
                 encryptionInteractor = get<CommunicationProvider>().provideEncryptionInteractor(),
-                fileDataExchangeUseCase = get(),
+                dataExchangeUseCase = get(),
                 scheduler = get()
             )
         }

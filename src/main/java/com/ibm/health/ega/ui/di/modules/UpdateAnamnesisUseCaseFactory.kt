@@ -10,7 +10,7 @@ import org.koin.dsl.context.ModuleDefinition
  * Ignores params and builds a new use case per call. Its response store comes from the "temporary"
  * MasterStore.
  */
-private class UpdateAnamnesisUseCaseFactory(private val module: ModuleDefinition) : (ParameterList) -> UpdateAnamnesisUseCase {
+internal class UpdateAnamnesisUseCaseFactory(private val module: ModuleDefinition) : (ParameterList) -> UpdateAnamnesisUseCase {
     override fun invoke(params: ParameterList): UpdateAnamnesisUseCase {
         return UpdateAnamnesisUseCase(
             responseStore = module.get<MasterStore>("temporary").getEntityStore(ResponseEntity::class.java, module.get())

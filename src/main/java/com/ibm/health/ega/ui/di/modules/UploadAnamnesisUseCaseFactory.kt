@@ -10,7 +10,7 @@ import org.koin.dsl.context.ModuleDefinition
 /**
  * Ignores params. A fresh interactor is requested from AnamnesisProvider each call.
  */
-private class UploadAnamnesisUseCaseFactory(private val module: ModuleDefinition) : (ParameterList) -> UploadAnamnesisUseCase {
+internal class UploadAnamnesisUseCaseFactory(private val module: ModuleDefinition) : (ParameterList) -> UploadAnamnesisUseCase {
     override fun invoke(params: ParameterList): UploadAnamnesisUseCase {
         val interactor = module.get<AnamnesisProvider>().provideAnamnesisInteractor()
         // Responses come from the "temporary" MasterStore, shared with the update and presentation

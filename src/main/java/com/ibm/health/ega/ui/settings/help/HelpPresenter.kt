@@ -10,15 +10,15 @@ import io.reactivex.rxkotlin.subscribeBy
  * Loads the address of the help pages (the FAQ terms) and hands it to the view.
  */
 class HelpPresenter(
-    private val loadOrStoreTermsUseCase: EgaLoadOrStoreTermsUseCase,
-    private val schedulerProvider: SchedulerProvider
+    private val termsUseCase: EgaLoadOrStoreTermsUseCase,
+    private val scheduler: SchedulerProvider
 ) : BasePresenter<HelpView>() {
 
     override fun afterBind(view: HelpView) {
         addDisposable(
-            loadOrStoreTermsUseCase.getTermsWeb(TermsType.Faq)
-                .subscribeOn(schedulerProvider.io)
-                .observeOn(schedulerProvider.main)
+            termsUseCase.getTermsWeb(TermsType.Faq)
+                .subscribeOn(scheduler.io)
+                .observeOn(scheduler.main)
                 .subscribeBy(
                     onError = { logAndShowError(it) },
                     onSuccess = { view.showHelp(it.toString()) }
