@@ -34,14 +34,14 @@ internal class DataTransferConfigurationFactory(val thisModule: ModuleDefinition
                 EgaConfigProvider::class,
                 null,
                 emptyParameterDefinition())
-        )!! as EgaConfigProvider).config.egaOAuthClientConfig.oAuthClientId,
+        )!! as EgaConfigProvider).getConfig().egaOAuthClientConfig.oAuthClientId,
             (thisModule.koinContext.instanceRegistry.resolve(
                 InstanceRequest(
                 "",
                 EgaConfigProvider::class,
                 null,
                 emptyParameterDefinition())
-        )!! as EgaConfigProvider).config.egaOAuthClientConfig.identityProviderTag
+        )!! as EgaConfigProvider).getConfig().egaOAuthClientConfig.identityProviderTag
         )
     }
 }

@@ -33,10 +33,10 @@ internal class InboxProviderConfigResolver(private val thisModule: ModuleDefinit
             (thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("",
                 EgaConfigProvider::class,
                 null,
-                emptyParameterDefinition())) as EgaConfigProvider).config.egaOAuthClientConfig.oAuthClientId,
+                emptyParameterDefinition())) as EgaConfigProvider).getConfig().egaOAuthClientConfig.oAuthClientId,
             (thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("",
                 EgaConfigProvider::class,
                 null,
-                emptyParameterDefinition())) as EgaConfigProvider).config.egaOAuthClientConfig.identityProviderTag
+                emptyParameterDefinition())) as EgaConfigProvider).getConfig().egaOAuthClientConfig.identityProviderTag
         )
 }

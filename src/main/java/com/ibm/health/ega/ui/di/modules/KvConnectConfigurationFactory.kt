@@ -31,14 +31,14 @@ internal class KvConnectConfigurationFactory(val thisModule: ModuleDefinition) :
                 EgaConfigProvider::class,
                 null,
                 emptyParameterDefinition())
-        )!! as EgaConfigProvider).config.egaOAuthClientConfig.oAuthClientId
+        )!! as EgaConfigProvider).getConfig().egaOAuthClientConfig.oAuthClientId
         val identityProviderTag: String = (thisModule.koinContext.instanceRegistry.resolve(
             InstanceRequest(
                 "",
                 EgaConfigProvider::class,
                 null,
                 emptyParameterDefinition())
-        )!! as EgaConfigProvider).config.egaOAuthClientConfig.identityProviderTag
+        )!! as EgaConfigProvider).getConfig().egaOAuthClientConfig.identityProviderTag
 
         // The last two arguments are both Strings, so swapping them would still compile. The
         // client id goes before the identity provider tag.

@@ -29,7 +29,7 @@ internal class LoggingProviderConfigResolver(private val thisModule: ModuleDefin
             (thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("",
                 EgaConfigProvider::class,
                 null,
-                emptyParameterDefinition())) as EgaConfigProvider).config.environment.let {
+                emptyParameterDefinition())) as EgaConfigProvider).getConfig().environment.let {
                 // Only PROD maps to "ega". Every other environment, including any value added to
                 // EgaEnvironment later, falls back to "ega-test".
                 when (it) {
@@ -40,7 +40,7 @@ internal class LoggingProviderConfigResolver(private val thisModule: ModuleDefin
             (thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("",
                 EgaConfigProvider::class,
                 null,
-                emptyParameterDefinition())) as EgaConfigProvider).config.environment.let {
+                emptyParameterDefinition())) as EgaConfigProvider).getConfig().environment.let {
                 // Uses the same rule as the name above, so PROD always pairs "ega" with the
                 // production app id and every other environment gets the test one.
                 when (it) {

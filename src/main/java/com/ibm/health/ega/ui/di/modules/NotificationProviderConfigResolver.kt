@@ -37,11 +37,11 @@ internal class NotificationProviderConfigResolver(private val thisModule: Module
             (thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("",
                 EgaConfigProvider::class,
                 null,
-                emptyParameterDefinition())) as EgaConfigProvider).config.egaOAuthClientConfig.oAuthClientId,
+                emptyParameterDefinition())) as EgaConfigProvider).getConfig().egaOAuthClientConfig.oAuthClientId,
             (thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("",
                 EgaConfigProvider::class,
                 null,
-                emptyParameterDefinition())) as EgaConfigProvider).config.egaOAuthClientConfig.identityProviderTag
+                emptyParameterDefinition())) as EgaConfigProvider).getConfig().egaOAuthClientConfig.identityProviderTag
         )
     }
 }

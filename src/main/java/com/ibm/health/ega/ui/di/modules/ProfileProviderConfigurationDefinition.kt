@@ -20,7 +20,7 @@ internal class ProfileProviderConfigurationDefinition(private val thisModule: Mo
         val identityProviderTag = thisModule.get<EgaConfigProvider>().getConfig().egaOAuthClientConfig.identityProviderTag
         return ProfileProvider.Configuration(
             communicationConfiguration = communicationConfig,
-            applicationContext = applicationContext,
+            context = applicationContext,
             oAuthClientId = oAuthClientId,
             identityProviderTag = identityProviderTag
         )

@@ -34,10 +34,10 @@ internal class TimelineProviderConfigResolver(private val thisModule: ModuleDefi
             (thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("",
                 EgaConfigProvider::class,
                 null,
-                emptyParameterDefinition())) as EgaConfigProvider).config.egaOAuthClientConfig.oAuthClientId,
+                emptyParameterDefinition())) as EgaConfigProvider).getConfig().egaOAuthClientConfig.oAuthClientId,
             (thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("",
                 EgaConfigProvider::class,
                 null,
-                emptyParameterDefinition())) as EgaConfigProvider).config.egaOAuthClientConfig.identityProviderTag
+                emptyParameterDefinition())) as EgaConfigProvider).getConfig().egaOAuthClientConfig.identityProviderTag
         )
 }

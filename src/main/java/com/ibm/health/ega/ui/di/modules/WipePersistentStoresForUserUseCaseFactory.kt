@@ -23,7 +23,7 @@ internal class WipePersistentStoresForUserUseCaseFactory(private val module: Mod
    * store gets its own SchedulerProvider lookup.
    */
   override fun invoke(it: ParameterList): WipePersistentStoresForUserUseCase =
-      WipePersistentStoresForUserUseCase(get<EgaConfigProvider>("").config.egaOAuthClientConfig.localUser,
+      WipePersistentStoresForUserUseCase(get<EgaConfigProvider>("").getConfig().egaOAuthClientConfig.localUser,
           get<MasterStore>("persistent").getEntityStore(RegistrationStates::class.java,
               get<SchedulerProvider>("")),
           get<MasterStore>("persistent").getEntityStore(PrerequisitesFulfilledUseCase.Prerequisites::class.java,
