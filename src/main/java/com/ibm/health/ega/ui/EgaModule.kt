@@ -277,8 +277,8 @@ class EgaModule : EmbeddedModule, DataRequestFragmentProvider {
             // other result is ignored.
             RESULT_OPEN_SELECT_DATA_POOL -> { //requests the opening of the data pool selection bottom sheet
                 if (resultCode == Activity.RESULT_OK) {
-                    data?.extras?.getString(DATA_POOL_UNCHECK)?.let { //a data pool was unchecked
-                        openDataPoolSelection(activity as AppCompatActivity, DataPool.from(it))
+                    data?.extras?.getString(DATA_POOL_UNCHECK)?.let { DataPool.from(it) }?.let { //a data pool was unchecked
+                        openDataPoolSelection(activity as AppCompatActivity, it)
                     }
                 }
             }

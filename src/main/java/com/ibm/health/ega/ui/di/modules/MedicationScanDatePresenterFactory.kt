@@ -27,7 +27,7 @@ internal class MedicationScanDatePresenterFactory(private val module: ModuleDefi
                 scopeName = null,
                 parameters = emptyParameterDefinition()
             )
-        ) as MasterStore).getEntityStore(entityClass = MedicationEntity::class.java, schedulerProvider = module.koinContext.instanceRegistry.resolve(
+        ) as MasterStore).getEntityStore(klass = MedicationEntity::class.java, schedulerProvider = module.koinContext.instanceRegistry.resolve(
             request = InstanceRequest(
                 qualifier = "",
                 primaryType = SchedulerProvider::class,
