@@ -9,6 +9,7 @@ import com.ibm.health.ega.ui.config.DelegateRegistry
 import com.ibm.health.ui.dialog.EgaDialog
 import com.ibm.health.ui.dialog.InfoDialogFragment
 import com.ibm.health.ui.dialog.TextDialogFragment
+import com.ibm.health.ega.ui.di.InitProvider
 import org.koin.android.ext.android.inject
 
 /**
@@ -25,6 +26,8 @@ class DeepLinkHandlerActivity : AppCompatActivity(), DeepLinkHandlerView {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Started by a link, possibly in a fresh process where no screen of the health record has started Koin yet.
+        InitProvider.initKoin(applicationContext)
 
         // The presenter is bound before the link is handled, so its session callbacks have a view
         // to call.

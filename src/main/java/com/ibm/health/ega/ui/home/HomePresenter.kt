@@ -61,7 +61,7 @@ class HomePresenter(
                     Timber.e(it)
                     view?.showTechnicalErrorDialog(it)
                 },
-                onNext = { count ->
+                onSuccess = { count ->
                     Timber.d("number of unread notifications: $count")
                     view?.showNotificationBadge(count > 0)
                 }))

@@ -38,7 +38,7 @@ class EgaNotificationReceiver : BroadcastReceiver() {
 
                 // Rescheduling comes before the past-date check, so a recurring series continues
                 // even when this occurrence is too late to show. Errors are only logged.
-                if (notificationItem.isExact() && notificationItem.recurrenceRule != RecurrenceRule.NONE) {
+                if (notificationItem.isExact && notificationItem.recurrenceRule != RecurrenceRule.NONE) {
                     RescheduleRecurringNotificationUseCase()
                         .rescheduleNotification(it, notificationItem)
                         .subscribeBy(
@@ -54,7 +54,7 @@ class EgaNotificationReceiver : BroadcastReceiver() {
 
                 // The activity to open is stored by class name. If none is stored, no notification
                 // is posted.
-                val activityCanonicalName = NotificationPreferences(it).activityClassCanonicalName
+                val activityCanonicalName = NotificationPreferences(it).getActivityClassCanonicalName()
 
                 activityCanonicalName?.apply {
                     val intentClass = it.classLoader.loadClass(this)
@@ -121,7 +121,7 @@ class EgaNotificationReceiver : BroadcastReceiver() {
 
         // The snooze action carries the whole item, so the snooze receiver gets it back through
         // the same extra key.
-        if (notificationItem.isSnoozable()) {
+        if (notificationItem.isSnoozable) {
             val snoozeIntent =
                 Intent(context, EgaNotificationSnoozeReceiver::class.java).apply {
                     putExtra(

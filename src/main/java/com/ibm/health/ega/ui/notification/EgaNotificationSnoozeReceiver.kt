@@ -7,6 +7,7 @@ import com.ibm.ega.notification.model.item.NotificationItem
 import com.ibm.ega.notification.service.NotificationIntentProvider
 import com.ibm.ega.notification.service.NotificationPreferences
 import com.ibm.health.ega.ui.notification.usecase.SnoozeNotificationUseCase
+import com.ibm.health.ega.ui.di.InitProvider
 import org.koin.standalone.StandAloneContext
 
 class EgaNotificationSnoozeReceiver : BroadcastReceiver() {
@@ -19,6 +20,7 @@ class EgaNotificationSnoozeReceiver : BroadcastReceiver() {
         if (notificationItem is NotificationItem) {
             // The system instantiates receivers, so the use case comes from Koin's global context
             // rather than the constructor.
+            InitProvider.initKoin(context.applicationContext)
             val snoozeNotificationUseCase =
                 StandAloneContext.getKoin().koinContext.get<SnoozeNotificationUseCase>()
 

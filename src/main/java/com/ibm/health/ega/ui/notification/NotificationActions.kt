@@ -51,7 +51,7 @@ class NotificationActions(
         persistNotificationConfiguration()
         // The first-launch flag is cleared only after the migration completes. If notifications
         // are disabled or the migration fails, the flag stays set and the next call tries again.
-        if (notificationPreferences.isFirstLaunch && systemNotificationManager.areNotificationsEnabled()) {
+        if (notificationPreferences.isFirstLaunch() && systemNotificationManager.areNotificationsEnabled()) {
             compositeDisposable.add(
                 runFirstLaunchMigration()
                     .applySchedulers(scheduler)

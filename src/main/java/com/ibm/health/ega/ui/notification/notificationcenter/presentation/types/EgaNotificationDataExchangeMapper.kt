@@ -91,8 +91,8 @@ class EgaNotificationDataExchangeMapper(
             resourceRepository.getString(
                 R.string.ega_datarequest_completed_notification,
                 dataPool?.asText() ?: "",
-                startDate?.toStandardDateString() ?: "",
-                endDate?.toStandardDateString() ?: ""
+                startDate?.toLocalDate()?.toStandardDateString() ?: "",
+                endDate?.toLocalDate()?.toStandardDateString() ?: ""
             )
         } else {
             // Zero or negative counts land here. Core and extended core data get a data message,
