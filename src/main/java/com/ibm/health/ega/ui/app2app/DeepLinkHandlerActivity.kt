@@ -9,6 +9,7 @@ import com.ibm.health.ega.ui.config.DelegateRegistry
 import com.ibm.health.ui.dialog.EgaDialog
 import com.ibm.health.ui.dialog.InfoDialogFragment
 import com.ibm.health.ui.dialog.TextDialogFragment
+import com.ibm.health.ega.ui.di.InitProvider
 import org.koin.android.ext.android.inject
 
 /**
@@ -25,6 +26,8 @@ class DeepLinkHandlerActivity : AppCompatActivity(), DeepLinkHandlerView {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Started by a link, possibly in a fresh process where no screen of the health record has started Koin yet.
+        InitProvider.initKoin(applicationContext)
 
         // The presenter is bound before the link is handled, so its session callbacks have a view
         // to call.
@@ -73,13 +76,13 @@ class DeepLinkHandlerActivity : AppCompatActivity(), DeepLinkHandlerView {
         supportFragmentManager.popBackStack()
         showDialog(
             EgaDialog.Text(
-                titleId = R.string.ega_dataexchange_permission_denied_message_title,
-                textId = R.string.ega_dataexchange_permission_denied_message_text,
-                dismissAction = {
+                titleRes = R.string.ega_dataexchange_permission_denied_message_title,
+                message1Res = R.string.ega_dataexchange_permission_denied_message_text,
+                positiveAction = {
                     finishAffinity()
                 },
-                isCancelable = false,
-                textLottieRawId = R.raw.ega_file_sharing_disabled
+                cancelable = false,
+                lottieAnimation = R.raw.ega_file_sharing_disabled
             )
         )
     }
@@ -143,16 +146,16 @@ class DeepLinkHandlerActivity : AppCompatActivity(), DeepLinkHandlerView {
             ""
         }
         val dialog = EgaDialog.Text(
-            titleId = R.string.ega_dataexchange_service_not_activated_title,
-            textId = R.string.ega_dataexchange_service_not_activated_text,
-            primaryButtonLabel = getString(
+            titleRes = R.string.ega_dataexchange_service_not_activated_title,
+            message1Res = R.string.ega_dataexchange_service_not_activated_text,
+            positiveButtonTextString = getString(
                 R.string.ega_dataexchange_service_not_activated_cta_label,
                 originAppName
             ),
-            dismissAction = {
+            positiveAction = {
                 finishAffinity()
             },
-            isCancelable = false
+            cancelable = false
         )
         // The dialog cannot be cancelled, so only its dismiss action ends the flow, by closing the
         // whole task.

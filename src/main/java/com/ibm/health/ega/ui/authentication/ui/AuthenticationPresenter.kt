@@ -95,7 +95,7 @@ class AuthenticationPresenter(
                 }
             ))
         // localUser() reads the config through this provider, so it only works after bindView.
-        egaConfigProvider.configProvider = {
+        egaConfigProvider.setConfigProvider {
             EgaConfigProvider.EgaConfig(
                 authConfig.environment,
                 authConfig.egaOAuthClientConfig
@@ -362,7 +362,7 @@ class AuthenticationPresenter(
 
                             dataTransferInteractor.createForDataPools(dataPools, authCodeDelegate)
                         }.toMaybe()
-                    }
+                    }, schedulers
             ).subscribeBy(onError = { Timber.e(it) })
         )
     }

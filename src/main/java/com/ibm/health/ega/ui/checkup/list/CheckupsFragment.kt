@@ -27,19 +27,19 @@ import com.ibm.health.ui.util.toVisibility
 import com.ibm.health.ui.util.toggleFragment
 import org.koin.android.ext.android.inject
 
-internal class CheckupsFragment : Fragment(), CheckupsView, EmbeddedTab {
+class CheckupsFragment : Fragment(), CheckupsView, EmbeddedTab {
 
     private val presenter: CheckupsPresenter by inject()
 
     /**
-     * Built on first access in onViewCreated, so isPKV is read from the presenter once per
-     * fragment instance and not re-evaluated later.
+     * Built on first access in onViewCreated, so userIsPrivateInsured is read from the presenter
+     * once per fragment instance and not re-evaluated later.
      */
     private val adapter by lazy {
         CheckupsAdapter(
-            group = presenter::onGroupClicked,
-            onCheckStateClicked = presenter::checkConsentAndLoadList,
-            isPKV = presenter.isPrivateHealthInsurance()
+            onCheckupClickListener = presenter::onGroupClicked,
+            refreshAction = presenter::checkConsentAndLoadList,
+            userIsPrivateInsured = presenter.isPrivateHealthInsurance()
         )
     }
 
@@ -60,8 +60,8 @@ internal class CheckupsFragment : Fragment(), CheckupsView, EmbeddedTab {
         }
 
         val headerStringId: Int = presenter.getInsuranceAlternative(
-            pkvStringId = R.string.ega_procedure_header_text_PKV,
-            gkvStringId = R.string.ega_procedure_header_text_GKV
+            pkv = R.string.ega_procedure_header_text_PKV,
+            gkv = R.string.ega_procedure_header_text_GKV
         )
 
         view.findViewById<TextView>(R.id.ega_checkups_header_text).text =
@@ -144,14 +144,12 @@ internal class CheckupsFragment : Fragment(), CheckupsView, EmbeddedTab {
         view?.findViewById<EgaPopupMenu>(R.id.ega_deactivate_hint_popup)?.visibility = View.VISIBLE
         view?.findViewById<Button>(R.id.ega_show_hint_btn)?.visibility = View.GONE
 
-        view?.findViewById<EgaPopupMenu>(R.id.ega_deactivate_hint_popup)?.setItems(
-            listOf(
+        view?.findViewById<EgaPopupMenu>(R.id.ega_deactivate_hint_popup)?.items = listOf(
                 EgaPopupMenu.Item(
-                    labelRes = R.string.ega_revoke_procedure_service_label,
+                    textRes = R.string.ega_revoke_procedure_service_label,
                     iconRes = R.drawable.ega_deactivate
                 )
             )
-        )
         view?.findViewById<EgaPopupMenu>(R.id.ega_deactivate_hint_popup)
             ?.setOnItemClickListener {
                 presenter.onDeactivateHintsButtonClick()
@@ -172,8 +170,8 @@ internal class CheckupsFragment : Fragment(), CheckupsView, EmbeddedTab {
             // Intent helpers are members of the activity's companion object
             with(CheckupGroupActivity) {
                 startActivity(createIntent(context).apply {
-                    setGroupName(groupName)
-                    setGroupCode(groupCode)
+                    this.groupName = groupName
+                    this.groupCode = groupCode
                 })
             }
         }
@@ -202,9 +200,8 @@ internal class CheckupsFragment : Fragment(), CheckupsView, EmbeddedTab {
             visibility.toVisibility()
     }
 
-    override fun getFragment(): Fragment {
-        return this
-    }
+    override val fragment: Fragment
+        get() = this
 
     override fun doRefresh() {
         refresh()

@@ -69,7 +69,7 @@ class PractitionersPresenter(
     fun onConnectWithPractitionerClicked() {
         // With every consent granted the user goes straight to coupling; otherwise the consent
         // screen comes first.
-        disposeOnUnbind(practitionerServiceAllConsentGrantedUseCase.allConsentGranted().applySchedulers(scheduler)
+        practitionerServiceAllConsentGrantedUseCase.allConsentGranted().applySchedulers(scheduler)
             .subscribeBy(
                 onError = { logAndShowError(it) },
                 onSuccess = {
@@ -78,8 +78,7 @@ class PractitionersPresenter(
                     } else {
                         view?.goToPractitionerServiceConsent()
                     }
-                })
-        )
+                }).disposeOnUnbind()
     }
 
     fun generatePractitionersList() {
@@ -136,12 +135,12 @@ class PractitionersPresenter(
     fun onDeactivateSelected() {
         view?.showDialog(
             EgaDialog.Alert(
-                title = R.string.ega_datarequest_doctor_kvconnect_deactivate_label,
-                message = R.string.ega_datarequest_doctor_kvconnect_deactivate_alert_description,
-                confirmLabel = R.string.ega_service_deactivate_alert_confirm_label,
-                cancelLabel = R.string.ega_service_deactivate_alert_cancel_label,
-                colorAccent = R.color.ega_support_01,
-                onConfirm = { onDeactivationConfirmed() }
+                titleRes = R.string.ega_datarequest_doctor_kvconnect_deactivate_label,
+                message1Res = R.string.ega_datarequest_doctor_kvconnect_deactivate_alert_description,
+                positiveButtonText = R.string.ega_service_deactivate_alert_confirm_label,
+                negativeButtonText = R.string.ega_service_deactivate_alert_cancel_label,
+                positiveActionColor = R.color.ega_support_01,
+                positiveAction = { onDeactivationConfirmed() }
             )
         )
     }
@@ -153,11 +152,10 @@ class PractitionersPresenter(
     private fun onDeactivationConfirmed() {
         view?.showDialog(
             EgaDialog.Delete(
-                title = R.string.ega_datarequest_doctor_kvconnect_deactivate_label_2,
-                confirmNow = false,
-                colorAccent = R.color.ega_support_01,
-                confirmLabel = R.string.ega_service_deactivate_alert_confirm_again_label,
-                onConfirm = {
+                titleRes = R.string.ega_datarequest_doctor_kvconnect_deactivate_label_2,
+                positiveActionColor = R.color.ega_support_01,
+                positiveButtonText = R.string.ega_service_deactivate_alert_confirm_again_label,
+                positiveAction = {
                     deactivateDocumentServices()
                 }
             )
@@ -174,14 +172,14 @@ class PractitionersPresenter(
             }
         // Success and failure both hide the KV Connect menu and reload the list. Only success
         // forces a refresh instead of reading the current list.
-        disposeOnUnbind(settingUpDoc.subscribeBy(onError = {
+        settingUpDoc.subscribeBy(onError = {
             Timber.e(it)
             view?.hideKvConnectMenu()
             loadList()
         }, onComplete = {
             view?.hideKvConnectMenu()
             loadList(true)
-        }))
+        }).disposeOnUnbind()
     }
 
     fun onItemMenuOpened(item: PractitionerPresentation) {
@@ -215,8 +213,8 @@ class PractitionersPresenter(
     }
 
     fun isKvConnectOrGdtEnabled(): Boolean {
-        return checkIfEnabled(DataSourcePresentation.DataSourceType.KVCONNECT) ||
-            checkIfEnabled(DataSourcePresentation.DataSourceType.GDT)
+        return DataSourcePresentation.DataSourceType.KVCONNECT.checkIfEnabled() ||
+            DataSourcePresentation.DataSourceType.GDT.checkIfEnabled()
     }
 
     fun loadList(refresh: Boolean = false) {
@@ -225,7 +223,7 @@ class PractitionersPresenter(
         // The stage view is switched on before loading and off again only if the load fails.
         view?.toggleStageView(true)
 
-        disposeOnUnbind(getListOfPractitionersPresentation(refresh)
+        getListOfPractitionersPresentation(refresh)
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = { t ->
@@ -242,7 +240,7 @@ class PractitionersPresenter(
 
                     handlePractitionersResult(it)
                 }
-            ))
+            ).disposeOnUnbind()
     }
 
 
@@ -293,7 +291,7 @@ class PractitionersPresenter(
                             practitioner,
                             null,
                             null,
-                            practitioner.isKvConnected && status == ConsentStatus.GRANTED,
+                            practitioner.isKvConnected() && status == ConsentStatus.GRANTED,
                             practitioner.messageCount
                         )
                     }
@@ -327,7 +325,7 @@ class PractitionersPresenter(
         } else {
             // With the generation feature off, the button and its label are both hidden whatever
             // the list holds.
-            view?.hideGenerateButton(hideLabel = true)
+            view?.hideGenerateButton(showHeaderText = false)
         }
     }
 

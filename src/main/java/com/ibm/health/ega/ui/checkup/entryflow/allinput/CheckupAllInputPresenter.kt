@@ -80,7 +80,7 @@ class CheckupAllInputPresenter(
     }
 
     private fun loadCheckup() {
-        val checkupId = view?.getCheckupId()?.nullIfEmpty()
+        val checkupId = view?.checkupId?.nullIfEmpty()
         // With an id present, this call starts the edit load as a side effect. The store fallback
         // runs only when the id is null or empty, or when the call yields null.
         if (checkupId == null || getCheckupForEdit(checkupId) == null)
@@ -163,17 +163,17 @@ class CheckupAllInputPresenter(
      */
     private fun mapCheckupToView(checkup: CheckupEntity) {
         view?.apply {
-            setHeader(checkup.title)
+            header = checkup.title
             // A missing date shows as empty text.
-            setDate(checkup.date?.toStandardDateString() ?: "")
+            date = checkup.date?.toStandardDateString() ?: ""
             checkup.time?.let { setTime(it) }
             checkup.practitioner?.let {
                 showOptionals()
-                setPractitioner(it)
+                practitioner = it
             }
             checkup.note?.let {
                 showOptionals()
-                setNote(it)
+                note = it
             }
             if (checkup.areMandatoryValuesSet == true) {
                 setBottomBarState(BottomSheet.BottomBarState.Ok)
@@ -196,12 +196,11 @@ class CheckupAllInputPresenter(
      * The picker opens only when a time is stored. An empty store does nothing.
      */
     fun onTimeClicked() {
-        disposeOnUnbind(store.load()
+        store.load()
             .applySchedulers(scheduler)
             .subscribeBy(onSuccess = { checkupEntity: CheckupEntity ->
                 checkupEntity.time?.let { view?.navigateToTimePicker(it) }
-            })
-        )
+            }).disposeOnUnbind()
     }
 
     fun onDoctorTextChanged(practitioner: String) {
@@ -392,13 +391,13 @@ class CheckupAllInputPresenter(
                     appointmentProcedure.procedure.definition
                 else
                     listOf(checkup.activityDefinition),
-                time = procedureDateTime
+                date = procedureDateTime
         )
         val appointment = appointmentProcedure.appointment
         val appointmentDate = LocalDateTime.of(checkup.date, checkup.time).toZoneDateTime()
         val appointmentNotes = checkup.note
         // A missing practitioner becomes a participant with an empty name text.
-        val participant = Participant(null, Practitioner.create(serverFlag = "NONE", name = HumanName(null, null, null, checkup.practitioner
+        val participant = Participant(null, Practitioner.create(localIdentifier = "NONE", name = HumanName(null, null, null, checkup.practitioner
                 ?: "")), null)
         // Uses the picked definition's title. Otherwise it falls back to the first existing
         // definition, and `first()` throws when that list is empty. A null title becomes an empty
@@ -410,7 +409,7 @@ class CheckupAllInputPresenter(
         return appointmentProcedure.copy(
                 appointment = appointment.copy(
                         start = appointmentDate,
-                        note = appointmentNotes,
+                        comment = appointmentNotes,
                         participant = listOf(participant),
                         specialty = specialty
                 ),
@@ -442,7 +441,7 @@ class CheckupAllInputPresenter(
                     is Either.Right -> it.b
                 }
             }.firstOrNull { it.text == APPOINTMENT_TYPE_PROCEDURE } ?: error(ERROR_MSG_NO_PROCEDURE) }
-            .map { appointmentProcedure.copy(appointment = appointmentProcedure.appointment.copy(type = it)) }
+            .map { appointmentProcedure.copy(appointment = appointmentProcedure.appointment.copy(appointmentType = it)) }
 
 
     private fun addSpecialtyList(appointmentProcedure: AppointmentProcedure): AppointmentProcedure {

@@ -56,7 +56,7 @@ class SaveOrUpdateImmunizationUseCase(
 
                     immunization.copy(
                         vaccineCode = vaccineCode,
-                        occurrenceDate = it.dateTime?.toLocalDate(),
+                        date = it.dateTime?.toLocalDate(),
                         lotNumber = lotNumber ?: "",
                         practitioner = practitioner,
                         note = note ?: "",
@@ -72,7 +72,7 @@ class SaveOrUpdateImmunizationUseCase(
                 .flatMap {
                     // The timeline save result is dropped, so the uploaded immunization is passed
                     // on.
-                    egaPaginatingTimelineInteractor.save(toTimelineItem(it)).map { _ -> it }
+                    egaPaginatingTimelineInteractor.save(it.toTimelineItem()).map { _ -> it }
                 }
                 .flatMap {
                     // Writing the returned identifiers back lets a later save take the update path

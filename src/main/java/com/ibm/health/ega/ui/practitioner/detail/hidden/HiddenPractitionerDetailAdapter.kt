@@ -44,7 +44,7 @@ class HiddenPractitionerDetailAdapter(
 
     override fun onBindViewHolder(holder: PractitionerHolder, position: Int) {
         // Binds with no payloads, so an open swipe menu stays open.
-        onBindViewHolder(holder, position, emptyList())
+        onBindViewHolder(holder, position, mutableListOf())
     }
 
     override fun onBindViewHolder(holder: PractitionerHolder, position: Int, payloadType: MutableList<Any>) {
@@ -96,7 +96,7 @@ class HiddenPractitionerDetailAdapter(
                 R.string.ega_doctors_name_placeholder
             )
 
-            labelContainer.setTitle(doctorName)
+            labelContainer.title = doctorName
 
             // Only the first identifier decides; no identifier or no system counts as not a
             // dentist.
@@ -106,7 +106,7 @@ class HiddenPractitionerDetailAdapter(
                 practitioner.qualification?.code?.text
             }
 
-            labelContainer.setValue(value)
+            labelContainer.value = value
 
             unhideImage.setOnClickListener {
                 clickListener(practitioner)
