@@ -1,0 +1,78 @@
+package com.galvotro.fotoappsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.ibm.de.ish.photo.sdk.AppContext;
+import com.ibm.de.ish.scandocumentsdk.ScanDocumentSDKConfig;
+
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.AndroidHost;
+import standin.CordovaHost;
+import standin.MqttBackend;
+
+/**
+ * The FotoAppSdk plugin as a Cordova app runs it: created by Cordova's PluginManager from
+ * res/xml/config.xml, called through exec() as the JavaScript bridge calls it, against the
+ * stand-in servers. A Cordova app has no Application class of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FotoAppSdkTest {
+
+    static final String SERVICE = "FotoAppSdk";
+    static final int OK = PluginResult.Status.OK.ordinal();
+    static final int ERROR = PluginResult.Status.ERROR.ordinal();
+
+    CordovaHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        MqttBackend.start();
+        AndroidHost.bindMqttService(RuntimeEnvironment.getApplication());
+        host = CordovaHost.create();
+    }
+
+    static String initArgs(String appVersionPrefix) {
+        return new JSONArray().put(new JSONArray().put("tcp://localhost:1883").toString()).put("local-api-key")
+                .put(appVersionPrefix).put("109999999").put("http://localhost:8089/").put("apns-token").toString();
+    }
+
+    /** The plugin's answer as JavaScript gets it: {"messageType", "message", "data"}. */
+    static JSONObject answer(PluginResult result) throws Exception {
+        return new JSONObject(result.getStrMessage());
+    }
+
+    @Test
+    public void initSetsUpTheSdksAndConnects() throws Exception {
+        PluginResult result = host.call(SERVICE, "init", initArgs("ISH_"));
+        assertEquals(OK, result.getStatus());
+        assertEquals("SUCCESS", answer(result).getJSONArray("data").getJSONObject(0).getString("response"));
+        assertTrue(AppContext.getAppVersion().startsWith("ISH_1_0.0.1_"));
+        assertEquals("109999999", AppContext.getIknr());
+        assertEquals(7.8f, ScanDocumentSDKConfig.getCameraMinMegapixels(), 0f);
+
+        result = host.call(SERVICE, "init", initArgs("ISH_"));
+        assertEquals(OK, result.getStatus());
+        assertEquals(ISHError.PLUGIN_ALREADY_INITIALIZED.toString(), answer(result).getString("message"));
+    }
+
+    @Test
+    public void initReportsABadAppVersionPrefix() throws Exception {
+        PluginResult result = host.call(SERVICE, "init", initArgs("ISH-1"));
+        assertEquals(ERROR, result.getStatus());
+        assertEquals(ISHError.APP_VERSION_PREFIX_WRONG_FORMAT + "ISH-1", answer(result).getString("message"));
+        assertTrue(AppContext.getAppVersion().startsWith("ISH-1_"));
+    }
+}
