@@ -75,4 +75,63 @@ public class FotoAppSdkTest {
         assertEquals(ISHError.APP_VERSION_PREFIX_WRONG_FORMAT + "ISH-1", answer(result).getString("message"));
         assertTrue(AppContext.getAppVersion().startsWith("ISH-1_"));
     }
+
+    /** init through the plugin, as the web app does first. */
+    void init() throws Exception {
+        assertEquals(OK, host.call(SERVICE, "init", initArgs("ISH_")).getStatus());
+    }
+
+    static Object response(PluginResult result) throws Exception {
+        return answer(result).getJSONArray("data").getJSONObject(0).get("response");
+    }
+
+    @Test
+    public void deviceCameraHasSufficientMegapixels() throws Exception {
+        init();
+        // Robolectric's camera offers at most 800x600, below the 7.8 MP that init sets.
+        PluginResult result = host.call(SERVICE, "deviceCameraHasSufficientMegapixels", "[]");
+        assertEquals(OK, result.getStatus());
+        assertEquals(false, response(result));
+    }
+
+    @Test
+    public void passwords() throws Exception {
+        init();
+        assertEquals(false, response(host.call(SERVICE, "frameworkHasASetPassword", "[]")));
+        assertEquals(OK, host.call(SERVICE, "setPassword", "[\"Secret-1\"]").getStatus());
+        assertEquals(true, response(host.call(SERVICE, "frameworkHasASetPassword", "[]")));
+
+        assertEquals(ERROR, host.call(SERVICE, "checkPassword", "[\"wrong\"]").getStatus());
+        assertEquals(OK, host.call(SERVICE, "checkPassword", "[\"Secret-1\"]").getStatus());
+
+        assertEquals(OK, host.call(SERVICE, "changePassword", "[\"Secret-1\", \"Secret-2\"]").getStatus());
+        assertEquals(ERROR, host.call(SERVICE, "checkPassword", "[\"Secret-1\"]").getStatus());
+        assertEquals(OK, host.call(SERVICE, "checkPassword", "[\"Secret-2\"]").getStatus());
+
+        assertEquals(OK, host.call(SERVICE, "removePassword", "[\"Secret-2\"]").getStatus());
+        assertEquals(false, response(host.call(SERVICE, "frameworkHasASetPassword", "[]")));
+    }
+
+    @Test
+    public void wrongInputGetsTheErrorAnswer() throws Exception {
+        String invoking = ISHError.ERROR_INVOKING_PLUGIN_METHOD.toString();
+        PluginResult result = host.call(SERVICE, "init", initArgs("ISH_").replace("local-api-key", ""));
+        assertEquals(ERROR, result.getStatus());
+        assertEquals(invoking, answer(result).getString("message"));
+        assertEquals(invoking, answer(host.call(SERVICE, "init", initArgs("ISH_").replace("109999999", "null"))).getString("message"));
+        // init checks arguments 0..4 but also reads the APNS token (5): without it Cordova answers JSON_EXCEPTION
+        assertEquals(PluginResult.Status.JSON_EXCEPTION.ordinal(),
+                host.call(SERVICE, "init", initArgs("ISH_").replace(",\"apns-token\"", "")).getStatus());
+
+        init();
+        // a wrong argument count is answered with error 51 before the action runs into the missing argument
+        assertEquals(invoking, answer(host.call(SERVICE, "setPassword", "[]")).getString("message"));
+        assertEquals(invoking, answer(host.call(SERVICE, "changePassword", "[\"Secret-1\"]")).getString("message"));
+        assertEquals(invoking, answer(host.call(SERVICE, "markMessageAsRead", "[]")).getString("message"));
+        assertEquals(invoking, answer(host.call(SERVICE, "getImage", "[\"1\"]")).getString("message"));
+        assertEquals(false, response(host.call(SERVICE, "frameworkHasASetPassword", "[]")));
+
+        assertEquals(PluginResult.Status.JSON_EXCEPTION.ordinal(), host.call(SERVICE, "deletePhoto", "[]").getStatus());
+        assertEquals(PluginResult.Status.INVALID_ACTION.ordinal(), host.call(SERVICE, "noSuchAction", "[]").getStatus());
+    }
 }
