@@ -107,7 +107,9 @@ public class CordovaHost extends AppCompatActivity {
 
         @Override
         public synchronized void sendPluginResult(PluginResult result, String callbackId) {
-            System.out.println(callbackId + " " + (result.getStatus() == PluginResult.Status.OK.ordinal() ? "OK" : "status " + result.getStatus()) + " " + result.getMessage());
+            String message = result.getMessage();
+            System.out.println(callbackId + " " + PluginResult.StatusMessages[result.getStatus()] + " "
+                    + (message.length() > 300 ? message.substring(0, 300) + "…" : message));
             results.computeIfAbsent(callbackId, k -> new ArrayList<>()).add(result);
         }
 

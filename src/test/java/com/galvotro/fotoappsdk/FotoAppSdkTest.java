@@ -3,7 +3,20 @@ package com.galvotro.fotoappsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.ibm.de.ish.photo.sdk.PhotoSDK;
+import com.ibm.de.ish.photo.sdk.callbacks.Response;
+import com.ibm.de.ish.photo.sdk.callbacks.SubmissionCallback;
+import com.ibm.de.ish.photo.sdk.error.PhotoSdkException;
+import com.ibm.de.ish.photo.sdk.model.Submission;
 
 import com.ibm.de.ish.photo.sdk.AppContext;
 import com.ibm.de.ish.scandocumentsdk.ScanDocumentSDKConfig;
@@ -17,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.AndroidHost;
 import standin.CordovaHost;
@@ -29,6 +46,7 @@ import standin.MqttBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FotoAppSdkTest {
 
     static final String SERVICE = "FotoAppSdk";
@@ -133,5 +151,72 @@ public class FotoAppSdkTest {
 
         assertEquals(PluginResult.Status.JSON_EXCEPTION.ordinal(), host.call(SERVICE, "deletePhoto", "[]").getStatus());
         assertEquals(PluginResult.Status.INVALID_ACTION.ordinal(), host.call(SERVICE, "noSuchAction", "[]").getStatus());
+    }
+
+    /** A photo saved into the unsent submission as the scan flow (WrapperActivity) saves it. */
+    static Submission savePhoto(int submissionId, String itemId) throws Exception {
+        Bitmap page = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.WHITE);
+        AtomicReference<Object> got = new AtomicReference<>();
+        PhotoSDK.getInstance().savePhoto(submissionId, itemId, page, new SubmissionCallback() {
+            @Override
+            public void onSuccess(Response<Submission> response) {
+                got.set(response.getBody());
+            }
+
+            @Override
+            public void onFailure(PhotoSdkException e) {
+                got.set(e);
+            }
+        });
+        long end = System.currentTimeMillis() + 30000;
+        while (got.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        if (!(got.get() instanceof Submission)) {
+            throw new AssertionError("savePhoto: " + got.get());
+        }
+        return (Submission) got.get();
+    }
+
+    static JSONObject first(PluginResult result) throws Exception {
+        return answer(result).getJSONArray("data").getJSONObject(0);
+    }
+
+    @Test
+    public void unsentSubmission() throws Exception {
+        init();
+        assertEquals(OK, host.call(SERVICE, "getUnsentSubmission", "[]").getStatus());
+        Submission saved = savePhoto(-1, "-1");
+        String itemId = saved.getFolders().get(0).getSupportingDocuments().get(0).getReferenceID();
+        saved = savePhoto(saved.getId(), itemId);
+        savePhoto(saved.getId(), "-1");
+
+        JSONObject submission = first(host.call(SERVICE, "getUnsentSubmission", "[]"));
+        assertEquals("ISHSubmission", submission.getString("objectType"));
+        assertEquals(3, submission.getInt("pagesCount"));
+        assertEquals(2, submission.getInt("documentsCount"));
+        JSONObject document = submission.getJSONArray("folders").getJSONObject(0).getJSONArray("documents").getJSONObject(0);
+        assertEquals(itemId, document.getString("itemId"));
+        JSONArray photos = document.getJSONArray("photos");
+        assertEquals(2, photos.length());
+        JSONObject photo = photos.getJSONObject(0);
+
+        // the image comes back decrypted, as a data URL
+        String image = response(host.call(SERVICE, "getImage", new JSONArray().put(itemId).put(photo.getString("photoId")).toString())).toString();
+        assertTrue(image, image.startsWith("data:image/png;base64,"));
+        byte[] png = Base64.decode(image.substring(22), Base64.DEFAULT);
+        assertEquals(400, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
+        PluginResult fromPath = host.call(SERVICE, "getImageFromPath", new JSONArray().put(photo.getString("imagePath")).toString());
+        assertEquals(image, fromPath.getStrMessage());
+        assertEquals(ISHError.IMAGE_RETRIEVAL_GENERAL_FAILURE.toString(),
+                answer(host.call(SERVICE, "getImage", new JSONArray().put(itemId).put("999").toString())).getString("message"));
+
+        submission = first(host.call(SERVICE, "deletePhoto", new JSONArray().put(itemId).put(photo.getString("photoId")).toString()));
+        assertEquals(2, submission.getInt("pagesCount"));
+        submission = first(host.call(SERVICE, "deleteDocument", new JSONArray().put(itemId).toString()));
+        assertEquals(1, submission.getInt("pagesCount"));
+        assertEquals(1, submission.getInt("documentsCount"));
     }
 }
