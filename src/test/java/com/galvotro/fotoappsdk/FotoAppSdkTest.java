@@ -21,6 +21,8 @@ import com.ibm.de.ish.photo.sdk.model.Submission;
 import com.ibm.de.ish.photo.sdk.AppContext;
 import com.ibm.de.ish.scandocumentsdk.ScanDocumentSDKConfig;
 
+import ish.de.ibm.com.bluepostboxsdk.BluePostBoxSDK;
+
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,6 +40,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.AndroidHost;
 import standin.CordovaHost;
 import standin.MqttBackend;
+import standin.PhotoWebService;
 
 /**
  * The FotoAppSdk plugin as a Cordova app runs it: created by Cordova's PluginManager from
@@ -54,17 +57,20 @@ public class FotoAppSdkTest {
     static final int ERROR = PluginResult.Status.ERROR.ordinal();
 
     CordovaHost host;
+    MqttBackend backend;
+    PhotoWebService webService;
 
     @Before
     public void setUp() throws Exception {
-        MqttBackend.start();
+        webService = PhotoWebService.start();
+        backend = MqttBackend.start();
         AndroidHost.bindMqttService(RuntimeEnvironment.getApplication());
         host = CordovaHost.create();
     }
 
     static String initArgs(String appVersionPrefix) {
-        return new JSONArray().put(new JSONArray().put("tcp://localhost:1883").toString()).put("local-api-key")
-                .put(appVersionPrefix).put("109999999").put("http://localhost:8089/").put("apns-token").toString();
+        return new JSONArray().put(new JSONArray().put("tcp://127.0.0.1:" + MqttBackend.PORT).toString()).put("local-api-key")
+                .put(appVersionPrefix).put("109999999").put(PhotoWebService.HTTPS_BASE).put("apns-token").toString();
     }
 
     /** The plugin's answer as JavaScript gets it: {"messageType", "message", "data"}. */
@@ -218,5 +224,28 @@ public class FotoAppSdkTest {
         submission = first(host.call(SERVICE, "deleteDocument", new JSONArray().put(itemId).toString()));
         assertEquals(1, submission.getInt("pagesCount"));
         assertEquals(1, submission.getInt("documentsCount"));
+    }
+
+    /** registerUser with the insurer's first four registration fields, confirmed by the insurer. */
+    void register() throws Exception {
+        backend.setAutoConfirm(true);
+        PluginResult result = host.call(SERVICE, "registerUser", "[\"Erika\", \"Mustermann\", \"12.08.1964\", \"1234567890\"]");
+        assertEquals(OK, result.getStatus());
+        // the insurer's confirmation and the key exchange follow the accepted request
+        long end = System.currentTimeMillis() + 30000;
+        while (!Boolean.TRUE.equals(response(host.call(SERVICE, "isRegistrationComplete", "[]")))) {
+            assertTrue("registration not completed", System.currentTimeMillis() < end);
+            Thread.sleep(200);
+        }
+    }
+
+    @Test
+    public void registration() throws Exception {
+        init();
+        assertEquals(false, response(host.call(SERVICE, "isRegistrationComplete", "[]")));
+        register();
+        MqttBackend.Registration registration = backend.registration(BluePostBoxSDK.getInstance().getAppIdentifier());
+        assertEquals("Completed", registration.step);
+        assertEquals("{firstName=Erika, lastName=Mustermann, dateOfBirth=12.08.1964, insuranceNumber=1234567890}", registration.fields.toString());
     }
 }
