@@ -10,10 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.Base64;
 
 import com.ibm.de.ish.photo.sdk.PhotoSDK;
 import com.ibm.de.ish.photo.sdk.callbacks.Response;
+import com.ibm.de.ish.photo.sdk.core.PhotoSdkTasksManager;
 import com.ibm.de.ish.photo.sdk.callbacks.SubmissionCallback;
 import com.ibm.de.ish.photo.sdk.error.PhotoSdkException;
 import com.ibm.de.ish.photo.sdk.model.Submission;
@@ -26,6 +28,7 @@ import ish.de.ibm.com.bluepostboxsdk.BluePostBoxSDK;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.Comparator;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.AndroidHost;
@@ -65,7 +70,19 @@ public class FotoAppSdkTest {
         webService = PhotoWebService.start();
         backend = MqttBackend.start();
         AndroidHost.bindMqttService(RuntimeEnvironment.getApplication());
+        // a device has an ANDROID_ID (the mailbox SDK's device token); Robolectric's has none
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f9c2a71d05e8b46");
         host = CordovaHost.create();
+    }
+
+    /** The SDK's tasks end on the main looper, which the next test starts afresh: let them end in this one. */
+    @After
+    public void finishSdkTasks() throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (PhotoSdkTasksManager.getRunningTasks() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     static String initArgs(String appVersionPrefix) {
@@ -103,6 +120,8 @@ public class FotoAppSdkTest {
     /** init through the plugin, as the web app does first. */
     void init() throws Exception {
         assertEquals(OK, host.call(SERVICE, "init", initArgs("ISH_")).getStatus());
+        // with a registration, init fetches the unsent submission itself; the SDK ignores another fetch while that runs
+        finishSdkTasks();
     }
 
     static Object response(PluginResult result) throws Exception {
@@ -247,5 +266,89 @@ public class FotoAppSdkTest {
         MqttBackend.Registration registration = backend.registration(BluePostBoxSDK.getInstance().getAppIdentifier());
         assertEquals("Completed", registration.step);
         assertEquals("{firstName=Erika, lastName=Mustermann, dateOfBirth=12.08.1964, insuranceNumber=1234567890}", registration.fields.toString());
+    }
+
+    /** Registered, one document of two photos sent through the plugin; its correlation id at the insurer. */
+    String sendTwoPhotos() throws Exception {
+        init();
+        register();
+        Submission saved = savePhoto(-1, "-1");
+        savePhoto(saved.getId(), saved.getFolders().get(0).getSupportingDocuments().get(0).getReferenceID());
+        int sentBefore = webService.submissions().size();
+        PluginResult result = host.call(SERVICE, "sendSubmission", "[false]");
+        assertEquals(OK, result.getStatus());
+        assertEquals("FotoAppSdk Plugin: successfully sent images", response(result));
+        List<PhotoWebService.Submission> sent = webService.submissions();
+        sent.sort(Comparator.comparingLong(submission -> submission.sentTime));
+        assertEquals(sentBefore + 1, sent.size());
+        return sent.get(sent.size() - 1).correlationId;
+    }
+
+    @Test
+    public void sendSubmission() throws Exception {
+        String correlationId = sendTwoPhotos();
+        PhotoWebService.Item item = webService.submission(correlationId).items.get(0);
+        assertEquals(1, item.type);
+        long end = System.currentTimeMillis() + 30000;
+        while (item.uploads.size() < 2) {
+            assertTrue("photos not uploaded", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        // nothing left unsent
+        assertEquals("SUCCESS", response(host.call(SERVICE, "getUnsentSubmission", "[]")));
+    }
+
+    /** The entry of getSentSubmissions with this correlation id, or null. */
+    JSONObject sentSubmission(String correlationId) throws Exception {
+        JSONArray sent = answer(host.call(SERVICE, "getSentSubmissions", "[]")).getJSONArray("data");
+        for (int i = 0; i < sent.length(); i++) {
+            if (correlationId.equals(sent.getJSONObject(i).optString("correlationId"))) {
+                return sent.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sentSubmissions() throws Exception {
+        String correlationId = sendTwoPhotos();
+        JSONObject listed = sentSubmission(correlationId);
+        assertEquals(1, listed.getInt("documentsCount"));
+
+        JSONObject detailed = first(host.call(SERVICE, "getSentSubmission", new JSONArray().put(correlationId).toString()));
+        assertEquals(correlationId, detailed.getString("correlationId"));
+        assertEquals(2, detailed.getJSONArray("folders").getJSONObject(0).getJSONArray("documents").getJSONObject(0).getJSONArray("photos").length());
+
+        assertEquals(OK, host.call(SERVICE, "deleteSubmission", new JSONArray().put(correlationId).toString()).getStatus());
+        assertEquals(null, sentSubmission(correlationId));
+        assertEquals(ISHError.SUBMISSION_NOT_FOUND.toString(),
+                answer(host.call(SERVICE, "deleteSubmission", new JSONArray().put(correlationId).toString())).getString("message"));
+    }
+
+    @Test
+    public void messages() throws Exception {
+        init();
+        register();
+        // the insurer's answer to a submission (the plugin takes 32-character ids as submission correlation ids)
+        String correlationId = "5d2c8e0f4b7a49c1a3e6f08b2d9c7e14";
+        int id = webService.queueMessage(AppContext.getDeviceToken(), correlationId, "Ihre Rechnung", "Wir haben Ihre Rechnung erhalten.", null, null, null);
+
+        assertEquals(true, response(host.call(SERVICE, "getNewMessagesFromServer", "[]")));
+        assertTrue(webService.acknowledgements().contains(String.valueOf(id)));
+        JSONArray all = answer(host.call(SERVICE, "getAllMessages", "[]")).getJSONArray("data");
+        assertEquals(1, all.length());
+        JSONObject message = all.getJSONObject(0);
+        assertEquals("Ihre Rechnung", message.getString("subject"));
+        assertEquals(false, message.getBoolean("isRead"));
+        assertEquals(1, answer(host.call(SERVICE, "getUnreadMessageCount", "[]")).getJSONArray("data").getInt(0));
+        assertEquals(1, answer(host.call(SERVICE, "getMessagesForSubmission", new JSONArray().put(correlationId).toString())).getJSONArray("data").length());
+        assertEquals(0, answer(host.call(SERVICE, "getMessagesForSubmission", "[\"00000000000000000000000000000000\"]")).getJSONArray("data").length());
+
+        assertEquals(OK, host.call(SERVICE, "markMessageAsRead", new JSONArray().put(message.getInt("messageId")).toString()).getStatus());
+        assertEquals(0, answer(host.call(SERVICE, "getUnreadMessageCount", "[]")).getJSONArray("data").getInt(0));
+        assertEquals(true, answer(host.call(SERVICE, "getAllMessages", "[]")).getJSONArray("data").getJSONObject(0).getBoolean("isRead"));
+        // nothing new on the next fetch
+        assertEquals(false, response(host.call(SERVICE, "getNewMessagesFromServer", "[]")));
     }
 }
