@@ -117,9 +117,9 @@ public class WrapperActivity extends Activity implements ISavePictureCallback {
                 // With no body or no folders, neither callback is called, no result is set and the
                 // activity stays open.
                 if (response.getBody() != null && response.getBody().getFolders() != null && response.getBody().getFolders().size() > 0) {
-                    // This only happens when no item id is known. The last supporting document in
-                    // the first folder that has photos supplies the id.
-                    if (StrUtils.isNullOrEmpty(scanDocumentItemId)) {
+                    // This only happens when no item id is known (none, or FotoAppSdk's "-1"). The last
+                    // supporting document in the first folder that has photos supplies the id.
+                    if (StrUtils.isNullOrEmpty(scanDocumentItemId) || scanDocumentItemId.equals("-1")) {
                         for (BoSupportingDocument supportingDocument : ((BoFolder) response.getBody().getFolders().get(0)).getSupportingDocuments()) {
                             if (supportingDocument.getPhotos() != null) {
                                 scanDocumentItemId = supportingDocument.getReferenceID();

@@ -2,7 +2,6 @@ package com.galvotro.fotoappsdk;
 
 import static com.galvotro.fotoappsdk.FotoAppSdkTest.OK;
 import static com.galvotro.fotoappsdk.FotoAppSdkTest.SERVICE;
-import static com.galvotro.fotoappsdk.FotoAppSdkTest.initArgs;
 import static com.galvotro.fotoappsdk.FotoAppSdkTest.response;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,9 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowProcess;
 
-import standin.AndroidHost;
 import standin.CordovaHost;
-import standin.MqttBackend;
 
 /** clearAppData wipes the SDKs' data and kills the app's process (its own JVM: the SDKs are gone after it). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +32,9 @@ public class FotoAppSdkClearAppDataTest {
 
     @Test
     public void clearAppDataWipesTheDataAndKillsTheProcess() throws Exception {
-        MqttBackend.start();
         Context app = RuntimeEnvironment.getApplication();
-        AndroidHost.bindMqttService(RuntimeEnvironment.getApplication());
-        CordovaHost host = CordovaHost.create();
-        assertEquals(OK, host.call(SERVICE, "init", initArgs("ISH_")).getStatus());
+        CordovaHost host = FotoAppSdkTest.startHost();
+        FotoAppSdkTest.init(host);
         assertEquals(OK, host.call(SERVICE, "setPassword", "[\"Secret-1\"]").getStatus());
         FotoAppSdkTest.savePhoto(-1, "-1");
         assertTrue(app.getDatabasePath("PhotoSdkDB.db").exists());

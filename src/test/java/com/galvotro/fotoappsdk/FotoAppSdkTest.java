@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.AndroidHost;
+import standin.CameraDevice;
 import standin.CordovaHost;
 import standin.MqttBackend;
 import standin.PhotoWebService;
@@ -69,15 +70,25 @@ public class FotoAppSdkTest {
     public void setUp() throws Exception {
         webService = PhotoWebService.start();
         backend = MqttBackend.start();
+        host = startHost();
+    }
+
+    /** The stand-in servers running, the device as Android gives it, the Cordova app's activity up. */
+    static CordovaHost startHost() throws Exception {
+        PhotoWebService.start();
         AndroidHost.bindMqttService(RuntimeEnvironment.getApplication());
         // a device has an ANDROID_ID (the mailbox SDK's device token); Robolectric's has none
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f9c2a71d05e8b46");
-        host = CordovaHost.create();
+        return CordovaHost.create();
     }
 
     /** The SDK's tasks end on the main looper, which the next test starts afresh: let them end in this one. */
     @After
-    public void finishSdkTasks() throws Exception {
+    public void finishTasks() throws Exception {
+        finishSdkTasks();
+    }
+
+    static void finishSdkTasks() throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (PhotoSdkTasksManager.getRunningTasks() > 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -119,6 +130,10 @@ public class FotoAppSdkTest {
 
     /** init through the plugin, as the web app does first. */
     void init() throws Exception {
+        init(host);
+    }
+
+    static void init(CordovaHost host) throws Exception {
         assertEquals(OK, host.call(SERVICE, "init", initArgs("ISH_")).getStatus());
         // with a registration, init fetches the unsent submission itself; the SDK ignores another fetch while that runs
         finishSdkTasks();
@@ -131,10 +146,14 @@ public class FotoAppSdkTest {
     @Test
     public void deviceCameraHasSufficientMegapixels() throws Exception {
         init();
-        // Robolectric's camera offers at most 800x600, below the 7.8 MP that init sets.
+        // init asks for 7.8 MP (counted as width x height / 1,024,000)
+        CameraDevice.setPictureSizes(800, 600, 3264, 2448);
         PluginResult result = host.call(SERVICE, "deviceCameraHasSufficientMegapixels", "[]");
         assertEquals(OK, result.getStatus());
-        assertEquals(false, response(result));
+        assertEquals(true, response(result));
+        CameraDevice.setPictureSizes(800, 600, 2592, 1944);
+        assertEquals(false, response(host.call(SERVICE, "deviceCameraHasSufficientMegapixels", "[]")));
+        CameraDevice.reset();
     }
 
     @Test

@@ -1,0 +1,187 @@
+package com.galvotro.fotoappsdk;
+
+import static com.galvotro.fotoappsdk.FotoAppSdkTest.OK;
+import static com.galvotro.fotoappsdk.FotoAppSdkTest.SERVICE;
+import static com.galvotro.fotoappsdk.FotoAppSdkTest.first;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ibm.de.ish.scandocumentsdk.R;
+import com.ibm.de.ish.scandocumentsdk.scanDocument.MainActivityPhoto;
+import com.ibm.de.ish.scandocumentsdk.scanDocument.fragments.CameraFragment1;
+import com.ibm.de.ish.scandocumentsdk.scanDocument.graphical.CameraClass;
+
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.AndroidHost;
+import standin.CameraDevice;
+import standin.CordovaHost;
+
+/** scanDocument: the plugin's WrapperActivity and the scan SDK's camera screens, with a sheet of paper before the lens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FotoAppSdkScanTest {
+
+    @After
+    public void resetCamera() {
+        CameraDevice.reset();
+    }
+
+    @Test
+    public void scanDocumentPhotographsIntoTheUnsentSubmission() throws Exception {
+        CordovaHost host = FotoAppSdkTest.startHost();
+        FotoAppSdkTest.init(host);
+        CameraDevice.setPictureSizes(1600, 1200, 800, 600);
+        CameraDevice.setPreviewSizes(800, 600);
+        CameraDevice.see(documentScene());
+
+        String itemId = scan(host, "scan1", "");
+        // a second page into the same document
+        assertEquals(itemId, scan(host, "scan2", itemId));
+
+        JSONObject submission = first(host.call(SERVICE, "getUnsentSubmission", "[]"));
+        assertEquals(2, submission.getInt("pagesCount"));
+        assertEquals(1, submission.getInt("documentsCount"));
+        JSONObject document = submission.getJSONArray("folders").getJSONObject(0).getJSONArray("documents").getJSONObject(0);
+        assertEquals(itemId, document.getString("itemId"));
+        assertEquals(2, document.getJSONArray("photos").length());
+    }
+
+    /** scanDocument [itemId] through the wrapper and the camera screens; the item id the plugin answers. */
+    static String scan(CordovaHost host, String callbackId, String itemId) throws Exception {
+        host.exec(SERVICE, "scanDocument", callbackId, new JSONArray().put(itemId).toString());
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(WrapperActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(FotoAppSdk.REQUEST_CODE_SCAN_DOCUMENT, started.requestCode);
+        ActivityController<WrapperActivity> wrapper = Robolectric.buildActivity(WrapperActivity.class, started.intent).setup();
+        photograph(wrapper.get());
+        await("the wrapper's result", wrapper.get()::isFinishing);
+
+        // the wrapper's result goes back to the Cordova activity, which hands it to the plugin
+        shadowOf(host).receiveResult(started.intent, shadowOf(wrapper.get()).getResultCode(), shadowOf(wrapper.get()).getResultIntent());
+        wrapper.pause().stop().destroy();
+        PluginResult result = host.await(callbackId, 30000);
+        assertEquals(OK, result.getStatus());
+        return result.getStrMessage();
+    }
+
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("no " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    /** The scan SDK's camera screens (started by the wrapper): shutter, the phone held still, focus, crop "next", "finish". */
+    static void photograph(Activity wrapper) throws Exception {
+        Intent intent = AndroidHost.awaitStartedActivity(wrapper, 30000);
+        assertEquals(MainActivityPhoto.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MainActivityPhoto> camera = Robolectric.buildActivity(MainActivityPhoto.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivityPhoto photo = camera.get();
+        SurfaceView surface = photo.findViewById(R.id.surfaceview);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+            callback.surfaceChanged(surface.getHolder(), PixelFormat.RGBA_8888, surface.getWidth(), surface.getHeight());
+        }
+        View help = photo.findViewById(R.id.confirmBtn);
+        if (help != null && help.isShown()) {
+            help.performClick();
+        }
+        photo.findViewById(R.id.shutter_container).performClick();
+        SensorManager sensors = (SensorManager) photo.getSystemService(Context.SENSOR_SERVICE);
+        if (sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        }
+        long end = System.currentTimeMillis() + 30000;
+        while (photo.getFragmentManager().findFragmentById(R.id.container) instanceof CameraFragment1) {
+            assertTrue("no picture taken", System.currentTimeMillis() < end);
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                    sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[]{0f, 0f, 9.81f}).build());
+            focus(photo);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        await("crop screen", () -> {
+            ViewGroup frame = photo.findViewById(R.id.frameView);
+            return frame != null && frame.getChildCount() > 1;
+        });
+        photo.findViewById(R.id.next_container).performClick();
+        await("review screen", () -> photo.findViewById(R.id.finish_container) != null);
+        photo.findViewById(R.id.finish_container).performClick();
+        await("photo saved", photo::isFinishing);
+        camera.pause().stop().destroy();
+    }
+
+    /** The lens focuses when the camera screen asks (the camera stand-in records the request). */
+    private static void focus(MainActivityPhoto photo) throws Exception {
+        android.app.Fragment shown = photo.getFragmentManager().findFragmentById(R.id.container);
+        if (!(shown instanceof CameraFragment1)) {
+            return;
+        }
+        java.lang.reflect.Field field = CameraFragment1.class.getDeclaredField("cameraClass");
+        field.setAccessible(true);
+        Camera camera = ((CameraClass) field.get(shown)).getCamera();
+        if (camera != null) {
+            ShadowCamera lens = Shadow.extract(camera);
+            if (lens.hasRequestedAutoFocus()) {
+                lens.invokeAutoFocusCallback(true, camera);
+            }
+        }
+    }
+
+    /** A sheet of paper with lines of text on a dark desk. */
+    static BufferedImage documentScene() {
+        BufferedImage scene = new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = scene.createGraphics();
+        g.setColor(new Color(60, 50, 40));
+        g.fillRect(0, 0, 1600, 1200);
+        g.setColor(Color.WHITE);
+        g.fillRect(400, 100, 800, 1000);
+        g.setColor(Color.BLACK);
+        for (int y = 200; y < 1000; y += 60) {
+            g.fillRect(480, y, 640, 20);
+        }
+        g.dispose();
+        return scene;
+    }
+}
