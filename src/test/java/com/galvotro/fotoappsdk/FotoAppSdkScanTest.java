@@ -21,7 +21,12 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 import com.ibm.de.ish.scandocumentsdk.R;
+import com.ibm.de.ish.scandocumentsdk.scanBarcode.ScanActv;
+import com.ibm.de.ish.scandocumentsdk.scanBarcode.utils.BarcodeCameraPreview;
 import com.ibm.de.ish.scandocumentsdk.scanDocument.MainActivityPhoto;
 import com.ibm.de.ish.scandocumentsdk.scanDocument.fragments.CameraFragment1;
 import com.ibm.de.ish.scandocumentsdk.scanDocument.graphical.CameraClass;
@@ -53,7 +58,10 @@ import standin.AndroidHost;
 import standin.CameraDevice;
 import standin.CordovaHost;
 
-/** scanDocument: the plugin's WrapperActivity and the scan SDK's camera screens, with a sheet of paper before the lens. */
+/**
+ * scanDocument and scanBarcode: the plugin's WrapperActivity and the scan SDK's camera screens, with a
+ * sheet of paper or a prescription's code before the lens of the camera stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,6 +108,60 @@ public class FotoAppSdkScanTest {
         PluginResult result = host.await(callbackId, 30000);
         assertEquals(OK, result.getStatus());
         return result.getStrMessage();
+    }
+
+    @Test
+    public void scanBarcodeSavesAPrescriptionPair() throws Exception {
+        CordovaHost host = FotoAppSdkTest.startHost();
+        FotoAppSdkTest.init(host);
+        // a version 1 eA code and its version 2 eP code (83 characters, page 001)
+        String eA = "eA1" + "4711081500123456";
+        String eP = "eP2" + "00000000000000000000000000000000000000000000123456789012345678901234567890123" + "001";
+
+        host.exec(SERVICE, "scanBarcode", "barcode1", "[]");
+        readBarcode(host, eA);
+        // the eA code alone is no pair: the plugin opens the scanner again for the eP code
+        readBarcode(host, eP);
+        JSONObject document = first(host.await("barcode1", 30000));
+        assertEquals("ISHDocument", document.getString("objectType"));
+        assertEquals(eA, document.getJSONObject("barcode").getString("eaCode"));
+        assertEquals(eP, document.getJSONObject("barcode").getString("epCode"));
+
+        JSONObject submission = first(host.call(SERVICE, "getUnsentSubmission", "[]"));
+        assertEquals(1, submission.getInt("documentsCount"));
+        assertEquals(eP, submission.getJSONArray("folders").getJSONObject(0).getJSONArray("documents").getJSONObject(0)
+                .getJSONObject("barcode").getString("epCode"));
+    }
+
+    /** The scan SDK's barcode screen, started from the Cordova activity, with a DataMatrix code of the text before the lens. */
+    static void readBarcode(Activity host, String text) throws Exception {
+        Intent intent = AndroidHost.awaitStartedActivity(host, 30000);
+        assertEquals(ScanActv.class.getName(), intent.getComponent().getClassName());
+        CameraDevice.setPreviewSizes(640, 480);
+        CameraDevice.see(dataMatrixScene(text));
+        ActivityController<ScanActv> scan = Robolectric.buildActivity(ScanActv.class, intent).setup();
+        BarcodeCameraPreview preview = scan.get().findViewById(R.id.barcode_camera_preview);
+        preview.onSurfaceTextureAvailable(null, 640, 480);
+        await("barcode read", () -> {
+            CameraDevice.deliverPreviewFrame();
+            return scan.get().isFinishing();
+        });
+        preview.onSurfaceTextureDestroyed(null);
+        scan.pause().stop().destroy();
+    }
+
+    /** A DataMatrix code of the text, black on white, as a prescription carries it. */
+    static BufferedImage dataMatrixScene(String text) throws Exception {
+        BitMatrix code = new MultiFormatWriter().encode(text, BarcodeFormat.DATA_MATRIX, 200, 200);
+        BufferedImage scene = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 480; y++) {
+            for (int x = 0; x < 640; x++) {
+                int cx = x - 220, cy = y - 140;
+                boolean dark = cx >= 0 && cy >= 0 && cx < code.getWidth() && cy < code.getHeight() && code.get(cx, cy);
+                scene.setRGB(x, y, dark ? 0x000000 : 0xffffff);
+            }
+        }
+        return scene;
     }
 
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
