@@ -25,6 +25,7 @@ import com.ibm.de.ish.scandocumentsdk.ScanDocumentSDKConfig;
 
 import ish.de.ibm.com.bluepostboxsdk.BluePostBoxSDK;
 
+import org.apache.cordova.PluginEntry;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,7 +40,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.AndroidHost;
@@ -104,6 +107,17 @@ public class FotoAppSdkTest {
     /** The plugin's answer as JavaScript gets it: {"messageType", "message", "data"}. */
     static JSONObject answer(PluginResult result) throws Exception {
         return new JSONObject(result.getStrMessage());
+    }
+
+    @Test
+    public void configXmlNamesBothPlugins() {
+        Map<String, String> classes = new HashMap<>();
+        for (PluginEntry entry : host.pluginManager.getPluginEntries()) {
+            classes.put(entry.service, entry.pluginClass);
+        }
+        assertEquals(FotoAppSdk.class.getName(), classes.get(SERVICE));
+        assertEquals("com.ibm.ega.cordova.CordovaCentralEgaPlugin", classes.get("CordovaCentralEgaPlugin"));
+        assertTrue(host.pluginManager.getPlugin(SERVICE) instanceof FotoAppSdk);
     }
 
     @Test
