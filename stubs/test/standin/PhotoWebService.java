@@ -286,7 +286,7 @@ public final class PhotoWebService {
         } catch (Exception e) {
             return reply(MqttBackend.FAILED, "encrypted key cannot be read");
         }
-        Submission submission = new Submission(UUID.randomUUID().toString(), request.optString("deviceToken"),
+        Submission submission = new Submission(UUID.randomUUID().toString().replace("-", ""), request.optString("deviceToken"),
                 request.optString("VSNR"), aesKey);
         JSONArray itemIds = new JSONArray();
         JSONArray invoices = request.optJSONArray("invoices");
