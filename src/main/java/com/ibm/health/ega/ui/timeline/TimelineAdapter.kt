@@ -95,7 +95,7 @@ class TimelineAdapter(
             holder.onClickDeclineListener = onClickDeclineListener
         }
         if (holder is HasRefreshAction){
-            holder.setRefreshAction(refreshAction)
+            holder.refreshAction = refreshAction
         }
     }
 

@@ -46,8 +46,8 @@ class GetAndSaveQuestionnaireFragment : Fragment(), GetAndSaveQuestionnaireView,
      */
     override fun onStart() {
         super.onStart()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.MATCH_PARENT)
-        bottomSheet()?.setBottomBarState(BottomSheet.BottomBarState.Gone)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.MATCH_PARENT
+        bottomSheet()?.bottomBarState = BottomSheet.BottomBarState.Gone
         presenter.bind(this)
     }
 

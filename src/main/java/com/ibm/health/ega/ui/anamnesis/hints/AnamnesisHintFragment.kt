@@ -31,7 +31,7 @@ class AnamnesisHintFragment : Fragment(),
 
     override fun onStart() {
         super.onStart()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         bottomSheetBarState(BottomSheet.BottomBarState.Ok)
         // Bound in onStart and unbound in onStop, so link results reach the view only while the
         // fragment is started.

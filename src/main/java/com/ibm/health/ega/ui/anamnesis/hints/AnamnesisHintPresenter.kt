@@ -22,9 +22,9 @@ class AnamnesisHintPresenter(
      * logged and leaves its link unset.
      */
     private fun setLinks() {
-        getTerms(TermsType.Agb) { getView()?.setAgbLink(it) }
-        getTerms(TermsType.DataProtection) { getView()?.setDataProtectionLink(it) }
-        getTerms(TermsType.VendorInformation) { getView()?.setVendorInformationLink(it) }
+        getTerms(TermsType.Agb) { view?.setAgbLink(it) }
+        getTerms(TermsType.DataProtection) { view?.setDataProtectionLink(it) }
+        getTerms(TermsType.VendorInformation) { view?.setVendorInformationLink(it) }
     }
 
     private fun getTerms(type: TermsType, setLink: (String) -> Unit) {

@@ -42,7 +42,7 @@ class AnamnesisPdfFragment : Fragment(), AnamnesisPdfView {
         inflater.inflate(R.layout.ega_anamnesis_pdf, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
     }
 
     override fun onStart() {

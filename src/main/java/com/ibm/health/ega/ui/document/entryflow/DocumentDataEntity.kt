@@ -70,7 +70,7 @@ data class DocumentDataEntity(
         // With no file at all the size is 1, not 0.
         val size = file?.length() ?: 1L
         // Detect the type from the file itself when it is not known yet
-        val fileType = if (this.fileType == FileType.UNKNOWN && file != null) file.getFileType() else this.fileType
+        val fileType = if (this.fileType == FileType.UNKNOWN && file != null) file.fileType else this.fileType
 
         return document.copy(
             title = title,

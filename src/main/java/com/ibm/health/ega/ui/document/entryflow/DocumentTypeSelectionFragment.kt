@@ -96,7 +96,7 @@ class DocumentTypeSelectionFragment private constructor(
     override fun onStart() {
         super.onStart()
         requireActivity().window.showStatusBar()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         bottomSheetBarState(BottomSheet.BottomBarState.Cancel)
 
         // The presenter is bound only between onStart and onStop, and is unbound before

@@ -67,7 +67,7 @@ class DocumentTypeSelectionPresenter(
                             title = file.name,
                             files = listOf(file),
                             fileName = file.name,
-                            fileType = file.getFileType()
+                            fileType = file.fileType
                         )
                     }
                 }
@@ -93,7 +93,7 @@ class DocumentTypeSelectionPresenter(
                             title = getDocumentTitle(files, entity.creationDateTime),
                             files = files,
                             fileName = getDocumentTitle(files, entity.creationDateTime) + ".pdf",
-                            fileType = files.first().getFileType()
+                            fileType = files.first().fileType
                         )
                     }
                 }

@@ -79,7 +79,7 @@ class DocumentOpenPresenter(
 
     private fun open(document: Document) {
         document.file?.let { file: File ->
-            when (file.getFileType()) {
+            when (file.fileType) {
                 FileType.PDF -> {
                     view().openPDFInExternalViewer(document)
                 }
@@ -88,7 +88,7 @@ class DocumentOpenPresenter(
                     view().openImageInInternalViewer(document)
                 }
                 else -> {
-                    handleError("cannot open file type ${file.getFileType()}")
+                    handleError("cannot open file type ${file.fileType}")
                 }
             }
         } ?: run {

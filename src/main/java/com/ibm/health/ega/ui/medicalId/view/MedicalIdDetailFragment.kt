@@ -121,7 +121,7 @@ class MedicalIdDetailFragment : Fragment(), MedicalIdDetailView, EmbeddedTab {
     }
 
     override fun showTechnicalErrorDialog(throwable: Throwable) {
-        showTechnicalError(this, throwable)
+        showTechnicalError(throwable)
     }
 
     override fun hideDetailsSection(visible: Boolean) {
@@ -175,7 +175,7 @@ class MedicalIdDetailFragment : Fragment(), MedicalIdDetailView, EmbeddedTab {
 
     private fun setupMenuMedicalIdPopup() {
         // The items are listed in this order: share first, then edit.
-        requireView().findViewById<EgaPopupMenu>(R.id.ega_medical_id_option).setItems(listOf(EgaPopupMenu.Item(R.string.ega_medical_id_share_label, R.drawable.ega_document_share), EgaPopupMenu.Item(R.string.ega_medical_id_edit_label, R.drawable.ega_common_edit)))
+        requireView().findViewById<EgaPopupMenu>(R.id.ega_medical_id_option).items = listOf(EgaPopupMenu.Item(R.string.ega_medical_id_share_label, R.drawable.ega_document_share), EgaPopupMenu.Item(R.string.ega_medical_id_edit_label, R.drawable.ega_common_edit))
         requireView().findViewById<EgaPopupMenu>(R.id.ega_medical_id_option).setOnItemClickListener {
             // Clicks are matched by text resource id, so these ids must be the same ones passed to
             // setItems above.

@@ -36,7 +36,7 @@ class MedicalCaseSummaryPresenter(
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = { Timber.e(it) },
-                onNext = { getView()?.toggleFabLoading(it) }
+                onNext = { view?.toggleFabLoading(it) }
             )
             .disposeOnUnbind()
     }
@@ -50,7 +50,7 @@ class MedicalCaseSummaryPresenter(
                     populateUI(it)
                     checkIfMandatoryFieldsAreSet(it.name)
                     // an identifier of "NONE" marks an entry that has not been saved yet
-                    getView()?.setHeader(it.identifier == "NONE")
+                    view?.setHeader(it.identifier == "NONE")
                 }
             )
             .disposeOnUnbind()
@@ -68,30 +68,30 @@ class MedicalCaseSummaryPresenter(
     }
 
     private fun populateUI(entity: MedicalCaseEntity) {
-        entity.name?.let { getView()?.title = it }
-        entity.note?.let { getView()?.note = it }
+        entity.name?.let { view?.title = it }
+        entity.note?.let { view?.note = it }
     }
 
     fun onTitleChanged() {
         // The title is written to the store on every change before the bottom bar state is
         // updated.
-        updateStore { it.copy(name = getView()?.title) }
-        val str = getView()?.title
+        updateStore { it.copy(name = view?.title) }
+        val str = view?.title
         if (str.isNullOrEmpty()) {
-            getView()?.setBottomBarState(BottomBarState.Cancel)
+            view?.setBottomBarState(BottomBarState.Cancel)
         } else {
-            getView()?.setBottomBarState(BottomBarState.Ok)
+            view?.setBottomBarState(BottomBarState.Ok)
         }
     }
 
     fun shouldShowConfirmationAlert(): Boolean {
-        val str = getView()?.title
+        val str = view?.title
         // Asks for confirmation when either the title or the note has text.
-        return !str.isNullOrEmpty() || getView()?.note.isNullOrEmpty().not()
+        return !str.isNullOrEmpty() || view?.note.isNullOrEmpty().not()
     }
 
     fun onNoteChanged() {
-        updateStore { it.copy(note = getView()?.note) }
+        updateStore { it.copy(note = view?.note) }
     }
 
     private fun updateStore(modifier: (MedicalCaseEntity) -> MedicalCaseEntity) {
@@ -113,7 +113,7 @@ class MedicalCaseSummaryPresenter(
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = { logAndShowError(it) },
-                onSuccess = { getView()?.dismissBottomSheet(refreshRequested = true) }
+                onSuccess = { view?.dismissBottomSheet(refreshRequested = true) }
             )
             .disposeOnUnbind()
     }
@@ -122,8 +122,8 @@ class MedicalCaseSummaryPresenter(
      * A title with only whitespace counts as missing, so only Cancel is offered.
      */
     private fun checkIfMandatoryFieldsAreSet(title: String?) {
-        if (title.isNullOrBlank()) getView()?.setBottomBarState(BottomBarState.Cancel)
-        else getView()?.setBottomBarState(BottomBarState.Ok)
+        if (title.isNullOrBlank()) view?.setBottomBarState(BottomBarState.Cancel)
+        else view?.setBottomBarState(BottomBarState.Ok)
     }
 
     fun onBottomSheetDismissed() {

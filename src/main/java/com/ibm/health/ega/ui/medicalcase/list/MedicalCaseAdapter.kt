@@ -159,9 +159,9 @@ internal class MedicalCaseAdapter(
             // This holder is created only for the MedicalCase view type, so the cast holds.
             item = presentation as MedicalCasePresentation.MedicalCase
 
-            listElementDetail.setTitle(item.title)
-            listElementDetail.setSubtitle(item.subtitle)
-            listElementDetail.setTextStatus(item.count)
+            listElementDetail.title = item.title
+            listElementDetail.subtitle = item.subtitle
+            listElementDetail.textStatus = item.count
 
             // Only a payload bind closes the menu. A full bind leaves the swipe state as it is.
             if (payloads.contains(TimelinePayloadType.CloseSwipeMenu)) {

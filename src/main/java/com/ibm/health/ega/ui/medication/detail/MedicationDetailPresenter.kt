@@ -53,7 +53,7 @@ class MedicationDetailPresenter(
             .applySchedulers(scheduler)
             .subscribeBy(onError = { Timber.e(it) },
                 onSuccess = { medication ->
-                    (view.getMedicalCaseContainer() as? EgaMedicalCase)
+                    (view.medicalCaseContainer as? EgaMedicalCase)
                         ?.setButtonAction {
                             // Medications without meta have nothing to link, so the button does
                             // nothing for them.

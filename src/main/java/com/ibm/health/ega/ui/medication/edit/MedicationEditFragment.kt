@@ -27,7 +27,7 @@ class MedicationEditFragment : Fragment(), MedicationEditView, BottomSheetDelega
         super.onStart()
         // bind in onStart pairs with unbind in onStop, so the presenter holds the view only while
         // it is started.
-        bottomSheet(this)?.setContentMode(BottomSheet.ContentMode.MATCH_PARENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.MATCH_PARENT
         presenter.bind(this)
     }
 
@@ -62,7 +62,7 @@ class MedicationEditFragment : Fragment(), MedicationEditView, BottomSheetDelega
     }
 
     override fun dismissBottomSheet(refreshRequested: Boolean) {
-        bottomSheet(this)?.dismissBottomSheet(refreshRequested)
+        bottomSheet()?.dismissBottomSheet(refreshRequested)
     }
 
     /**
@@ -70,7 +70,7 @@ class MedicationEditFragment : Fragment(), MedicationEditView, BottomSheetDelega
      * back does not return here. Nothing happens when no bottom sheet is found.
      */
     private fun presentOnBottomSheetWithoutBackStack(fragment: Fragment) {
-        bottomSheet(this)?.executeOnBottomSheetFragmentManager { fragmentManager ->
+        bottomSheet()?.executeOnBottomSheetFragmentManager { fragmentManager ->
             fragmentManager
                 .beginTransaction()
                 .setCustomAnimations(

@@ -136,7 +136,7 @@ class EpaMedicationPlanConsentFragment : BaseConsentFragment() {
      * When no enclosing sheet is found, nothing happens.
      */
     override fun dismissBottomSheetWithoutRefresh() {
-        bottomSheet(this)?.dismissBottomSheet(false)
+        bottomSheet()?.dismissBottomSheet(false)
     }
 
     /**

@@ -29,7 +29,7 @@ class MedicationPlanConsentBottomSheet : BaseBottomSheetFragment() {
         // Using replace means a re-run after recreation swaps out the restored child instead of
         // stacking a second one.
         childFragmentManager.beginTransaction().run {
-            sheetPaneAnimation(this)
+            sheetPaneAnimation()
                 .replace(
                     R.id.ega_roundedsheet_content,
                     MedicationPlanConsentFragment.newInstance(oldConsent),

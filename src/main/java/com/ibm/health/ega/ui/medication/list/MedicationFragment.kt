@@ -110,13 +110,13 @@ class MedicationFragment :
 
     override fun hidePopupMenu() {
         // remove all previous items and set visibility to gone
-        requireView().findViewById<EgaPopupMenu>(R.id.ega_delete_medication_plan_popup).setItems(emptyList())
+        requireView().findViewById<EgaPopupMenu>(R.id.ega_delete_medication_plan_popup).items = emptyList()
         requireView().findViewById<EgaPopupMenu>(R.id.ega_delete_medication_plan_popup).visibility = false.toVisibility()
     }
 
     override fun addMenuItem(menuItem: EgaPopupMenu.Item) {
         requireView().findViewById<EgaPopupMenu>(R.id.ega_delete_medication_plan_popup)
-            .setItems(requireView().findViewById<EgaPopupMenu>(R.id.ega_delete_medication_plan_popup).items.toMutableList().also { it.add(menuItem) }.distinct())
+            .items = requireView().findViewById<EgaPopupMenu>(R.id.ega_delete_medication_plan_popup).items.toMutableList().also { it.add(menuItem) }.distinct()
     }
 
     private fun setupPopupMenuListener() =
@@ -213,7 +213,7 @@ class MedicationFragment :
     override fun displayTimeline(list: List<TimelinePresentation>, diffResult: DiffUtil.DiffResult?) {
         // The items must be replaced before dispatching the diff, because the adapter reads the
         // new list while applying updates.
-        timelineAdapter.setItems(list)
+        timelineAdapter.items = list
         // With no precomputed diff, the whole list is rebound.
         diffResult?.dispatchUpdatesTo(timelineAdapter)
             ?: timelineAdapter.notifyDataSetChanged()

@@ -60,8 +60,8 @@ class MedicationPlanScanFragment :
 
     override fun onStart() {
         super.onStart()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.FULL_SCREEN)
-        bottomSheet()?.setBottomBarState(BottomSheet.BottomBarState.Cancel)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.FULL_SCREEN
+        bottomSheet()?.bottomBarState = BottomSheet.BottomBarState.Cancel
         bottomSheet()?.hideSideButtons()
         presenter.bind(this)
     }

@@ -23,7 +23,7 @@ class SuggestionItemView @JvmOverloads constructor(
         findViewById<TextView>(R.id.ega_suggestion_item_title).text = item.getTitle(context)
         findViewById<TextView>(R.id.ega_suggestion_item_subtitle_2).text = item.authorSubtitle(context)
         // With no arrow icon, resource id 0 is passed, which clears the image.
-        findViewById<AppCompatImageView>(R.id.ega_suggestion_item_icon).setImageResource(item.getIconArrow() ?: 0)
+        findViewById<AppCompatImageView>(R.id.ega_suggestion_item_icon).setImageResource(item.iconArrow ?: 0)
 
         // Both branches set visibility, so a reused view shows correct state. A null text leaves
         // the subtitle visible.

@@ -19,7 +19,7 @@ internal class CategoryHeaderItemHolder(itemView: View) :
         payloads: List<Any>
     ) {
         // A 0 in either slot means that part is absent.
-        val (itemIcon, background) = item.getBackgroundAndIconBy()
+        val (itemIcon, background) = item.backgroundAndIconBy
         // When both parts are 0, the whole label is hidden.
         when {
             // Only the non-zero parts are applied. A part that is 0 keeps whatever the recycled

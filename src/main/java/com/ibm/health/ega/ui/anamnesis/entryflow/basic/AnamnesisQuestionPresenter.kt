@@ -148,15 +148,15 @@ abstract class AnamnesisQuestionPresenter<T : AnamnesisQuestionView>(
     }
 
     private fun setPage(value: String) {
-        view?.setPage(value)
+        view?.page = value
     }
 
     protected fun setTitle(value: String) {
-        view?.setTitle(value)
+        view?.title = value
     }
 
     protected fun setSubtitle(value: String) {
-        view?.setSubTitle(value)
+        view?.subTitle = value
     }
 
     private fun clearStores() {

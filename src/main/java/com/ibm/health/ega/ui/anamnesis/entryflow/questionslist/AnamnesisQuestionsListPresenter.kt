@@ -43,7 +43,7 @@ class AnamnesisQuestionsListPresenter(
         disposeOnUnbind(
             Maybes
                 .zip(
-                    getQuestionsUseCase.execute(view?.getSectionId()),
+                    getQuestionsUseCase.execute(view?.sectionId),
                     questionnaireStore.load()
                 )
                 .applySchedulers(schedulerProvider)
@@ -97,7 +97,7 @@ class AnamnesisQuestionsListPresenter(
         }
 
     fun onDateClicked(item: AnamnesisQuestionsListPresentation.DateItemPresentation) {
-        view?.onDateItemClicked(view?.getSectionId(), item.id)
+        view?.onDateItemClicked(view?.sectionId, item.id)
     }
 
     fun onSelectionChanged(changedItem: AnamnesisQuestionsListPresentation) {

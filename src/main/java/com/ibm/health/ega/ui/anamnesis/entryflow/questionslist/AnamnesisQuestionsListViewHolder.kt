@@ -127,7 +127,7 @@ sealed class AnamnesisQuestionsListViewHolder(view: View) : RecyclerView.ViewHol
             val optionPickerItemPresentation = presentation as OptionPickerItemPresentation
             with(optionPickerItemView as EgaFsOptionPicker) {
                 heading = optionPickerItemPresentation.title
-                setItems(optionPickerItemPresentation.items)
+                items = optionPickerItemPresentation.items
                 // The selection listener is replaced on each bind so that changes update the
                 // presentation bound now. A null position means nothing is selected.
                 selectedPosition = optionPickerItemPresentation.selectedPosition

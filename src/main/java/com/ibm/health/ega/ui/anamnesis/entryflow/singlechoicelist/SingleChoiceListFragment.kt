@@ -157,7 +157,7 @@ class SingleChoiceListFragment : AnamnesisQuestionFragment(), SingleChoiceListVi
         super.onViewCreated(view, savedInstanceState)
         // The bar starts hidden. displayList shows the continue bar again only when the presenter
         // flags it.
-        bottomSheet()?.setBottomBarState(BottomSheet.BottomBarState.Gone)
+        bottomSheet()?.bottomBarState = BottomSheet.BottomBarState.Gone
 
         initRecyclerView()
         initAddItemButton()

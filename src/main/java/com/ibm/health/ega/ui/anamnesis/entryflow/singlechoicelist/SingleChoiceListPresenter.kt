@@ -78,7 +78,7 @@ class SingleChoiceListPresenter(
             }
 
             if (title != null) {
-                view?.setTitle(title)
+                view?.title = title
             }
 
             checkAndDisplayPresentations(it)
@@ -252,7 +252,7 @@ class SingleChoiceListPresenter(
     /**
      * This reads the view's selection, not presentations. It is false when no view is bound.
      */
-    private fun areItemsSelected() = view?.getSelectedItems()?.isNotEmpty() == true
+    private fun areItemsSelected() = view?.selectedItems?.isNotEmpty() == true
 
     // Increments the digit at index 2 of the form id
     private fun incrementFormId(formId: String): String {

@@ -46,7 +46,7 @@ class AnamnesisUploadFragment : Fragment(), AnamnesisUploadView, BottomSheetDele
     ): View = inflater.inflate(R.layout.ega_anamnesis_upload, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         // The bar stays in the loading state, as this screen only shows upload progress.
         bottomSheetBarState(BottomSheet.BottomBarState.Loading)
         setLoadingGraphicColors()

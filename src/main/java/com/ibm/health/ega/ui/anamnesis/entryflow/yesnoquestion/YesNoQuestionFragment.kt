@@ -66,12 +66,12 @@ internal class YesNoQuestionFragment : AnamnesisQuestionFragment(), YesNoQuestio
         inflater.inflate(R.layout.ega_anamnesis_creation_yesno_question_fragment, container, false)
 
     override fun showTechnicalErrorDialog(throwable: Throwable) {
-        showTechnicalError(this, throwable)
+        showTechnicalError(throwable)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bottomSheet(this)?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
     }
 
     override fun onStart() {
@@ -89,13 +89,13 @@ internal class YesNoQuestionFragment : AnamnesisQuestionFragment(), YesNoQuestio
     override fun navigateToNext(nextSectionId: String?, nextFormId: String?) {
         // Each following form opens as another YesNoQuestionFragment stacked on the same bottom
         // sheet.
-        bottomSheet(this)?.presentOnBottomSheet(newInstance(nextSectionId, nextFormId))
+        bottomSheet()?.presentOnBottomSheet(newInstance(nextSectionId, nextFormId))
     }
 
     override fun displayQuestion() {
         val option1 = Option(getString(R.string.ega_yes))
         val option2 = Option(getString(R.string.ega_no))
-        view!!.findViewById<EgaFsOptionPicker>(R.id.ega_yesno_picker).setItems(listOf(option1, option2))
+        view!!.findViewById<EgaFsOptionPicker>(R.id.ega_yesno_picker).items = listOf(option1, option2)
         // Applied after setItems, so the index refers to the freshly set yes/no list. It only
         // applies once an answer has been confirmed.
         selectedPosition?.let { view!!.findViewById<EgaFsOptionPicker>(R.id.ega_yesno_picker).selectedPosition = selectedPosition }
@@ -111,20 +111,20 @@ internal class YesNoQuestionFragment : AnamnesisQuestionFragment(), YesNoQuestio
     }
 
     override fun navigateToAddItem(questionId: String?) {
-        bottomSheet(this)?.presentOnBottomSheet(AnamnesisAddItemFragment.newInstance(questionId))
+        bottomSheet()?.presentOnBottomSheet(AnamnesisAddItemFragment.newInstance(questionId))
     }
 
     override fun navigateToMultiSelectionList(sectionId: String?, formId: String?) {
-        bottomSheet(this)?.presentOnBottomSheet(AnamnesisSelectionListFragment.newInstance(sectionId, formId))
+        bottomSheet()?.presentOnBottomSheet(AnamnesisSelectionListFragment.newInstance(sectionId, formId))
     }
 
     override fun navigateToSingleSelectionList(sectionId: String?, formId: String?, questionId: String?) {
-        bottomSheet(this)?.presentOnBottomSheet(SingleChoiceListFragment.newInstance(sectionId, formId, questionId = questionId))
+        bottomSheet()?.presentOnBottomSheet(SingleChoiceListFragment.newInstance(sectionId, formId, questionId = questionId))
     }
 
     override fun navigateBack() {
         // Going back pops the bottom sheet's own fragment back stack, not the activity's.
-        bottomSheet(this)?.executeOnBottomSheetFragmentManager { fragmentManager -> fragmentManager.popBackStack() }
+        bottomSheet()?.executeOnBottomSheetFragmentManager { fragmentManager -> fragmentManager.popBackStack() }
     }
 
     data class Option(override val text: String) : EgaFsOptionPicker.EgaFsOption

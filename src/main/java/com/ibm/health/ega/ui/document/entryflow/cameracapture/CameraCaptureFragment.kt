@@ -185,7 +185,7 @@ internal class CameraCaptureFragment : Fragment(), CameraCaptureView {
     }
 
     private fun initializeBottomSheet() {
-        bottomSheet()?.setContentMode(ContentMode.FULL_SCREEN)
+        bottomSheet()?.contentMode = ContentMode.FULL_SCREEN
         bottomSheetBarState(BottomBarState.PhotoCapture)
     }
 

@@ -13,9 +13,8 @@ import com.ibm.health.ui.EgaCalendar
 import com.ibm.health.ui.EgaFsHeader
 import com.ibm.health.ui.bottomsheet.BottomSheet
 import com.ibm.health.ui.bottomsheet.BottomSheetDelegate
-import com.ibm.health.ui.util.getSelectedCalendarDate
+import com.ibm.health.ui.util.selectedCalendarDate
 import com.ibm.health.ui.util.initState
-import com.ibm.health.ui.util.setSelectedCalendarDate
 import org.koin.android.ext.android.inject
 import org.threeten.bp.LocalDate
 
@@ -42,14 +41,14 @@ class DocumentDateFragment : Fragment(), BottomSheetDelegate, DocumentDateView {
      * a live view.
      */
     override var selectedDate: LocalDate
-        get() = requireView().findViewById<EgaCalendar>(R.id.ega_calendar_view).getSelectedCalendarDate()
-        set(value) { requireView().findViewById<EgaCalendar>(R.id.ega_calendar_view).setSelectedCalendarDate(value) }
+        get() = requireView().findViewById<EgaCalendar>(R.id.ega_calendar_view).selectedCalendarDate
+        set(value) { requireView().findViewById<EgaCalendar>(R.id.ega_calendar_view).selectedCalendarDate = value }
 
     private val presenter: DocumentDatePresenter by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // let the bottom sheet wrap its content
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
 
         // header subtitle from string resource
         val summaryHeader = requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header)

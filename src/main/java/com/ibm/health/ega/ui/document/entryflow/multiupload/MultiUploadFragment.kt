@@ -54,7 +54,7 @@ class MultiUploadFragment : Fragment(), MultiUploadView, BottomSheetDelegate {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This screen shows only upload progress, so the sheet wraps its content and the bar shows
         // loading.
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         bottomSheetBarState(BottomSheet.BottomBarState.Loading)
         setLoadingGraphicColors()
     }

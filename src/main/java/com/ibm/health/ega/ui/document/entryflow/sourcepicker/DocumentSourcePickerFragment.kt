@@ -58,7 +58,7 @@ class DocumentSourcePickerFragment private constructor(
     override fun onStart() {
         super.onStart()
         bottomSheet()?.apply {
-            setContentMode(BottomSheet.ContentMode.MATCH_PARENT)
+            contentMode = BottomSheet.ContentMode.MATCH_PARENT
         }
         bottomSheetBarState(BottomSheet.BottomBarState.Cancel)
         // The presenter is bound only between onStart and onStop, and is unbound before

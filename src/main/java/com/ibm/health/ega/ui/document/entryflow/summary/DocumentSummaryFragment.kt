@@ -92,7 +92,7 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView, Botto
     override fun onStart() {
         super.onStart()
         bottomSheetBarState(BottomSheet.BottomBarState.Ok)
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         presenter.bind(this)
         // Listeners are registered after bind. Each call replaces them, and they capture the new
         // isEditable value.

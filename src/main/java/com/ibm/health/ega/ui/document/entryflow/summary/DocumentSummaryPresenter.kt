@@ -101,7 +101,7 @@ class DocumentSummaryPresenter(
     private fun loadOrInitializeDocument(view: DocumentSummaryView) {
         store
             .loadOrInitialize(
-                egaDocumentInteractor.get(view.getDocumentId())
+                egaDocumentInteractor.get(view.documentId)
                     .toSingle()
                     .map {
                         // An identifier equal to "NONE" is treated as a new document (CREATE). Any
@@ -150,7 +150,7 @@ class DocumentSummaryPresenter(
                                 Locale.ROOT
                             )}"
                     else files.first().name,
-                fileType = files.first().getFileType()
+                fileType = files.first().fileType
             )
         }
             .subscribeOn(scheduler.compute)
@@ -299,12 +299,12 @@ class DocumentSummaryPresenter(
     }
 
     private fun mapDocumentToSummaryView(document: DocumentDataEntity) {
-        view?.setHeader(getHeader(document))
-        view?.setTitle(document.title)
+        view?.header = getHeader(document)
+        view?.title = document.title
         // With no creation date set, today's date is shown.
-        view?.setDate((document.creationDateTime?.toStandardDateString() ?: LocalDate.now().toStandardDateString()))
+        view?.date = (document.creationDateTime?.toStandardDateString() ?: LocalDate.now().toStandardDateString())
         document.note?.let { view?.setNote(it) }
-        view?.setMedicalId(document.medicalId)
+        view?.medicalId = document.medicalId
         document.documentType?.let { view?.setType(it.text) }
         document.origin?.let { view?.setSource(it.text) }
     }

@@ -54,8 +54,8 @@ class BloodTypeAdapter(private val clickListener: (ClickEvent) -> Unit) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = list[position]
         holder.listPicker.apply {
-            setTitle(item.value)
-            setChecked(selectedPosition == position)
+            title = item.value
+            checked = selectedPosition == position
             setOnClickListener {
                 // Reports the position captured at bind time.
                 clickListener.invoke(ClickEvent(item, position))

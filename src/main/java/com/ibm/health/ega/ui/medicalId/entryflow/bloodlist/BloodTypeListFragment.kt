@@ -54,7 +54,7 @@ class BloodTypeListFragment : Fragment(), BottomSheetDelegate,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The content mode is changed only when a hosting bottom sheet is found.
-        bottomSheet(this)?.let { bottomSheet ->
+        bottomSheet()?.let { bottomSheet ->
             bottomSheet.contentMode = BottomSheet.ContentMode.MATCH_PARENT
         }
         requireView().findViewById<RecyclerView>(R.id.ega_blood_type_select_recyclerview).apply {
@@ -138,7 +138,7 @@ class BloodTypeListFragment : Fragment(), BottomSheetDelegate,
     override fun navigateBack() {
         // The lambda parameter shadows this fragment's own childFragmentManager, so the pop acts
         // on the manager the sheet supplies. Without a sheet, nothing happens.
-        bottomSheet(this)?.executeOnBottomSheetFragmentManager { childFragmentManager ->
+        bottomSheet()?.executeOnBottomSheetFragmentManager { childFragmentManager ->
             childFragmentManager.popBackStack()
         }
     }
@@ -148,7 +148,7 @@ class BloodTypeListFragment : Fragment(), BottomSheetDelegate,
      * @param throwable The exception to be shown.
      */
     override fun showTechnicalErrorDialog(throwable: Throwable) {
-        showTechnicalError(this, throwable)
+        showTechnicalError(throwable)
     }
 
 }

@@ -117,7 +117,7 @@ class MedicalIdSummaryFragment private constructor(private val documentOpenFragm
             // Setting a value also re-applies the field's title label.
             view!!.findViewById<EgaFsPickerField>(R.id.ega_blood_type_field).fieldValue = value
             view!!.findViewById<EgaFsPickerField>(R.id.ega_blood_type_field)
-                .setTitle(getString(R.string.ega_medical_id_blood_type_label))
+                .title = getString(R.string.ega_medical_id_blood_type_label)
         }
     override var allergies: String
         get() = view!!.findViewById<EgaFsInputField>(R.id.ega_medical_id_allergies_field).fieldValue

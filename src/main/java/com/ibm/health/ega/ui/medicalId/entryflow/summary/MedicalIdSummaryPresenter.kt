@@ -85,7 +85,7 @@ class MedicalIdSummaryPresenter(
     }
 
     private fun loadMedicalIdDocuments(listDocuments: List<Document>) {
-        getView()?.initDocumentsList(
+        view?.initDocumentsList(
             listDocuments.map { document -> mapDocumentToAttachment(document) }
         )
     }
@@ -119,22 +119,22 @@ class MedicalIdSummaryPresenter(
         medicalId.run {
             // Null fields are skipped, so the view keeps its current content for them.
             additionalInformation?.let {
-                view.setAdditionalInfo(it)
+                view.additionalInfo = it
             }
             name?.let {
-                view.setName(it)
+                view.name = it
             }
             bloodType?.let {
-                view.setBloodType(it.value)
+                view.bloodType = it.value
             }
             allergies?.let {
-                view.setAllergies(it)
+                view.allergies = it
             }
             chronicDiseases?.let {
-                view.setChronicDiseases(it)
+                view.chronicDiseases = it
             }
             remarks?.let {
-                view.setRemarks(it)
+                view.remarks = it
             }
         }
     }

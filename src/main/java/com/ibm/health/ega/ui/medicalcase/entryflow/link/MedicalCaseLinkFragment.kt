@@ -70,7 +70,7 @@ class MedicalCaseLinkFragment(private val listFragment: EgaListFragment<MedicalC
 
     override fun onStart() {
         super.onStart()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         bottomSheetBarState(BottomSheet.BottomBarState.Ok)
         // The presenter is bound only between onStart and onStop, while the view exists.
         presenter.bind(this)
@@ -114,7 +114,7 @@ class MedicalCaseLinkFragment(private val listFragment: EgaListFragment<MedicalC
      * Returns true in every bar state, so the click is always consumed. Other states do nothing.
      */
     override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean {
-        when (bottomSheet.getBottomBarState()) {
+        when (bottomSheet.bottomBarState) {
             BottomSheet.BottomBarState.Ok -> presenter.onNext()
             BottomSheet.BottomBarState.Cancel -> {
                 bottomSheet.dismissBottomSheetWithConfirmation()

@@ -93,8 +93,8 @@ class MedicationScanFragment : Fragment(), BottomSheetDelegate, MedicationScanVi
 
     override fun onStart() {
         super.onStart()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.FULL_SCREEN)
-        bottomSheet()?.setBottomBarState(BottomSheet.BottomBarState.Cancel)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.FULL_SCREEN
+        bottomSheet()?.bottomBarState = BottomSheet.BottomBarState.Cancel
     }
 
     override fun onResume() {

@@ -60,7 +60,7 @@ class MedicationSearchFragment private constructor(
 
     override fun onStart() {
         super.onStart()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.MATCH_PARENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.MATCH_PARENT
         bottomSheetBarState(BottomSheet.BottomBarState.Cancel)
         // The presenter is bound only between onStart and onStop, so view callbacks arrive only
         // while the fragment is started.

@@ -44,7 +44,7 @@ class MedicationPlanLoadFragment : Fragment(),
             if (it.medicationSelection == MedicationSelection.LOAD_EPA) {
                 // If the ePA data provider has gone away since the list was built, tapping the ePA
                 // item does nothing.
-                HealthEngine.instance.epaModuleDataProvider?.let { dataProvider ->
+                HealthEngine.getInstance().epaModuleDataProvider?.let { dataProvider ->
                     presenter.onLoadEpaMedicationPlanSelected(dataProvider)
                 }
             }
@@ -55,7 +55,7 @@ class MedicationPlanLoadFragment : Fragment(),
 
         val items = mutableListOf<MedicationSelectionListItem>()
         if (EgaFeatureConfigProvider.checkIfActivated(EgaFeature.DX_EPA_EGA)
-            && HealthEngine.instance.epaModuleDataProvider != null
+            && HealthEngine.getInstance().epaModuleDataProvider != null
         ) {
             // The ePA item is added before the scan item, so it appears on top whenever it is
             // offered.

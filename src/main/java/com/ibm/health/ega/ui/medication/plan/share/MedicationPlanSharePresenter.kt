@@ -51,7 +51,7 @@ class MedicationPlanSharePresenter(
                     },
                     onSuccess = { codes ->
                         loadingSubjectGenerateDmCodes.onNext(false)
-                        getView()?.showItems(codes)
+                        view?.showItems(codes)
                     }
                 )
         )
@@ -67,7 +67,7 @@ class MedicationPlanSharePresenter(
                         Timber.e(it)
                     },
                     onNext = {
-                        if (it) getView()?.showLoadingForDmCodes() else getView()?.hideLoadingForDmCodes()
+                        if (it) view?.showLoadingForDmCodes() else view?.hideLoadingForDmCodes()
                     }
                 )
         )

@@ -65,8 +65,8 @@ class AnamnesisAddItemPresenter(
                                 setInputFieldTitle(questionItem.title.orEmpty())
                                 setInputFieldHint(questionItem.title.orEmpty())
                             } else {
-                                view?.setTitle(questionItem.additionalElementText.orEmpty())
-                                view?.setSubTitle(questionItem.additionalElementDescription.orEmpty())
+                                view?.title = questionItem.additionalElementText.orEmpty()
+                                view?.subTitle = questionItem.additionalElementDescription.orEmpty()
                                 setInputFieldTitle(questionItem.additionalElementText.orEmpty())
                                 setInputFieldHint(questionItem.additionalElementText.orEmpty())
                             }

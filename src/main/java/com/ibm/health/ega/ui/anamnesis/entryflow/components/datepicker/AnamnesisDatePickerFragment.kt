@@ -13,9 +13,8 @@ import com.ibm.health.ui.EgaFsHeader
 import com.ibm.health.ui.bottomsheet.BottomSheet
 import com.ibm.health.ui.bottomsheet.BottomSheet.BottomBarState
 import com.ibm.health.ui.bottomsheet.BottomSheet.ContentMode
-import com.ibm.health.ui.util.getSelectedCalendarDate
+import com.ibm.health.ui.util.selectedCalendarDate
 import com.ibm.health.ui.util.initState
-import com.ibm.health.ui.util.setSelectedCalendarDate
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.threeten.bp.LocalDate
@@ -55,11 +54,11 @@ class AnamnesisDatePickerFragment : AnamnesisQuestionFragment(), AnamnesisDatePi
     override var selectedDate: LocalDate
         get() {
             val egaCalendar = requireView().findViewById<EgaCalendar>(R.id.ega_calendar_view)
-            return egaCalendar.getSelectedCalendarDate()
+            return egaCalendar.selectedCalendarDate
         }
         set(value) {
             val egaCalendar = requireView().findViewById<EgaCalendar>(R.id.ega_calendar_view)
-            egaCalendar.setSelectedCalendarDate(value)
+            egaCalendar.selectedCalendarDate = value
         }
 
     /**

@@ -119,7 +119,7 @@ class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), AnamnesisOver
     }
 
     override fun navigateToNext(nextSectionId: String?, nextFormId: String?) {
-        bottomSheet(this)?.presentOnBottomSheet(YesNoQuestionFragment.newInstance(nextSectionId, nextFormId))
+        bottomSheet()?.presentOnBottomSheet(YesNoQuestionFragment.newInstance(nextSectionId, nextFormId))
     }
 
     override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean {
@@ -142,7 +142,7 @@ class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), AnamnesisOver
     }
 
     override fun navigateToSingleSelectionList(sectionId: String?, formId: String?, questionId: String?) {
-        bottomSheet(this)?.presentOnBottomSheet(
+        bottomSheet()?.presentOnBottomSheet(
             SingleChoiceListFragment.newInstance(
                 sectionId,
                 formId,
@@ -152,7 +152,7 @@ class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), AnamnesisOver
     }
 
     override fun showTechnicalErrorDialog(throwable: Throwable) {
-        showTechnicalError(this, throwable)
+        showTechnicalError(throwable)
     }
 
     override fun showDialog(model: EgaDialog) {
@@ -161,12 +161,12 @@ class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), AnamnesisOver
 
     override fun onBottomSheetBackPressed() {
         // The bottom bar is reset to Ok before the base back handling runs.
-        bottomSheet(this)?.setBottomBarState(BottomSheet.BottomBarState.Ok)
+        bottomSheet()?.bottomBarState = BottomSheet.BottomBarState.Ok
         super.onBottomSheetBackPressed()
     }
 
     override fun navigateBack() {
-        bottomSheet(this)?.executeOnBottomSheetFragmentManager {
+        bottomSheet()?.executeOnBottomSheetFragmentManager {
             it.popBackStack()
         }
     }

@@ -26,7 +26,7 @@ sealed class AnamnesisOverviewListViewHolder private constructor(view: View) :
             val deleteItemPresentation =
                 presentation as AnamnesisOverviewListPresentation.DeleteItemPresentation
             (deleteItemView as EgaLabelContainer).apply {
-                setTitle(deleteItemPresentation.title)
+                title = deleteItemPresentation.title
                 setValue(deleteItemPresentation.subTitle)
                 setIconAction {
                     // The event carries the position given at bind time, so it matches the adapter

@@ -95,18 +95,18 @@ class AnamnesisSelectionListFragment :
     }
 
     override fun showTechnicalErrorDialog(throwable: Throwable) {
-        showTechnicalError(this, throwable)
+        showTechnicalError(throwable)
     }
 
     override fun navigateToUpload() {
-        bottomSheet(this)?.presentOnBottomSheet(
+        bottomSheet()?.presentOnBottomSheet(
             AnamnesisUploadFragment
                 .createInstance()
         )
     }
 
     override fun navigateToNext(nextSectionId: String?, nextFormId: String?) {
-        bottomSheet(this)
+        bottomSheet()
             ?.presentOnBottomSheet(
                 YesNoQuestionFragment
                     .newInstance(nextSectionId, nextFormId)
@@ -152,7 +152,7 @@ class AnamnesisSelectionListFragment :
      * titled with it; no preselected positions are passed.
      */
     override fun onNestedItemClicked(presentation: AnamnesisSelectionListPresentation.NestedPresentation) {
-        bottomSheet(this)
+        bottomSheet()
             ?.presentOnBottomSheet(
                 newInstance(
                     sectionId,
@@ -169,7 +169,7 @@ class AnamnesisSelectionListFragment :
      * The current sectionId goes into the form-link slot; the section slot stays null.
      */
     override fun openNestedInstance() {
-        bottomSheet(this)
+        bottomSheet()
             ?.presentOnBottomSheet(
                 newInstance(
                     formLinkId = sectionId
@@ -178,7 +178,7 @@ class AnamnesisSelectionListFragment :
     }
 
     override fun dismissBottomSheet() {
-        bottomSheet(this)
+        bottomSheet()
             ?.dismissBottomSheetWithConfirmation()
     }
 
@@ -186,14 +186,14 @@ class AnamnesisSelectionListFragment :
      * The given formId goes into the section-link slot of the new instance.
      */
     override fun navigateToSelectionList(formId: String?) {
-        bottomSheet(this)
+        bottomSheet()
             ?.presentOnBottomSheet(
                 newInstance(sectionLinkId = formId)
             )
     }
 
     override fun navigateToAddItem(questionLinkId: String?) {
-        bottomSheet(this)
+        bottomSheet()
             ?.presentOnBottomSheet(
                 AnamnesisAddItemFragment.newInstance(
                     questionLinkId,
@@ -204,9 +204,9 @@ class AnamnesisSelectionListFragment :
     }
 
     override fun navigateBack() {
-        // Pops the bottom sheet's own back stack. Like every bottomSheet(this)?. call here, it
+        // Pops the bottom sheet's own back stack. Like every bottomSheet()?. call here, it
         // does nothing when there is no bottom sheet.
-        bottomSheet(this)
+        bottomSheet()
             ?.executeOnBottomSheetFragmentManager { fragmentManager -> fragmentManager.popBackStack() }
     }
 
@@ -220,7 +220,7 @@ class AnamnesisSelectionListFragment :
     }
 
     override fun getFabButtonState(): BottomSheet.BottomBarState? {
-        return bottomSheet(this)?.bottomBarState
+        return bottomSheet()?.bottomBarState
     }
 
     /**

@@ -58,7 +58,7 @@ class AnamnesisSelectionListPresenter(
                     onSuccess = { presentations ->
                         if (isNested) {
                             // Falls back to an empty title when the view provides none.
-                            view?.setTitle(view?.nestedTitle.orEmpty())
+                            view?.title = view?.nestedTitle.orEmpty()
                         }
                         this.presentations = checkAndGetSelectionPresentations(presentations)
                         view?.displayList(this.presentations)

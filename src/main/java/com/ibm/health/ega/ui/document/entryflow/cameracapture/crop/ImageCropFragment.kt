@@ -64,7 +64,7 @@ class ImageCropFragment : Fragment(), ImageCropView {
         fragmentManager?.run {
             InfoDialogFragment.newInstance(dialogModel = model).show(
                 this,
-                model.getTag()
+                model.tag
             )
         }
     }

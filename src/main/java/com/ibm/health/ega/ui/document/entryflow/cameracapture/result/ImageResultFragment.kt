@@ -104,7 +104,7 @@ class ImageResultFragment : Fragment(), ImageResultView {
     }
 
     private fun initializeBottomSheet() {
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.FULL_SCREEN)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.FULL_SCREEN
         val canCloseHere = bottomSheet()?.bottomBarState is BottomSheet.BottomBarState.Ok
     }
 

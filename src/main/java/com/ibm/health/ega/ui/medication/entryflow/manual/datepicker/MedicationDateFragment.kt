@@ -12,9 +12,8 @@ import com.ibm.health.ega.ui.common.util.Constants
 import com.ibm.health.ega.ui.medication.entryflow.manual.summary.ManualMedicationSummaryFragment
 import com.ibm.health.ui.bottomsheet.BottomSheet
 import com.ibm.health.ui.bottomsheet.BottomSheetDelegate
-import com.ibm.health.ui.util.getSelectedCalendarDate
+import com.ibm.health.ui.util.selectedCalendarDate
 import com.ibm.health.ui.util.initState
-import com.ibm.health.ui.util.setSelectedCalendarDate
 
 import kotlinx.android.synthetic.main.ega_calendar_fragment.*
 
@@ -40,7 +39,7 @@ class MedicationDateFragment : Fragment(), BottomSheetDelegate, MedicationDateVi
 
     override fun onStart() {
         super.onStart()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         bottomSheetBarState(BottomSheet.BottomBarState.Ok)
         // Bound last, so the title and date the presenter sets land on a header and calendar that
         // already exist.
@@ -64,9 +63,9 @@ class MedicationDateFragment : Fragment(), BottomSheetDelegate, MedicationDateVi
     }
 
     override var selectedDate: LocalDate
-        get() = ega_calendar_view.getSelectedCalendarDate()
+        get() = ega_calendar_view.selectedCalendarDate
         set(value) {
-            ega_calendar_view.setSelectedCalendarDate(value)
+            ega_calendar_view.selectedCalendarDate = value
         }
 
     override fun showTechnicalErrorDialog(throwable: Throwable) {

@@ -42,7 +42,7 @@ class ManualMedicationSummaryPresenter(
                                 onSuccess = {
                                     view?.setMedication(it)
                                     if (shouldOptionalsBeShown(it)) view?.showOptionalFields()
-                                    setBottomSheetButtonState(view?.getMedicationName())
+                                    setBottomSheetButtonState(view?.medicationName)
                                 }
                         )
         )
@@ -59,11 +59,11 @@ class ManualMedicationSummaryPresenter(
     }
 
     fun onPrescriptionIsRequiredChanged() {
-        updateStore { this.copy(prescriptionIsRequired = view?.getPrescriptionIsRequired()) }
+        updateStore { this.copy(prescriptionIsRequired = view?.prescriptionIsRequired) }
     }
 
     fun onManufacturerChanged() {
-        updateStore { this.copy(manufacturer = view?.getManufacturer()) }
+        updateStore { this.copy(manufacturer = view?.manufacturer) }
     }
 
     fun onDosageSelected() {
@@ -71,47 +71,47 @@ class ManualMedicationSummaryPresenter(
     }
 
     fun onIngredientsChanged() {
-        updateStore { this.copy(ingredients = view?.getIngredients()) }
+        updateStore { this.copy(ingredients = view?.ingredients) }
     }
 
     fun onPznChanged() {
-        updateStore { this.copy(pharmaceuticalNumber = view?.getPharmaceuticalNumber()) }
+        updateStore { this.copy(pharmaceuticalNumber = view?.pharmaceuticalNumber) }
     }
 
     fun onQuantityChanged() {
         // Entering a quantity with no unit chosen defaults the unit to G_POSITION before storing
         // both.
-        if (view?.getUnitPosition() == null && !view?.getPackageQuantity().isNullOrBlank()) {
-            view?.setUnitPosition(G_POSITION)
-            updateUnit(view?.getPackageQuantity(), view?.getUnit())
+        if (view?.unitPosition == null && !view?.packageQuantity.isNullOrBlank()) {
+            view?.unitPosition = G_POSITION
+            updateUnit(view?.packageQuantity, view?.unit)
         }
         // A blank quantity clears the unit position and stores null for quantity and unit.
-        if (view?.getPackageQuantity().isNullOrBlank()) {
+        if (view?.packageQuantity.isNullOrBlank()) {
             onQuantityCleared()
         }
-        if (view?.getUnitPosition() != null && !view?.getPackageQuantity().isNullOrBlank()) {
-            updateUnit(view?.getPackageQuantity(), view?.getUnit())
+        if (view?.unitPosition != null && !view?.packageQuantity.isNullOrBlank()) {
+            updateUnit(view?.packageQuantity, view?.unit)
         }
     }
 
     fun onQuantityCleared() {
-        view?.setUnitPosition(null)
+        view?.unitPosition = null
         updateUnit(null, null)
     }
 
     fun onUnitChanged(position: Int?) {
         // Choosing a unit while the quantity is blank fills in "0" so the stored unit has a
         // quantity alongside it.
-        if (view?.getPackageQuantity().isNullOrBlank()) {
-            view?.setPackageQuantity("0")
-            updateUnit(view?.getPackageQuantity(), view?.getUnit())
+        if (view?.packageQuantity.isNullOrBlank()) {
+            view?.packageQuantity = "0"
+            updateUnit(view?.packageQuantity, view?.unit)
         }
         // A null position clears the quantity again; the final updateUnit stores whatever the view
         // holds after these steps.
         if (position == null) {
-            view?.setPackageQuantity(null)
+            view?.packageQuantity = null
         }
-        updateUnit(view?.getPackageQuantity(), view?.getUnit())
+        updateUnit(view?.packageQuantity, view?.unit)
     }
 
     fun onNumberOfPackagesChanged(position: Int?) {

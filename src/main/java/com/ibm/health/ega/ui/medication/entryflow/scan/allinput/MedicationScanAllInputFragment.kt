@@ -72,7 +72,7 @@ class MedicationScanAllInputFragment : Fragment(), MedicationScanAllInputView, B
         requireView().findViewById<EgaFsInputField>(R.id.ega_medication_entry_date).apply {
             setOnClickListener {
                 // If no bottom sheet hosts this fragment, the click does nothing.
-                bottomSheet(this@MedicationScanAllInputFragment)?.presentOnBottomSheet(
+                bottomSheet()?.presentOnBottomSheet(
                     MedicationScanDateFragment()
                 )
 
@@ -85,7 +85,7 @@ class MedicationScanAllInputFragment : Fragment(), MedicationScanAllInputView, B
             numberOfPackages.add(Item(pkg.toString().padStart(2, '0')))
         }
         requireView().findViewById<EgaFsOptionPicker>(R.id.ega_medication_quantity_of_packages)
-            .setItems(numberOfPackages.toList())
+            .items = numberOfPackages.toList()
 
         requireView().findViewById<EgaFsInputField>(R.id.ega_medication_note)
             .setOnTextChangedAction { presenter.onNoteChanged(it) }
@@ -147,7 +147,7 @@ class MedicationScanAllInputFragment : Fragment(), MedicationScanAllInputView, B
         // The presenter is bound only between onStart and onStop, so view callbacks from it arrive
         // only while the fragment is started.
         bottomSheetBarState(this@MedicationScanAllInputFragment, BottomSheet.BottomBarState.Ok)
-        bottomSheet(this@MedicationScanAllInputFragment)?.setContentMode(BottomSheet.ContentMode.MATCH_PARENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.MATCH_PARENT
         presenter.bind(this)
     }
 
@@ -183,7 +183,7 @@ class MedicationScanAllInputFragment : Fragment(), MedicationScanAllInputView, B
     private fun setMedicationDate(date: LocalDateTime) {
         requireView()
             .findViewById<EgaFsInputField>(R.id.ega_medication_entry_date)
-            .setFieldValue(date.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)))
+            .fieldValue = date.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM))
     }
 
     override fun setMedication(medication: MedicationEntity) {
@@ -200,35 +200,35 @@ class MedicationScanAllInputFragment : Fragment(), MedicationScanAllInputView, B
         medication.quantityOfPackages?.let {
             requireView()
                 .findViewById<EgaFsOptionPicker>(R.id.ega_medication_quantity_of_packages)
-                .setSelectedPosition(it.toInt())
+                .selectedPosition = it.toInt()
         }
         medication.prescriber?.let {
             requireView()
                 .findViewById<EgaFsInputField>(R.id.ega_medication_prescriber)
-                .setFieldValue(it)
+                .fieldValue = it
         }
         medication.pharmacy?.let {
             requireView()
                 .findViewById<EgaFsInputField>(R.id.ega_medication_pharmacy)
-                .setFieldValue(it)
+                .fieldValue = it
         }
         medication.note?.let {
             requireView()
                 .findViewById<EgaFsInputField>(R.id.ega_medication_note)
-                .setFieldValue(it)
+                .fieldValue = it
         }
     }
 
     override fun showLoading() {
-        bottomSheetBarState(this, BottomSheet.BottomBarState.Loading)
+        bottomSheetBarState(BottomSheet.BottomBarState.Loading)
     }
 
     override fun hideLoading() {
-        bottomSheetBarState(this, BottomSheet.BottomBarState.Ok)
+        bottomSheetBarState(BottomSheet.BottomBarState.Ok)
     }
 
     override fun dismissBottomSheet(requestRefresh: Boolean) {
-        bottomSheet(this)?.dismissBottomSheet(requestRefresh)
+        bottomSheet()?.dismissBottomSheet(requestRefresh)
     }
 
     override fun showTechnicalErrorDialog(throwable: Throwable) {

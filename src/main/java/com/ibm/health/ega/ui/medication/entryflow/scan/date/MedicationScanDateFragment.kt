@@ -48,7 +48,7 @@ class MedicationScanDateFragment :
 
     override fun onStart() {
         super.onStart()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         bottomSheetBarState(BottomSheet.BottomBarState.Ok)
         // Paired with unbind in onStop, so the view is bound only between onStart and onStop.
         presenter.bind(this)

@@ -62,7 +62,7 @@ class MedicationScanResultDescriptionFragment : Fragment(), MedicationScanResult
             requireView().findViewById<EgaFsInputField>(R.id.ega_medication_rd_prescription_required).run {
                 visibility = requireAttestation.toVisibility()
                 if (requireAttestation) {
-                    setFieldValue(getString(R.string.ega_medication_prescription_form_label))
+                    fieldValue = getString(R.string.ega_medication_prescription_form_label)
                 }
             }
         } ?: run {
@@ -76,14 +76,14 @@ class MedicationScanResultDescriptionFragment : Fragment(), MedicationScanResult
         medication.manufacturer?.let { manufacturer ->
             requireView().findViewById<EgaFsInputField>(R.id.ega_medication_rd_manufacturer).run {
                 visibility = View.VISIBLE
-                setFieldValue(manufacturer)
+                fieldValue = manufacturer
             }
         }
 
         medication.dosageForm?.let { it ->
             requireView().findViewById<EgaFsInputField>(R.id.ega_medication_rd_dosage_form).run {
                 visibility = View.VISIBLE
-                setFieldValue(it.text)
+                fieldValue = it.text
             }
         }
 
@@ -92,7 +92,7 @@ class MedicationScanResultDescriptionFragment : Fragment(), MedicationScanResult
             if (ingredients.isNotBlank()) {
                 requireView().findViewById<EgaFsInputField>(R.id.ega_medication_rd_ingredients).run {
                     visibility = View.VISIBLE
-                    setFieldValue(ingredients)
+                    fieldValue = ingredients
                 }
             }
         }
@@ -100,7 +100,7 @@ class MedicationScanResultDescriptionFragment : Fragment(), MedicationScanResult
         medication.pharmaceuticalNumber?.let { pzn ->
             requireView().findViewById<EgaFsInputField>(R.id.ega_medication_rd_pzn).run {
                 visibility = View.VISIBLE
-                setFieldValue(pzn)
+                fieldValue = pzn
             }
         }
 
@@ -108,13 +108,13 @@ class MedicationScanResultDescriptionFragment : Fragment(), MedicationScanResult
         medication.packageQuantity?.let { quantity ->
             requireView().findViewById<EgaFsInputField>(R.id.ega_medication_rd_package_size).run {
                 visibility = View.VISIBLE
-                setFieldValue("$quantity ${medication.unit}")
+                fieldValue = "$quantity ${medication.unit}"
             }
         }
     }
 
     override fun setBottomBarState(state: BottomSheet.BottomBarState) {
-        bottomSheet()?.setBottomBarState(state)
+        bottomSheet()?.bottomBarState = state
     }
 
     override fun navigateToDatePicker() {
