@@ -59,7 +59,7 @@ import com.ibm.health.ega.ui.immunization.ImmunizationFragment
 import com.ibm.health.ega.ui.kvconnect.LoadKvConnectMessagesUseCase
 import com.ibm.health.ega.ui.medicalcase.MedicalCaseListFragment
 import com.ibm.health.ega.ui.medicalid.MedicalIdFragment
-import com.ibm.health.ega.ui.medication.MedicationFragment
+import com.ibm.health.ega.ui.medication.list.MedicationFragment
 import com.ibm.health.ega.ui.medication.usecase.CheckForMissingMedplanConsentUseCase
 import com.ibm.health.ega.ui.notification.NotificationActions
 import com.ibm.health.ega.ui.notification.NotificationChannelManager

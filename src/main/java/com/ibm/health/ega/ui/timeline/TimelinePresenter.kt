@@ -213,7 +213,7 @@ internal class TimelinePresenter constructor(
             if (timelineItem.author is Author.Insurance) {
                 presentDeleteDataPoolDialog(presentation)
             } else {
-                view?.showDialog(EgaDialog.Delete(onApprove = {
+                view?.showDialog(EgaDialog.Delete(positiveAction = {
                     delete(presentation)
                 }))
             }
@@ -358,14 +358,14 @@ internal class TimelinePresenter constructor(
 
         view?.presentDeleteDataPoolDialogFragment(
             EgaDialog.DeleteDataPool(
-                message = messageId,
-                icon = resourceId,
-                onRemoveClicked = {
+                messageRes = messageId,
+                iconRes = resourceId,
+                positiveAction = {
                     if (EgaFeatureConfigProvider.checkIfDataPoolSubscriptionIsActivated()) {
                         showDeleteSubscriptionAlert(dataPool)
                     } else delete(dataPool)
                 },
-                onCancelClicked = {}
+                negativeAction = {}
             ))
     }
 
@@ -378,26 +378,26 @@ internal class TimelinePresenter constructor(
         // pool selection sheet; the secondary action only deletes.
         view.showDialog(
             EgaDialog.Delete(
-                titleResId = R.string.ega_datapool_delete_alert_confirm_title,
-                onApprove = {
+                titleRes = R.string.ega_datapool_delete_alert_confirm_title,
+                positiveAction = {
                     view.showDialog(
                         EgaDialog.Message(
-                            titleResId = R.string.ega_datapool_delete_subscription_alert_title,
-                            messageResId = R.string.ega_datapool_delete_subscription_alert_message,
-                            actionLabelResId = R.string.ega_service_deactivate_alert_confirm_label,
-                            secondaryActionLabelResId = R.string.ega_ok,
-                            contentType = view.getName(dataPool),
-                            onApproveAction = {
+                            titleRes = R.string.ega_datapool_delete_subscription_alert_title,
+                            messageRes = R.string.ega_datapool_delete_subscription_alert_message,
+                            positiveButtonText = R.string.ega_service_deactivate_alert_confirm_label,
+                            negativeButtonText = R.string.ega_ok,
+                            messageParameter = view.getName(dataPool),
+                            positiveAction = {
                                 delete(dataPool)
                                 view.showBottomSheet(
                                     DataPoolSelectionBottomSheet.createInstance(dataPool)
                                 )
                             },
-                            onSecondaryAction = { delete(dataPool) }
+                            negativeAction = { delete(dataPool) }
                         )
                     )
                 },
-                actionColorResId = R.color.ega_support_01
+                positiveActionColor = R.color.ega_support_01
             ))
     }
 
@@ -437,7 +437,7 @@ internal class TimelinePresenter constructor(
             .just(item)
             .toObservable()
             .wrapWithDelayedLoading(
-                wrappedSubject = loadingStateSubject,
+                loadingSubject = loadingStateSubject,
                 scheduler = scheduler
             )
             .filter { it.timelineItem != null }

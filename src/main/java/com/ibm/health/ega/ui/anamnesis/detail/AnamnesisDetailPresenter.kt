@@ -118,18 +118,18 @@ class AnamnesisDetailPresenter(
         view?.let { detailView ->
             detailView.showDialog(
                 EgaDialog.Delete(
-                    dialogMessageRes = R.string.ega_anamnese_delete_inline_alert,
-                    onCommitAction = {
+                    messageRes = R.string.ega_anamnese_delete_inline_alert,
+                    positiveAction = {
                         onDeleteAnswerValueConfirmAction(answer, answerValue)
                     },
-                    dialogBodyMessageRes = detailView.displayAnswerValue(answerValue)
+                    messageParameter = detailView.displayAnswerValue(answerValue)
                 )
             )
         }
     }
 
     fun onDeleteAction() = view?.showDialog(
-        EgaDialog.Delete(onCommitAction = { onDeleteConfirmAction() })
+        EgaDialog.Delete(positiveAction = { onDeleteConfirmAction() })
     )
 
     fun onEditAction(section: QuestionnaireSection) {

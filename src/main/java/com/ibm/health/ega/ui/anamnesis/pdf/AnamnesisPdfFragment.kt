@@ -114,8 +114,8 @@ class AnamnesisPdfFragment : Fragment(), AnamnesisPdfView {
         val alert = EgaDialog.Message(
             titleRes = R.string.ega_share_alert_title,
             messageRes = R.string.ega_share_alert_message,
-            positiveActionLabel = R.string.ega_ok,
-            negativeActionLabel = R.string.ega_cancel,
+            positiveButtonText = R.string.ega_ok,
+            negativeButtonText = R.string.ega_cancel,
             positiveAction = { exportPDF(it) }
         )
 

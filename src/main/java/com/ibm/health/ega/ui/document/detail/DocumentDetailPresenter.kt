@@ -128,7 +128,7 @@ class DocumentDetailPresenter(
      * Only shows the confirmation. Deletion runs from the dialog callback.
      */
     fun onDeleteAction() = view?.showDialog(
-        EgaDialog.Delete(onDeleteAction = { onDeleteConfirmAction() })
+        EgaDialog.Delete(positiveAction = { onDeleteConfirmAction() })
     )
 
     @VisibleForTesting

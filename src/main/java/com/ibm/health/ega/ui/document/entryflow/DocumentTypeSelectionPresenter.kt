@@ -146,10 +146,10 @@ class DocumentTypeSelectionPresenter(
         if (!showPermissionRationale) {
             view?.showDialog(
                 EgaDialog.Message(
-                    descriptionRes = R.string.ega_error_permission_camera_message,
-                    positiveBtnTextRes = R.string.ega_settings,
-                    negativeBtnTextRes = R.string.ega_cancel,
-                    btnClick = {
+                    messageRes = R.string.ega_error_permission_camera_message,
+                    positiveButtonText = R.string.ega_settings,
+                    negativeButtonText = R.string.ega_cancel,
+                    positiveAction = {
                         view?.openAppSettings()
                     },
                     cancelable = false

@@ -186,11 +186,11 @@ class DocumentOpenFragment : Fragment(), DocumentOpenView, OnPermissionResponseC
             // Without a confirm button and with cancelable false, only the cancel button closes
             // the dialog.
             val dialog = EgaDialog.Message(
-                message = message,
-                title = title,
-                cancelButtonLabel = R.string.ega_cancel,
-                confirmButtonLabel = null,
-                cancelAction = {},
+                messageRes = message,
+                titleRes = title,
+                negativeButtonText = R.string.ega_cancel,
+                positiveButtonText = null,
+                negativeAction = {},
                 cancelable = false
             )
 

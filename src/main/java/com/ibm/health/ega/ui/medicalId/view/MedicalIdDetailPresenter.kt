@@ -99,8 +99,8 @@ class MedicalIdDetailPresenter(
     private fun showDialogForExport() {
         view?.showDialog(
             EgaDialog.Message(
-                title = R.string.ega_medical_id_documents_share_option_title,
-                message = R.string.ega_medical_id_documents_share_option_message,
+                titleRes = R.string.ega_medical_id_documents_share_option_title,
+                messageRes = R.string.ega_medical_id_documents_share_option_message,
                 positiveButtonText = R.string.ega_yes,
                 negativeButtonText = R.string.ega_no,
                 positiveAction = { shareWithDocs() },

@@ -99,8 +99,8 @@ class MedicalCasePresenter(
         view?.showDialog(
             EgaDialog.Delete(
                 titleRes = R.string.ega_cases_delete_alert_titel,
-                textRes = R.string.ega_cases_delete_alert_text,
-                primaryAction = {
+                messageRes = R.string.ega_cases_delete_alert_text,
+                positiveAction = {
                     deleteMedicalCase(case)
                 }
             )

@@ -139,7 +139,7 @@ class MedicationDetailPresenter(
      */
     fun onDeleteAction() = view?.showDialog(
         EgaDialog.Delete(
-            action = { onDeleteConfirmed() }
+            positiveAction = { onDeleteConfirmed() }
         )
     )
 

@@ -12,11 +12,11 @@ internal class DeleteDataPoolDialogAction(private val presenter: MedicationPrese
         // user accepts.
         presenter.view?.showDialog(
             EgaDialog.Delete(
-                title = R.string.ega_datapool_delete_alert_confirm_title,
-                onAccept = {
+                titleRes = R.string.ega_datapool_delete_alert_confirm_title,
+                positiveAction = {
                     presenter.delete(dataPool)
                 },
-                positiveButtonColor = R.color.ega_support_01
+                positiveActionColor = R.color.ega_support_01
             )
         )
     }

@@ -66,7 +66,7 @@ import timber.log.Timber
 class MedicationPresenter(
     private val deleteMedicationPlanUseCase: DeleteMedicationPlanUseCase,
     private val compositionInteractor: Interactor<String, Composition, EgaError>,
-    private val egaMedicationForMedicationPlanInteractor: Interactor<String, MedicationForMedicationPlan, EgaError>,
+    internal val egaMedicationForMedicationPlanInteractor: Interactor<String, MedicationForMedicationPlan, EgaError>,
     private val compositionTrackingInteractor: CompositionTrackingInteractor,
     private val consentInteractor: EgaConsentInteractor,
     private val filter: TimelineFilter = TimelineFilter.MEDICATION,
@@ -78,8 +78,8 @@ class MedicationPresenter(
     private val medicationReminderWatchStatusUseCase: MedicationReminderWatchStatusUseCase,
     private val medicationReminderSetStatusUseCase: MedicationReminderSetStatusUseCase,
     private val medicationReminderNotificationUseCase: EgaMedicationReminderNotificationUseCase,
-    private val activeMedicationMapper: ActiveMedicationMapper,
-    private val scheduler: SchedulerProvider,
+    internal val activeMedicationMapper: ActiveMedicationMapper,
+    internal val scheduler: SchedulerProvider,
     insuranceCheckerDelegation: InsuranceCheckerDelegation
 ) : BasePresenter<MedicationView>(),
     InsuranceChecker by insuranceCheckerDelegation {
@@ -204,7 +204,7 @@ class MedicationPresenter(
                 EgaDialog.Message(
                     titleRes = EgaUiR.string.ega_medication_plan_consent_alert1_header,
                     messageRes = EgaUiR.string.ega_medication_plan_service_consent_alert1_text,
-                    positiveButtonOnClickListener = { view?.showMedPlanConsent() }
+                    positiveAction = { view?.showMedPlanConsent() }
                 )
             )
         } else {
@@ -228,10 +228,10 @@ class MedicationPresenter(
         showMedPlanDialogIfNeeded(
             EgaDialog.Delete(
                 messageRes = EgaUiR.string.ega_medication_plan_service_consent_alert2_text,
-                positiveButtonTextRes = EgaUiR.string.ega_ok,
-                negativeButtonTextRes = EgaUiR.string.ega_cancel,
-                positiveButtonOnClickListener = { deleteAndRevokeConsentForMedicationPlan(true) },
-                negativeButtonOnClickListener = { view?.showMedPlanConsent() }
+                positiveButtonText = EgaUiR.string.ega_ok,
+                negativeButtonText = EgaUiR.string.ega_cancel,
+                positiveAction = { deleteAndRevokeConsentForMedicationPlan(true) },
+                negativeAction = { view?.showMedPlanConsent() }
             )
         )
     }
@@ -259,11 +259,11 @@ class MedicationPresenter(
             listTimelineItemsUseCase
                 .connectList(filter = filter, keepRefreshing = true)
                 .wrapWithDelayedLoading(
-                    loadingStateSubject = loadingStateSubject,
+                    loadingSubject = loadingStateSubject,
                     scheduler = scheduler,
-                    initialDelay = 500
+                    thresholdLoadingMs = 500
                 )
-                .scan(initialValue, loadMedicationsScan)
+                .scan(initialValue, DiffWithNewPresentations)
                 .applySchedulers(scheduler)
                 .subscribeBy(
                     onError = {
@@ -283,7 +283,7 @@ class MedicationPresenter(
                         view?.displayTimeline(pair.first, pair.second)
                     }
                 )
-                .addDisposable()
+                .also { addDisposable(it) }
         )
     }
 
@@ -292,11 +292,11 @@ class MedicationPresenter(
         Observable
             .fromIterable(composition.contained)
             .applySchedulers(scheduler)
-            .filter(loadActiveMedicationsFilter)
-            .map(loadActiveMedicationsMap)
+            .filter(IsMedicationStatement)
+            .map(AsMedicationStatement)
             .toList()
             .toObservable()
-            .flatMap(loadActiveMedicationsFlatMap(composition))
+            .flatMap(StatementsToMedicationItems(this, composition))
             .map {
                 // Entries mapped from ListItem elements are appended after the medications from
                 // the flat map. Because the view receives the reversed list, they appear first.
@@ -335,7 +335,7 @@ class MedicationPresenter(
     ) {
         compositionTrackingInteractor
             .get(composition.identifier, currentTime)
-            .wrapWithDelayedLoading(loadingStateSubject = loadingStateSubject, scheduler = scheduler)
+            .wrapWithDelayedLoading(loadingSubject = loadingStateSubject, scheduler = scheduler)
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = ::logAndShowError,
@@ -425,7 +425,7 @@ class MedicationPresenter(
             } else {
                 compositionTrackingInteractor.put(newCompositionTracking)
             })
-                .wrapWithDelayedLoading(loadingStateSubject = loadingStateSubject, scheduler = scheduler)
+                .wrapWithDelayedLoading(loadingSubject = loadingStateSubject, scheduler = scheduler)
                 .applySchedulers(scheduler)
                 .subscribeBy(
                     onError = ::logAndShowError,
@@ -438,7 +438,7 @@ class MedicationPresenter(
     fun observePagination(publishSubject: Observable<Int>) {
         publishSubject
             .applySchedulers(scheduler)
-            .subscribeBy(onError = observePaginationOnError) {
+            .subscribeBy(onError = ObservePaginationErrorLogger) {
                 // Bit 1 pages forward and bit 2 pages backward. The first match wins, so a value
                 // of 3 only pages forward, and 0 or 4 does nothing.
                 when {
@@ -455,7 +455,7 @@ class MedicationPresenter(
             .paginate(filter, pageForward)
             .subscribeOn(scheduler.compute)
             .observeOn(scheduler.main)
-            .subscribeBy(onError = paginateOnError) { view?.paginationResult(it) }
+            .subscribeBy(onError = PaginateErrorLogger) { view?.paginationResult(it) }
             .disposeOnUnbind()
     }
 
@@ -490,7 +490,7 @@ class MedicationPresenter(
             if (it.author == Author.User) {
                 view?.showDialog(
                     EgaDialog.Delete(
-                        positiveButtonOnClickListener = { delete(presentation) }
+                        positiveAction = { delete(presentation) }
                     )
                 )
             }
@@ -521,9 +521,9 @@ class MedicationPresenter(
         // The loading indicator wraps the whole delete chain, including the server call.
         Single
             .just(item)
-            .wrapWithDelayedLoading(loadingStateSubject = loadingStateSubject, scheduler = scheduler)
-            .filter(deleteFilter)
-            .map(deleteMap)
+            .wrapWithDelayedLoading(loadingSubject = loadingStateSubject, scheduler = scheduler)
+            .filter(HasTimelineItem)
+            .map(TimelineItemOf)
             .flatMap { return@flatMap deleteTimelineItemUseCase.delete(it).flatMap(mapServerErrorToMaybeError()) }
             .applySchedulers(scheduler)
             .subscribeBy(onError = ::logAndShowError)
@@ -548,13 +548,13 @@ class MedicationPresenter(
         compositionInteractor.clearCache()
             .subscribeOn(scheduler.compute)
             .observeOn(scheduler.main)
-            .subscribeBy(onError = beforeUnbindOnError, onComplete = { super.beforeUnbind() })
+            .subscribeBy(onError = BeforeUnbindErrorLogger, onComplete = { super.beforeUnbind() })
             .disposeOnUnbind()
     }
 
     fun loadMedicationPlan() {
         compositionInteractor.refresh()
-            .map(loadMedicationPlanMap)
+            .map(CompositionsFromEithers)
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = ::logAndShowError,
@@ -639,14 +639,14 @@ class MedicationPresenter(
             .subscribeOn(scheduler.compute)
             .observeOn(scheduler.main)
             .subscribeBy(
-                onError = displayItemMenuOnError,
+                onError = DisplayItemMenuErrorLogger,
                 onNext = { view?.displayTimelineItem(it, payloadType = TimelinePayloadType.CloseSwipeMenu) }
             ).disposeOnUnbind()
     }
 
     private fun displayLoading() {
         loadingStateSubject.applySchedulers(scheduler)
-            .subscribeBy(onError = displayLoadingOnError, onNext = { view?.toggleLoading(it) })
+            .subscribeBy(onError = DisplayLoadingErrorLogger, onNext = { view?.toggleLoading(it) })
             .disposeOnUnbind()
     }
 
@@ -669,14 +669,14 @@ class MedicationPresenter(
                 gkv = EgaUiR.string.ega_datapool_delete_alert_message_GKV
             ),
             dataPoolRes = dataPoolRes,
-            positiveButtonOnClickListener =
-            deleteDataPoolConfirm(this, dataPool),
-            negativeButtonOnClickListener =
-            deleteDataPoolCancel
+            positiveAction =
+            DeleteDataPoolDialogAction(this, dataPool),
+            negativeAction =
+            EmptyContextAction
         )
     )
 
-    private fun mapServerErrorToMaybeError(): (TimelineItem) -> Maybe<TimelineItem> = mapServerErrorToMaybeErrorFunction
+    private fun mapServerErrorToMaybeError(): (TimelineItem) -> Maybe<TimelineItem> = MapServerErrorToMaybe
 
     fun onHintButtonClicked() {
         openMedicationPlanSelection()
@@ -692,9 +692,9 @@ class MedicationPresenter(
             EgaDialog.Message(
                 titleRes = EgaUiR.string.ega_revoke_medication_plan_service_dialog_title,
                 messageRes = EgaUiR.string.ega_revoke_medication_plan_service_dialog_text,
-                positiveButtonTextRes = EgaUiR.string.ega_service_deactivate_alert_confirm_label,
-                negativeButtonTextRes = EgaUiR.string.ega_cancel,
-                positiveButtonOnClickListener = { deleteAndRevokeConsentForMedicationPlan(true) }
+                positiveButtonText = EgaUiR.string.ega_service_deactivate_alert_confirm_label,
+                negativeButtonText = EgaUiR.string.ega_cancel,
+                positiveAction = { deleteAndRevokeConsentForMedicationPlan(true) }
             )
         )
     }
@@ -706,7 +706,7 @@ class MedicationPresenter(
             consentInteractor.revokeConsent(consentType)
                 .andThen(deleteMedicationPlanUseCase.execute(loadingStateSubject))
                 .applySchedulers(scheduler)
-                .wrapWithDelayedLoading(loadingStateSubject = loadingStateSubject, scheduler = scheduler, initialDelay = 500)
+                .wrapWithDelayedLoading(loadingSubject = loadingStateSubject, scheduler = scheduler, thresholdLoadingMs = 500)
                 .subscribeBy(
                     onError = {
                         logAndShowError(it)
@@ -729,7 +729,7 @@ class MedicationPresenter(
                         }
                     }
                 )
-                .addDisposable()
+                .also { addDisposable(it) }
         )
     }
 

@@ -88,17 +88,17 @@ class MedicationReminderFragment : Fragment(), MedicationReminderView, BottomShe
         fragmentManager?.let {
             InfoDialogFragment.newInstance(
                 EgaDialog.Message(
-                    dialogMessageResource = R.string.ega_medication_plan_deactivate_intake_reminder_alert_text,
-                    titleResource = R.string.ega_medication_plan_deactivate_intake_reminder_alert_title,
-                    dismissString = R.string.ega_no,
-                    confirmString = R.string.ega_yes,
-                    onDismiss = {
+                    messageRes = R.string.ega_medication_plan_deactivate_intake_reminder_alert_text,
+                    titleRes = R.string.ega_medication_plan_deactivate_intake_reminder_alert_title,
+                    negativeButtonText = R.string.ega_no,
+                    positiveButtonText = R.string.ega_yes,
+                    negativeAction = {
                         // Declining the deactivation turns the reminder back on
                         requireView().findViewById<EgaFsSwitch>(R.id.ega_medication_reminder_switch).isChecked =
                                 true
                         isAlertShowing = false
                     },
-                    onConfirm = {
+                    positiveAction = {
                         isAlertShowing = false
                     }
                 )

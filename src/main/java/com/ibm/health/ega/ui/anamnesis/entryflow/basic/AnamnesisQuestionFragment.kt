@@ -27,7 +27,7 @@ abstract class AnamnesisQuestionFragment : Fragment(), BottomSheetDelegate,
      * dialog.
      */
     override var dialog: EgaDialog = EgaDialog.Confirmation(
-        onConfirmationAction = { basicPresenter.uploadAnswer() }
+        positiveAction = { basicPresenter.uploadAnswer() }
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -103,14 +103,14 @@ class MultiUploadFragment : Fragment(), MultiUploadView, BottomSheetDelegate {
         (requireContext() as? DialogView)?.showDialog(
             EgaDialog.Message(
                 titleRes = R.string.ega_file_size_to_large_alert_title,
-                textRes = R.string.ega_file_size_to_large_alert_message
+                messageRes = R.string.ega_file_size_to_large_alert_message
             )
         )
     }
 
     override fun showTimeoutError() {
         (requireContext() as? DialogView)?.showDialog(
-            EgaDialog.Message(textRes = R.string.ega_error_internet_connection_message)
+            EgaDialog.Message(messageRes = R.string.ega_error_internet_connection_message)
         )
     }
 

@@ -246,11 +246,11 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView, Botto
     }
 
     override fun showFileTooLargeError() {
-        (requireContext() as? DialogView)?.showDialog(EgaDialog.Message(messageString = R.string.ega_file_size_to_large_alert_title, bodyString = R.string.ega_file_size_to_large_alert_message))
+        (requireContext() as? DialogView)?.showDialog(EgaDialog.Message(titleRes = R.string.ega_file_size_to_large_alert_title, messageRes = R.string.ega_file_size_to_large_alert_message))
     }
 
     override fun showTimeoutError() {
-        (requireContext() as? DialogView)?.showDialog(EgaDialog.Message(bodyString = R.string.ega_error_internet_connection_message))
+        (requireContext() as? DialogView)?.showDialog(EgaDialog.Message(messageRes = R.string.ega_error_internet_connection_message))
     }
 
     override fun clearDocumentFromCache(name: String) {

@@ -46,7 +46,7 @@ internal class ImageViewerPresenter (
                 Timber.e(error)
                 view().showDialog(
                     EgaDialog.Error(
-                        onDismiss = { view().close() }
+                        positiveAction = { view().close() }
                     )
                 )
             },
@@ -68,11 +68,11 @@ internal class ImageViewerPresenter (
     fun showShareSecurityHint(){
         view().showDialog(
             EgaDialog.Message(
-                title = R.string.ega_share_alert_title,
-                message = R.string.ega_share_alert_message,
-                positive = R.string.ega_ok,
-                negative = R.string.ega_cancel,
-                onPositive = { view().shareImage() }
+                titleRes = R.string.ega_share_alert_title,
+                messageRes = R.string.ega_share_alert_message,
+                positiveButtonText = R.string.ega_ok,
+                negativeButtonText = R.string.ega_cancel,
+                positiveAction = { view().shareImage() }
             )
         )
     }

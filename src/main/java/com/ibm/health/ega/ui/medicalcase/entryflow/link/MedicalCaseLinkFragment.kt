@@ -131,11 +131,11 @@ class MedicalCaseLinkFragment(private val listFragment: EgaListFragment<MedicalC
             is BottomSheetDelegate -> {
                 if (topFragment.shouldShowConfirmationAlertBeforeBackPress()) {
                     val deleteDialog = EgaDialog.Delete(
-                            titleResId = R.string.ega_entry_discard_data_title,
-                            messageResId = R.string.ega_entry_discard_data_message,
-                            actionLabelResId = R.string.ega_entry_discard_data_yes_label,
-                            actionCancelResId = R.string.ega_cancel,
-                            actionClickListener = { dismissBottomSheet() }
+                            titleRes = R.string.ega_entry_discard_data_title,
+                            messageRes = R.string.ega_entry_discard_data_message,
+                            positiveButtonText = R.string.ega_entry_discard_data_yes_label,
+                            negativeButtonText = R.string.ega_cancel,
+                            positiveAction = { dismissBottomSheet() }
                     )
                     // Without a fragment manager, no dialog is shown and the sheet stays open.
                     fragmentManager?.let {

@@ -84,11 +84,11 @@ class MedicationPlanDetailPresenter(
     fun onDeleteMedicationPlanDialogShow() {
         view?.showDialog(
             EgaDialog.Message(
-                title = R.string.ega_revoke_medication_plan_service_dialog_title,
-                text = R.string.ega_revoke_medication_plan_service_dialog_text,
-                confirmButtonText = R.string.ega_service_deactivate_alert_confirm_label,
-                dismissButtonText = R.string.ega_cancel,
-                onConfirm = { deleteAndRevokeConsentForMedicationPlan(true) }
+                titleRes = R.string.ega_revoke_medication_plan_service_dialog_title,
+                messageRes = R.string.ega_revoke_medication_plan_service_dialog_text,
+                positiveButtonText = R.string.ega_service_deactivate_alert_confirm_label,
+                negativeButtonText = R.string.ega_cancel,
+                positiveAction = { deleteAndRevokeConsentForMedicationPlan(true) }
             )
         )
     }
@@ -97,12 +97,12 @@ class MedicationPlanDetailPresenter(
 
         view?.showDialog(
             EgaDialog.Message(
-                title = R.string.ega_medication_plan_delete_intake_history_alert_title,
-                text = R.string.ega_medication_plan_delete_intake_history_alert_text,
-                confirmButtonText = R.string.ega_yes,
-                dismissButtonText = R.string.ega_no,
-                onConfirm = { deleteCompositionTrackingInformation() },
-                cancelableTag = deleteProtocolConfirmDialog
+                titleRes = R.string.ega_medication_plan_delete_intake_history_alert_title,
+                messageRes = R.string.ega_medication_plan_delete_intake_history_alert_text,
+                positiveButtonText = R.string.ega_yes,
+                negativeButtonText = R.string.ega_no,
+                positiveAction = { deleteCompositionTrackingInformation() },
+                tag = deleteProtocolConfirmDialog
             )
         )
     }

@@ -190,12 +190,12 @@ class MedicationPlanLoadFragment : Fragment(),
      */
     override fun onNoEpaMedicationPlanFound() {
         val alertData = EgaDialog.CloseConfirmation(
-            titleResourceId = R.string.ega_medication_plan_loading_alert_title,
-            messageResourceId = R.string.ega_medication_plan_loading_alert_text,
-            args = "ePA",
-            confirmButtonResourceId = R.string.ega_yes,
-            discardButtonResourceId = R.string.ega_no,
-            confirmListener = {
+            titleRes = R.string.ega_medication_plan_loading_alert_title,
+            message1Res = R.string.ega_medication_plan_loading_alert_text,
+            messageParameter = "ePA",
+            positiveButtonText = R.string.ega_yes,
+            negativeButtonText = R.string.ega_no,
+            positiveAction = {
                 presenter.onScanMedicationPlanSelected()
             }
         )

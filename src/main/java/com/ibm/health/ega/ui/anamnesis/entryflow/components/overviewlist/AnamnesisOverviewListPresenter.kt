@@ -100,9 +100,9 @@ class AnamnesisOverviewListPresenter(
         view?.showDialog(
             EgaDialog.Delete(
                 titleRes = EgaUiR.string.ega_anamnese_delete_inline_alert,
-                buttonLabelRes = EgaUiR.string.ega_entry_delete_label,
+                positiveButtonText = EgaUiR.string.ega_entry_delete_label,
                 positiveAction = { view?.onDeleteItemClicked(clickEvent) },
-                tag = clickEvent.item.title
+                messageParameter = clickEvent.item.title
             )
         )
     }

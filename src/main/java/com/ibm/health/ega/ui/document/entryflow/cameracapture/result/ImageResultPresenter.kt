@@ -56,14 +56,14 @@ class ImageResultPresenter(
         // pages, and no marks it finished.
         view?.showDialog(
             EgaDialog.Message(
-                messageResource = R.string.ega_document_attachment_add_page_label,
-                positiveButtonTextResource = R.string.ega_yes,
-                negativeButtonTextResource = R.string.ega_no,
-                onNegativeClick = {
+                messageRes = R.string.ega_document_attachment_add_page_label,
+                positiveButtonText = R.string.ega_yes,
+                negativeButtonText = R.string.ega_no,
+                negativeAction = {
                     photosProcessFinished = true
                     saveCroppedImage()
                 },
-                onPositiveClick = {
+                positiveAction = {
                     saveCroppedImage()
                     photosProcessFinished = false
                 },
