@@ -7,10 +7,10 @@ class MedicalCaseMapper {
     companion object {
 
         fun entityToMedicalCase(entity: MedicalCaseEntity): MedicalCase {
-            // The entity identifier fills both id and identifier, so an unsaved entity yields
+            // The entity identifier fills both localIdentifier and identifier, so an unsaved entity yields
             // "NONE" for each.
             return MedicalCase(
-                id = entity.identifier,
+                localIdentifier = entity.identifier,
                 identifier = entity.identifier,
                 name = entity.name,
                 note = entity.note,

@@ -94,7 +94,7 @@ internal class TimelinePresenter constructor(
         // first real list. Each later emission carries the new list and its diff against the
         // previous one.
         val requestDisposable = listTimelineItemsUseCase
-            .connectList(filter, reconnect = true)
+            .connectList(filter, needsRefresh = true)
             .scan(initialValue, { old, new ->
                 val diff = DiffUtil.calculateDiff(TimelineFragment.DiffUtilCallback(old.first, new))
                 Pair(new, diff)
@@ -294,8 +294,8 @@ internal class TimelinePresenter constructor(
         val display = list?.firstOrNull()?.display ?: ""
         val specialty = list?.let {
             Specialty(
-            codings = it,
-            display = display
+            coding = it,
+            text = display
         )
     }
             return specialty ?: Specialty.empty

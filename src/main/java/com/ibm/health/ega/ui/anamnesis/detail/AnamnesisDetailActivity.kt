@@ -153,7 +153,7 @@ class AnamnesisDetailActivity : BaseActivity(), AnamnesisDetailView, BottomSheet
 
     private fun initHeaderActions() {
         detailViewFrame.setupHeaderActions(
-            onBackClick = this::finish,
+            backButtonAction = this::finish,
             popupItems = listOf(
                 EgaPopupMenu.Item(
                     textRes = R.string.ega_entry_delete_label,

@@ -26,7 +26,7 @@ class GetAndSaveQuestionnairePresenter(
      * view stays on this screen.
      */
     override fun afterBind(view: GetAndSaveQuestionnaireView) {
-        disposeOnUnbind(
+        addDisposable(
             getAndSaveUseCase.execute().flatMap { questionnaire ->
                 Singles.zip(
                     Single.defer { Single.just(questionnaire) },

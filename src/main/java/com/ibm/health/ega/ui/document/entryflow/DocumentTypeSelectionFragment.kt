@@ -86,7 +86,7 @@ class DocumentTypeSelectionFragment private constructor(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Hosts the same list fragment instance that receives the delegated EgaListView calls, so
         // those calls reach the displayed list.
-        childFragmentManager.doReplaceFragment(
+        doReplaceFragment(childFragmentManager,
             R.id.ega_document_selection_container,
             "DocumentTypeSelectionFragment",
             true

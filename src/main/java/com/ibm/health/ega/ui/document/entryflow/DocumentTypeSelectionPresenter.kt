@@ -33,7 +33,7 @@ class DocumentTypeSelectionPresenter(
     override fun afterBind(view: DocumentTypeSelectionView) {
         // An item without a type opens the camera; any other item opens the file picker for its
         // type.
-        disposeOnUnbind(view.observeItemClicks().applySchedulers(scheduler).subscribeBy { documentPresentation ->
+        addDisposable(view.observeItemClicks().applySchedulers(scheduler).subscribeBy { documentPresentation ->
             documentPresentation.type?.let { type ->
                 view.openFilePicker(type)
             } ?: view.openCameraCapture()
@@ -41,7 +41,7 @@ class DocumentTypeSelectionPresenter(
 
         // Both streams must emit before combineLatest emits, so the empty Option lets the list
         // show before any click. Each later click is merged with the latest item list.
-        disposeOnUnbind(Observables.combineLatest(
+        addDisposable(Observables.combineLatest(
             itemsSubject, view.observeItemClicks().map(Option.Companion::just).startWith(Option.empty())
         ) { all, selected -> mergeSelectedItem(all, selected) }.applySchedulers(scheduler)
             .subscribeBy(
@@ -50,7 +50,7 @@ class DocumentTypeSelectionPresenter(
             ))
 
         // Incoming items are reset to unselected so selection comes only from clicks.
-        disposeOnUnbind(Single.just(view.dataSources)
+        addDisposable(Single.just(view.dataSources)
                             .applySchedulers(scheduler)
                             .subscribeBy(onSuccess = {
                                 view.hideLoading()
@@ -59,8 +59,8 @@ class DocumentTypeSelectionPresenter(
     }
 
     fun onFilePicked(file: File) {
-        disposeOnUnbind(
-            store.loadOrInitializeDefault(DocumentDataEntity(state = DocumentState.CREATE))
+        addDisposable(
+            store.loadOrInitializeDefault(DocumentDataEntity(documentState = DocumentState.CREATE))
                 .flatMap {
                     store.update { entity ->
                         entity.copy(
@@ -85,8 +85,8 @@ class DocumentTypeSelectionPresenter(
      * files must not be empty, because the file type is taken from the first file.
      */
     fun onFilesPicked(files: List<File>) {
-        disposeOnUnbind(
-            store.loadOrInitializeDefault(DocumentDataEntity(state = DocumentState.CREATE))
+        addDisposable(
+            store.loadOrInitializeDefault(DocumentDataEntity(documentState = DocumentState.CREATE))
                 .flatMap {
                     store.update { entity ->
                         entity.copy(

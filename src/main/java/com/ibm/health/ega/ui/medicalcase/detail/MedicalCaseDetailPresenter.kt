@@ -65,7 +65,7 @@ class MedicalCaseDetailPresenter(
         getStartAndEndDates(medicalCase),
         null
       )
-      setNoteValue(note = medicalCase.note)
+      setNoteValue(medicalCase.note)
     }
   }
 

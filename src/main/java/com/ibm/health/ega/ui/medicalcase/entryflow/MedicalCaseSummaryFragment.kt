@@ -48,7 +48,7 @@ class MedicalCaseSummaryFragment : Fragment(), BottomSheetDelegate, MedicalCaseS
         }
 
     override var header: String
-        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_medical_case_header).heading
+        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_medical_case_header).heading.orEmpty()
         set(value) {
             view!!.findViewById<EgaFsHeader>(R.id.ega_medical_case_header).heading = value
         }

@@ -65,7 +65,7 @@ class MedicalCaseFragment : Fragment(), MedicalCaseView, EmbeddedTab {
             presenter::onEditItemClicked,
             presenter::onDeleteItemClicked,
             presenter::onRefresh,
-            presenter.isPrivateHealthInsurance
+            presenter.isPrivateHealthInsurance()
         )
     }
 

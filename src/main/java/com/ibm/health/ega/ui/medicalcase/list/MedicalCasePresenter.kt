@@ -45,7 +45,7 @@ class MedicalCasePresenter(
     private fun loadMedicalCases() {
         // On failure the stage view is turned off and the list holds one error item, whose retry
         // asks the view to refresh.
-        disposeOnUnbind(
+        addDisposable(
             medicalCaseUseCase.list()
                 .map { it.map { mc -> toPresentation(mc) } }
                 .wrapWithDelayedLoading(loadingSubject, scheduler)
@@ -72,7 +72,7 @@ class MedicalCasePresenter(
      * On success only the deleted item is removed; the list is not reloaded.
      */
     private fun deleteMedicalCase(mc: MedicalCasePresentation.MedicalCase) {
-        disposeOnUnbind(
+        addDisposable(
             medicalCaseUseCase.delete(mc.identifier)
                 .applySchedulers(scheduler)
                 .subscribeBy(
@@ -119,8 +119,8 @@ class MedicalCasePresenter(
         return MedicalCasePresentation.MedicalCase(
             identifier = medicalCase.identifier,
             title = medicalCase.name.orEmpty(),
-            text = getSubtitle(medicalCase),
-            additionalText = getCount(medicalCase)
+            subtitle = getSubtitle(medicalCase),
+            count = getCount(medicalCase)
         )
     }
 
@@ -164,7 +164,7 @@ class MedicalCasePresenter(
     }
 
     private fun handleLoading() {
-        disposeOnUnbind(
+        addDisposable(
             loadingSubject.applySchedulers(scheduler)
                 .subscribeBy(
                     onError = Timber::e,
@@ -180,7 +180,7 @@ class MedicalCasePresenter(
      * sends the view one update.
      */
     private fun displayItemMenuAsClosable() {
-        disposeOnUnbind(
+        addDisposable(
             closeItemMenuSubject
                 .distinctUntilChanged()
                 .compose(Transformers.stopGap())

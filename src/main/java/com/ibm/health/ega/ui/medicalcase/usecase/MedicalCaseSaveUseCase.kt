@@ -21,7 +21,7 @@ class MedicalCaseSaveUseCase(
      * @param entity  - [MedicalCaseEntity]
      */
     override fun saveOrUpdate(entity: MedicalCaseEntity): Single<MedicalCase> =
-            if (entity.isSaved) update(entity) else save(entity)
+            if (entity.isSaved()) update(entity) else save(entity)
 
     private fun save(entity: MedicalCaseEntity): Single<MedicalCase> {
         // The value emitted by create() is never used. The entity is mapped, uploaded, and then

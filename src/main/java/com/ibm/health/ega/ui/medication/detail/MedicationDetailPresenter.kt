@@ -119,7 +119,7 @@ class MedicationDetailPresenter(
         store.loadOrInitialize(medicationInteractor.get(entryId).toSingle()
             .map { medicationItem ->
                 medicationMapper.medicationItemToEntity(
-                    MedicationEntity(state = MedicationState.UPDATE),
+                    MedicationEntity(medicationState = MedicationState.UPDATE),
                     medicationItem,
                     getUnitPositionFromString(medicationItem.quantity?.unit?.value)
                 )

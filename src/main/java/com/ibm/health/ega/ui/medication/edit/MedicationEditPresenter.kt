@@ -25,7 +25,7 @@ class MedicationEditPresenter(
             .toSingle()
             .map {
                 // The fetched item is mapped onto a fresh entity marked UPDATE.
-                val emptyMedicationEntity = MedicationEntity(state = MedicationState.UPDATE)
+                val emptyMedicationEntity = MedicationEntity(medicationState = MedicationState.UPDATE)
                 // A missing quantity or unit passes null, so no unit position is set.
                 val unitPosition = getUnitPositionFromString(it.quantity?.unit?.value)
                 mapper.medicationItemToEntity(emptyMedicationEntity, it, unitPosition)

@@ -58,10 +58,10 @@ class EpaMedicationPlanConsentPresenter(
     override fun onConsentGiven() {
         loadingSubject.onNext(true)
 
-        disposeOnUnbind(
+        addDisposable(
             consentInteractor.grantConsent(
                 consentText = view?.unformattedConsentText()
-                , type = ConsentType.MEDICATION_PLAN
+                , consentType = ConsentType.MEDICATION_PLAN
             )
                 .toSingle { }
                 .flatMap { egaMedicationPlanXMLUseCase.parse(listOf(medicationPlanXmlData)) }
@@ -81,8 +81,8 @@ class EpaMedicationPlanConsentPresenter(
                                         // cancelling still reports consent as granted.
                                         showDialog(
                                             EgaDialog.Message(
-                                            message = R.string.ega_medication_plan_error_epa_mp_not_found,
-                                            handleCancel = { isConsentGrantedSubject.onNext(true) }))
+                                            messageRes = R.string.ega_medication_plan_error_epa_mp_not_found,
+                                            negativeAction = { isConsentGrantedSubject.onNext(true) }))
                                     }
                                 }
                             }

@@ -257,7 +257,7 @@ class MedicationPresenter(
 
         pendingRequests.add(
             listTimelineItemsUseCase
-                .connectList(filter = filter, keepRefreshing = true)
+                .connectList(filter = filter, needsRefresh = true)
                 .wrapWithDelayedLoading(
                     loadingSubject = loadingStateSubject,
                     scheduler = scheduler,
@@ -563,19 +563,19 @@ class MedicationPresenter(
                         // These menu items are added only when at least one composition exists.
                         view?.addMenuItem(
                             EgaPopupMenu.Item(
-                                titleRes = EgaUiR.string.ega_medication_plan_share_label,
+                                textRes = EgaUiR.string.ega_medication_plan_share_label,
                                 iconRes = EgaUiR.drawable.ega_document_share
                             )
                         )
                         view?.addMenuItem(
                             EgaPopupMenu.Item(
-                                titleRes = EgaUiR.string.ega_revoke_medication_plan_service_dialog_title,
+                                textRes = EgaUiR.string.ega_revoke_medication_plan_service_dialog_title,
                                 iconRes = EgaUiR.drawable.ega_deactivate
                             )
                         )
                         view?.addMenuItem(
                             EgaPopupMenu.Item(
-                                titleRes = EgaUiR.string.ega_medication_plan_intake_history_menu_item,
+                                textRes = EgaUiR.string.ega_medication_plan_intake_history_menu_item,
                                 iconRes = EgaUiR.drawable.ega_protocol
                             )
                         )
@@ -615,7 +615,7 @@ class MedicationPresenter(
                         ConsentStatus.GRANTED -> {
                             view?.addMenuItem(
                                 EgaPopupMenu.Item(
-                                    titleRes =
+                                    textRes =
                                         EgaUiR.string.ega_revoke_medication_plan_service_dialog_title,
                                     iconRes = EgaUiR.drawable.ega_deactivate
                                 )

@@ -202,7 +202,7 @@ class ListTimelineItemsUseCase(
                         // The message depends on the insurance type reported by the delegated
                         // InsuranceChecker.
                         val insuranceSpecificDescription = getInsuranceAlternative(R.string.ega_empty_entry_message_PKV, R.string.ega_empty_entry_message_GKV)
-                        add(TimelinePresentation.empty(description = insuranceSpecificDescription))
+                        add(TimelinePresentation.empty(textRes = insuranceSpecificDescription))
                     }
                 }.toList()
             }

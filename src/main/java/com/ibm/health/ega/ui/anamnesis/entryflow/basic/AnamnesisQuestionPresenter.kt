@@ -30,7 +30,7 @@ abstract class AnamnesisQuestionPresenter<T : AnamnesisQuestionView>(
     private val schedulerProvider: SchedulerProvider
 ) : BasePresenter<T>() {
     internal fun setupPage() {
-        disposeOnUnbind(questionnaireStore.load().applySchedulers(schedulerProvider).subscribeBy(
+        addDisposable(questionnaireStore.load().applySchedulers(schedulerProvider).subscribeBy(
                 onError = ::logAndShowError,
                 onSuccess = {
                     val currentSection = it.sections.find { section -> section.linkId == (view?.sectionId ?: view?.questionId?.let { id -> id.getSectionIdFromQuestionId() }) }
@@ -87,7 +87,7 @@ abstract class AnamnesisQuestionPresenter<T : AnamnesisQuestionView>(
     }
 
     protected fun navigateToNext() {
-        disposeOnUnbind(questionnaireStore.load().applySchedulers(schedulerProvider).subscribeBy(
+        addDisposable(questionnaireStore.load().applySchedulers(schedulerProvider).subscribeBy(
                 onError = { Timber.e(it) },
                 onSuccess = {
                     if (this.view?.sectionId?.toInt() == it.sections.size) {
@@ -104,7 +104,7 @@ abstract class AnamnesisQuestionPresenter<T : AnamnesisQuestionView>(
     }
 
     fun uploadAnswer() {
-        disposeOnUnbind(uploadAnamnesisUseCase.execute().applySchedulers(schedulerProvider).subscribeBy(
+        addDisposable(uploadAnamnesisUseCase.execute().applySchedulers(schedulerProvider).subscribeBy(
                 onError = ::logAndShowError,
                 onSuccess = {
                     clearStores()
@@ -118,11 +118,11 @@ abstract class AnamnesisQuestionPresenter<T : AnamnesisQuestionView>(
      */
     fun isSomethingFilled(): Boolean {
         var filled = false
-        disposeOnUnbind(
+        addDisposable(
                 responseStore.loadOrInitialize(
                         Single.just(
                                 ResponseEntity(QuestionnaireResponseResource.create(
-                                        referenceToPatient = Reference()
+                                        reference = Reference()
                                 ))
                         )
                 ).map { it.responseResource.answers.isNullOrEmpty().not() }.subscribeBy(
@@ -161,12 +161,12 @@ abstract class AnamnesisQuestionPresenter<T : AnamnesisQuestionView>(
 
     private fun clearStores() {
         // Both removals run independently. Failures are only logged.
-        disposeOnUnbind(questionnaireStore.remove().applySchedulers(schedulerProvider)
+        addDisposable(questionnaireStore.remove().applySchedulers(schedulerProvider)
             .subscribeBy(
                 onError = { Timber.e(it) }
             ))
 
-        disposeOnUnbind(responseStore.remove().applySchedulers(schedulerProvider)
+        addDisposable(responseStore.remove().applySchedulers(schedulerProvider)
             .subscribeBy(
                 onError = { Timber.e(it) }
             ))

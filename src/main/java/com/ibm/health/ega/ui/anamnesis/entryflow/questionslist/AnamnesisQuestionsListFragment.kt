@@ -38,19 +38,19 @@ class AnamnesisQuestionsListFragment : AnamnesisQuestionFragment(), AnamnesisQue
      * onCreateView or after the view is destroyed.
      */
     override var title: String
-        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_question_list_header).heading
+        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_question_list_header).heading.orEmpty()
         set(value) {
             requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_question_list_header).heading = value
         }
 
     override var subTitle: String
-        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_question_list_header).subtitle
+        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_question_list_header).subtitle.orEmpty()
         set(value) {
             requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_question_list_header).subtitle = value
         }
 
     override var page: String
-        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_question_list_header).topRightText
+        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_question_list_header).topRightText.orEmpty()
         set(value) {
             requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_question_list_header).topRightText = value
         }

@@ -40,7 +40,7 @@ class AnamnesisQuestionsListPresenter(
         // Zipping with the questionnaire store makes the list wait until a questionnaire is
         // stored, but its value is dropped. If either source completes empty, onSuccess never
         // runs, so loading stays shown and no list appears.
-        disposeOnUnbind(
+        addDisposable(
             Maybes
                 .zip(
                     getQuestionsUseCase.execute(view?.sectionId),
@@ -66,7 +66,7 @@ class AnamnesisQuestionsListPresenter(
         questionnaireStore.load().flatMapSingleElement {
             setAnswer(listOf(mapToAnswerValue(item)), it.version)
         }.applySchedulers(schedulerProvider).let {
-            disposeOnUnbind(
+            addDisposable(
                 it.subscribeBy(
                     onError = ::logAndShowError
                 )
@@ -81,16 +81,16 @@ class AnamnesisQuestionsListPresenter(
     private fun mapToAnswerValue(item: AnamnesisQuestionsListPresentation) =
         when (item) {
             is AnamnesisQuestionsListPresentation.StringItemPresentation ->
-                Answer(item.id, listOf(AnswerValue(text = item.value)))
+                Answer(item.id, listOf(AnswerValue(valueString = item.value)))
             is AnamnesisQuestionsListPresentation.SingleChoiceItemPresentation ->
-                Answer(item.id, listOf(AnswerValue(text = item.value)))
+                Answer(item.id, listOf(AnswerValue(valueString = item.value)))
             is AnamnesisQuestionsListPresentation.DateItemPresentation ->
-                Answer(item.id, listOf(AnswerValue(date = item.value)))
+                Answer(item.id, listOf(AnswerValue(valueDate = item.value)))
             is AnamnesisQuestionsListPresentation.OptionPickerItemPresentation ->
                 Answer(
                     item.id,
                     item.selectedPosition?.let { selectedPosition ->
-                        listOf(AnswerValue(text = (item.items[selectedPosition] as EgaFsOptionPicker.EgaFsOption).text))
+                        listOf(AnswerValue(valueString = (item.items[selectedPosition] as EgaFsOptionPicker.EgaFsOption).text))
                     })
             is AnamnesisQuestionsListPresentation.Unknown ->
                 Answer(item.id, emptyList())
@@ -124,7 +124,7 @@ class AnamnesisQuestionsListPresenter(
     fun onSingleChoiceCleared(item: AnamnesisQuestionsListPresentation) {
         // Clearing removes the stored answer rather than saving an empty one.
         removeAnswer(item.id).applySchedulers(schedulerProvider).let {
-            disposeOnUnbind(
+            addDisposable(
                 it.subscribeBy(
                     onError = ::logAndShowError
                 )

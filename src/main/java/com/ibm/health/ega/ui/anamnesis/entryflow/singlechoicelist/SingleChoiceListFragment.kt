@@ -124,13 +124,13 @@ class SingleChoiceListFragment : AnamnesisQuestionFragment(), SingleChoiceListVi
      * after the view is destroyed.
      */
     override var title: String
-        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).heading
+        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).heading.orEmpty()
         set(value) {
             requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).heading = value
         }
 
     override var page: String
-        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).topRightText
+        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).topRightText.orEmpty()
         set(value) {
             requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).topRightText =
                 value

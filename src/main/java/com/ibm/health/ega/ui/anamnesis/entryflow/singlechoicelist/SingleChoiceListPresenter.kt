@@ -70,7 +70,7 @@ class SingleChoiceListPresenter(
                 )
             }.applySchedulers(schedulerProvider)
 
-        disposeOnUnbind(loading.subscribeBy(onError = this::logAndShowError) {
+        addDisposable(loading.subscribeBy(onError = this::logAndShowError) {
             val title = if (isNested) {
                 view?.nestedTitle ?: view?.selectedItemTitle?.takeIfNotBlank()
             } else {
@@ -173,19 +173,19 @@ class SingleChoiceListPresenter(
     // Top-level selections come first, followed by the selections inside nested presentations
     private fun getAnswerValuesFor(id: String) =
         presentations.filter { it.isSelected && it.id == id }.map {
-            // Added items store their title as the start date and time instead of a coding.
+            // Added items store their title as a string value instead of a coding.
             if (it.isAddItem) {
-                AnswerValue(startDateTime = it.title)
+                AnswerValue(valueString = it.title)
             } else {
-                AnswerValue(coding = listOf(Coding(system = "System", code = "Code", display = it.title)))
+                AnswerValue(valueCoding = listOf(Coding(system = "System", code = "Code", display = it.title)))
             }
         } +
             presentations.filterIsInstance<AnamnesisSelectionListPresentation.NestedPresentation>()
                 .flatMap { it.items }.filter { it.isSelected && it.id == id }.map {
                     if (it.isAddItem) {
-                        AnswerValue(startDateTime = it.title)
+                        AnswerValue(valueString = it.title)
                     } else {
-                        AnswerValue(coding = listOf(Coding(system = "System", code = "Code", display = it.title)))
+                        AnswerValue(valueCoding = listOf(Coding(system = "System", code = "Code", display = it.title)))
                     }
                 }
 
@@ -193,14 +193,14 @@ class SingleChoiceListPresenter(
         // This is read before the asynchronous update, so it reflects the state at click time.
         val isNotCombinedLinkId = combinedLinkId.isEmpty()
 
-        disposeOnUnbind(
+        addDisposable(
             updateCurrentAnswersInStore().applySchedulers(schedulerProvider)
                 .subscribeBy(onError = this::logAndShowError) {
                     // The order of the checks matters. Nested screens always go back, even with
                     // nothing selected.
                     when {
                         isNested -> view?.navigateBack(
-                            type = getSelectedPresentation()?.title.orEmpty(),
+                            selectedItemTitle = getSelectedPresentation()?.title.orEmpty(),
                             questionIdFromCombinedQuestion = questionIdFromCombinedQuestion
                         )
                         areItemsSelected() -> if (isNotCombinedLinkId) {
@@ -211,8 +211,8 @@ class SingleChoiceListPresenter(
                             view?.navigateToDate(
                                 sectionId = view?.sectionId.orEmpty(),
                                 questionId = view?.questionId?.let { incrementFormId(it) }.orEmpty(),
-                                type = title.orEmpty(),
-                                itemId = id
+                                selectedItemTitle = title.orEmpty(),
+                                selectedLinkId = id
                             )
                         }
                         else -> view?.dismissBottomSheet()
@@ -226,7 +226,7 @@ class SingleChoiceListPresenter(
         // navigation happens.
         return questionnaireStore.load().flatMapSingleElement { entity ->
             val ids = presentations.map { it.id }.distinct()
-            val answers = ids.map { Answer(linkId = it, answer = getAnswerValuesFor(it)) }
+            val answers = ids.map { Answer(linkId = it, answerValues = getAnswerValuesFor(it)) }
 
             // In nested mode nothing is written, and the entity is passed on unchanged.
             if (!isNested) {

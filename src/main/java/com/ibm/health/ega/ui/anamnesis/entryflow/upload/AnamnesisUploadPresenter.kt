@@ -29,7 +29,7 @@ class AnamnesisUploadPresenter(
     private fun uploadAnamnesis() {
         // Disposed on unbind. If the view stops before the upload finishes, neither callback runs
         // and the stores are kept.
-        disposeOnUnbind(uploadAnamnesisUseCase.execute()
+        addDisposable(uploadAnamnesisUseCase.execute()
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = {
@@ -48,12 +48,12 @@ class AnamnesisUploadPresenter(
      * stops the other removal nor delays the dismissal.
      */
     private fun clearStores() {
-        disposeOnUnbind(questionnaireStore.remove()
+        addDisposable(questionnaireStore.remove()
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = { Timber.e(it) }
             ))
-        disposeOnUnbind(responseStore.remove()
+        addDisposable(responseStore.remove()
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = { Timber.e(it) }

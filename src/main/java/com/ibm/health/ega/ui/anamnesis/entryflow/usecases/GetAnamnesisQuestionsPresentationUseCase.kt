@@ -82,9 +82,9 @@ class GetAnamnesisQuestionsPresentationUseCase(
             val answer = answers.find { answer -> answer.linkId == question.linkId }
             when (question.type) {
                 QuestionType.SINGLE_CHOICE -> SingleChoiceItemPresentation(
-                    linkId = question.linkId,
-                    label = question.title.orEmpty(),
-                    item = answer?.answerValues?.firstOrNull()?.let {
+                    id = question.linkId,
+                    title = question.title.orEmpty(),
+                    value = answer?.answerValues?.firstOrNull()?.let {
                         // The string value wins over the first coding's display. A present answer
                         // with neither gives "", and no answer at all gives a single space.
                         it.valueString ?: it.valueCoding?.firstOrNull()?.display.orEmpty()
@@ -96,10 +96,10 @@ class GetAnamnesisQuestionsPresentationUseCase(
                 QuestionType.SINGLE_CHOICE_ROW -> {
                     val options = question.options.toOptions()
                     OptionPickerItemPresentation(
-                        linkId = question.linkId,
-                        label = question.title.orEmpty(),
-                        options = options,
-                        selectedOptionIndex = question.options?.toOptions()
+                        id = question.linkId,
+                        title = question.title.orEmpty(),
+                        items = options,
+                        selectedPosition = question.options?.toOptions()
                             ?.indexOf(
                                 Option(
                                     (answer?.answerValues?.first()?.valueString) ?: ""
@@ -115,10 +115,10 @@ class GetAnamnesisQuestionsPresentationUseCase(
                         Option(noOption.context.getString(noOption.stringResource))
                     )
                     OptionPickerItemPresentation(
-                        linkId = question.linkId,
-                        label = question.title.orEmpty(),
-                        options = options,
-                        selectedOptionIndex = options.indexOf(
+                        id = question.linkId,
+                        title = question.title.orEmpty(),
+                        items = options,
+                        selectedPosition = options.indexOf(
                                 Option(
                                     (answer?.answerValues?.first()?.valueString) ?: ""
                                 )
@@ -127,15 +127,15 @@ class GetAnamnesisQuestionsPresentationUseCase(
                 }
                 // The item stays null when the question has no answer.
                 QuestionType.STRING -> StringItemPresentation(
-                    linkId = question.linkId,
-                    label = question.title.orEmpty(),
-                    item = answer?.answerValues?.first()?.valueString,
-                    keyboardInputType = question.keyboardInputType
+                    id = question.linkId,
+                    title = question.title.orEmpty(),
+                    value = answer?.answerValues?.first()?.valueString,
+                    inputType = question.keyboardInputType
                 )
                 QuestionType.DATE -> DateItemPresentation(
-                    linkId = question.linkId,
-                    label = question.title.orEmpty(),
-                    item = answer?.answerValues?.first()?.valueDate
+                    id = question.linkId,
+                    title = question.title.orEmpty(),
+                    value = answer?.answerValues?.first()?.valueDate
                 )
                 else -> {
                     // The question is logged and then skipped rather than failing the whole list.

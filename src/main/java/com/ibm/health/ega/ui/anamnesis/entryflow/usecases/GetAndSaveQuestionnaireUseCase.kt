@@ -19,7 +19,7 @@ class GetAndSaveQuestionnaireUseCase(
      */
     fun execute(): Single<QuestionnaireEntity> {
         return anamnesisInteractor
-            .getQuestionnaire()
+            .getQuestionnaire("NONE")
             .flatMap {
                 questionnaireStore.save(QuestionnaireMapper.toEntity(it))
             }

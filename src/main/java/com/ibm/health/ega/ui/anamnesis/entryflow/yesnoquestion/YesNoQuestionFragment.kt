@@ -35,21 +35,21 @@ internal class YesNoQuestionFragment : AnamnesisQuestionFragment(), YesNoQuestio
      * presenter is bound only from onStart to onStop.
      */
     override var title: String
-        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_yesno_question_header).heading
+        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_yesno_question_header).heading.orEmpty()
         set(value) {
             view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_yesno_question_header).heading =
                 value
         }
 
     override var subTitle: String
-        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_yesno_question_header).subtitle
+        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_yesno_question_header).subtitle.orEmpty()
         set(value) {
             view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_yesno_question_header).subtitle =
                 value
         }
 
     override var page: String
-        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_yesno_question_header).topRightText
+        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_yesno_question_header).topRightText.orEmpty()
         set(value) {
             view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_yesno_question_header).topRightText =
                 value

@@ -40,7 +40,7 @@ internal class YesNoQuestionPresenter(
 
     private fun loadForms() {
         // The subscription is disposed on unbind, so a result arriving after onStop is dropped.
-        disposeOnUnbind(questionnaireStore.load().applySchedulers(schedulerProvider)
+        addDisposable(questionnaireStore.load().applySchedulers(schedulerProvider)
             .subscribeBy(onError = {
                 Timber.e(it)
                 view?.showTechnicalErrorDialog(it)
@@ -74,7 +74,7 @@ internal class YesNoQuestionPresenter(
     }
 
     private fun navigateToNextForm() {
-        disposeOnUnbind(questionnaireStore.load().applySchedulers(schedulerProvider)
+        addDisposable(questionnaireStore.load().applySchedulers(schedulerProvider)
             .subscribeBy(onError = {
                 Timber.e(it)
                 view?.showTechnicalErrorDialog(it)

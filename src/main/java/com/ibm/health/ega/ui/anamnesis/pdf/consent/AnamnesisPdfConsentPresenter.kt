@@ -39,7 +39,7 @@ class AnamnesisPdfConsentPresenter(
         val single = consentInteractor.grantConsent(null, ConsentType.ANAMNESIS_PDF)
 
         // Disposed on unbind, so a late result never reaches a detached view.
-        disposeOnUnbind(
+        addDisposable(
             single
                 .applySchedulers(scheduler)
                 .subscribeBy(
@@ -54,7 +54,7 @@ class AnamnesisPdfConsentPresenter(
             .applySchedulers(scheduler)
             .doOnSubscribe { view?.toggleLoading(true) }
 
-        disposeOnUnbind(
+        addDisposable(
             single
                 .subscribeBy(
                     onError = ::logAndShowError,
@@ -82,7 +82,7 @@ class AnamnesisPdfConsentPresenter(
 
     private fun getTerms(type: TermsType, setLink: (String) -> Unit) {
         val single = termsUseCase.getTermsWeb(type).applySchedulers(scheduler)
-        disposeOnUnbind(single.subscribeBy(
+        addDisposable(single.subscribeBy(
             onError = ::logAndShowError,
             onSuccess = { setLink(it.toString()) }
         ))

@@ -17,7 +17,7 @@ class GetAnamnesisPdfPresentation(private val anamnesisInteractor: EgaAnamnesisI
         // missing version is sent as "NONE". Errors from loading the anamnesis become a response
         // created from an empty Reference, so the PDF still lists every section; errors from
         // getQuestionnaire still fail the Single.
-        return anamnesisInteractor.getQuestionnaire().flatMap { questionnaire ->
+        return anamnesisInteractor.getQuestionnaire("NONE").flatMap { questionnaire ->
             anamnesisInteractor.getAnamnesis(questionnaire.version ?: "NONE")
                 .onErrorReturnItem(QuestionnaireResponseResource.create(Reference()))
                 .map { createAnamnesisPresentation(questionnaire, it, yesString) }

@@ -21,7 +21,7 @@ class DocumentDatePresenter(
 ) : BasePresenter<DocumentDateView>() {
 
     override fun afterBind(view: DocumentDateView) {
-        disposeOnUnbind(store.load()
+        addDisposable(store.load()
             .applySchedulers(scheduler)
                 .subscribeBy(
                         onError = ::logAndShowError,
@@ -46,7 +46,7 @@ class DocumentDatePresenter(
 
     fun onDateChanged(date: LocalDate) {
         // Saved on every change, not just on confirm; failures are only logged, no dialog.
-        disposeOnUnbind(store.update {
+        addDisposable(store.update {
             it.copy(creationDateTime = date.toLocalDateTime())
         }
                 .applySchedulers(scheduler)
@@ -62,7 +62,7 @@ class DocumentDatePresenter(
     fun onDateSelected(): Unit? {
         return view?.let { view ->
             view.selectedDate?.let {
-                disposeOnUnbind(
+                addDisposable(
                         store.update { documentDataEntity ->
                             // keeps the selected day and stamps it with the current time of day
                             documentDataEntity.copy(creationDateTime = LocalDateTime.of(LocalDate.of(it.year, it.monthValue, it.dayOfMonth), LocalTime.now()))
@@ -81,7 +81,7 @@ class DocumentDatePresenter(
 
     fun onBottomSheetDismissed() {
         // Dismissing discards the stored entity.
-        disposeOnUnbind(store.remove()
+        addDisposable(store.remove()
             .applySchedulers(scheduler)
                 .subscribeBy(Timber::e))
     }

@@ -40,10 +40,10 @@ class MultiUploadPresenter(
     override fun afterBind(view: MultiUploadView) {
         // Upload starts as soon as a view binds. On success the sheet closes without a refresh and
         // the documents tab is shown.
-        upload(next = {
+        upload(onSuccess = {
             view.dismissBottomSheet(false)
             view.navigateToDocumentsTab()
-        }, error = { throwable ->
+        }, onError = { throwable ->
             Timber.e(throwable)
             when (throwable) {
                 is FileTooLargeException -> view.showFileTooLargeError()
@@ -57,7 +57,7 @@ class MultiUploadPresenter(
     }
 
     fun onBottomSheetDismissed() {
-        clearStore(error = { throwable ->
+        clearStore(onError = { throwable ->
             Timber.e(throwable)
             if (throwable is FileTooLargeException)
                 view?.showFileTooLargeError()

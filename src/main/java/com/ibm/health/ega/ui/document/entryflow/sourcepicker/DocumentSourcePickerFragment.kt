@@ -44,7 +44,7 @@ class DocumentSourcePickerFragment private constructor(
         super.onViewCreated(view, savedInstanceState)
 
         // Add list fragment
-        childFragmentManager.doReplaceFragment(
+        doReplaceFragment(childFragmentManager,
             R.id.ega_document_source_list_container,
             "DocumentSourcePickerFragment",
             true

@@ -112,6 +112,7 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView, Botto
             // The bar can also be in the Loading state, which matches no branch. The click is
             // still consumed because true is returned for every state.
             BottomSheet.BottomBarState.Cancel -> bottomSheet.dismissBottomSheetWithConfirmation()
+            else -> {}
         }
         return true
     }

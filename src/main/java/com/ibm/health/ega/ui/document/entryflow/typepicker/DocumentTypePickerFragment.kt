@@ -44,7 +44,7 @@ class DocumentTypePickerFragment private constructor(
         super.onViewCreated(view, savedInstanceState)
         // Returns the constructor-held instance, so the delegated EgaListView calls reach the
         // fragment actually shown.
-        childFragmentManager.doReplaceFragment(R.id.ega_document_type_list_container, "DocumentTypePickerFragment", true) { listFragment }
+        doReplaceFragment(childFragmentManager, R.id.ega_document_type_list_container, "DocumentTypePickerFragment", true) { listFragment }
     }
 
     override fun onStart() {

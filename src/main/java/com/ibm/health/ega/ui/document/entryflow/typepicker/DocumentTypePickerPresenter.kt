@@ -34,7 +34,7 @@ class DocumentTypePickerPresenter(
 
     override fun afterBind(view: DocumentTypePickerView) {
 
-        disposeOnUnbind(view.observeItemClicks()
+        addDisposable(view.observeItemClicks()
             .flatMap {
                 // Each click writes its type into the stored entity; navigation runs only after
                 // that update emits.
@@ -56,7 +56,7 @@ class DocumentTypePickerPresenter(
 
         // The click stream starts with an empty Option so the list is shown before any item is
         // clicked.
-        disposeOnUnbind(
+        addDisposable(
             Observables.combineLatest(
                 itemsSubject,
                 view.observeItemClicks()
@@ -75,7 +75,7 @@ class DocumentTypePickerPresenter(
         )
 
         // Loading is hidden on both success and error.
-        disposeOnUnbind(
+        addDisposable(
             documentTypeInteractor.list()
                 .subscribeOn(scheduler.io)
                 .observeOn(scheduler.main)
@@ -104,7 +104,7 @@ class DocumentTypePickerPresenter(
      * Dismissing drops the stored entity; errors are only logged.
      */
     fun onBottomSheetDismissed() {
-        disposeOnUnbind(
+        addDisposable(
             store.remove()
                 .subscribeOn(scheduler.compute)
                 .subscribeBy(

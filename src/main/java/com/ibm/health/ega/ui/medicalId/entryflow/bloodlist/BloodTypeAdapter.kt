@@ -55,7 +55,7 @@ class BloodTypeAdapter(private val clickListener: (ClickEvent) -> Unit) :
         val item = list[position]
         holder.listPicker.apply {
             title = item.value
-            checked = selectedPosition == position
+            isChecked = selectedPosition == position
             setOnClickListener {
                 // Reports the position captured at bind time.
                 clickListener.invoke(ClickEvent(item, position))

@@ -102,7 +102,7 @@ class MedicalIdSummaryFragment private constructor(private val documentOpenFragm
      * exists.
      */
     override var header: String
-        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_medical_id_header).heading
+        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_medical_id_header).heading.orEmpty()
         set(value) {
             view!!.findViewById<EgaFsHeader>(R.id.ega_medical_id_header).heading = value
         }
@@ -197,6 +197,7 @@ class MedicalIdSummaryFragment private constructor(private val documentOpenFragm
             // Cancel asks for confirmation before dismissing, in line with the two confirmation
             // flags below.
             BottomSheet.BottomBarState.Cancel -> bottomSheet.dismissBottomSheetWithConfirmation()
+            else -> {}
         }
         return true
     }

@@ -98,8 +98,8 @@ class MedicalIdSummaryPresenter(
                 R.color.ega_text_02
             ),
             document.title,
-            clickAction = {},
-            actionIconClickListener = { onDeleteDocument(document.identifier) }
+            onClickListener = {},
+            onActionClickListener = { onDeleteDocument(document.identifier) }
         )
     }
 

@@ -61,7 +61,7 @@ class MedicalCaseLinkFragment(private val listFragment: EgaListFragment<MedicalC
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs after inflation because the list container only exists in this fragment's view.
-        childFragmentManager.doReplaceFragment(
+        doReplaceFragment(childFragmentManager,
                 R.id.ega_medical_case_link_list_container,
                 "MedicalCaseLinkFragment",
                 true
@@ -119,6 +119,7 @@ class MedicalCaseLinkFragment(private val listFragment: EgaListFragment<MedicalC
             BottomSheet.BottomBarState.Cancel -> {
                 bottomSheet.dismissBottomSheetWithConfirmation()
             }
+            else -> {}
         }
         return true
     }

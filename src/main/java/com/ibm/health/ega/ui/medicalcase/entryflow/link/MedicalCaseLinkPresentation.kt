@@ -10,7 +10,7 @@ import com.ibm.health.ega.ui.common.list.EgaListItemPresentation
 data class MedicalCaseLinkPresentation(private val medicalCase: MedicalCase,
                                        private val subtitle: String,
                                        private val selected: Boolean): EgaListItemPresentation {
-    override fun isSelected(): Boolean = selected
+    override val isSelected: Boolean get() = selected
 
     override val id: String get() = medicalCase.identifier
 

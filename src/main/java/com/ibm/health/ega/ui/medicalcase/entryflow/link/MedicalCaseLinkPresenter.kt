@@ -29,10 +29,10 @@ class MedicalCaseLinkPresenter(private val medicalCaseUseCase: MedicalCaseUseCas
     }
 
     private fun listMedicalCases(view: MedicalCaseLinkView) {
-        disposeOnUnbind(medicalCaseUseCase.list()
+        addDisposable(medicalCaseUseCase.list()
                 .zipWith(
                         medicalCaseUseCase.getMedicalCasesForObject(
-                                objectId = view.medicalCaseEntryLink.objectId,
+                                id = view.medicalCaseEntryLink.objectId,
                                 objectType = view.medicalCaseEntryLink.objectType)
                 ).map {
                     // Stored as a side effect so that onNext can diff against it. If onNext runs
@@ -86,7 +86,7 @@ class MedicalCaseLinkPresenter(private val medicalCaseUseCase: MedicalCaseUseCas
 
     fun onNext() {
         view?.apply {
-            val selectedMedicalCaseIds = selectedMedicalCaseIds
+            val selectedMedicalCaseIds = getSelectedMedicalCaseIds()
             // Only the difference is sent. For example, selected [a, b] and linked [b, c] give
             // link [a] and unlink [c], and b is left untouched.
             medicalCasesToLink = selectedMedicalCaseIds.minus(linkedMedicalCases)
@@ -96,7 +96,7 @@ class MedicalCaseLinkPresenter(private val medicalCaseUseCase: MedicalCaseUseCas
 
             // All unlinks must complete before any link starts. An error stops the chain, so the
             // sheet is dismissed only when every request succeeded.
-            disposeOnUnbind(removeMedicalCaseFromEntry(medicalCasesToUnlink, medicalCaseEntry)
+            addDisposable(removeMedicalCaseFromEntry(medicalCasesToUnlink, medicalCaseEntry)
                     .andThen(addEntryToMedicalCases(medicalCasesToLink, medicalCaseEntry))
                     .applySchedulers(scheduler)
                     .doOnSubscribe { toggleLoading(true) }
@@ -131,12 +131,13 @@ class MedicalCaseLinkPresenter(private val medicalCaseUseCase: MedicalCaseUseCas
 
     private fun convertToMedicalCaseEntry(medicalCaseEntryLink: MedicalCaseEntryLink): MedicalCaseEntry {
         return MedicalCaseEntry(
+                entryId = null,
                 objectId = medicalCaseEntryLink.objectId,
                 objectType = medicalCaseEntryLink.objectType,
-                author = medicalCaseEntryLink.meta.author,
+                objectAuthor = medicalCaseEntryLink.meta.author,
                 title = medicalCaseEntryLink.title,
                 subtitle = medicalCaseEntryLink.subtitle,
-                entryMeta = medicalCaseEntryLink.meta
+                meta = medicalCaseEntryLink.meta
         )
     }
 

@@ -11,7 +11,7 @@ import com.ibm.health.ui.bottomsheet.BottomSheetDelegate
  * technical error dialogs, loading state and a list of MedicalCaseLinkPresentation, so one
  * implementation answers all calls.
  */
-internal interface MedicalCaseLinkView : BottomSheetDelegate,
+interface MedicalCaseLinkView : BottomSheetDelegate,
     TechnicalErrorDialogView,
     LoadingView,
     EgaListView<MedicalCaseLinkPresentation> {
@@ -34,7 +34,7 @@ internal interface MedicalCaseLinkView : BottomSheetDelegate,
     /**
      * Get medical case entry link.
      */
-    fun getMedicalCaseEntryLink(): MedicalCaseEntryLink
+    val medicalCaseEntryLink: MedicalCaseEntryLink
 
     /**
      * Get a list of selected medical case ids.

@@ -22,9 +22,9 @@ class ImportedMedicationViewModelCreator {
     fun createHeader(medicationItem: MedicationItem): DetailHeaderConfiguration {
         return DetailHeaderConfiguration(
             title = medicationItem.tradeName,
-            subtitle = getMedicationHeaderSubtitle(medicationItem),
-            headerSubtitleFootnote = R.string.ega_entry_source_imported_subtitle,
-            authorIsSender = medicationItem.meta?.author?.isUpArrow()
+            subtitle1 = getMedicationHeaderSubtitle(medicationItem),
+            subtitle2 = R.string.ega_entry_source_imported_subtitle,
+            arrowUp = medicationItem.meta?.author?.isUpArrow()
         )
     }
 
@@ -85,7 +85,7 @@ class ImportedMedicationViewModelCreator {
                 this.add(it)
                 this.add(
                     DetailViewPresentation.EmptySpaceViewPresentation(
-                        heightResource = R.dimen.ega_grid_three
+                        gap = R.dimen.ega_grid_three
                     )
                 )
             }
@@ -116,9 +116,9 @@ class ImportedMedicationViewModelCreator {
                     DetailViewPresentation.EmptySpaceViewPresentation(R.dimen.ega_grid_three),
                     DetailViewPresentation.TableSummaryViewDetailPresentation(
                         title = title,
-                        typeText = typeDescriptions.joinToString(separator = "\n"),
-                        valueText = costValues.joinToString(separator = "\n"),
-                        colorResId = R.color.ega_ui_04
+                        subtitle = typeDescriptions.joinToString(separator = "\n"),
+                        value = costValues.joinToString(separator = "\n"),
+                        backgroundColor = R.color.ega_ui_04
                     )
                 )
             }

@@ -47,7 +47,7 @@ class MedicationSearchFragment private constructor(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Puts the delegated list fragment into the child container, so EgaListView calls act on
         // the list shown here.
-        childFragmentManager.doReplaceFragment(
+        doReplaceFragment(childFragmentManager,
             R.id.ega_medication_search_list_container,
             "javaClass",
             true

@@ -186,8 +186,8 @@ class MedicationSearchPresenter(
      */
     private fun toMedicationSearchPresentation(medication: AbdaMedicationInfo): MedicationSearchPresentation {
         return MedicationSearchPresentation(
-            abdaMedicationInfo = medication,
-            isSelected = false,
+            item = medication,
+            selected = false,
             manufacturerLabel = view().manufacturerLabel,
             packageSizeLabel = view().packageSizeLabel
         )

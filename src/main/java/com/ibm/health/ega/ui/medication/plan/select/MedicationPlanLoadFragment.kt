@@ -62,7 +62,7 @@ class MedicationPlanLoadFragment : Fragment(),
             items.add(
                 MedicationSelectionListItem(
                     medicationSelection = MedicationSelection.LOAD_EPA,
-                    label = getString(R.string.ega_medication_plan_loading_ePA_title, "ePA"),
+                    title = getString(R.string.ega_medication_plan_loading_ePA_title, "ePA"),
                     description = getString(R.string.ega_medication_plan_loading_ePA_text, "ePA")
                 )
             )
@@ -71,7 +71,7 @@ class MedicationPlanLoadFragment : Fragment(),
         items.add(
             MedicationSelectionListItem(
                 medicationSelection = MedicationSelection.SCAN,
-                label = getString(R.string.ega_medication_plan_loading_scan_title),
+                title = getString(R.string.ega_medication_plan_loading_scan_title),
                 description = getString(R.string.ega_medication_plan_loading_scan_text)
             )
         )

@@ -24,7 +24,7 @@ class MedicationPlanLoadPresenter(
         // stay on after this load ends.
         view?.setProgress(true)
         // Only the first entry of the MEDICATION_PLAN list is shown; an empty list becomes null.
-        disposeOnUnbind(
+        addDisposable(
                 dataProvider.provideDataList(DataType.MEDICATION_PLAN)
                         .map { list -> list.firstOrNull() }
                         .applySchedulers(scheduler)
@@ -59,7 +59,7 @@ class MedicationPlanLoadPresenter(
      */
     private fun checkConsent() {
         view?.setProgress(true)
-        disposeOnUnbind(
+        addDisposable(
                 consentInteractor
                         .getConsent(ConsentType.MEDICATION_PLAN)
                         .applySchedulers(scheduler)

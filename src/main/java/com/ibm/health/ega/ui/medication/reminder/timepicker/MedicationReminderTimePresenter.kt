@@ -29,7 +29,7 @@ class MedicationReminderTimePresenter(
     ) {
         // Registered with disposeOnUnbind, so it is tied to the bind cycle. On success the sheet
         // closes through its back handling; errors are logged and shown.
-        disposeOnUnbind(
+        addDisposable(
             medicationReminderSetTimingUseCase.execute(medicationDaytime, localTime)
                 .applySchedulers(schedulerProvider)
                 .subscribeBy(

@@ -196,12 +196,12 @@ internal class AnamnesisAddItemFragment :
      * onCreateView or after the view is destroyed throws.
      */
     override var title: String
-        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_add_item_header).heading
+        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_add_item_header).heading.orEmpty()
         set(value) {
             view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_add_item_header).heading = value
         }
     override var subTitle: String
-        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_add_item_header).subtitle
+        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_add_item_header).subtitle.orEmpty()
         set(value) {
             view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_add_item_header).subtitle = value
         }
@@ -217,7 +217,7 @@ internal class AnamnesisAddItemFragment :
         }
 
     override var page: String
-        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_add_item_header).topRightText
+        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_add_item_header).topRightText.orEmpty()
         set(value) {
             view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_add_item_header).topRightText = value
         }

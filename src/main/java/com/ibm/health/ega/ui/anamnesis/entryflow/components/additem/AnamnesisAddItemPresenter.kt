@@ -31,7 +31,7 @@ class AnamnesisAddItemPresenter(
     }
 
     private fun setInputField() {
-        disposeOnUnbind(
+        addDisposable(
             questionnaireStore
                 .load()
                 .doOnSuccess {
@@ -80,7 +80,7 @@ class AnamnesisAddItemPresenter(
         // An empty value closes the sheet without saving. A whitespace-only value passes this
         // check but is not saved in checkAndUpdateAnswer, and navigation still follows.
         if (value.isNotEmpty()) {
-            disposeOnUnbind(
+            addDisposable(
                 questionnaireStore
                     .load()
                     .map {

@@ -34,19 +34,19 @@ class AnamnesisDatePickerFragment : AnamnesisQuestionFragment(), AnamnesisDatePi
      * exists or after it is destroyed.
      */
     override var title: String
-        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).heading
+        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).heading.orEmpty()
         set(value) {
             requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).heading = value
         }
 
     override var subTitle: String
-        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).subtitle
+        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).subtitle.orEmpty()
         set(value) {
             requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).subtitle = value
         }
 
     override var page: String
-        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).topRightText
+        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).topRightText.orEmpty()
         set(value) {
             requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).topRightText = value
         }

@@ -168,7 +168,7 @@ class AnamnesisDatePickerPresenter(
         )
 
         return setAnswer(
-            list = listOf(
+            answers = listOf(
                 Answer(
                     linkId = questionId,
                     answerValues = valueCodings
@@ -196,7 +196,7 @@ class AnamnesisDatePickerPresenter(
         // This replaces the answer's values with just the dated one. A missing answerItem sends an
         // empty list.
         return updateAnswer(
-            list = listOfNotNull(answerItem?.copy(answerValues = listOf(updatedItemWithDate))),
+            answers = listOfNotNull(answerItem?.copy(answerValues = listOf(updatedItemWithDate))),
             version = version
         )
     }

@@ -48,18 +48,18 @@ class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), AnamnesisOver
      * onDestroyView.
      */
     override var title: String
-        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_overview_list_header).heading
+        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_overview_list_header).heading.orEmpty()
         set(value) {
             view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_overview_list_header).heading = value
         }
     override var subTitle: String
-        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_overview_list_header).subtitle
+        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_overview_list_header).subtitle.orEmpty()
         set(value) {
             view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_overview_list_header).subtitle = value
         }
 
     override var page: String
-        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_overview_list_header).topRightText
+        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_overview_list_header).topRightText.orEmpty()
         set(value) {
             view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_overview_list_header).topRightText = value
         }

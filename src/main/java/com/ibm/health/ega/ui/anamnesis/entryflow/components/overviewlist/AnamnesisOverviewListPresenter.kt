@@ -67,7 +67,7 @@ class AnamnesisOverviewListPresenter(
     }
 
     private fun loadAnswers() {
-        disposeOnUnbind(
+        addDisposable(
             responseStore.load()
                 .map {
                     // Keeps answers under the current section or matching answerID that hold at
@@ -118,7 +118,7 @@ class AnamnesisOverviewListPresenter(
     }
 
     private fun navigateToSingleSelection() {
-        disposeOnUnbind(
+        addDisposable(
             questionnaireStore.load().map {
                 // A missing section or absent forms yields a null form and question id. Fewer than
                 // two forms, or an empty question list, throws and ends in logAndShowError.
@@ -143,7 +143,7 @@ class AnamnesisOverviewListPresenter(
     }
 
     fun removeAnswer(item: DeleteItemPresentation, position: Int) {
-        disposeOnUnbind(
+        addDisposable(
             questionnaireStore.load().flatMapSingleElement {
                 removeValue(
                     item.id,

@@ -78,13 +78,13 @@ class AnamnesisSelectionListFragment :
      * Reads and writes the header directly, so this throws if used while no view exists.
      */
     override var title: String
-        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).heading
+        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).heading.orEmpty()
         set(value) {
             view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).heading = value
         }
 
     override var page: String
-        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).topRightText
+        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).topRightText.orEmpty()
         set(value) {
             view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).topRightText = value
         }

@@ -47,7 +47,7 @@ class AnamnesisSelectionListPresenter(
     private fun loadSelectableItems() {
         // The zip emits only when both questions and answers are present. If either Maybe
         // completes empty, onSuccess never runs and no list is shown.
-        disposeOnUnbind(
+        addDisposable(
             Maybes
                 .zip(loadCurrentQuestions(), loadAnswers())
                 .map { selectionListPresentationMapper.toPresentations(it.first) to it.second }
@@ -100,7 +100,7 @@ class AnamnesisSelectionListPresenter(
         // Current selections are saved before navigating, so they survive the add-item screen.
         // With no selectable entry, navigation happens without saving and without an id.
         if (addItemPresentation != null) {
-            disposeOnUnbind(
+            addDisposable(
                 updateCurrentAnswersInStore()
                     .applySchedulers(schedulerProvider)
                     .subscribeBy(
@@ -125,7 +125,7 @@ class AnamnesisSelectionListPresenter(
      * reports selections, and otherwise the sheet is just dismissed.
      */
     private fun updateAndNavigate() {
-        disposeOnUnbind(
+        addDisposable(
             updateCurrentAnswersInStore()
                 .applySchedulers(schedulerProvider)
                 .subscribeBy(
@@ -187,11 +187,11 @@ class AnamnesisSelectionListPresenter(
                     AnswerValue(answerValue.title)
                 } else {
                     AnswerValue(
-                        coding = listOf(
+                        valueCoding = listOf(
                             Coding(
                                 system = "System",
                                 code = "Code",
-                                title = answerValue.title
+                                display = answerValue.title
                             )
                         )
                     )
@@ -206,11 +206,11 @@ class AnamnesisSelectionListPresenter(
                     AnswerValue(answerValue.title)
                 } else {
                     AnswerValue(
-                        coding = listOf(
+                        valueCoding = listOf(
                             Coding(
                                 system = "System",
                                 code = "Code",
-                                title = answerValue.title
+                                display = answerValue.title
                             )
                         )
                     )

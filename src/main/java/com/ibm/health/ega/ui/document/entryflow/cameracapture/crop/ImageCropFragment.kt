@@ -53,7 +53,7 @@ class ImageCropFragment : Fragment(), ImageCropView {
     override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean {
         // The cropped area is read from the CropView when the click happens, so it includes the
         // user's latest adjustments.
-        presenter.onFabClicked(croppedArea = requireView().findViewById<CropView>(R.id.cropView).croppedArea)
+        presenter.onFabClicked(points = requireView().findViewById<CropView>(R.id.cropView).croppedArea)
         return true
     }
 
@@ -62,7 +62,7 @@ class ImageCropFragment : Fragment(), ImageCropView {
     override fun showDialog(model: EgaDialog) {
         // When the fragment is not attached, fragmentManager is null and no dialog is shown.
         fragmentManager?.run {
-            InfoDialogFragment.newInstance(dialogModel = model).show(
+            InfoDialogFragment.newInstance(egaDialog = model).show(
                 this,
                 model.tag
             )

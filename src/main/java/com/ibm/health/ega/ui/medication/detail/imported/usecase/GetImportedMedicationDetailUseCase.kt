@@ -35,7 +35,7 @@ class GetImportedMedicationDetailUseCase(
             createMedicalCaseObservable(medicationId, isMedicalCaseFeatureEnabled),
             Function3 { medicationItem, medicationClaim, medicalCases ->
                 medicationMapper.toPresentation(
-                    medicationItem = medicationItem,
+                    medication = medicationItem,
                     medicationClaim = medicationClaim,
                     medicalCases = medicalCases
                 )

@@ -25,7 +25,7 @@ class MedicationDatePresenter(
      * add title; any other state gets the edit title.
      */
     override fun afterBind(view: MedicationDateView) {
-        disposeOnUnbind(
+        addDisposable(
             store.loadOrInitializeDefault(MedicationEntity.EMPTY)
                 .applySchedulers(scheduler)
                 .subscribeBy(
@@ -49,7 +49,7 @@ class MedicationDatePresenter(
 
     fun onDateChanged(date: LocalDate) {
         // copy keeps every other field; errors are only logged, not shown to the user.
-        disposeOnUnbind(
+        addDisposable(
             store.update { it.copy(dateTime = date.toLocalDateTime()) }
                 .applySchedulers(scheduler)
                 .subscribeBy(onError = Timber::e)
@@ -62,7 +62,7 @@ class MedicationDatePresenter(
     }
 
     private fun clearStore() {
-        disposeOnUnbind(
+        addDisposable(
             store.remove()
                 .applySchedulers(scheduler)
                 .subscribeBy(onError = Timber::e)

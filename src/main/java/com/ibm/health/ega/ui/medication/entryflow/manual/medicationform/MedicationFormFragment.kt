@@ -38,7 +38,7 @@ internal class MedicationFormFragment private constructor(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The list is attached only here, once the inflated layout provides its container.
-        childFragmentManager.doReplaceFragment(
+        doReplaceFragment(childFragmentManager,
             R.id.ega_medication_form_list_container,
             "MedicationFormListFragment",
             true
