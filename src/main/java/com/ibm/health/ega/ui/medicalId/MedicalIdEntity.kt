@@ -6,7 +6,7 @@ import com.ibm.health.ega.ui.common.persistence.StoreEntity
 import com.ibm.health.ega.ui.medicalId.entryflow.bloodlist.BloodType
 
 data class MedicalIdEntity(
-    override val identifier: String,
+    val identifier: String,
     val name: String? = null,
     val allergies: String? = null,
     val chronicDiseases: String? = null,

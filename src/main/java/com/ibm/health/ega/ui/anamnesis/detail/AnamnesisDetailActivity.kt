@@ -154,7 +154,7 @@ class AnamnesisDetailActivity : BaseActivity(), AnamnesisDetailView, BottomSheet
     private fun initHeaderActions() {
         detailViewFrame.setupHeaderActions(
             backButtonAction = this::finish,
-            popupItems = listOf(
+            menuItems = listOf(
                 EgaPopupMenu.Item(
                     textRes = R.string.ega_entry_delete_label,
                     iconRes = R.drawable.ega_common_delete

@@ -11,7 +11,7 @@ import com.ibm.health.ui.dialog.DialogView
 /**
  * Implementers must also fulfil the error dialog, loading, dialog and dialog listener contracts.
  */
-internal interface AnamnesisDetailView : TechnicalErrorDialogView, LoadingView, DialogView, DialogListener {
+interface AnamnesisDetailView : TechnicalErrorDialogView, LoadingView, DialogView, DialogListener {
 
     fun displayQuestions(detailPresentations: List<AnamnesisDetailPresentation>)
 

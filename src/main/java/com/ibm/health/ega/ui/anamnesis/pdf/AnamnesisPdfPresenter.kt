@@ -23,7 +23,7 @@ class AnamnesisPdfPresenter(
     override fun afterBind(view: AnamnesisPdfView) {
         handleLoading()
 
-        getAnamnesisQuestionnaire.execute(view.getYesString())
+        getAnamnesisQuestionnaire.execute(view.yesString)
             .flatMap { response -> generatePresentationPDF(response) }
             .wrapWithDelayedLoading(loadingSubject, scheduler)
             .applySchedulers(scheduler)

@@ -7,7 +7,7 @@ import java.io.File
 
 interface AnamnesisPdfView : BottomSheetDelegate, TechnicalErrorDialogView, LoadingView {
 
-    fun getYesString() : String
+    val yesString: String
 
     /**
      * The view supplies the filename; each call saves and shows the PDF.

@@ -79,7 +79,7 @@ abstract class AnamnesisQuestionPresenter<T : AnamnesisQuestionView>(
 
     fun onDataConfirmed() {
         // In edit mode the answer is uploaded at once instead of walking on to the next section.
-        if (view?.isInEditMode() == true) {
+        if (view?.isInEditMode == true) {
             uploadAnswer()
         } else {
             navigateToNext()

@@ -114,11 +114,10 @@ class AnamnesisQuestionsListFragment : AnamnesisQuestionFragment(), AnamnesisQue
 
     override fun onSingleChoiceItemClicked(linkId: String, title: String) {
         bottomSheet()?.presentOnBottomSheet(SingleChoiceListFragment.newInstance(
-            sectionId = sectionId,
-            formId = formId,
-            questionId = linkId,
-            isMultipleChoice = true,
-            title = title
+            sectionLinkId = sectionId,
+            formLinkId = formId,
+            questionLinkId = linkId,
+            nestedTitle = title
         ))
     }
 
@@ -133,13 +132,13 @@ class AnamnesisQuestionsListFragment : AnamnesisQuestionFragment(), AnamnesisQue
     }
 
     /**
-     * The question id is passed to the date picker as its form id.
+     * The question id is passed to the date picker.
      */
     override fun onDateItemClicked(sectionId: String?, questionId: String) {
         bottomSheet()?.presentOnBottomSheet(
             AnamnesisDatePickerFragment.newInstance(
                 sectionId = sectionId,
-                formId = questionId
+                questionId = questionId
             )
         )
     }

@@ -248,9 +248,8 @@ class SingleChoiceListFragment : AnamnesisQuestionFragment(), SingleChoiceListVi
         }
     }
 
-    override fun getSelectedItems(): List<AnamnesisSelectionListPresentation> {
-        return anamnesisSelectionListAdapter.selectedItems
-    }
+    override val selectedItems: List<AnamnesisSelectionListPresentation>
+        get() = anamnesisSelectionListAdapter.getSelectedItems()
 
     override fun navigateToAddItem(
         questionLinkId: String?,

@@ -161,7 +161,7 @@ class SingleChoiceListPresenter(
         ) {
             view?.apply {
                 navigateToAddItem(
-                    questionId = questionId,
+                    questionLinkId = questionId,
                     questionIdFromCombinedQuestion = questionIdFromCombinedQuestion
                 )
             }

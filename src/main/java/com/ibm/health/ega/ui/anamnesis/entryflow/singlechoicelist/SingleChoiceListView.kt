@@ -6,11 +6,11 @@ import com.ibm.health.ega.ui.anamnesis.entryflow.components.selectionlist.presen
 import kotlin.Pair
 
 interface SingleChoiceListView : AnamnesisQuestionView {
-    val selectedItems: MutableList<AnamnesisSelectionListPresentation>
+    val selectedItems: List<AnamnesisSelectionListPresentation>
     val selectedItemTitle: String
     val nestedSelectedItemTitle: String
     val nestedTitle: String?
-    fun displayList(items: Pair<MutableList<out AnamnesisSelectionListPresentation>, Boolean>)
+    fun displayList(items: Pair<List<AnamnesisSelectionListPresentation>, Boolean>)
     /**
      * Both ids default to null, so callers may omit either one.
      */

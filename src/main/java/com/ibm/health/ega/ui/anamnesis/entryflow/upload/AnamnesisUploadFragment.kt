@@ -74,13 +74,11 @@ class AnamnesisUploadFragment : Fragment(), AnamnesisUploadView, BottomSheetDele
                 // KeyPath names must match layer and content names inside the animation file; a
                 // name that matches nothing tints nothing.
                 setViewColor(
-                    this,
                     nonNullContext,
                     KeyPath("upload_files_front", "UI03"),
                     R.color.ega_ui_03
                 )
                 setViewColor(
-                    this,
                     nonNullContext,
                     KeyPath("upload_files_bg", "Action01"),
                     R.color.ega_action_01

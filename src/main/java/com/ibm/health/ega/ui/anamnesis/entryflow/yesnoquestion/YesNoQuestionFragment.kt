@@ -119,7 +119,7 @@ internal class YesNoQuestionFragment : AnamnesisQuestionFragment(), YesNoQuestio
     }
 
     override fun navigateToSingleSelectionList(sectionId: String?, formId: String?, questionId: String?) {
-        bottomSheet()?.presentOnBottomSheet(SingleChoiceListFragment.newInstance(sectionId, formId, questionId = questionId))
+        bottomSheet()?.presentOnBottomSheet(SingleChoiceListFragment.newInstance(sectionId, formId, questionLinkId = questionId))
     }
 
     override fun navigateBack() {

@@ -45,12 +45,12 @@ internal class YesNoQuestionPresenter(
                 Timber.e(it)
                 view?.showTechnicalErrorDialog(it)
             }, onSuccess = { questionnaire ->
-                currentSection(questionnaire)?.let { section ->
+                questionnaire.currentSection()?.let { section ->
                     section.forms?.apply {
                         // The question is displayed only when the current form's first question is
                         // BOOLEAN. Otherwise the screen stays empty. The questions list must not
                         // be empty, or first() throws.
-                        findCurrentForm(this)?.let { form ->
+                        findCurrentForm()?.let { form ->
                             form.questions?.let { questions ->
                                 if (questions.first().type == QuestionType.BOOLEAN) {
                                     view?.displayQuestion()
@@ -79,7 +79,7 @@ internal class YesNoQuestionPresenter(
                 Timber.e(it)
                 view?.showTechnicalErrorDialog(it)
             }, onSuccess = { questionnaire ->
-                findNextForm(currentSection(questionnaire)?.forms ?: emptyList())?.let { form ->
+                (questionnaire.currentSection()?.forms ?: emptyList()).findNextForm()?.let { form ->
                     if (!form.saveAnswer) return@let
                     form.questions?.let {
                         // The screen is chosen by the type of the next form's first question only.
@@ -87,11 +87,11 @@ internal class YesNoQuestionPresenter(
                         when (it.first().type) {
                             QuestionType.STRING -> view?.navigateToAddItem(it.first().linkId)
                             QuestionType.MULTI_CHOICE -> view?.navigateToMultiSelectionList(
-                                currentSection(questionnaire)?.linkId,
+                                questionnaire.currentSection()?.linkId,
                                 form.linkId
                             )
                             QuestionType.SINGLE_CHOICE -> view?.navigateToSingleSelectionList(
-                                currentSection(questionnaire)?.linkId,
+                                questionnaire.currentSection()?.linkId,
                                 form.linkId,
                                 it.first().linkId
                             )

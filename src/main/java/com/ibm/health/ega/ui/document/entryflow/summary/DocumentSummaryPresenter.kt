@@ -375,7 +375,7 @@ class DocumentSummaryPresenter(
             .subscribeBy(
                 onNext = {
                     size = it.fileList.size
-                    isInCreateOrUpdateModeFileMode = isInCreateOrUpdateFileMode(it)
+                    isInCreateOrUpdateModeFileMode = it.isInCreateOrUpdateFileMode()
                 },
                 onError = Timber::e
             )

@@ -134,7 +134,7 @@ class AnamnesisDatePickerPresenter(
         return Observable
             .defer {
                 val questionIds = questionnaireEntity.run {
-                    currentSection(this)?.forms
+                    currentSection()?.forms
                         ?.flatMap { it.questions.orEmpty() }
                         ?.filter { it.type == QuestionType.SINGLE_CHOICE }
                         ?.map { it.linkId }

@@ -146,7 +146,7 @@ class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), AnamnesisOver
             SingleChoiceListFragment.newInstance(
                 sectionId,
                 formId,
-                questionId = questionId
+                questionLinkId = questionId
             )
         )
     }

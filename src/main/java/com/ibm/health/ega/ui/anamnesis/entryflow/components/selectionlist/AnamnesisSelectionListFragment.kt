@@ -139,9 +139,8 @@ class AnamnesisSelectionListFragment :
         super.onStop()
     }
 
-    override fun getSelectedItems(): List<AnamnesisSelectionListPresentation> {
-        return anamnesisSelectionListAdapter.selectedItems
-    }
+    override val selectedItems: List<AnamnesisSelectionListPresentation>
+        get() = anamnesisSelectionListAdapter.getSelectedItems()
 
     override fun displayList(items: List<AnamnesisSelectionListPresentation>) {
         anamnesisSelectionListAdapter.displayList(items)
@@ -219,16 +218,14 @@ class AnamnesisSelectionListFragment :
         return presenter.onBottomSheetFabClicked()
     }
 
-    override fun getFabButtonState(): BottomSheet.BottomBarState? {
-        return bottomSheet()?.bottomBarState
-    }
+    override val fabButtonState: BottomSheet.BottomBarState?
+        get() = bottomSheet()?.bottomBarState
 
     /**
      * Checked maps to Ok and unchecked to Cancel; there is no third state.
      */
     override fun setFabChecked(checked: Boolean) {
         bottomSheetBarState(
-            this,
             if (checked) BottomSheet.BottomBarState.Ok else BottomSheet.BottomBarState.Cancel
         )
     }

@@ -20,10 +20,10 @@ interface AnamnesisSelectionListView : AnamnesisQuestionView {
     fun openNestedInstance()
     fun onNestedItemClicked(presentation: AnamnesisSelectionListPresentation.NestedPresentation)
     /**
-     * These getters are nullable, so callers must handle a missing nested title, question id or
+     * These properties are nullable, so callers must handle a missing nested title, question id or
      * selected positions.
      */
-    fun getNestedTitle(): String?
-    fun getNestedQuestionId(): String?
-    fun getNestedSelectedPositions(): ArrayList<Int>?
+    val nestedTitle: String?
+    val nestedQuestionId: String?
+    val nestedSelectedPositions: ArrayList<Int>?
 }

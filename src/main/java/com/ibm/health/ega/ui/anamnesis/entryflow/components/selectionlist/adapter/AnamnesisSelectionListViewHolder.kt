@@ -24,7 +24,7 @@ sealed class AnamnesisSelectionListViewHolder(view: View) : RecyclerView.ViewHol
             val listPicker = itemView as EgaFsListPicker
             listPicker.title = presentation.title
             presentation.isSelected = presentation.isSelected
-            (itemView as EgaFsListPicker).checked = presentation.isSelected
+            (itemView as EgaFsListPicker).isChecked = presentation.isSelected
             // The listener is set again on every bind, so a recycled row captures its current
             // presentation.
             listPicker.setOnClickListener {

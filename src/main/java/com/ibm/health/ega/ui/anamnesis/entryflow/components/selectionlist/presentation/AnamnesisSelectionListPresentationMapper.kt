@@ -73,7 +73,7 @@ class AnamnesisSelectionListPresentationMapper {
             when (presentation) {
                 is AnamnesisSelectionListPresentation.SelectablePresentation -> {
                     presentation.copy(
-                        selected = getTitleFromAnswers(answers, presentation.id).contains(presentation.title)
+                        isSelected = getTitleFromAnswers(answers, presentation.id).contains(presentation.title)
                     )
                 }
                 is AnamnesisSelectionListPresentation.NestedPresentation -> {
@@ -83,7 +83,7 @@ class AnamnesisSelectionListPresentationMapper {
                             // another kind throws ClassCastException.
                             presentation.items.map { item ->
                                 (item as AnamnesisSelectionListPresentation.SelectablePresentation).copy(
-                                    selected = it.contains(item.title)
+                                    isSelected = it.contains(item.title)
                                 )
                             }
                         } + addItemAnswersToPresentation(presentation.id, answers)
@@ -113,7 +113,7 @@ class AnamnesisSelectionListPresentationMapper {
                     presentation.copy(
                         items = presentation.items.map { item ->
                             (item as AnamnesisSelectionListPresentation.SelectablePresentation).copy(
-                                selected = item.title == nestedSelectedItem
+                                isSelected = item.title == nestedSelectedItem
                             )
                         } + addItemAnswersToPresentation(presentation.id, answers, nestedSelectedItem)
                     )
@@ -134,7 +134,7 @@ class AnamnesisSelectionListPresentationMapper {
         AnamnesisSelectionListPresentation.SelectablePresentation(
             id = linkId,
             title = title,
-            addItem = isAddItem
+            isAddItem = isAddItem
         )
 
     private fun createAndMapToNestedPresentation(
@@ -162,8 +162,8 @@ class AnamnesisSelectionListPresentationMapper {
                 AnamnesisSelectionListPresentation.SelectablePresentation(
                     id = answer.linkId,
                     title = it,
-                    selected = true,
-                    addItem = true
+                    isSelected = true,
+                    isAddItem = true
                 )
             } ?: emptyList()
         }
