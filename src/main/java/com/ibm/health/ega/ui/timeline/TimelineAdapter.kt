@@ -127,7 +127,7 @@ class TimelineAdapter(
 
     // True for the first PRESENT item, i.e. when the previous item is missing or not PRESENT
     private fun isFirstItemInCurrentDay(pos: Int): Boolean =
-        items[pos].positionInTime == TimelinePresentation.TimeLinePositionInTime.PRESENT && (pos == 0 || items.getOrNull(
+        items[pos].getPositionInTime() == TimelinePresentation.TimeLinePositionInTime.PRESENT && (pos == 0 || items.getOrNull(
             pos - 1
-        )?.positionInTime != TimelinePresentation.TimeLinePositionInTime.PRESENT)
+        )?.getPositionInTime() != TimelinePresentation.TimeLinePositionInTime.PRESENT)
 }

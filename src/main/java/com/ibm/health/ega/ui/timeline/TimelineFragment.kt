@@ -67,7 +67,7 @@ class TimelineFragment : Fragment(), TimelineView, EmbeddedTab, Refreshable {
         )
     }
 
-    override fun getFragment(): Fragment = this
+    override val fragment: Fragment get() = this
 
     override fun doRefresh() {
         timelinePresenter.refreshTimeline()
@@ -317,7 +317,7 @@ class TimelineFragment : Fragment(), TimelineView, EmbeddedTab, Refreshable {
     private fun setupPullToRefreshLayout() {
         // A forward page request and a backward page request from the pull gesture go to separate
         // presenter calls.
-        requireView().findViewById<AnimatedPullToRefreshLayout>(R.id.pullToRefreshLayout).setOnPaginationType(object :
+        requireView().findViewById<AnimatedPullToRefreshLayout>(R.id.pullToRefreshLayout).onPaginationType = object :
             AnimatedPullToRefreshLayout.PaginationType {
             override fun onPageForward() {
                 timelinePresenter.paginateForward()
@@ -326,7 +326,7 @@ class TimelineFragment : Fragment(), TimelineView, EmbeddedTab, Refreshable {
             override fun onPageBackward() {
                 timelinePresenter.paginateBackward()
             }
-        })
+        }
     }
 
     /**

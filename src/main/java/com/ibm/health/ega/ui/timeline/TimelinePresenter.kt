@@ -348,7 +348,7 @@ internal class TimelinePresenter constructor(
 
     private fun showDeleteDataPoolDialog(dataPool: DataPool) {
 
-        // Without an icon resource for the pool, no dialog is shown at all.
+        // Without a name resource for the pool, no dialog is shown at all.
         val resourceId = dataPool.resourceId() ?: return
         // The message depends on the insurance type, picking the PKV or GKV text.
         val messageId = getInsuranceAlternative(
@@ -359,7 +359,7 @@ internal class TimelinePresenter constructor(
         view?.presentDeleteDataPoolDialogFragment(
             EgaDialog.DeleteDataPool(
                 messageRes = messageId,
-                iconRes = resourceId,
+                dataPoolRes = resourceId,
                 positiveAction = {
                     if (EgaFeatureConfigProvider.checkIfDataPoolSubscriptionIsActivated()) {
                         showDeleteSubscriptionAlert(dataPool)

@@ -385,7 +385,7 @@ class MedicationFragment :
      * Returning false leaves the FAB click unhandled by this fragment.
      */
     override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean = false
-    override fun getFragment(): Fragment = this
+    override val fragment: Fragment get() = this
     override fun onMedicationClicked(medicationListItem: MedicationItem) {}
     override fun onStateChange(state: EmbeddedTab.State) {}
     override fun scrollToTop() {}

@@ -107,7 +107,7 @@ class ListTimelineItemsUseCase(
     ): Observable<List<TimelinePresentation>> {
         return if (filter == TimelineFilter.APPOINTMENT && EgaFeatureConfigProvider.checkIfActivated(EgaFeature.BASICDATA)) {
             val progress = anamnesisInteractor
-                .getQuestionnaire()
+                .getQuestionnaire("NONE")
                 .flatMap { questionnaire -> anamnesisInteractor.getQuestionnaireProgress(questionnaire.version ?: "NONE") }
                 .toObservable()
 

@@ -97,7 +97,7 @@ class PaginateTimelineUseCase {
                 } else {
                     it.nextToken !is PaginationToken.Boundary
                 }
-            }.map { pagination(it, pageForward, limit) }
+            }.map { it.pagination(pageForward, limit) }
             .doOnSuccess {
                 // The valve and the in-progress flag are set before the request runs, so a second
                 // paginate call meanwhile returns PENDING. The flag is cleared only when the next

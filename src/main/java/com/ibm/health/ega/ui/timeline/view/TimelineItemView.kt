@@ -48,7 +48,7 @@ internal class TimelineItemView @JvmOverloads constructor(
             setBackgroundResource(item.getTopVerticalDivider(isFirstItemInCurrentDay))
         }
         with(findViewById<View>(R.id.ega_divider_vertical_bottom)) {
-            setBackgroundResource(item.bottomVerticalDivider)
+            setBackgroundResource(item.getBottomVerticalDivider())
         }
         // SRC_ATOP keeps the shape of the icon's background and paints it in item.background,
         // which is a colour resource id.

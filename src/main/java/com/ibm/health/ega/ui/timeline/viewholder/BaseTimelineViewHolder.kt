@@ -11,7 +11,7 @@ import com.ibm.health.ega.ui.timeline.viewholder.traits.HasOnItemClickListener
 /**
  * bind stores the item and sets the row background before handing off to updateView.
  */
-internal abstract class BaseTimelineViewHolder(itemView: View) :
+abstract class BaseTimelineViewHolder(itemView: View) :
     RecyclerView.ViewHolder(itemView),
     HasOnItemClickListener {
 
