@@ -193,7 +193,7 @@ internal class DocumentDetailActivity(
      * This is the same container that showMedicalCaseTags makes visible. It may still be hidden if
      * no tags were shown.
      */
-    override fun getMedicalCaseContainer(): View {
+    override val medicalCaseContainer: View get() {
         return findViewById<EgaMedicalCase>(R.id.ega_medical_case_container)
     }
 

@@ -54,7 +54,7 @@ class DocumentTypeSelectionPresenter(
                             .applySchedulers(scheduler)
                             .subscribeBy(onSuccess = {
                                 view.hideLoading()
-                                itemsSubject.onNext(it.map { item -> item.copy(isSelected = false) })
+                                itemsSubject.onNext(it.map { item -> item.copy(selected = false) })
                             }))
     }
 
@@ -65,7 +65,7 @@ class DocumentTypeSelectionPresenter(
                     store.update { entity ->
                         entity.copy(
                             title = file.name,
-                            files = listOf(file),
+                            fileList = listOf(file),
                             fileName = file.name,
                             fileType = file.fileType
                         )
@@ -91,7 +91,7 @@ class DocumentTypeSelectionPresenter(
                     store.update { entity ->
                         entity.copy(
                             title = getDocumentTitle(files, entity.creationDateTime),
-                            files = files,
+                            fileList = files,
                             fileName = getDocumentTitle(files, entity.creationDateTime) + ".pdf",
                             fileType = files.first().fileType
                         )
@@ -130,9 +130,9 @@ class DocumentTypeSelectionPresenter(
         // selected.
         return all.map { item ->
             if (item.isSelected) {
-                item.copy(isSelected = false)
+                item.copy(selected = false)
             } else if (selected.map(DocumentTypePresentation::id).getOrElse { "" } == item.id) {
-                item.copy(isSelected = true)
+                item.copy(selected = true)
             } else {
                 item
             }

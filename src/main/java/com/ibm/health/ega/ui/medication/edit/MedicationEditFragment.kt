@@ -39,7 +39,7 @@ class MedicationEditFragment : Fragment(), MedicationEditView, BottomSheetDelega
     /**
      * Falls back to an empty string when no id argument was set.
      */
-    override fun getEntryId(): String = arguments?.getString(MEDICATION_ID_KEY) ?: ""
+    override val entryId: String get() = arguments?.getString(MEDICATION_ID_KEY) ?: ""
 
     override fun showAbdaMedicationEdit() {
         presentOnBottomSheetWithoutBackStack(MedicationScanAllInputFragment.createInstance())

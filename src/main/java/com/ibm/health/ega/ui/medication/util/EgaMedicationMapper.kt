@@ -94,7 +94,7 @@ internal class EgaMedicationMapper {
         // A missing hand-over date becomes the current time, and a missing trade name becomes an
         // empty title.
         medicationEntity.copy(
-            itemId = localIdentifier,
+            medicationId = localIdentifier,
             title = tradeName ?: "",
             dateTime = whenHandedOver?.toLocalDateTime() ?: LocalDateTime.now(),
             prescriptionIsRequired = overTheCounter?.let { !it },
@@ -109,7 +109,7 @@ internal class EgaMedicationMapper {
             note = note,
             unit = packageSize?.unit?.value,
             isFromDataService = isDataFromDataService,
-            packageQuantityPosition = unitPosition
+            unitPosition = unitPosition
         )
     }
 

@@ -60,7 +60,7 @@ class CameraCapturePresenter(
             // Ensures an entity exists before the update, starting from EMPTY.
             store.loadOrInitializeDefault(DocumentDataEntity.EMPTY)
                 .flatMap {
-                    store.update { it.copy(rotatedBitmap = rotatedBitmap) }
+                    store.update { it.copy(capturedImage = rotatedBitmap) }
                 }
                 .flatMap {
                     // Edges come from the rotated bitmap, so they match the stored one.

@@ -40,7 +40,7 @@ class DocumentSourcePickerPresenter(
         // when the user clicks a new DocumentSource, we proceed to the next screen
         view.observeItemClicks()
             // update localstore
-            .flatMap { item -> store.update { state -> state.copy(source = item.source) }.toObservable() }
+            .flatMap { item -> store.update { state -> state.copy(origin = item.source) }.toObservable() }
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = this::logAndShowError,
@@ -112,11 +112,11 @@ class DocumentSourcePickerPresenter(
             var variation = doc
 
             if (doc.isSelected) {
-                variation = variation.copy(isSelected = false)
+                variation = variation.copy(selected = false)
             } else if (selected.fold({ NO_SELECTION }, { it.id }) == doc.id) {
                 // Matches by id, not by object, against the latest click; before any click the
                 // NO_SELECTION fallback is compared.
-                variation = variation.copy(isSelected = true)
+                variation = variation.copy(selected = true)
             }
             // else nothing changes
             afterTransformation.add(variation)

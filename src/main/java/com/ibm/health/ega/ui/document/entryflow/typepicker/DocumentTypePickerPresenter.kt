@@ -39,7 +39,7 @@ class DocumentTypePickerPresenter(
                 // Each click writes its type into the stored entity; navigation runs only after
                 // that update emits.
                 store.update { state ->
-                    state.copy(type = it.type)
+                    state.copy(documentType = it.type)
                 }.toObservable()
             }.observeOn(scheduler.main)
             .subscribeOn(scheduler.compute)
@@ -122,9 +122,9 @@ class DocumentTypePickerPresenter(
     ): List<DocumentTypePickerPresentation> =
         all.map {
             when {
-                it.isSelected -> it.copy(isSelected = false)
+                it.isSelected -> it.copy(selected = false)
                 // Before the first click there is no id, so NO_SELECTION is compared instead.
-                selected.map { it.id }.getOrElse { NO_SELECTION } == it.id -> it.copy(isSelected = true)
+                selected.map { it.id }.getOrElse { NO_SELECTION } == it.id -> it.copy(selected = true)
                 else -> it
             }
         }

@@ -10,19 +10,19 @@ data class MedicationSearchPresentation(
     val packageSizeLabel: String
 ) : EgaListItemPresentation {
 
-    override fun getId(): String = item.pzn
-    override fun isSelected(): Boolean = selected
+    override val id: String get() = item.pzn
+    override val isSelected: Boolean get() = selected
     /**
      * A missing long name gives an empty title.
      */
-    override fun getTitleDisplayText(): String {
+    override val titleDisplayText: String get() {
         return item.longName ?: ""
     }
 
     /**
      * Two lines, e.g. vendor V and 20 units of type T give "Manufacturer: V \nSize: 20 T".
      */
-    override fun getSubtitleDisplayText(): String {
+    override val subtitleDisplayText: String get() {
         return "$manufacturerLabel: ${item.vendor} \n$packageSizeLabel: ${item.noOfUnits} ${item.unitType}"
     }
 }

@@ -128,12 +128,12 @@ class MedicationSearchPresenter(
         return all.map {
             var result = it
             result = if (result.isSelected) {
-                result.copy(isSelected = false)
+                result.copy(selected = false)
             } else {
                 // With no click yet, None maps to NO_SELECTION.
                 val selectedId = selected.map { item -> item.id }.getOrElse { NO_SELECTION }
                 if (selectedId == result.id) {
-                    result.copy(isSelected = true)
+                    result.copy(selected = true)
                 } else {
                     result
                 }

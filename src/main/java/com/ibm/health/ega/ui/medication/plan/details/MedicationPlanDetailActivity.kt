@@ -126,7 +126,7 @@ class MedicationPlanDetailActivity : BaseActivity(), MedicationPlanDetailView, D
         }
     }
 
-    override fun getMedicationPlanLabel(): String {
+    override val medicationPlanLabel: String get() {
         return getString(R.string.ega_medication_plan_label)
     }
 

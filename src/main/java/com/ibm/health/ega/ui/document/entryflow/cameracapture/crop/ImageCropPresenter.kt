@@ -29,7 +29,7 @@ class ImageCropPresenter(
     override fun afterBind(view: ImageCropView) {
         toggleLoading()
 
-        applySchedulers(store.load(), scheduler).subscribeBy(
+        store.load().applySchedulers(scheduler).subscribeBy(
             onError = { Timber.e(it) },
             onSuccess = { entity ->
                 entity.capturedImage?.let { with(view) { decorateAndShowImage(it) } }
@@ -54,9 +54,9 @@ class ImageCropPresenter(
                     sdk.processImage(it, listOf(points[0], points[1], points[3], points[2]))
                 } ?: throw IllegalStateException("Captured image is null!")
             }
-            .flatMap { updatedImage -> store.update { it.copy(processedImage = updatedImage) } }
+            .flatMap { updatedImage -> store.update { it.copy(croppedImage = updatedImage) } }
 
-        val alignedTask = applySchedulers(task.wrapWithDelayedLoading(loadingSubject, scheduler), scheduler)
+        val alignedTask = task.wrapWithDelayedLoading(loadingSubject, scheduler).applySchedulers(scheduler)
 
         // Navigation only happens after the processed image has been written to the store.
         alignedTask.subscribeBy(
@@ -67,15 +67,12 @@ class ImageCropPresenter(
     }
 
     fun onBottomSheetBackPressed() {
-        applySchedulers(
-            store.update { entity ->
+        store.update { entity ->
                 entity.capturedImage?.recycle()
                 // The bitmap is recycled before the entity drops it, so it must not be used
                 // afterwards; a later onFabClicked then fails with the null-image error.
                 entity.copy(capturedImage = null)
-            },
-            scheduler
-        )
+            }.applySchedulers(scheduler)
             .subscribeBy(onError = { Timber.e(it) })
             .disposeOnUnbind()
     }
@@ -84,7 +81,7 @@ class ImageCropPresenter(
      * Reactions
      */
     private fun toggleLoading() {
-        applySchedulers(loadingSubject, scheduler)
+        loadingSubject.applySchedulers(scheduler)
             .subscribeBy(onError = { Timber.e(it) }, onNext = { view?.toggleLoading(it) })
             .disposeOnUnbind()
     }

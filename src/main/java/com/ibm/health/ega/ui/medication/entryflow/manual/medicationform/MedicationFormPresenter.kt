@@ -32,7 +32,7 @@ class MedicationFormPresenter(
         // overlapping updates all run, and an error ends click handling for this binding.
         addDisposable(view.observeItemClicks()
                 .flatMap {
-                    store.update { oldEntity -> oldEntity.copy(form =it.form) }.toObservable()
+                    store.update { oldEntity -> oldEntity.copy(dosageForm =it.form) }.toObservable()
                 }
                 .observeOn(scheduler.main)
                 .subscribeOn(scheduler.compute)
@@ -118,10 +118,10 @@ class MedicationFormPresenter(
             if (presentation.isSelected) {
                 // An item already flagged selected in the incoming list is cleared, even when it
                 // is the one clicked.
-                presentation.copy(isSelected = false)
+                presentation.copy(selected = false)
             } else if ((selectedItem.map { it.id }.getOrElse { NO_SELECTION }) == presentation.id) {
                 // select selected one
-                presentation.copy(isSelected = true)
+                presentation.copy(selected = true)
             } else {
                 // preserve unselected item
                 presentation

@@ -34,80 +34,76 @@ class ManualMedicationSummaryFragment : Fragment(),
 
     private val presenter: ManualMedicationSummaryPresenter by inject()
 
-    override fun getMedicationName(): String =
+    override val medicationName: String get() =
         requireView().findViewById<EgaFsInputField>(R.id.ega_medication_entry_name)
             .fieldValue
-
-    override fun setPrescriptionIsRequired(prescriptionIsRequired: Boolean?) {
-        this.prescriptionIsRequired = prescriptionIsRequired
-    }
 
     /**
      * No selection, or "no", both give false. Only position 0 gives true, so this never returns
      * null.
      */
-    override fun getPrescriptionIsRequired(): Boolean? = requireView()
-        .findViewById<EgaFsOptionPicker>(R.id.ega_medication_prescription_required)
-        .selectedPosition == 0
+    override var prescriptionIsRequired: Boolean? = false
+        get() = requireView()
+            .findViewById<EgaFsOptionPicker>(R.id.ega_medication_prescription_required)
+            .selectedPosition == 0
+        set(value) { field = value }
 
-    override fun getManufacturer(): String =
+    override val manufacturer: String get() =
         requireView().findViewById<EgaFsInputField>(R.id.ega_medication_manufacturer)
             .fieldValue
 
-    override fun getDosageForm(): String =
+    override val dosageForm: String get() =
         requireView().findViewById<EgaFsPickerField>(R.id.ega_medication_dosage_form).fieldValue
 
-    override fun getIngredients(): String =
+    override val ingredients: String get() =
         requireView().findViewById<EgaFsInputField>(R.id.ega_medication_substance).fieldValue
 
-    override fun getPharmaceuticalNumber(): String =
+    override val pharmaceuticalNumber: String get() =
         requireView().findViewById<EgaFsInputField>(R.id.ega_medication_pzn).fieldValue
-
-    override fun getPackageQuantity(): String? =
-        requireView().findViewById<EgaFsInputField>(R.id.ega_medication_package_quantity)
-            .fieldValue
 
     /**
      * A null value clears the field, because the field only holds non-null text.
      */
-    override fun setPackageQuantity(value: String?) {
-        requireView().findViewById<EgaFsInputField>(R.id.ega_medication_package_quantity)
-            .fieldValue = value ?: ""
-    }
+    override var packageQuantity: String?
+        get() = requireView().findViewById<EgaFsInputField>(R.id.ega_medication_package_quantity)
+            .fieldValue
+        set(value) {
+            requireView().findViewById<EgaFsInputField>(R.id.ega_medication_package_quantity)
+                .fieldValue = value ?: ""
+        }
 
-    override fun getUnit(): String? =
+    override val unit: String? get() =
         requireView().findViewById<EgaFsOptionPicker>(R.id.ega_medication_unit).let {
             it.selectedString
         }
 
-    override fun getUnitPosition(): Int? =
-        requireView().findViewById<EgaFsOptionPicker>(R.id.ega_medication_unit).let {
+    override var unitPosition: Int?
+        get() = requireView().findViewById<EgaFsOptionPicker>(R.id.ega_medication_unit).let {
             it.selectedPosition
         }
-
-    override fun setUnitPosition(value: Int?) {
-        requireView().findViewById<EgaFsOptionPicker>(R.id.ega_medication_unit).let {
-           it.selectedPosition = value
+        set(value) {
+            requireView().findViewById<EgaFsOptionPicker>(R.id.ega_medication_unit).let {
+               it.selectedPosition = value
+            }
         }
-    }
 
     /**
      * Returns the zero-based picker position, not the label shown. With "01" selected this gives
      * 0.0, and with "20" it gives 19.0. No selection gives null.
      */
-    override fun getQuantityOfPackages(): Double? =
+    override val quantityOfPackages: Double? get() =
         requireView().findViewById<EgaFsOptionPicker>(R.id.ega_medication_quantity_of_packages)
             .selectedPosition?.toDouble()
 
-    override fun getPrescriber(): String =
+    override val prescriber: String get() =
         requireView().findViewById<EgaFsInputField>(R.id.ega_medication_prescriber)
             .fieldValue
 
-    override fun getPharmacy(): String =
+    override val pharmacy: String get() =
         requireView().findViewById<EgaFsInputField>(R.id.ega_medication_pharmacy)
             .fieldValue
 
-    override fun getNote(): String =
+    override val note: String get() =
         requireView().findViewById<EgaFsInputField>(R.id.ega_medication_note)
             .fieldValue
 
@@ -116,7 +112,6 @@ class ManualMedicationSummaryFragment : Fragment(),
      * coming back from a child screen, onViewCreated uses it to reopen the optional fields.
      */
     private var optionalsAreVisible: Boolean = false
-    private var prescriptionIsRequired: Boolean? = false
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -127,7 +122,7 @@ class ManualMedicationSummaryFragment : Fragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Item order is fixed: position 0 means yes and 1 means no. getPrescriptionIsRequired,
+        // Item order is fixed: position 0 means yes and 1 means no. The prescriptionIsRequired getter,
         // setMedication and the selection listener all depend on this mapping.
         requireView().findViewById<EgaFsOptionPicker>(R.id.ega_medication_prescription_required).items = listOf(
             Item(getString(R.string.ega_yes)),

@@ -55,7 +55,7 @@ class ManualMedicationSummaryPresenter(
     fun onMedicationNameChanged(medicationName: String) {
         // The button state follows the typed text at once rather than waiting for the store write.
         setBottomSheetButtonState(medicationName)
-        updateStore { this.copy(medicationName = medicationName) }
+        updateStore { this.copy(title = medicationName) }
     }
 
     fun onPrescriptionIsRequiredChanged() {

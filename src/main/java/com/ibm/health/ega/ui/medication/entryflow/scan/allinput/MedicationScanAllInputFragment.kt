@@ -37,22 +37,22 @@ class MedicationScanAllInputFragment : Fragment(), MedicationScanAllInputView, B
 
     data class Item(override val text: String): EgaFsOptionPicker.EgaFsOption
 
-    override fun getQuantityOfPackages(): Double? {
+    override val quantityOfPackages: Double? get() {
         // This returns the picker's selected position, not the number on its label, so "03" does
         // not come back as 3.0. setMedication passes the stored value back through
         // setSelectedPosition, so the two stay consistent. Null means nothing is selected.
         return requireView().findViewById<EgaFsOptionPicker>(R.id.ega_medication_quantity_of_packages).selectedPosition?.toDouble()
     }
 
-    override fun getPrescriber(): String {
+    override val prescriber: String get() {
         return requireView().findViewById<EgaFsInputField>(R.id.ega_medication_prescriber).fieldValue
     }
 
-    override fun getPharmacy(): String {
+    override val pharmacy: String get() {
         return requireView().findViewById<EgaFsInputField>(R.id.ega_medication_pharmacy).fieldValue
     }
 
-    override fun getNote(): String {
+    override val note: String get() {
         return requireView().findViewById<EgaFsInputField>(R.id.ega_medication_note).fieldValue
     }
 

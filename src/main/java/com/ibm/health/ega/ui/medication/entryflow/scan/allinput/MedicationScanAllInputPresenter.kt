@@ -79,7 +79,7 @@ class MedicationScanAllInputPresenter(private val store: EntityStore<MedicationE
 
     fun onNoteChanged(text: String? = null) {
         addDisposable(
-                store.update { medication -> medication.copy(notice = text) }
+                store.update { medication -> medication.copy(note = text) }
                         .subscribeOn(scheduler.io)
                         .observeOn(scheduler.main)
                         .subscribeBy(
@@ -96,7 +96,7 @@ class MedicationScanAllInputPresenter(private val store: EntityStore<MedicationE
      */
     fun onPackagesChanged(position: Int?) {
         addDisposable(
-                store.update { medication -> medication.copy(numberOfPackages = position?.toDouble()) }
+                store.update { medication -> medication.copy(quantityOfPackages = position?.toDouble()) }
                         .subscribeOn(scheduler.io)
                         .observeOn(scheduler.main)
                         .subscribeBy(
@@ -257,10 +257,10 @@ class MedicationScanAllInputPresenter(private val store: EntityStore<MedicationE
         addDisposable(
                 store.update { entity ->
                     entity.copy(
-                            numberOfPackages = null,
+                            quantityOfPackages = null,
                             prescriber = null,
                             pharmacy = null,
-                            notice = null
+                            note = null
                     )
                 }
                         .subscribeOn(scheduler.io)
@@ -278,10 +278,10 @@ class MedicationScanAllInputPresenter(private val store: EntityStore<MedicationE
      */
     private fun updateStore(): Single<MedicationEntity> =
             store.update { medication ->
-                medication.copy(numberOfPackages = view?.quantityOfPackages,
+                medication.copy(quantityOfPackages = view?.quantityOfPackages,
                         prescriber = view?.prescriber,
                         pharmacy = view?.pharmacy,
-                        notice = view?.note)
+                        note = view?.note)
             }
 
     /**
