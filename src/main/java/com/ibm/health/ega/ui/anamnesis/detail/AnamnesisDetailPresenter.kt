@@ -136,13 +136,13 @@ class AnamnesisDetailPresenter(
         questionnaireStore
             .loadOrInitialize(Single.just(QuestionnaireEntity.EMPTY))
             .flatMap {
-                // Stores the chosen section as the current one, with jumpToSection set, before the
+                // Stores the chosen section as the current one, with editMode set, before the
                 // bottom sheet opens.
                 questionnaireStore.update {
                     it.copy(
-                        currentSection = listOf(section),
-                        currentSectionId = section.linkId,
-                        jumpToSection = true
+                        sections = listOf(section),
+                        currentLinkId = section.linkId,
+                        editMode = true
                     )
                 }
             }

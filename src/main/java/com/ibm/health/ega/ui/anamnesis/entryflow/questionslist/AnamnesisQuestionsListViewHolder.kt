@@ -48,7 +48,7 @@ sealed class AnamnesisQuestionsListViewHolder(view: View) : RecyclerView.ViewHol
             with(stringItemView as EgaFsInputField) {
                 title = stringItemPresentation?.title ?: ""
                 hint = stringItemPresentation?.title ?: ""
-                inputType = presentation.inputType.toInputType()
+                setInputType(presentation.inputType.toInputType())
                 fieldValue = stringItemPresentation?.value ?: ""
             }
         }

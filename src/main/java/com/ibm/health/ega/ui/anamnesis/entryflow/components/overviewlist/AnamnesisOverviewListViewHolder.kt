@@ -27,7 +27,7 @@ sealed class AnamnesisOverviewListViewHolder private constructor(view: View) :
                 presentation as AnamnesisOverviewListPresentation.DeleteItemPresentation
             (deleteItemView as EgaLabelContainer).apply {
                 title = deleteItemPresentation.title
-                setValue(deleteItemPresentation.subTitle)
+                value = deleteItemPresentation.subTitle
                 setIconAction {
                     // The event carries the position given at bind time, so it matches the adapter
                     // only until items shift without a rebind.
