@@ -45,7 +45,7 @@ class MedicationEditPresenter(
                         }
                     },
                     onSuccess = { medicationEntity ->
-                        if (medicationEntity.isFromDataService()) {
+                        if (medicationEntity.isFromDataService) {
                             // Entries from the data service get the Abda editor; all others get
                             // the manual one.
                             view.showAbdaMedicationEdit()

@@ -84,7 +84,7 @@ class MedicationFragment :
      */
     private val nestedScrollViewOnScrollChangeListener: NestedScrollViewChangeListener by lazy {
         NestedScrollViewChangeListener().also { listener ->
-            medicationPresenter.observePagination(listener.observable)
+            medicationPresenter.observePagination(listener.getObservable())
         }
     }
 
@@ -156,12 +156,12 @@ class MedicationFragment :
 
     override fun displayMedicationPlan(compositionId: String) =
         requireView().findViewById<MedicationPlanHeaderView>(R.id.ega_medications_medication_fragment_medication_plan_header).setAvailableInformation(
-            onMedicationPlanViewClickListener = {
+            actionPlan = {
                 activity?.let {
                     startActivity(MedicationPlanDetailActivity.createIntent(it, compositionId))
                 }
             },
-            onReminderViewClickListener = { medicationPresenter.showReminderBottomSheet() }
+            actionReminder = { medicationPresenter.showReminderBottomSheet() }
         )
 
     override fun showReminderBottomSheet(timings: MedicationTimings, reminderActive: Boolean) {

@@ -104,13 +104,12 @@ class MedicationPlanScanFragment :
     }
 
     override fun displayStatus(missingPages: Int, totalPages: Int?) {
-        view!!.findViewById<EgaBarcodeViewFotoApparat>(R.id.ega_medication_barcode_view).setStatusText(
+        view!!.findViewById<EgaBarcodeViewFotoApparat>(R.id.ega_medication_barcode_view).statusText =
                 getString(
                         R.string.ega_scanning_medicationplan_code_page_format,
                         missingPages,
                         totalPages
                 )
-        )
     }
 
     override fun toggleLoading(visible: Boolean) {

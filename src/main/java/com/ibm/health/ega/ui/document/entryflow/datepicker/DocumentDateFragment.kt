@@ -57,7 +57,7 @@ class DocumentDateFragment : Fragment(), BottomSheetDelegate, DocumentDateView {
         // Capping at today keeps future dates from being selected.
         requireView().findViewById<EgaCalendar>(R.id.ega_calendar_view).initState(maxDate = Constants.TODAY_DATE)
 
-        requireView().findViewById<EgaCalendar>(R.id.ega_calendar_view).setDateChangedListener {
+        requireView().findViewById<EgaCalendar>(R.id.ega_calendar_view).dateChangedListener = {
             presenter.onDateChanged(it.date)
         }
     }

@@ -92,8 +92,8 @@ class MedicationScanPresenter(
                     onNext = {
                         view?.showTechnicalErrorDialog(
                             EgaUserFriendlyException(
-                                titleResId = R.string.ega_medication_error_pzn_title,
-                                messageResId = R.string.ega_medication_error_time
+                                titleRes = R.string.ega_medication_error_pzn_title,
+                                messageRes = R.string.ega_medication_error_time
                             )
                         )
                         isProcessing = true
@@ -174,8 +174,8 @@ class MedicationScanPresenter(
         } else {
             view?.showTechnicalErrorDialog(
                 EgaUserFriendlyException(
-                    titleResId = R.string.ega_medication_error_pzn_title,
-                    messageResId = R.string.ega_medication_error_pzn_message
+                    titleRes = R.string.ega_medication_error_pzn_title,
+                    messageRes = R.string.ega_medication_error_pzn_message
                 )
             )
         }

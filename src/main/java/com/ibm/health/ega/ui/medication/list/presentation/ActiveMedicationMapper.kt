@@ -44,7 +44,7 @@ class ActiveMedicationMapper {
         activeMedication.add(
             MedicationItem(
                 title = title,
-                from = MedicationDaytime.MISC
+                medicationDaytime = MedicationDaytime.MISC
             )
         )
     } else {
@@ -57,7 +57,7 @@ class ActiveMedicationMapper {
                 MedicationItem(
                     title = title,
                     dosage = quantity,
-                    from = MedicationDaytime.from(dosage)
+                    medicationDaytime = MedicationDaytime.from(dosage)
                 )
             )
         }
@@ -74,20 +74,20 @@ class ActiveMedicationMapper {
         return MedicationItem(
             tinyHeader = getTinyHeader(listItems, statement.id),
             title = getTitle(statement, medication),
-            substances = getSubstances(medication),
-            medicationForm = getMedicationForm(from, medication),
+            substance = getSubstances(medication),
+            form = getMedicationForm(from, medication),
             dosage = getDosage(from, dosage),
-            hints = getHints(dosage, statement),
+            hint = getHints(dosage, statement),
             pzn = medication.pzn,
-            from = from
+            medicationDaytime = from
         )
     }
 
     fun map(statement: MedicationStatement, listItems: List<ListItem> = emptyList()): MedicationItem {
         return MedicationItem(
             tinyHeader = getTinyHeader(listItems, statement.id),
-            from = MedicationDaytime.MISC,
-            sectionTitle = statement.medicationReference.display
+            medicationDaytime = MedicationDaytime.MISC,
+            altTitle = statement.medicationReference.display
         )
     }
 
@@ -99,8 +99,8 @@ class ActiveMedicationMapper {
                     if (!isDefaultTitle(it.title)) {
                         add(
                             MedicationItem(
-                                sectionTitle = it.title,
-                                from = MedicationDaytime.MISC
+                                altTitle = it.title,
+                                medicationDaytime = MedicationDaytime.MISC
                             )
                         )
                     }

@@ -150,13 +150,11 @@ class MedicationPlanDetailActivity : BaseActivity(), MedicationPlanDetailView, D
 
     private fun setupMedicationPlanPopup(position: Int) {
         if (position == 0) {
-            ega_dvh_popup.setItems(
-                listOf(
+            ega_dvh_popup.items = listOf(
                     Item(R.string.ega_medication_plan_share_label, R.drawable.ega_document_share),
                     Item(R.string.ega_revoke_medication_plan_service_label, R.drawable.ega_common_delete),
                     Item(R.string.ega_medication_plan_intake_history_menu_item, R.drawable.ega_protocol)
                 )
-            )
 
             ega_dvh_popup.setOnItemClickListener {
                 // Items are told apart by icon, so every icon in one list must be unique. The
@@ -170,11 +168,9 @@ class MedicationPlanDetailActivity : BaseActivity(), MedicationPlanDetailView, D
                 }
             }
         } else if (position == 1) {
-            ega_dvh_popup.setItems(
-                listOf(
+            ega_dvh_popup.items = listOf(
                     Item(R.string.ega_medication_plan_delete_intake_history_menu_item, R.drawable.ega_common_delete)
                 )
-            )
             ega_dvh_popup.setOnItemClickListener {
                 when (it.iconRes) {
                     R.drawable.ega_common_delete -> presenter.onDeleteProtocolDialog()

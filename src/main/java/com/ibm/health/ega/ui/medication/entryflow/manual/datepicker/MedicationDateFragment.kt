@@ -34,7 +34,7 @@ class MedicationDateFragment : Fragment(), BottomSheetDelegate, MedicationDateVi
         // Days after Constants.TODAY_DATE cannot be picked, so the stored date never lies past it.
         ega_calendar_view.initState(maxDate = Constants.TODAY_DATE)
         // Each pick is written to the store at once, not only when moving on.
-        ega_calendar_view.setDateChangedListener { presenter.onDateChanged(it.date) }
+        ega_calendar_view.dateChangedListener = { presenter.onDateChanged(it.date) }
     }
 
     override fun onStart() {

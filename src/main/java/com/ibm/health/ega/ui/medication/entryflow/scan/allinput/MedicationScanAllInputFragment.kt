@@ -146,7 +146,7 @@ class MedicationScanAllInputFragment : Fragment(), MedicationScanAllInputView, B
         super.onStart()
         // The presenter is bound only between onStart and onStop, so view callbacks from it arrive
         // only while the fragment is started.
-        bottomSheetBarState(this@MedicationScanAllInputFragment, BottomSheet.BottomBarState.Ok)
+        bottomSheetBarState(BottomSheet.BottomBarState.Ok)
         bottomSheet()?.contentMode = BottomSheet.ContentMode.MATCH_PARENT
         presenter.bind(this)
     }

@@ -41,7 +41,7 @@ class MedicationScanDateFragment :
         presenter.onViewCreated()
         // Future dates cannot be picked; today is the latest allowed.
         requireView().ega_calendar_view.initState(maxDate = Constants.TODAY_DATE)
-        requireView().ega_calendar_view.setDateChangedListener {
+        requireView().ega_calendar_view.dateChangedListener = {
             presenter.onDateChanged(selectedDate)
         }
     }
