@@ -219,7 +219,7 @@ class DocumentOpenFragment : Fragment(), DocumentOpenView, OnPermissionResponseC
 
     private fun openImageViewerActivity(context: Context, image: Document) {
         val intent = ImageViewerActivity.createIntent(context)
-        ImageViewerActivity.documentId = intent, image.localIdentifier
+        with(ImageViewerActivity) { intent.documentId = image.localIdentifier }
         startActivityForResult(intent, REQUEST_CODE_OPEN_DOCUMENT)
     }
 

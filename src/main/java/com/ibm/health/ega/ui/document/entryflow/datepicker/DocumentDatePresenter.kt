@@ -9,6 +9,7 @@ import com.ibm.health.ega.ui.common.util.applySchedulers
 import com.ibm.health.ega.ui.document.entryflow.DocumentDataEntity
 import com.ibm.health.ega.ui.document.entryflow.DocumentState
 import com.ibm.health.ui.util.toLocalDateTime
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
@@ -59,7 +60,7 @@ class DocumentDatePresenter(
      * Returns null when no view is bound, so nothing is saved; otherwise the update is started and
      * navigation waits for it to succeed.
      */
-    fun onDateSelected(): Unit? {
+    fun onDateSelected(): Disposable? {
         return view?.let { view ->
             view.selectedDate?.let {
                 addDisposable(

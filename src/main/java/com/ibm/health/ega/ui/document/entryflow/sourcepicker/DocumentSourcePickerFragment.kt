@@ -25,7 +25,7 @@ class DocumentSourcePickerFragment private constructor(
     private val listFragment: EgaListFragment<DocumentSourcePickerPresentation>
 ) : Fragment(),
     DocumentSourcePickerView,
-    EgaListView by listFragment,
+    EgaListView<DocumentSourcePickerPresentation> by listFragment,
     BottomSheetDelegate {
 
 
@@ -83,7 +83,7 @@ class DocumentSourcePickerFragment private constructor(
 
     override fun navigateBack() {
         bottomSheet()?.executeOnBottomSheetFragmentManager {
-            popBackStack()
+            it.popBackStack()
         }
     }
 
@@ -101,7 +101,7 @@ class DocumentSourcePickerFragment private constructor(
         // Cancel state: just go back
         if (bottomSheet.bottomBarState == BottomSheet.BottomBarState.Cancel) {
             bottomSheet.executeOnBottomSheetFragmentManager {
-                popBackStack()
+                it.popBackStack()
             }
         }
         // Any state other than Ok counts as handled, even when nothing was popped.

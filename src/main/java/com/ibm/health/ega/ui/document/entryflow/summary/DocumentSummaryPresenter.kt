@@ -139,7 +139,7 @@ class DocumentSummaryPresenter(
         // user already typed is kept; otherwise the first file's name becomes the title. With more
         // than one file, the name is the multiple-photos title plus the creation date plus ".pdf".
         store.update {
-            copy(
+            it.run { copy(
                 documentState = if (documentId != null && documentId != "NONE") DocumentState.UPDATE_FILE
                 else DocumentState.CREATE,
                 title = if (title.isEmpty()) files.first().name else title,
@@ -151,7 +151,7 @@ class DocumentSummaryPresenter(
                             )}"
                     else files.first().name,
                 fileType = files.first().fileType
-            )
+            ) }
         }
             .subscribeOn(scheduler.compute)
             .observeOn(scheduler.main)
@@ -198,7 +198,7 @@ class DocumentSummaryPresenter(
      * Success is ignored; only failures reach the user.
      */
     private fun updateStoreEntity(modifier: DocumentDataEntity.() -> DocumentDataEntity) {
-        store.update { modifier(this) }
+        store.update { modifier(it) }
             .subscribeOn(scheduler.compute)
             .observeOn(scheduler.main)
             .subscribeBy(
@@ -227,7 +227,7 @@ class DocumentSummaryPresenter(
      * title.
      */
     fun onTitleTextChanged(title: String) {
-        store.update { copy(title = title) }
+        store.update { it.copy(title = title) }
             .subscribeOn(scheduler.compute)
             .observeOn(scheduler.main)
             .subscribeBy(
@@ -303,10 +303,10 @@ class DocumentSummaryPresenter(
         view?.title = document.title
         // With no creation date set, today's date is shown.
         view?.date = (document.creationDateTime?.toStandardDateString() ?: LocalDate.now().toStandardDateString())
-        document.note?.let { view?.setNote(it) }
+        document.note?.let { view?.note = it }
         view?.medicalId = document.medicalId
-        document.documentType?.let { view?.setType(it.text) }
-        document.origin?.let { view?.setSource(it.text) }
+        document.documentType?.let { view?.type = it.text }
+        document.origin?.let { view?.source = it.text }
     }
 
     /**
@@ -354,7 +354,7 @@ class DocumentSummaryPresenter(
      * switch additionally requires the MEDICAL_ID feature to be activated.
      */
     private fun updateShowOptionals(showOptionals: Boolean) {
-        store.update { copy(showOptionals = showOptionals) }
+        store.update { it.copy(showOptionals = showOptionals) }
             .subscribeOn(scheduler.compute)
             .observeOn(scheduler.main)
             .subscribeBy(
@@ -392,17 +392,17 @@ class DocumentSummaryPresenter(
             (size > 1 && isInCreateOrUpdateModeFileMode) || isInCameraCaptureFlow ->
                 view?.navigateToMultiplePhotoUpload()
             else -> upload(
-                onUploadStarted = {
+                onSubscribe = {
                     view?.toggleLoading(true)
                     view?.toggleEditable(false)
                 },
-                onUploadSuccessful = {
+                onSuccess = {
                     view?.toggleEditable(true)
                     view?.toggleLoading(false)
                     view?.dismissBottomSheet(true)
                     view?.navigateToDocumentsTab()
                 },
-                onUploadError = {
+                onError = {
                     Timber.e(it)
                     view?.toggleLoading(false)
                     view?.toggleEditable(true)
