@@ -408,9 +408,9 @@ class MedicationPresenter(
             )
             newEntryList.add(
                 CompositionTrackingEntry(
-                    intake = checked,
+                    checked = checked,
                     daytime = medicationDaytime,
-                    timeStampISO = dateTime.format(DateTimeFormatter.ISO_DATE_TIME)
+                    customTimeStamp = dateTime.format(DateTimeFormatter.ISO_DATE_TIME)
                 )
             )
 

@@ -3,7 +3,7 @@ package com.ibm.health.ega.ui.medication.presentation
 import com.ibm.ega.android.medication.models.medication.item.MedicationItem
 import com.ibm.ega.medicalcase.models.item.MedicalCase
 import com.ibm.health.ega.ui.R
-import com.ibm.health.ega.ui.common.util.getSource
+import com.ibm.health.ega.ui.common.util.source
 import com.ibm.health.ega.ui.common.util.isUpArrow
 import com.ibm.health.ui.MedicalCaseEntryPresentation
 import com.ibm.health.ui.util.toStandardDateString
@@ -16,10 +16,10 @@ class MedicationDetailPresentationMapper {
      */
     fun toPresentation(medication: MedicationItem, medicalCases: List<MedicalCase>): MedicationDetailPresentation {
         return MedicationDetailPresentation(
-                sourceIsUpArrow = medication.meta?.author?.isUpArrow() ?: false,
+                sourceIsUpArrow = medication.meta?.author?.isUpArrow ?: false,
                 title = medication.tradeName ?: "",
                 subtitle = medication.prescriber?.name?.text ?: "",
-                sourceResId = medication.meta?.author?.getSource() ?: R.string.ega_unknown,
+                sourceResId = medication.meta?.author?.source ?: R.string.ega_unknown,
                 isOverTheCounter = medication.isOverTheCounter == false,
                 manufacturer = medication.manufacturer,
                 dosageForm = medication.form?.text,

@@ -19,7 +19,7 @@ import org.threeten.bp.LocalDateTime
  * A mapper which transforms between EGA objects (MedicationItem),
  * internal app objects (MedicationEntity) and ABDA objects.
  */
-internal class EgaMedicationMapper {
+class EgaMedicationMapper {
 
     /**
      * Transforms a [MedicationEntity] into an [MedicationItem].
@@ -28,16 +28,16 @@ internal class EgaMedicationMapper {
         medicationStore: MedicationEntity,
         medicationItem: MedicationItem
     ) = with(medicationStore) {
-        // overTheCounter is the inverse of prescriptionIsRequired, and an unknown value stays
-        // null. lastModifiedAt is reset to today on every conversion.
+        // isOverTheCounter is the inverse of prescriptionIsRequired, and an unknown value stays
+        // null. authoredOn is reset to today on every conversion.
         medicationItem.copy(
             quantity = getQuantity(quantityOfPackages, PIECE_UNIT),
-            overTheCounter = prescriptionIsRequired?.let { !it },
-            lastModifiedAt = LocalDate.now(),
+            isOverTheCounter = prescriptionIsRequired?.let { !it },
+            authoredOn = LocalDate.now(),
             tradeName = title,
             form = dosageForm?.let {
-                // Only the form's text is kept, and its substance classes are cleared.
-                MedicationForm(substanceClass = emptyList(), text = it.text)
+                // Only the form's text is kept, and its codings are cleared.
+                MedicationForm(coding = emptyList(), text = it.text)
             },
             manufacturer = manufacturer,
             pzn = pharmaceuticalNumber,
@@ -97,7 +97,7 @@ internal class EgaMedicationMapper {
             medicationId = localIdentifier,
             title = tradeName ?: "",
             dateTime = whenHandedOver?.toLocalDateTime() ?: LocalDateTime.now(),
-            prescriptionIsRequired = overTheCounter?.let { !it },
+            prescriptionIsRequired = isOverTheCounter?.let { !it },
             manufacturer = manufacturer,
             dosageForm = form,
             packageQuantity = packageSize?.value?.toString(),

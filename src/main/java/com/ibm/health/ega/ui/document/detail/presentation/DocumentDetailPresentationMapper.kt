@@ -5,7 +5,7 @@ import com.ibm.ega.document.file.FileType
 import com.ibm.ega.document.models.document.Document
 import com.ibm.ega.medicalcase.models.item.MedicalCase
 import com.ibm.health.ega.ui.R
-import com.ibm.health.ega.ui.common.util.getSource
+import com.ibm.health.ega.ui.common.util.source
 import com.ibm.health.ega.ui.common.util.isUpArrow
 import com.ibm.health.ega.ui.config.EgaFeatureConfigProvider
 import com.ibm.health.ui.EgaAttachment
@@ -24,8 +24,8 @@ class DocumentDetailPresentationMapper(
         val titleStr = document.title
         // Without meta or author, the source falls back to the unknown label and no arrow is
         // shown.
-        val resSource = document.meta?.author?.let { getSource(it) } ?: R.string.ega_unknown
-        val hasArrow = document.meta?.author?.let { isUpArrow(it) } ?: false
+        val resSource = document.meta?.author?.source ?: R.string.ega_unknown
+        val hasArrow = document.meta?.author?.isUpArrow ?: false
         val fType = mapToAttachmentFileType(document.fileType)
         // Always exactly one attachment, built from the document's own identifier, file type and
         // file name.

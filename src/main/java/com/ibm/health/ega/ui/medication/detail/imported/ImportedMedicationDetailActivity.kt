@@ -103,9 +103,9 @@ class ImportedMedicationDetailActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ega_medication_imported_detail_activity)
         // The header's back action simply closes this screen.
-        findViewById<EgaDetailViewFrame>(R.id.ega_detail_view_frame).setupHeaderActions {
+        findViewById<EgaDetailViewFrame>(R.id.ega_detail_view_frame).setupHeaderActions(backButtonAction = {
             finish()
-        }
+        })
         window.setTransparentStatusBar(false)
     }
 

@@ -38,7 +38,7 @@ class ImportedMedicationDetailPresenter(
             .subscribeBy(
                 onError = { t -> Timber.e(t) },
                 onSuccess = { medicationItem ->
-                    (view.medicalCaseContainer as? EgaMedicalCase)?.buttonAction = {
+                    (view.medicalCaseContainer as? EgaMedicalCase)?.setButtonAction {
                         medicationItem.meta?.let {
                             // The sheet opens only when meta is non-null; otherwise the tap does
                             // nothing. A missing trade name is passed as an empty string.

@@ -24,7 +24,7 @@ class ImportedMedicationViewModelCreator {
             title = medicationItem.tradeName,
             subtitle1 = getMedicationHeaderSubtitle(medicationItem),
             subtitle2 = R.string.ega_entry_source_imported_subtitle,
-            arrowUp = medicationItem.meta?.author?.isUpArrow()
+            arrowUp = medicationItem.meta?.author?.isUpArrow
         )
     }
 

@@ -22,7 +22,7 @@ import java.lang.reflect.Type
  * serializeNulls writes null fields instead of dropping them. Type adapters match the exact class,
  * so each concept type is registered on its own.
  */
-internal class MedicationPlanDetailMapper(private val gson: Gson = GsonBuilder()
+class MedicationPlanDetailMapper(private val gson: Gson = GsonBuilder()
         .serializeNulls()
         .registerTypeAdapter(Quantity::class.java, QuantityAdapter)
         .registerTypeAdapter(SectionCodeableConcept::class.java, CodeableConceptAdapter)

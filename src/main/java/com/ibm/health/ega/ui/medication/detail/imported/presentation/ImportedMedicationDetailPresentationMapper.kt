@@ -25,7 +25,7 @@ class ImportedMedicationDetailPresentationMapper {
         // Built once so that both the titles and the values come from the same pair.
         val costsInfo = buildCostsInfo(medicationClaim)
         ImportedMedicationDetailPresentation(
-            sourceIsUpArrow = meta?.author?.isUpArrow() == true,
+            sourceIsUpArrow = meta?.author?.isUpArrow == true,
             title = tradeName ?: "",
             subtitle = prescriber?.name?.text ?: "",
             sourceResId = R.string.ega_entry_source_imported_subtitle,

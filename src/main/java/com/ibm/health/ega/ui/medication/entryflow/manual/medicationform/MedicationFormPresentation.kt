@@ -3,7 +3,7 @@ package com.ibm.health.ega.ui.medication.entryflow.manual.medicationform
 import com.ibm.ega.android.medication.models.form.MedicationForm
 import com.ibm.health.ega.ui.common.list.EgaListItemPresentation
 
-internal data class MedicationFormPresentation(
+data class MedicationFormPresentation(
     val form: MedicationForm,
     private val selected: Boolean
 ) : EgaListItemPresentation {

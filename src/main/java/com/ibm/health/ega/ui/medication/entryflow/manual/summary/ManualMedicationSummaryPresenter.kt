@@ -163,7 +163,7 @@ class ManualMedicationSummaryPresenter(
                                 // An upload can complete while its server flag still marks an
                                 // error; this turns that case into a failure, so onError shows the
                                 // dialog instead of closing the sheet.
-                                if (it.serverFlag.isError) Single.error(it.serverFlag.error()?.reason)
+                                if (it.serverFlag.isError()) Single.error(it.serverFlag.error()?.reason)
                                 else Single.just(it)
                             }
                             .subscribeOn(scheduler.io)
@@ -241,7 +241,7 @@ class ManualMedicationSummaryPresenter(
         // Clearing stores an empty form rather than null; shouldOptionalsBeShown counts empty text
         // as absent. Unlike other writes, a failure here also shows the error dialog.
         addDisposable(
-                store.update { this.copy(dosageForm = MedicationForm(emptyList(), "")) }
+                store.update { it.copy(dosageForm = MedicationForm(emptyList(), "")) }
                         .observeOn(scheduler.main)
                         .subscribeOn(scheduler.compute)
                         .subscribeBy(
