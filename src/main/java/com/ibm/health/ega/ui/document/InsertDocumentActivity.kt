@@ -31,7 +31,7 @@ class InsertDocumentActivity(
     }
 
     private fun addPermissionFragment() {
-        supportFragmentManager.doInitFragmentAndAdd(R.id.ega_layout_fragment_container, null, true) { permissionRequest }
+        doInitFragmentAndAdd(supportFragmentManager, R.id.ega_layout_fragment_container, null, true) { permissionRequest }
         // Routes permission results to the presenter, which then opens the picker or shows the
         // denial dialog.
         setPermissionResponseCallback(presenter)

@@ -85,7 +85,7 @@ internal class DocumentDetailActivity(
                 }
             }
         )
-        findViewById<EgaAttachment>(R.id.ega_document_detail_attachment).setOnClickListener { attachment ->
+        findViewById<EgaAttachment>(R.id.ega_document_detail_attachment).onClickListener = { attachment ->
             presenter.onAttachmentAction(attachment.documentId)
         }
         window.setTransparentStatusBar(false)
@@ -134,7 +134,7 @@ internal class DocumentDetailActivity(
         detailViewFrame.setupHeaderInfo(
             title,
             subtitle2 = getString(subtitle2ResId),
-            isUploadedData = isUploadedData
+            isArrowUp = isUploadedData
         )
     }
 

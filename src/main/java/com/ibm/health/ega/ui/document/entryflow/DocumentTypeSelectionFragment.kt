@@ -149,7 +149,7 @@ class DocumentTypeSelectionFragment private constructor(
     }
 
     override fun openAppSettings() {
-        requireContext().openAppSettings()
+        openAppSettings(requireContext())
     }
 
     override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean {

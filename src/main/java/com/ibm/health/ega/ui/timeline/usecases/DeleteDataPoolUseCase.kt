@@ -21,7 +21,7 @@ class DeleteDataPoolUseCase(
     private val encounterInteractor: EgaEncounterInteractor,
     private val timelineInteractor: PaginatingInteractor<in String, EgaError, TimelineItem, PaginationToken, PaginatingFilter<TimelineItem>>
 ) {
-    private val medicationInteractor: Interactor<String, MedicationItem, EgaError> =
+    private val medicationInteractor: Interactor<in String, MedicationItem, EgaError> =
         medicationInteractor
 
     /**

@@ -6,7 +6,7 @@ import com.ibm.ega.document.models.document.Document
 import com.ibm.health.ega.ui.common.util.toTimelineItem
 import io.reactivex.Single
 
-internal class DeleteDocumentUseCase(
+class DeleteDocumentUseCase(
     private val documentInteractor: EgaDocumentInteractor,
     private val deleteTimelineItemUseCase: EgaDeleteTimelineItemUseCase
 ) {

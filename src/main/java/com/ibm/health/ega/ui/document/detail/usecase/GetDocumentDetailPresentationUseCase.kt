@@ -10,7 +10,7 @@ import com.ibm.health.ega.ui.document.detail.presentation.DocumentDetailPresenta
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 
-internal class GetDocumentDetailPresentationUseCase(
+class GetDocumentDetailPresentationUseCase(
     private val documentInteractor: EgaDocumentInteractor,
     private val medicalCaseInteractor: EgaMedicalCaseInteractor,
     private val documentDetailPresentationMapper: DocumentDetailPresentationMapper

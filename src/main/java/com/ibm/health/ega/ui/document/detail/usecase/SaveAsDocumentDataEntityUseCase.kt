@@ -9,7 +9,7 @@ import io.reactivex.Single
 /**
  * A use case that maps a [Document] to a [DocumentDataEntity] and stores it as well.
  */
-internal class SaveAsDocumentDataEntityUseCase constructor(
+class SaveAsDocumentDataEntityUseCase constructor(
     private val store: EntityStore<DocumentDataEntity>,
     private val mapper: DocumentDataEntityMapper
 ) {

@@ -80,7 +80,7 @@ class MedicationScanFragment : Fragment(), BottomSheetDelegate, MedicationScanVi
         }
 
         // Keep the scanner content below the status bar
-        val statusBarHeight = statusBarHeightInPx(activity!!)
+        val statusBarHeight = activity!!.statusBarHeightInPx()
         // Assumes the parent supplies margin layout params; any other type throws here.
         val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.topMargin = statusBarHeight

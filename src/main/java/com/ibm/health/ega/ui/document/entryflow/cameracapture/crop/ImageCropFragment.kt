@@ -53,7 +53,7 @@ class ImageCropFragment : Fragment(), ImageCropView {
     override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean {
         // The cropped area is read from the CropView when the click happens, so it includes the
         // user's latest adjustments.
-        presenter.onFabClicked(points = requireView().findViewById<CropView>(R.id.cropView).croppedArea)
+        presenter.onFabClicked(points = requireView().findViewById<CropView>(R.id.cropView).getCroppedArea())
         return true
     }
 

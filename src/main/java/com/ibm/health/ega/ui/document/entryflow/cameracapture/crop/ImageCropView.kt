@@ -11,6 +11,6 @@ interface ImageCropView : BottomSheetDelegate, DialogView, LoadingView {
      * Called after binding with the stored entity's captured image, only when one exists.
      */
     fun decorateAndShowImage(image: Bitmap)
-    fun getEdges(): ArrayList<Point>
+    val edges: ArrayList<Point>
     fun navigateToResultFragment()
 }
