@@ -488,7 +488,7 @@ internal class TimelinePresenter constructor(
     private fun mapServerErrorToMaybeError(): (TimelineItem) -> Maybe<TimelineItem> {
         return { deleteItem ->
             Single.just(deleteItem)
-                .filter { it.serverFlag.isError }
+                .filter { it.serverFlag.isError() }
                 .flatMap {
                     Maybe.error<TimelineItem>((it.serverFlag as ServerFlag.ServerError).reason)
                 }

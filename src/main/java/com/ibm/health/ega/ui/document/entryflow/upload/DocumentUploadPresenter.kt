@@ -44,7 +44,7 @@ abstract class DocumentUploadPresenter<T : DocumentUploadView>(
                 .flatMap<Document> {
                     // A document the server flagged as failed is turned into an error so it never
                     // reaches clearStore or onSuccess.
-                    if (it.serverFlag.isError) {
+                    if (it.serverFlag.isError()) {
                         Single.error(it.serverFlag.error()?.reason)
                     } else {
                         Single.just(it)

@@ -3,6 +3,7 @@ package com.ibm.health.ega.ui.medication.entryflow.search
 import arrow.core.None
 import arrow.core.Option
 import arrow.core.Some
+import arrow.core.getOrElse
 
 import com.ibm.ega.android.common.EgaError
 import com.ibm.ega.android.common.Listable

@@ -44,16 +44,14 @@ internal class ActiveMedicationAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContentHolder = when (viewType) {
         R.layout.ega_medication_section_header -> {
             ContentHolder.Section(
-                inflate(
-                    parent,
+                parent.inflate(
                     viewType
                 ), onClickListener
             )
         }
         R.layout.ega_medication_list_item -> {
             ContentHolder.Medication(
-                inflate(
-                    parent,
+                parent.inflate(
                     viewType
                 ), onClickListener
             )
