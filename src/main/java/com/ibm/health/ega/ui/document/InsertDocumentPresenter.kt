@@ -2,7 +2,7 @@ package com.ibm.health.ega.ui.document
 
 import android.Manifest
 import android.content.Intent
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.common.presenter.BasePresenter
 import com.ibm.health.ui.dialog.EgaDialog

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.common.dialog.TechnicalErrorDialogView
 import com.ibm.health.ega.ui.common.util.Constants

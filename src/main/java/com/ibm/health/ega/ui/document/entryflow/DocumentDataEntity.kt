@@ -2,7 +2,7 @@ package com.ibm.health.ega.ui.document.entryflow
 
 import android.graphics.Bitmap
 import com.ibm.ega.document.file.getFileType
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.ega.document.models.document.Document
 import com.ibm.ega.document.models.document.DocumentSource
 import com.ibm.ega.document.models.document.DocumentType
@@ -70,7 +70,7 @@ data class DocumentDataEntity(
         // With no file at all the size is 1, not 0.
         val size = file?.length() ?: 1L
         // Detect the type from the file itself when it is not known yet
-        val fileType = if (this.fileType == FileType.UNKNOWN && file != null) file.fileType else this.fileType
+        val fileType = if (this.fileType == FileType.UNKNOWN && file != null) file.getFileType() else this.fileType
 
         return document.copy(
             title = title,

@@ -67,7 +67,7 @@ class DocumentTypeSelectionPresenter(
                             title = file.name,
                             fileList = listOf(file),
                             fileName = file.name,
-                            fileType = file.fileType
+                            fileType = file.getFileType()
                         )
                     }
                 }
@@ -93,7 +93,7 @@ class DocumentTypeSelectionPresenter(
                             title = getDocumentTitle(files, entity.creationDateTime),
                             fileList = files,
                             fileName = getDocumentTitle(files, entity.creationDateTime) + ".pdf",
-                            fileType = files.first().fileType
+                            fileType = files.first().getFileType()
                         )
                     }
                 }

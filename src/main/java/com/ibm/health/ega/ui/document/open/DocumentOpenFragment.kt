@@ -11,7 +11,7 @@ import android.os.Bundle
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.ega.document.models.document.Document
 import com.ibm.ega.document.models.kvconnect.KvConnectAttachment
 import com.ibm.health.ega.ui.R

@@ -4,7 +4,7 @@ import com.ibm.ega.android.common.rx.SchedulerProvider
 import com.ibm.ega.document.EgaDocumentInteractor
 import com.ibm.ega.document.file.getFileType
 import com.ibm.ega.document.file.isSupportedFileType
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.ega.document.models.document.Document
 import com.ibm.ega.document.models.kvconnect.KvConnectAttachment
 import com.ibm.health.ega.ui.common.presenter.BasePresenter
@@ -68,18 +68,18 @@ class DocumentOpenPresenter(
         // downloads.
         open(
             Document(
-                id = "NONE",
+                localIdentifier = "NONE",
                     fileName = attachment.fileName,
                     file = attachment.file,
-                    uiFileType = FileType.findByMimeType(attachment.fileType.mimeType),
-                    fileSize = attachment.size
+                    fileType = FileType.findByMimeType(attachment.fileType.mimeType),
+                    size = attachment.size
                 )
         )
     }
 
     private fun open(document: Document) {
         document.file?.let { file: File ->
-            when (file.fileType) {
+            when (file.getFileType()) {
                 FileType.PDF -> {
                     view().openPDFInExternalViewer(document)
                 }
@@ -88,7 +88,7 @@ class DocumentOpenPresenter(
                     view().openImageInInternalViewer(document)
                 }
                 else -> {
-                    handleError("cannot open file type ${file.fileType}")
+                    handleError("cannot open file type ${file.getFileType()}")
                 }
             }
         } ?: run {

@@ -1,7 +1,7 @@
 package com.ibm.health.ega.ui.medicalId.share
 
 import androidx.annotation.StringRes
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.ega.document.models.document.Document
 import com.ibm.ega.medicalid.models.item.MedicalId
 import com.ibm.health.ega.ui.common.pdf.A4PdfDocument

@@ -5,9 +5,9 @@ import com.ibm.health.ega.ui.timeline.model.TimelinePresentation
 
 import io.reactivex.functions.Function
 
-internal object TimelineItemOf : Function<TimelinePresentation, TimelineItem?> {
+internal object TimelineItemOf : Function<TimelinePresentation, TimelineItem> {
     /**
-     * May return null, which RxJava rejects from map, so filter with HasTimelineItem first.
+     * Throws for a presentation without a timeline item, so filter with HasTimelineItem first.
      */
-    override fun apply(presentation: TimelinePresentation) = presentation.timelineItem
+    override fun apply(presentation: TimelinePresentation) = presentation.timelineItem!!
 }

@@ -52,7 +52,7 @@ class DeleteDataPoolUseCase(
                 // Deletes are merged, so results arrive in completion order. A failed delete is a
                 // Left; with no failures reduce is empty and toSingle yields an empty list.
                 timelineInteractor.delete(it)
-            }.filter { it.isLeft }
+            }.filter { it.isLeft() }
             .map { listOf(it) }
             .reduce { t1, t2 ->
                 t1.toMutableList().apply {

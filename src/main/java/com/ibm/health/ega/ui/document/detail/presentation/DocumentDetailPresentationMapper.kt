@@ -1,7 +1,7 @@
 package com.ibm.health.ega.ui.document.detail.presentation
 
 import com.ibm.ega.android.communication.models.items.EgaFeature
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.ega.document.models.document.Document
 import com.ibm.ega.medicalcase.models.item.MedicalCase
 import com.ibm.health.ega.ui.R

@@ -12,7 +12,7 @@ abstract class FilePickerFragment : BaseFilePickerFragment() {
 
     override fun outputDir() = File(activity?.cacheDir, "docs/")
 
-    override fun isSupportedFileType(file: File) = file.isSupportedFileType
+    override fun isSupportedFileType(file: File) = file.isSupportedFileType()
 
     /**
      * Throws when the fragment has no activity, because FileDescriptor.from needs the activity to

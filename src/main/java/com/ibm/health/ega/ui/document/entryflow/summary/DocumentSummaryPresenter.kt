@@ -11,7 +11,7 @@ import com.ibm.ega.android.timeline.models.item.TimelineItem
 import com.ibm.ega.document.EgaDocumentInteractor
 import com.ibm.ega.document.EgaMultiImagesUploadUseCase
 import com.ibm.ega.document.file.getFileType
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.ega.document.models.document.DocumentSource
 import com.ibm.ega.document.models.document.DocumentType
 import com.ibm.health.ega.ui.R
@@ -42,7 +42,7 @@ import timber.log.Timber
 
 class DocumentSummaryPresenter(
     private val egaDocumentInteractor: EgaDocumentInteractor,
-    egaPaginatingTimelineInteractor: PaginatingInteractor<in String, EgaError, TimelineItem, PaginationToken, PaginatingFilter<TimelineItem>>,
+    egaPaginatingTimelineInteractor: PaginatingInteractor<String, EgaError, TimelineItem, PaginationToken, PaginatingFilter<TimelineItem>>,
     egaMultiImagesUploadUseCase: EgaMultiImagesUploadUseCase,
     private val store: EntityStore<DocumentDataEntity>,
     private val featureConfigProvider: EgaFeatureConfigProvider,
@@ -150,7 +150,7 @@ class DocumentSummaryPresenter(
                                 Locale.ROOT
                             )}"
                     else files.first().name,
-                fileType = files.first().fileType
+                fileType = files.first().getFileType()
             ) }
         }
             .subscribeOn(scheduler.compute)

@@ -159,7 +159,7 @@ abstract class DocumentUploadPresenter<T : DocumentUploadView>(
 
     // Only metadata changed if the meta version is current and no new file is set on a complete document
     private fun Document.getEditStateFor(state: DocumentDataEntity): Document.EditState =
-            if (meta?.version == encryptionFacade.metaDtoVersion.toDtoValue()
+            if (meta?.version == encryptionFacade.getMetaDtoVersion().toDtoValue()
                     && (state.documentState != DocumentState.UPDATE_FILE || !isComplete)) {
                 Document.EditState.MetaDataChanged
             } else {

@@ -184,7 +184,7 @@ class MedicalIdSummaryPresenter(
     private fun removeMedicalIdFlag(document: Document): Completable =
         egaDocumentInteractor.upload(
             document.copy(
-                isMedicalId = false,
+                medicalId = false,
                 editState = Document.EditState.MetaDataChanged
             )
         ).ignoreElement()

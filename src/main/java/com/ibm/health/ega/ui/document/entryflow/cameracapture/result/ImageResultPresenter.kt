@@ -1,7 +1,7 @@
 package com.ibm.health.ega.ui.document.entryflow.cameracapture.result
 
 import com.ibm.ega.android.common.rx.SchedulerProvider
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.common.persistence.EntityStore
 import com.ibm.health.ega.ui.common.presenter.BasePresenter
