@@ -56,7 +56,6 @@ class DocumentDetailPresentationMapper(
         // Any file type not listed here maps to UNKNOWN.
         return when (fileType) {
             FileType.JPEG -> EgaAttachment.FileType.JPEG
-            FileType.JPG -> EgaAttachment.FileType.JPG
             FileType.PNG -> EgaAttachment.FileType.PNG
             FileType.GIF -> EgaAttachment.FileType.GIF
             FileType.WEBP -> EgaAttachment.FileType.WEBP

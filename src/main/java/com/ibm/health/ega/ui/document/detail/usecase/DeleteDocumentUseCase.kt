@@ -11,7 +11,7 @@ class DeleteDocumentUseCase(
     private val deleteTimelineItemUseCase: EgaDeleteTimelineItemUseCase
 ) {
 
-    fun execute(document: Document): Single<Document?> {
+    fun execute(document: Document): Single<Document> {
         // The timeline entry is deleted first. The document delete only runs once that step emits,
         // so if it fails the document is kept.
         return deleteTimelineItemUseCase.delete(document.toTimelineItem())

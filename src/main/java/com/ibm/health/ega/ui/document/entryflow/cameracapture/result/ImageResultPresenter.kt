@@ -155,7 +155,7 @@ class ImageResultPresenter(
                 "${view?.getString(R.string.ega_document_multiple_fotos_title)}${documentDataEntity.creationDateTime?.toDayMonthYearDate()}.${FileType.PDF.toString()
                     .toLowerCase(Locale.ROOT)}"
             } else file.name,
-            fileType = FileType.findByExtension(file.extension),
+            fileType = FileType.findByExtension(file.extension) ?: FileType.UNKNOWN,
             fileList = newFiles
         )
     }

@@ -90,11 +90,11 @@ class AnamnesisSelectionListPresentationMapper {
                     )
                 }
             }
-        } + presentations
+        } + (presentations
             .filter { it !is AnamnesisSelectionListPresentation.NestedPresentation }
             .firstOrNull()
             ?.let { addItemAnswersToPresentation(it.id, answers) }
-            ?: emptyList()
+            ?: emptyList())
     }
 
     fun addItemToPresentations(
@@ -119,11 +119,11 @@ class AnamnesisSelectionListPresentationMapper {
                     )
                 }
             }
-        } + presentations
+        } + (presentations
             .filter { it !is AnamnesisSelectionListPresentation.NestedPresentation }
             .firstOrNull()
             ?.let { addItemAnswersToPresentation(it.id, answers) }
-            ?: emptyList()
+            ?: emptyList())
     }
 
     private fun createAndMapToSelectablePresentation(
