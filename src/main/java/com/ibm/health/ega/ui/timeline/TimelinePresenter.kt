@@ -245,9 +245,9 @@ internal class TimelinePresenter constructor(
                     // The speciality list always holds exactly one element. A missing
                     // qualification yields Specialty.empty.
                     it.copy(speciality = listOf(convertQualificationInSpeciality(presentation.sickLeave?.practitioner?.qualification?.firstOrNull()?.code)),
-                            participants = convertParticipant(presentation.sickLeave),
-                        state = AppointmentState.CREATE,
-                        date = presentation.sickLeave?.onsetPeriod?.start
+                            participant = convertParticipant(presentation.sickLeave),
+                        appointmentState = AppointmentState.CREATE,
+                        dateFromSickLeave = presentation.sickLeave?.onsetPeriod?.start
                     )}
                 }
             .observeOn(scheduler.main)
