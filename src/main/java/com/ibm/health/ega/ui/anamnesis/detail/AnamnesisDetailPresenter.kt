@@ -118,31 +118,31 @@ class AnamnesisDetailPresenter(
         view?.let { detailView ->
             detailView.showDialog(
                 EgaDialog.Delete(
-                    dialogMessageRes = R.string.ega_anamnese_delete_inline_alert,
-                    onCommitAction = {
+                    messageRes = R.string.ega_anamnese_delete_inline_alert,
+                    positiveAction = {
                         onDeleteAnswerValueConfirmAction(answer, answerValue)
                     },
-                    dialogBodyMessageRes = detailView.displayAnswerValue(answerValue)
+                    messageParameter = detailView.displayAnswerValue(answerValue)
                 )
             )
         }
     }
 
     fun onDeleteAction() = view?.showDialog(
-        EgaDialog.Delete(onCommitAction = { onDeleteConfirmAction() })
+        EgaDialog.Delete(positiveAction = { onDeleteConfirmAction() })
     )
 
     fun onEditAction(section: QuestionnaireSection) {
         questionnaireStore
             .loadOrInitialize(Single.just(QuestionnaireEntity.EMPTY))
             .flatMap {
-                // Stores the chosen section as the current one, with jumpToSection set, before the
+                // Stores the chosen section as the current one, with editMode set, before the
                 // bottom sheet opens.
                 questionnaireStore.update {
                     it.copy(
-                        currentSection = listOf(section),
-                        currentSectionId = section.linkId,
-                        jumpToSection = true
+                        sections = listOf(section),
+                        currentLinkId = section.linkId,
+                        editMode = true
                     )
                 }
             }

@@ -33,7 +33,7 @@ class DocumentTypeSelectionPresenter(
     override fun afterBind(view: DocumentTypeSelectionView) {
         // An item without a type opens the camera; any other item opens the file picker for its
         // type.
-        disposeOnUnbind(view.observeItemClicks().applySchedulers(scheduler).subscribeBy { documentPresentation ->
+        addDisposable(view.observeItemClicks().applySchedulers(scheduler).subscribeBy { documentPresentation ->
             documentPresentation.type?.let { type ->
                 view.openFilePicker(type)
             } ?: view.openCameraCapture()
@@ -41,7 +41,7 @@ class DocumentTypeSelectionPresenter(
 
         // Both streams must emit before combineLatest emits, so the empty Option lets the list
         // show before any click. Each later click is merged with the latest item list.
-        disposeOnUnbind(Observables.combineLatest(
+        addDisposable(Observables.combineLatest(
             itemsSubject, view.observeItemClicks().map(Option.Companion::just).startWith(Option.empty())
         ) { all, selected -> mergeSelectedItem(all, selected) }.applySchedulers(scheduler)
             .subscribeBy(
@@ -50,22 +50,22 @@ class DocumentTypeSelectionPresenter(
             ))
 
         // Incoming items are reset to unselected so selection comes only from clicks.
-        disposeOnUnbind(Single.just(view.dataSources)
+        addDisposable(Single.just(view.dataSources)
                             .applySchedulers(scheduler)
                             .subscribeBy(onSuccess = {
                                 view.hideLoading()
-                                itemsSubject.onNext(it.map { item -> item.copy(isSelected = false) })
+                                itemsSubject.onNext(it.map { item -> item.copy(selected = false) })
                             }))
     }
 
     fun onFilePicked(file: File) {
-        disposeOnUnbind(
-            store.loadOrInitializeDefault(DocumentDataEntity(state = DocumentState.CREATE))
+        addDisposable(
+            store.loadOrInitializeDefault(DocumentDataEntity(documentState = DocumentState.CREATE))
                 .flatMap {
                     store.update { entity ->
                         entity.copy(
                             title = file.name,
-                            files = listOf(file),
+                            fileList = listOf(file),
                             fileName = file.name,
                             fileType = file.getFileType()
                         )
@@ -85,13 +85,13 @@ class DocumentTypeSelectionPresenter(
      * files must not be empty, because the file type is taken from the first file.
      */
     fun onFilesPicked(files: List<File>) {
-        disposeOnUnbind(
-            store.loadOrInitializeDefault(DocumentDataEntity(state = DocumentState.CREATE))
+        addDisposable(
+            store.loadOrInitializeDefault(DocumentDataEntity(documentState = DocumentState.CREATE))
                 .flatMap {
                     store.update { entity ->
                         entity.copy(
                             title = getDocumentTitle(files, entity.creationDateTime),
-                            files = files,
+                            fileList = files,
                             fileName = getDocumentTitle(files, entity.creationDateTime) + ".pdf",
                             fileType = files.first().getFileType()
                         )
@@ -130,9 +130,9 @@ class DocumentTypeSelectionPresenter(
         // selected.
         return all.map { item ->
             if (item.isSelected) {
-                item.copy(isSelected = false)
+                item.copy(selected = false)
             } else if (selected.map(DocumentTypePresentation::id).getOrElse { "" } == item.id) {
-                item.copy(isSelected = true)
+                item.copy(selected = true)
             } else {
                 item
             }
@@ -146,10 +146,10 @@ class DocumentTypeSelectionPresenter(
         if (!showPermissionRationale) {
             view?.showDialog(
                 EgaDialog.Message(
-                    descriptionRes = R.string.ega_error_permission_camera_message,
-                    positiveBtnTextRes = R.string.ega_settings,
-                    negativeBtnTextRes = R.string.ega_cancel,
-                    btnClick = {
+                    messageRes = R.string.ega_error_permission_camera_message,
+                    positiveButtonText = R.string.ega_settings,
+                    negativeButtonText = R.string.ega_cancel,
+                    positiveAction = {
                         view?.openAppSettings()
                     },
                     cancelable = false

@@ -53,7 +53,7 @@ class MedicationDetailPresenter(
             .applySchedulers(scheduler)
             .subscribeBy(onError = { Timber.e(it) },
                 onSuccess = { medication ->
-                    (view.getMedicalCaseContainer() as? EgaMedicalCase)
+                    (view.medicalCaseContainer as? EgaMedicalCase)
                         ?.setButtonAction {
                             // Medications without meta have nothing to link, so the button does
                             // nothing for them.
@@ -119,7 +119,7 @@ class MedicationDetailPresenter(
         store.loadOrInitialize(medicationInteractor.get(entryId).toSingle()
             .map { medicationItem ->
                 medicationMapper.medicationItemToEntity(
-                    MedicationEntity(state = MedicationState.UPDATE),
+                    MedicationEntity(medicationState = MedicationState.UPDATE),
                     medicationItem,
                     getUnitPositionFromString(medicationItem.quantity?.unit?.value)
                 )
@@ -139,7 +139,7 @@ class MedicationDetailPresenter(
      */
     fun onDeleteAction() = view?.showDialog(
         EgaDialog.Delete(
-            action = { onDeleteConfirmed() }
+            positiveAction = { onDeleteConfirmed() }
         )
     )
 

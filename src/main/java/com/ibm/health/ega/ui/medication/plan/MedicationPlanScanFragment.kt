@@ -60,8 +60,8 @@ class MedicationPlanScanFragment :
 
     override fun onStart() {
         super.onStart()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.FULL_SCREEN)
-        bottomSheet()?.setBottomBarState(BottomSheet.BottomBarState.Cancel)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.FULL_SCREEN
+        bottomSheet()?.bottomBarState = BottomSheet.BottomBarState.Cancel
         bottomSheet()?.hideSideButtons()
         presenter.bind(this)
     }
@@ -104,13 +104,12 @@ class MedicationPlanScanFragment :
     }
 
     override fun displayStatus(missingPages: Int, totalPages: Int?) {
-        view!!.findViewById<EgaBarcodeViewFotoApparat>(R.id.ega_medication_barcode_view).setStatusText(
+        view!!.findViewById<EgaBarcodeViewFotoApparat>(R.id.ega_medication_barcode_view).statusText =
                 getString(
                         R.string.ega_scanning_medicationplan_code_page_format,
                         missingPages,
                         totalPages
                 )
-        )
     }
 
     override fun toggleLoading(visible: Boolean) {

@@ -124,13 +124,13 @@ class SingleChoiceListFragment : AnamnesisQuestionFragment(), SingleChoiceListVi
      * after the view is destroyed.
      */
     override var title: String
-        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).heading
+        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).heading.orEmpty()
         set(value) {
             requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).heading = value
         }
 
     override var page: String
-        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).topRightText
+        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).topRightText.orEmpty()
         set(value) {
             requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).topRightText =
                 value
@@ -157,7 +157,7 @@ class SingleChoiceListFragment : AnamnesisQuestionFragment(), SingleChoiceListVi
         super.onViewCreated(view, savedInstanceState)
         // The bar starts hidden. displayList shows the continue bar again only when the presenter
         // flags it.
-        bottomSheet()?.setBottomBarState(BottomSheet.BottomBarState.Gone)
+        bottomSheet()?.bottomBarState = BottomSheet.BottomBarState.Gone
 
         initRecyclerView()
         initAddItemButton()
@@ -248,9 +248,8 @@ class SingleChoiceListFragment : AnamnesisQuestionFragment(), SingleChoiceListVi
         }
     }
 
-    override fun getSelectedItems(): List<AnamnesisSelectionListPresentation> {
-        return anamnesisSelectionListAdapter.selectedItems
-    }
+    override val selectedItems: List<AnamnesisSelectionListPresentation>
+        get() = anamnesisSelectionListAdapter.getSelectedItems()
 
     override fun navigateToAddItem(
         questionLinkId: String?,

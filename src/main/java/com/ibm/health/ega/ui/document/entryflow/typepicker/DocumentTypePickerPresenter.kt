@@ -34,12 +34,12 @@ class DocumentTypePickerPresenter(
 
     override fun afterBind(view: DocumentTypePickerView) {
 
-        disposeOnUnbind(view.observeItemClicks()
+        addDisposable(view.observeItemClicks()
             .flatMap {
                 // Each click writes its type into the stored entity; navigation runs only after
                 // that update emits.
                 store.update { state ->
-                    state.copy(type = it.type)
+                    state.copy(documentType = it.type)
                 }.toObservable()
             }.observeOn(scheduler.main)
             .subscribeOn(scheduler.compute)
@@ -56,7 +56,7 @@ class DocumentTypePickerPresenter(
 
         // The click stream starts with an empty Option so the list is shown before any item is
         // clicked.
-        disposeOnUnbind(
+        addDisposable(
             Observables.combineLatest(
                 itemsSubject,
                 view.observeItemClicks()
@@ -75,7 +75,7 @@ class DocumentTypePickerPresenter(
         )
 
         // Loading is hidden on both success and error.
-        disposeOnUnbind(
+        addDisposable(
             documentTypeInteractor.list()
                 .subscribeOn(scheduler.io)
                 .observeOn(scheduler.main)
@@ -104,7 +104,7 @@ class DocumentTypePickerPresenter(
      * Dismissing drops the stored entity; errors are only logged.
      */
     fun onBottomSheetDismissed() {
-        disposeOnUnbind(
+        addDisposable(
             store.remove()
                 .subscribeOn(scheduler.compute)
                 .subscribeBy(
@@ -122,9 +122,9 @@ class DocumentTypePickerPresenter(
     ): List<DocumentTypePickerPresentation> =
         all.map {
             when {
-                it.isSelected -> it.copy(isSelected = false)
+                it.isSelected -> it.copy(selected = false)
                 // Before the first click there is no id, so NO_SELECTION is compared instead.
-                selected.map { it.id }.getOrElse { NO_SELECTION } == it.id -> it.copy(isSelected = true)
+                selected.map { it.id }.getOrElse { NO_SELECTION } == it.id -> it.copy(selected = true)
                 else -> it
             }
         }

@@ -61,7 +61,7 @@ class MedicalCaseLinkFragment(private val listFragment: EgaListFragment<MedicalC
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs after inflation because the list container only exists in this fragment's view.
-        childFragmentManager.doReplaceFragment(
+        doReplaceFragment(childFragmentManager,
                 R.id.ega_medical_case_link_list_container,
                 "MedicalCaseLinkFragment",
                 true
@@ -70,7 +70,7 @@ class MedicalCaseLinkFragment(private val listFragment: EgaListFragment<MedicalC
 
     override fun onStart() {
         super.onStart()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         bottomSheetBarState(BottomSheet.BottomBarState.Ok)
         // The presenter is bound only between onStart and onStop, while the view exists.
         presenter.bind(this)
@@ -114,11 +114,12 @@ class MedicalCaseLinkFragment(private val listFragment: EgaListFragment<MedicalC
      * Returns true in every bar state, so the click is always consumed. Other states do nothing.
      */
     override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean {
-        when (bottomSheet.getBottomBarState()) {
+        when (bottomSheet.bottomBarState) {
             BottomSheet.BottomBarState.Ok -> presenter.onNext()
             BottomSheet.BottomBarState.Cancel -> {
                 bottomSheet.dismissBottomSheetWithConfirmation()
             }
+            else -> {}
         }
         return true
     }
@@ -131,11 +132,11 @@ class MedicalCaseLinkFragment(private val listFragment: EgaListFragment<MedicalC
             is BottomSheetDelegate -> {
                 if (topFragment.shouldShowConfirmationAlertBeforeBackPress()) {
                     val deleteDialog = EgaDialog.Delete(
-                            titleResId = R.string.ega_entry_discard_data_title,
-                            messageResId = R.string.ega_entry_discard_data_message,
-                            actionLabelResId = R.string.ega_entry_discard_data_yes_label,
-                            actionCancelResId = R.string.ega_cancel,
-                            actionClickListener = { dismissBottomSheet() }
+                            titleRes = R.string.ega_entry_discard_data_title,
+                            messageRes = R.string.ega_entry_discard_data_message,
+                            positiveButtonText = R.string.ega_entry_discard_data_yes_label,
+                            negativeButtonText = R.string.ega_cancel,
+                            positiveAction = { dismissBottomSheet() }
                     )
                     // Without a fragment manager, no dialog is shown and the sheet stays open.
                     fragmentManager?.let {

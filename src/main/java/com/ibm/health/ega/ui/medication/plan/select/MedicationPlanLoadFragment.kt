@@ -44,7 +44,7 @@ class MedicationPlanLoadFragment : Fragment(),
             if (it.medicationSelection == MedicationSelection.LOAD_EPA) {
                 // If the ePA data provider has gone away since the list was built, tapping the ePA
                 // item does nothing.
-                HealthEngine.instance.epaModuleDataProvider?.let { dataProvider ->
+                HealthEngine.getInstance().epaModuleDataProvider?.let { dataProvider ->
                     presenter.onLoadEpaMedicationPlanSelected(dataProvider)
                 }
             }
@@ -55,14 +55,14 @@ class MedicationPlanLoadFragment : Fragment(),
 
         val items = mutableListOf<MedicationSelectionListItem>()
         if (EgaFeatureConfigProvider.checkIfActivated(EgaFeature.DX_EPA_EGA)
-            && HealthEngine.instance.epaModuleDataProvider != null
+            && HealthEngine.getInstance().epaModuleDataProvider != null
         ) {
             // The ePA item is added before the scan item, so it appears on top whenever it is
             // offered.
             items.add(
                 MedicationSelectionListItem(
                     medicationSelection = MedicationSelection.LOAD_EPA,
-                    label = getString(R.string.ega_medication_plan_loading_ePA_title, "ePA"),
+                    title = getString(R.string.ega_medication_plan_loading_ePA_title, "ePA"),
                     description = getString(R.string.ega_medication_plan_loading_ePA_text, "ePA")
                 )
             )
@@ -71,7 +71,7 @@ class MedicationPlanLoadFragment : Fragment(),
         items.add(
             MedicationSelectionListItem(
                 medicationSelection = MedicationSelection.SCAN,
-                label = getString(R.string.ega_medication_plan_loading_scan_title),
+                title = getString(R.string.ega_medication_plan_loading_scan_title),
                 description = getString(R.string.ega_medication_plan_loading_scan_text)
             )
         )
@@ -190,12 +190,12 @@ class MedicationPlanLoadFragment : Fragment(),
      */
     override fun onNoEpaMedicationPlanFound() {
         val alertData = EgaDialog.CloseConfirmation(
-            titleResourceId = R.string.ega_medication_plan_loading_alert_title,
-            messageResourceId = R.string.ega_medication_plan_loading_alert_text,
-            args = "ePA",
-            confirmButtonResourceId = R.string.ega_yes,
-            discardButtonResourceId = R.string.ega_no,
-            confirmListener = {
+            titleRes = R.string.ega_medication_plan_loading_alert_title,
+            message1Res = R.string.ega_medication_plan_loading_alert_text,
+            messageParameter = "ePA",
+            positiveButtonText = R.string.ega_yes,
+            negativeButtonText = R.string.ega_no,
+            positiveAction = {
                 presenter.onScanMedicationPlanSelected()
             }
         )

@@ -31,7 +31,7 @@ class AnamnesisAddItemPresenter(
     }
 
     private fun setInputField() {
-        disposeOnUnbind(
+        addDisposable(
             questionnaireStore
                 .load()
                 .doOnSuccess {
@@ -65,8 +65,8 @@ class AnamnesisAddItemPresenter(
                                 setInputFieldTitle(questionItem.title.orEmpty())
                                 setInputFieldHint(questionItem.title.orEmpty())
                             } else {
-                                view?.setTitle(questionItem.additionalElementText.orEmpty())
-                                view?.setSubTitle(questionItem.additionalElementDescription.orEmpty())
+                                view?.title = questionItem.additionalElementText.orEmpty()
+                                view?.subTitle = questionItem.additionalElementDescription.orEmpty()
                                 setInputFieldTitle(questionItem.additionalElementText.orEmpty())
                                 setInputFieldHint(questionItem.additionalElementText.orEmpty())
                             }
@@ -80,7 +80,7 @@ class AnamnesisAddItemPresenter(
         // An empty value closes the sheet without saving. A whitespace-only value passes this
         // check but is not saved in checkAndUpdateAnswer, and navigation still follows.
         if (value.isNotEmpty()) {
-            disposeOnUnbind(
+            addDisposable(
                 questionnaireStore
                     .load()
                     .map {

@@ -48,18 +48,18 @@ class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), AnamnesisOver
      * onDestroyView.
      */
     override var title: String
-        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_overview_list_header).heading
+        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_overview_list_header).heading.orEmpty()
         set(value) {
             view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_overview_list_header).heading = value
         }
     override var subTitle: String
-        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_overview_list_header).subtitle
+        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_overview_list_header).subtitle.orEmpty()
         set(value) {
             view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_overview_list_header).subtitle = value
         }
 
     override var page: String
-        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_overview_list_header).topRightText
+        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_overview_list_header).topRightText.orEmpty()
         set(value) {
             view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_overview_list_header).topRightText = value
         }
@@ -119,7 +119,7 @@ class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), AnamnesisOver
     }
 
     override fun navigateToNext(nextSectionId: String?, nextFormId: String?) {
-        bottomSheet(this)?.presentOnBottomSheet(YesNoQuestionFragment.newInstance(nextSectionId, nextFormId))
+        bottomSheet()?.presentOnBottomSheet(YesNoQuestionFragment.newInstance(nextSectionId, nextFormId))
     }
 
     override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean {
@@ -142,17 +142,17 @@ class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), AnamnesisOver
     }
 
     override fun navigateToSingleSelectionList(sectionId: String?, formId: String?, questionId: String?) {
-        bottomSheet(this)?.presentOnBottomSheet(
+        bottomSheet()?.presentOnBottomSheet(
             SingleChoiceListFragment.newInstance(
                 sectionId,
                 formId,
-                questionId = questionId
+                questionLinkId = questionId
             )
         )
     }
 
     override fun showTechnicalErrorDialog(throwable: Throwable) {
-        showTechnicalError(this, throwable)
+        showTechnicalError(throwable)
     }
 
     override fun showDialog(model: EgaDialog) {
@@ -161,12 +161,12 @@ class AnamnesisOverviewListFragment : AnamnesisQuestionFragment(), AnamnesisOver
 
     override fun onBottomSheetBackPressed() {
         // The bottom bar is reset to Ok before the base back handling runs.
-        bottomSheet(this)?.setBottomBarState(BottomSheet.BottomBarState.Ok)
+        bottomSheet()?.bottomBarState = BottomSheet.BottomBarState.Ok
         super.onBottomSheetBackPressed()
     }
 
     override fun navigateBack() {
-        bottomSheet(this)?.executeOnBottomSheetFragmentManager {
+        bottomSheet()?.executeOnBottomSheetFragmentManager {
             it.popBackStack()
         }
     }
