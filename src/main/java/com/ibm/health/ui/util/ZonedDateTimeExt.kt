@@ -15,3 +15,7 @@ fun ZonedDateTime.toTimeMillis(): Long = toInstant().toEpochMilli()
 
 fun ZonedDateTime.toDayMonthYearHoursDateWithComma(): String =
     format(DateTimeFormatter.ofPattern("dd.MM.yyyy, HH:mm").withLocale(Locale.getDefault()))
+
+fun ZonedDateTime.toStandardDateString(): String = toLocalDate().toStandardDateString()
+
+fun ZonedDateTime.toDayMonthYearDate(): String = toLocalDate().toDayMonthYearDate()

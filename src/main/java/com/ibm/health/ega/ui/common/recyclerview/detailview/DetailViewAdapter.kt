@@ -27,7 +27,7 @@ import com.ibm.health.ui.separator.EgaSeparator
  * Each holder's bind casts rowData to the type that viewType maps to its layout, so the two
  * mappings must be changed together or binding throws ClassCastException.
  */
-class DetailViewAdapter(
+open class DetailViewAdapter(
     internal var items: List<DetailViewPresentation>,
     private val messageClickListener: MessageClickListener? = null
 ) : RecyclerView.Adapter<DetailViewAdapter.DetailViewHolder>() {
