@@ -19,9 +19,9 @@ fun ModuleDefinition.createAnamnesisAddItemPresenter(
     AnamnesisAddItemPresenter(
         qrCodeJson = qrCodeJson,
         isReadOnly = isReadOnly,
-        questionnaireEntityStore = get<MasterStore>("temporary")
+        questionnaireStore = get<MasterStore>("temporary")
             .getEntityStore(QuestionnaireEntity::class.java, get<SchedulerProvider>()),
-        responseEntityStore = get<MasterStore>("temporary")
+        responseStore = get<MasterStore>("temporary")
             .getEntityStore(ResponseEntity::class.java, get<SchedulerProvider>()),
         updateAnamnesisUseCase = get(),
         uploadAnamnesisUseCase = get(),

@@ -16,12 +16,12 @@ internal object AnamnesisDatePickerPresenterDefinition : (ModuleDefinition) -> U
       // parameter. Both entity stores are read from the MasterStore qualified as "temporary".
       factory { (nextCommand: String) ->
         AnamnesisDatePickerPresenter(
-                schedulerProvider = get(),
+                scheduler = get(),
                 updateAnamnesisUseCase = get(),
                 anamnesisEntityStore = get<MasterStore>("temporary").getEntityStore(QuestionnaireEntity::class.java, get()),
                 uploadAnamnesisUseCase = get(),
                 nextCommand = nextCommand,
-                responseEntityStore = get<MasterStore>("temporary").getEntityStore(ResponseEntity::class.java, get()))
+                responseStore = get<MasterStore>("temporary").getEntityStore(ResponseEntity::class.java, get()))
       }
     }
   }

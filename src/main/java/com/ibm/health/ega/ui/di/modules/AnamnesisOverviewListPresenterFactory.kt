@@ -14,10 +14,10 @@ import org.koin.dsl.context.ModuleDefinition
 fun ModuleDefinition.createAnamnesisOverviewListPresenter(isReadOnly: Boolean): AnamnesisOverviewListPresenter =
         AnamnesisOverviewListPresenter(
             isReadOnly = isReadOnly,
-            questionnaireEntityStore = get<MasterStore>("temporary")
+            questionnaireStore = get<MasterStore>("temporary")
                 .getEntityStore(QuestionnaireEntity::class.java, get<SchedulerProvider>()),
             updateAnamnesisUseCase = get(),
-            responseEntityStore = get<MasterStore>("temporary")
+            responseStore = get<MasterStore>("temporary")
                 .getEntityStore(ResponseEntity::class.java, get<SchedulerProvider>()),
             uploadAnamnesisUseCase = get(),
             schedulerProvider = get()

@@ -8,8 +8,8 @@ import org.koin.dsl.context.ModuleDefinition
  */
 fun ModuleDefinition.createAnamnesisPdfPresenter(): AnamnesisPdfPresenter =
     AnamnesisPdfPresenter(
-        saver = get(),
-        drawer = get(),
+        pdfSaver = get(),
+        anamnesisPdfDrawer = get(),
         getPdfPresentation = get(),
-        schedulersProvider = get()
+        scheduler = get()
     )

@@ -19,8 +19,8 @@ internal object AnamnesisQuestionsListPresenterDefinition : (ModuleDefinition) -
         AnamnesisQuestionsListPresenter(
                 getAnamnesisQuestions = get(),
                 anamnesisEntityStore = get<MasterStore>("temporary").getEntityStore(QuestionnaireEntity::class.java, get()),
-                responseEntityStore = get<MasterStore>("temporary").getEntityStore(ResponseEntity::class.java, get()),
-                updateAnamnesis = get(),
+                responseStore = get<MasterStore>("temporary").getEntityStore(ResponseEntity::class.java, get()),
+                updateAnamnesisUseCase = get(),
                 uploadAnamnesisUseCase = get(),
                 schedulerProvider = get())
       }

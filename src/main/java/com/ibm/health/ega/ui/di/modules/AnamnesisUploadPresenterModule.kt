@@ -19,7 +19,7 @@ internal object AnamnesisUploadPresenterModule : (ModuleDefinition) -> Unit {
                     uploadAnamnesisUseCase = get(),
                     responseStore = get<MasterStore>("temporary").getEntityStore(ResponseEntity::class.java, get()),
                     questionnaireStore = get<MasterStore>("temporary").getEntityStore(QuestionnaireEntity::class.java, get()),
-                    schedulerProvider = get()
+                    scheduler = get()
                 )
             }
         }

@@ -24,8 +24,8 @@ val conditionModule = module {
                 useCaseGetCondition = get(),
                 useCaseDeleteCondition = get(),
                 useCaseGetConditionDetail = get(),
-                schedulerProvider = get(),
-                insuranceChecker = InsuranceCheckerDelegation()
+                scheduler = get(),
+                insuranceCheckerDelegation = InsuranceCheckerDelegation()
             )
         }
 
@@ -48,7 +48,7 @@ val conditionModule = module {
         factory {
             GetConditionUseCase(
                 conditionProvider = get<ConditionProvider>().provideConditionInteractor(),
-                medicalCaseMapper = get()
+                medicalCaseEntryMapper = get()
             )
         }
 

@@ -52,7 +52,7 @@ val dataRequestModule = module {
                     get()
                 ),
                 egaLoadOrStoreTermsUseCase = get(),
-                schedulerProvider = get(),
+                scheduler = get(),
                 activatePractitionerServiceUseCase = ActivatePractitionerServiceUseCase(
                     get<GdtProvider>().provideGdtConsentInteractor(),
                     get<KvConnectProvider>().provideKVConnectInteractor()
@@ -63,7 +63,7 @@ val dataRequestModule = module {
     module("KVConnectCouplingFragment") {
         factory {
             KVConnectCouplingPresenter(
-                schedulerProvider = get()
+                scheduler = get()
             )
         }
     }
@@ -71,7 +71,7 @@ val dataRequestModule = module {
     module("GDTBarcodeFragment") {
         factory {
             GDTBarcodePresenter(
-                egaGdtRegistrationUseCase = get<GdtProvider>().provideGdtRegistrationUseCase(),
+                gdtRegistrationUseCase = get<GdtProvider>().provideGdtRegistrationUseCase(),
                 schedulerProvider = get()
             )
         }
@@ -88,9 +88,9 @@ val dataRequestModule = module {
         factory {
             DataSourceSelectionPresenter(
                 getDataPoolSubcriptionsUseCase = get<DataTransferProvider>().provideGetDataPoolSubcriptionsUseCase(),
-                schedulerProvider = get(),
-                featureConfig = get(),
-                insuranceChecker = InsuranceCheckerDelegation(),
+                scheduler = get(),
+                egaFeatureConfig = get(),
+                insuranceCheckerDelegation = InsuranceCheckerDelegation(),
                 practitionerServiceAllConsentGrantedUseCase = get()
             )
         }
@@ -98,11 +98,11 @@ val dataRequestModule = module {
     module("DataPoolSelectionFragment") {
         factory {
             DataPoolSelectionPresenter(
-                getDataPoolSubcriptionsUseCase = get<DataTransferProvider>().provideGetDataPoolSubcriptionsUseCase(),
+                subscriptionsUseCase = get<DataTransferProvider>().provideGetDataPoolSubcriptionsUseCase(),
                 getDataPoolSubscriptionByServiceEndpointUseCase = get<DataTransferProvider>().provideDataPoolSubscriptionInteractor(),
-                schedulerProvider = get(),
+                scheduler = get(),
                 dataPoolProvider = DataPoolProvider(get<Context>()),
-                insuranceChecker = InsuranceCheckerDelegation()
+                insuranceCheckerDelegation = InsuranceCheckerDelegation()
             )
         }
     }
@@ -113,9 +113,9 @@ val dataRequestModule = module {
             DataPoolConsentPresenter(
                 dataPoolProvider = DataPoolProvider(get()),
                 transferUseCase = get<DataTransferProvider>().provideDataTransferInteractor(),
-                dataPoolSubscriptionInteractor = get<DataTransferProvider>().provideDataPoolSubscriptionInteractor(),
+                subscriptionInteractor = get<DataTransferProvider>().provideDataPoolSubscriptionInteractor(),
                 egaLoadOrStoreTermsUseCase = get(),
-                schedulerProvider = get(),
+                scheduler = get(),
                 consentEntityStore = get<MasterStore>("temporary").getEntityStore(
                     ConsentEntity::class.java,
                     get()
@@ -132,7 +132,7 @@ val dataRequestModule = module {
                 get<MasterStore>("temporary").getEntityStore(CareProviderEntity::class.java, get()),
                 get<DataTransferProvider>().provideCareProviderUseCase(),
                 EgaCareProviderMapper(),
-                schedulerProvider = get()
+                scheduler = get()
             )
         }
     }
@@ -146,7 +146,7 @@ val dataRequestModule = module {
                 getUserUseCase = get<ProfileProvider>().provideUserProfileInteractor(),
                 egaLoadOrStoreTermsUseCase = get(),
                 consentInteractor = get<CommunicationProvider>().provideConsentInteractor(),
-                schedulerProvider = get()
+                scheduler = get()
             )
         }
     }

@@ -30,8 +30,8 @@ internal object DocumentBeanDefinitions : (ModuleDefinition) -> Unit {
             // Uses the MasterStore registered under the name "temporary", with its entity store
             // keyed by DocumentDataEntity.
             SaveAsDocumentDataEntityUseCase(
-                    timelineEntityStore = module.get<MasterStore>("temporary").getEntityStore(DocumentDataEntity::class.java, module.get()),
-                    entityMapper = module.get())
+                    store = module.get<MasterStore>("temporary").getEntityStore(DocumentDataEntity::class.java, module.get()),
+                    mapper = module.get())
         }
 
         // Factories resolve a new instance on every request, so the document interactor is fetched

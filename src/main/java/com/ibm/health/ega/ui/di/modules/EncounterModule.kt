@@ -29,22 +29,22 @@ val encounterModule = module {
                 encounterId,
                 getEncounterUseCase = get(),
                 getEncounterDetailUseCase = get(),
-                schedulerProvider = get()
+                scheduler = get()
             )
         }
         // Being a factory, each resolution builds a new use case and asks the provider for the
         // interactor again.
         factory {
-            GetEncounterUseCase(encounterInteractor = get<EncounterProvider>().provideEncounterInteractor())
+            GetEncounterUseCase(interactor = get<EncounterProvider>().provideEncounterInteractor())
         }
         factory {
             // This uses the ambulant claim interactor; the dental use case below uses the dental
             // one, so the two must not be swapped.
             GetEncounterAmbulantDetailUseCase(
-                encounterInteractor = get<EncounterProvider>().provideEncounterInteractor(),
-                claimInteractor = get<ClaimProvider>().provideAmbulantClaimInteractor(),
-                medicalCaseInteractor = get<MedicalCaseProvider>().provideMedicalCaseInteractor(),
-                presentationMapper = get()
+                egaEncounterInteractor = get<EncounterProvider>().provideEncounterInteractor(),
+                egaAmbulantClaimInteractor = get<ClaimProvider>().provideAmbulantClaimInteractor(),
+                egaMedicalCaseInteractor = get<MedicalCaseProvider>().provideMedicalCaseInteractor(),
+                ambulantDetailPresentationMapper = get()
             )
         }
         factory {
@@ -58,9 +58,9 @@ val encounterModule = module {
             EncounterAmbulantCostsDetailPresenter(
                 encounterId,
                 costsId,
-                claimInteractor = get<ClaimProvider>().provideAmbulantClaimInteractor(),
-                schedulerProvider = get(),
-                viewModelCreator = get()
+                egaAmbulantClaimInteractor = get<ClaimProvider>().provideAmbulantClaimInteractor(),
+                scheduler = get(),
+                costsViewModelCreator = get()
             )
         }
     }
@@ -69,8 +69,8 @@ val encounterModule = module {
             EncounterAmbulantDiagnosesDetailPresenter(
                 encounterId,
                 diagnosisId,
-                claimInteractor = get<ClaimProvider>().provideAmbulantClaimInteractor(),
-                schedulerProvider = get()
+                egaAmbulantClaimInteractor = get<ClaimProvider>().provideAmbulantClaimInteractor(),
+                scheduler = get()
             )
         }
     }
@@ -80,13 +80,13 @@ val encounterModule = module {
                 encounterId,
                 getEncounterUseCase = get(),
                 getEncounterDetailUseCase = get(),
-                schedulerProvider = get()
+                scheduler = get()
             )
         }
         // This repeats the ambulant definition so the dental screen's path can resolve it within
         // its own sub-module.
         factory {
-            GetEncounterUseCase(encounterInteractor = get<EncounterProvider>().provideEncounterInteractor())
+            GetEncounterUseCase(interactor = get<EncounterProvider>().provideEncounterInteractor())
         }
         factory {
             GetEncounterDentalDetailUseCase(
@@ -109,9 +109,9 @@ val encounterModule = module {
                 encounterId,
                 deliveryId,
                 costsId,
-                claimInteractor = get<ClaimProvider>().provideDentalClaimInteractor(),
-                schedulerProvider = get(),
-                viewModelCreator = get()
+                egaDentalClaimInteractor = get<ClaimProvider>().provideDentalClaimInteractor(),
+                scheduler = get(),
+                costsViewModelCreator = get()
             )
         }
     }

@@ -23,18 +23,18 @@ class EpaMedicationPlanConsentPresenterFactory(private val module: ModuleDefinit
         // Consent entities come from the "temporary" MasterStore, as in the other consent
         // presenter.
         return EpaMedicationPlanConsentPresenter(
-            schedulerProvider = module.koinContext.get(),
-            egaConsentInteractor = module.koinContext.get<CommunicationProvider>()
+            scheduler = module.koinContext.get(),
+            consentInteractor = module.koinContext.get<CommunicationProvider>()
                 .provideConsentInteractor(),
             userProfileInteractor = module.koinContext.get<ProfileProvider>().provideUserProfileInteractor(),
             isDmp = false,
-            entityStore = module.koinContext.get<MasterStore>(name = "temporary")
+            store = module.koinContext.get<MasterStore>(name = "temporary")
                 .getEntityStore(
                     ConsentEntity::class.java,
                     module.koinContext.get()
                 ),
-            egaLoadOrStoreTermsUseCase = module.koinContext.get(),
-            epaMedicationPlanXMLUseCase = module.koinContext.get<MedicationPlanXMLProvider>()
+            termsUseCase = module.koinContext.get(),
+            egaMedicationPlanXMLUseCase = module.koinContext.get<MedicationPlanXMLProvider>()
                 .provideMedicationPlanXMLUseCase()
         )
     }

@@ -15,8 +15,8 @@ internal class GetAnamnesisPdfPresentationFactory(private val module: ModuleDefi
       // module.run lets get() resolve against the module. The interactor is asked from
       // AnamnesisProvider on every invoke rather than resolved directly.
       return GetAnamnesisPdfPresentation(
-              mapper = get<AnamnesisPdfPresentationMapper>(),
-              getAnamnesisInteractor = get<AnamnesisProvider>().provideAnamnesisInteractor()
+              anamnesisPdfPresentationMapper = get<AnamnesisPdfPresentationMapper>(),
+              anamnesisInteractor = get<AnamnesisProvider>().provideAnamnesisInteractor()
       )
     }
   }

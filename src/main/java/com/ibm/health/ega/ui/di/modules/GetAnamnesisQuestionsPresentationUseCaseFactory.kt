@@ -22,7 +22,7 @@ internal class GetAnamnesisQuestionsPresentationUseCaseFactory(
             positiveOption = BooleanOption(R.string.ega_yes, module.get()),
             negativeOption = BooleanOption(R.string.ega_no, module.get()),
             questionnaireStore = module.get<MasterStore>("temporary").getEntityStore(QuestionnaireEntity::class.java, module.get()),
-            responseStore = module.get<MasterStore>("temporary").getEntityStore(ResponseEntity::class.java, module.get())
+            responseResponseStore = module.get<MasterStore>("temporary").getEntityStore(ResponseEntity::class.java, module.get())
         )
     }
 }

@@ -33,7 +33,7 @@ internal class GetImportedMedicationDetailUseCaseFactory(private val module: Mod
             scopeName = null,
             parameters = emptyParameterDefinition()
         )
-    ) as MedicationProvider).provideMedicalCaseInteractor(), claimInteractor = (module.koinContext.instanceRegistry.resolve(
+    ) as MedicationProvider).provideMedicalCaseInteractor(), medicationClaimInteractor = (module.koinContext.instanceRegistry.resolve(
         request = InstanceRequest(
             qualifier = "",
             primaryType = ClaimProvider::class,

@@ -15,7 +15,7 @@ internal class GetImportedMedicationUseCaseFactory(private val module: ModuleDef
     /**
      * The interactor is fetched on each invocation, so this factory never caches it.
      */
-    override fun invoke(it: ParameterList) = GetImportedMedicationUseCase(medicationInteractor = (module.koinContext.instanceRegistry.resolve(
+    override fun invoke(it: ParameterList) = GetImportedMedicationUseCase(interactor = (module.koinContext.instanceRegistry.resolve(
         request = InstanceRequest(
             qualifier = "",
             primaryType = MedicationProvider::class,

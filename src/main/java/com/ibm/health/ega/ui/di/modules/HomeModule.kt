@@ -85,7 +85,7 @@ val homeModule = module {
                 get<SuggestionProvider>().provideSuggestionInteractor(),
                 ContainedToResourcePractitionerConverter(),
                 get(),
-                insuranceChecker = InsuranceCheckerDelegation()
+                insuranceCheckerDelegation = InsuranceCheckerDelegation()
             )
         }
     }
@@ -180,10 +180,10 @@ val homeModule = module {
                 medicationReminderWatchTimingUseCase = get<MedicationReminderWatchTimingUseCase>(),
                 medicationReminderWatchStatusUseCase = get<MedicationReminderWatchStatusUseCase>(),
                 medicationReminderSetStatusUseCase = get<MedicationReminderSetStatusUseCase>(),
-                medicationReminderNotification = get<NotificationProvider>().provideMedicationReminderNotificationUseCase(),
+                medicationReminderNotificationUseCase = get<NotificationProvider>().provideMedicationReminderNotificationUseCase(),
                 activeMedicationMapper = ActiveMedicationMapper(),
-                schedulerProvider = get(),
-                insuranceChecker = InsuranceCheckerDelegation()
+                scheduler = get(),
+                insuranceCheckerDelegation = InsuranceCheckerDelegation()
             )
         }
     }

@@ -21,7 +21,7 @@ val hospitalModule = module {
             EncounterHospitalDetailPresenter(
                 name = name,
                 getEncounterUseCase = get(),
-                getEncounterHospitalDetailUseCase = get(),
+                getEncounterDetailUseCase = get(),
                 scheduler = get()
             )
         }
@@ -32,13 +32,13 @@ val hospitalModule = module {
             GetEncounterHospitalDetailUseCase(
                 encounterInteractor = get<EncounterProvider>().provideEncounterInteractor(),
                 procedureInteractor = get<ProcedureProvider>().provideProcedureInteractor(),
-                claimInteractor = get<ClaimProvider>().provideHospitalClaimInteractor(),
+                hospitalClaimInteractor = get<ClaimProvider>().provideHospitalClaimInteractor(),
                 caseInteractor = get<MedicalCaseProvider>().provideMedicalCaseInteractor(),
-                mapper = get()
+                detailPresentationMapper = get()
             )
         }
 
-        factory { GetEncounterUseCase(encounterInteractor = get<EncounterProvider>().provideEncounterInteractor()) }
+        factory { GetEncounterUseCase(interactor = get<EncounterProvider>().provideEncounterInteractor()) }
 
         factory { EncounterHospitalDetailPresentationMapper() }
     }

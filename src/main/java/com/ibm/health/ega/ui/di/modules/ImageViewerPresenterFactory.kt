@@ -10,10 +10,10 @@ internal class ImageViewerPresenterFactory(private val module: ModuleDefinition)
     override fun invoke(parameters: ParameterList): ImageViewerPresenter =
         with(parameters) {
             ImageViewerPresenter(
-                id = component1(),
+                documentId = component1(),
                 documentInteractor = module.get<DocumentProvider>().provideDocumentInteractor(),
                 documentDownloadUseCase = module.get(),
-                schedulerProvider = module.get()
+                scheduler = module.get()
             )
         }
 }

@@ -81,9 +81,9 @@ val immunizationModule = module {
                 get<NotificationProvider>().provideImmunizationNotificationUseCase(),
                 get<ImmunizationProvider>().provideConsentInteractor(),
                 immunizationId,
-                immunizationEntityStore = (get<MasterStore>("temporary").getEntityStore(ImmunizationDataEntity::class.java, get())),
-                vaccineCodeEntityStore = (get<MasterStore>("temporary").getEntityStore(ImmunizationVaccineCodeEntity::class.java, get())),
-                schedulerProvider = get()
+                store = (get<MasterStore>("temporary").getEntityStore(ImmunizationDataEntity::class.java, get())),
+                vaccineCodeStore = (get<MasterStore>("temporary").getEntityStore(ImmunizationVaccineCodeEntity::class.java, get())),
+                scheduler = get()
             )
         }
     }

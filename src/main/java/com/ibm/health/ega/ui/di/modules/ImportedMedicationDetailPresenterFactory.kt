@@ -20,21 +20,21 @@ internal class ImportedMedicationDetailPresenterFactory(private val module: Modu
      * instead.
      */
     override fun invoke(it: ParameterList) = ImportedMedicationDetailPresenter(pharmaceuticalDose = it.component1(),
-            getImportedMedicationUseCase = module.koinContext.instanceRegistry.resolve(
+            getMedicationUseCase = module.koinContext.instanceRegistry.resolve(
             request = InstanceRequest(
                 qualifier = "",
                 primaryType = GetImportedMedicationUseCase::class,
                 scopeName = null,
                 parameters = emptyParameterDefinition()
             )
-        ) as GetImportedMedicationUseCase, getImportedMedicationDetailUseCase = module.koinContext.instanceRegistry.resolve(
+        ) as GetImportedMedicationUseCase, getMedicationDetailUseCase = module.koinContext.instanceRegistry.resolve(
             request = InstanceRequest(
                 qualifier = "",
                 primaryType = GetImportedMedicationDetailUseCase::class,
                 scopeName = null,
                 parameters = emptyParameterDefinition()
             )
-        ) as GetImportedMedicationDetailUseCase, schedulerProvider = module.koinContext.instanceRegistry.resolve(
+        ) as GetImportedMedicationDetailUseCase, scheduler = module.koinContext.instanceRegistry.resolve(
             request = InstanceRequest(
                 qualifier = "",
                 primaryType = SchedulerProvider::class,

@@ -19,9 +19,9 @@ val kvConnectModule = module {
                 mid = mid,
                 kvConnectWrapperInteractor = get<DocumentProvider>().provideKvConnectWrapperInteractor(),
                 deleteTimelineItemUseCase = get<TimelineProvider>().provideDeleteTimelineItemUseCase(),
-                paginatingInteractor = get<TimelineProvider>().providePaginatingTimelineInteractor(),
-                kvConnectWrapperConverter = TimelineKvConnectWrapperConverter(),
-                schedulerProvider = get()
+                paginatingTimelineInteractor = get<TimelineProvider>().providePaginatingTimelineInteractor(),
+                timelineKvConnectWrapperConverter = TimelineKvConnectWrapperConverter(),
+                scheduler = get()
             )
         }
     }

@@ -24,7 +24,7 @@ internal class ListTimelineItemsUseCaseFactory(
             module.get<ConditionProvider>().provideConditionInteractor(),
             module.get<SuggestionProvider>().provideSuggestionInteractor(),
             anamnesisInteractor = module.get<AnamnesisProvider>().provideAnamnesisInteractor(),
-            insuranceChecker = InsuranceCheckerDelegation()
+            insuranceCheckerDelegation = InsuranceCheckerDelegation()
         )
     }
 }

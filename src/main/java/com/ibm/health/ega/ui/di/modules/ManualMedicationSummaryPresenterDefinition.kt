@@ -14,12 +14,12 @@ internal val manualMedicationSummaryPresenter: ModuleDefinition.() -> Unit = {
         // presenters. Each new presenter gets its own mapper and the paginating timeline
         // interactor.
         ManualMedicationSummaryPresenter(
-            entityStore = get<MasterStore>("temporary")
+            store = get<MasterStore>("temporary")
                 .getEntityStore(MedicationEntity::class.java, get()),
-            medicationInteractor = get<MedicationProvider>().provideMedicationInteractor(),
-            timelineInteractor = get<TimelineProvider>().providePaginatingTimelineInteractor(),
-            medicationMapper = EgaMedicationMapper(),
-            schedulerProvider = get()
+            interactor = get<MedicationProvider>().provideMedicationInteractor(),
+            egaPaginatingTimelineInteractor = get<TimelineProvider>().providePaginatingTimelineInteractor(),
+            egaMedicationMapper = EgaMedicationMapper(),
+            scheduler = get()
         )
     }
 }

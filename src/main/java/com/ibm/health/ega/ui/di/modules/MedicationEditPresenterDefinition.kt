@@ -13,11 +13,11 @@ internal val medicationEditPresenter: ModuleDefinition.() -> Unit = {
         // The entity store comes from the MasterStore bound as "temporary". The mapper is
         // constructed here, so it is never taken from the Koin graph.
         MedicationEditPresenter(
-            entityStore = get<MasterStore>("temporary")
+            store = get<MasterStore>("temporary")
                 .getEntityStore(MedicationEntity::class.java, get()),
-            medicationMapper = EgaMedicationMapper(),
+            mapper = EgaMedicationMapper(),
             medicationInteractor = get<MedicationProvider>().provideMedicationInteractor(),
-            schedulerProvider = get()
+            scheduler = get()
         )
     }
 }

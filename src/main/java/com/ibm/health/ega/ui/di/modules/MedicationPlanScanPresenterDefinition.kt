@@ -16,9 +16,9 @@ internal val medicationPlanScanPresenter: ModuleDefinition.() -> Unit = {
             imageProcessing = get(),
             xmlParser = get(),
             permissionResult = permResult,
-            entityStore = get<MasterStore>("temporary")
+            store = get<MasterStore>("temporary")
                 .getEntityStore(MedicationPlanScanEntity::class.java, get()),
-            schedulerProvider = get()
+            scheduler = get()
         )
     }
 }

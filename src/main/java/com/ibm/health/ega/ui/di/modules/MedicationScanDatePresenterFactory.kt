@@ -20,7 +20,7 @@ internal class MedicationScanDatePresenterFactory(private val module: ModuleDefi
      * registered type fails at the cast.
      */
     override fun invoke(it: ParameterList) = MedicationScanDatePresenter(
-        entityStore = (module.koinContext.instanceRegistry.resolve(
+        store = (module.koinContext.instanceRegistry.resolve(
             request = InstanceRequest(
                 qualifier = "temporary",
                 primaryType = MasterStore::class,
@@ -34,7 +34,7 @@ internal class MedicationScanDatePresenterFactory(private val module: ModuleDefi
                 scopeName = null,
                 parameters = emptyParameterDefinition()
             )
-        ) as SchedulerProvider), schedulerProvider = module.koinContext.instanceRegistry.resolve(
+        ) as SchedulerProvider), scheduler = module.koinContext.instanceRegistry.resolve(
         request = InstanceRequest(
             qualifier = "",
             primaryType = SchedulerProvider::class,

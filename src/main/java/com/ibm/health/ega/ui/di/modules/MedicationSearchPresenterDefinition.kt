@@ -12,11 +12,11 @@ internal val medicationSearchPresenter: ModuleDefinition.() -> Unit = {
         // Both interactors come from the MedicationProvider binding. The MedicationEntity store
         // comes from the "temporary" MasterStore, as in the edit and summary presenters.
         MedicationSearchPresenter(
-            abdaMedicationInteractor = get<MedicationProvider>().provideAbdaMedicationInteractor(),
+            interactor = get<MedicationProvider>().provideAbdaMedicationInteractor(),
             medicationFormInteractor = get<MedicationProvider>().provideMedicationFormInteractor(),
-            entityStore = get<MasterStore>("temporary").getEntityStore(MedicationEntity::class.java, get()),
+            store = get<MasterStore>("temporary").getEntityStore(MedicationEntity::class.java, get()),
             mapper = EgaMedicationMapper(),
-            schedulerProvider = get()
+            scheduler = get()
         )
     }
 }

@@ -22,7 +22,7 @@ internal object SingleChoiceListPresenterDefinition : (ModuleDefinition) -> Unit
                 mapSelectionsToUiModels = AnamnesisSelectionListPresentationMapper(),
                 allowNoResponse = allowNoResponse,
                 navCommand = navCommand,
-                responseEntityStore = get<MasterStore>("temporary").getEntityStore(ResponseEntity::class.java, get()),
+                responseStore = get<MasterStore>("temporary").getEntityStore(ResponseEntity::class.java, get()),
                 updateAnamnesisUseCase = get(),
                 uploadAnamnesisUseCase = get(),
                 schedulerProvider = get())
