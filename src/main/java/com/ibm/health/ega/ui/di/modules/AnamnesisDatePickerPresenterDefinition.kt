@@ -18,7 +18,7 @@ internal object AnamnesisDatePickerPresenterDefinition : (ModuleDefinition) -> U
         AnamnesisDatePickerPresenter(
                 scheduler = get(),
                 updateAnamnesisUseCase = get(),
-                anamnesisEntityStore = get<MasterStore>("temporary").getEntityStore(QuestionnaireEntity::class.java, get()),
+                questionnaireStore = get<MasterStore>("temporary").getEntityStore(QuestionnaireEntity::class.java, get()),
                 uploadAnamnesisUseCase = get(),
                 nextCommand = nextCommand,
                 responseStore = get<MasterStore>("temporary").getEntityStore(ResponseEntity::class.java, get()))

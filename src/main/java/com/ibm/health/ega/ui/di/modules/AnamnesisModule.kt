@@ -32,14 +32,14 @@ val anamnesisModule = module {
         // The entity store comes from the MasterStore registered under the name "temporary", and a
         // new one is obtained each time a presenter is built. The interactor and consent
         // interactor are taken from their providers at that same moment.
-        factory { AnamnesisDetailPresenter(apm = get(),
-                                           ai = get<AnamnesisProvider>().provideAnamnesisInteractor(),
-                                           es = get<MasterStore>("temporary").getEntityStore(QuestionnaireEntity::class.java, get()),
-                                           uauc = get(),
-                                           gasruc = get(),
-                                           gasquc = get(),
-                                           ci = get<CommunicationProvider>().provideConsentInteractor(),
-                                           sp = get()) }
+        factory { AnamnesisDetailPresenter(anamnesisDetailPresentationMapper = get(),
+                                           anamnesisInteractor = get<AnamnesisProvider>().provideAnamnesisInteractor(),
+                                           questionnaireStore = get<MasterStore>("temporary").getEntityStore(QuestionnaireEntity::class.java, get()),
+                                           updateAnamnesisUseCase = get(),
+                                           getAndSaveResponse = get(),
+                                           getAndSaveUseCase = get(),
+                                           consentInteractor = get<CommunicationProvider>().provideConsentInteractor(),
+                                           scheduler = get()) }
 
         factory { AnamnesisDetailPresentationMapper() }
     }
@@ -48,7 +48,7 @@ val anamnesisModule = module {
      * Anamnesis hint presenter
      */
     module("AnamnesisHintPresenter") {
-        factory { AnamnesisHintPresenter(elostuc = get(), sp = get()) }
+        factory { AnamnesisHintPresenter(termsUseCase = get(), scheduler = get()) }
     }
 
     /**

@@ -17,8 +17,8 @@ internal object AnamnesisQuestionsListPresenterDefinition : (ModuleDefinition) -
         // Both entity stores come from the MasterStore registered under "temporary"; the qualifier
         // must match that registration.
         AnamnesisQuestionsListPresenter(
-                getAnamnesisQuestions = get(),
-                anamnesisEntityStore = get<MasterStore>("temporary").getEntityStore(QuestionnaireEntity::class.java, get()),
+                getQuestionsUseCase = get(),
+                questionnaireStore = get<MasterStore>("temporary").getEntityStore(QuestionnaireEntity::class.java, get()),
                 responseStore = get<MasterStore>("temporary").getEntityStore(ResponseEntity::class.java, get()),
                 updateAnamnesisUseCase = get(),
                 uploadAnamnesisUseCase = get(),

@@ -33,21 +33,21 @@ val conditionModule = module {
         // of the providers.
         factory {
             GetConditionDetailUseCase(
-                conditionProvider = get<ConditionProvider>().provideConditionInteractor(),
-                medicalCaseProvider = get<MedicalCaseProvider>().provideMedicalCaseInteractor(),
+                conditionInteractor = get<ConditionProvider>().provideConditionInteractor(),
+                medicalCaseInteractor = get<MedicalCaseProvider>().provideMedicalCaseInteractor(),
                 presentationMapper = get()
             )
         }
 
         factory {
             DeleteConditionUseCase(
-                conditionProvider = get<ConditionProvider>().provideConditionInteractor()
+                conditionInteractor = get<ConditionProvider>().provideConditionInteractor()
             )
         }
 
         factory {
             GetConditionUseCase(
-                conditionProvider = get<ConditionProvider>().provideConditionInteractor(),
+                conditionInteractor = get<ConditionProvider>().provideConditionInteractor(),
                 medicalCaseEntryMapper = get()
             )
         }

@@ -46,12 +46,12 @@ val dataRequestModule = module {
     module("PractitionerServiceConsentFragment") {
         factory {
             PractitionerServiceConsentPresenter(
-                getUserUseCase = get<ProfileProvider>().provideUserProfileInteractor(),
-                consentEntityStore = get<MasterStore>("temporary").getEntityStore(
+                userProfileInteractor = get<ProfileProvider>().provideUserProfileInteractor(),
+                store = get<MasterStore>("temporary").getEntityStore(
                     ConsentEntity::class.java,
                     get()
                 ),
-                egaLoadOrStoreTermsUseCase = get(),
+                termsUseCase = get(),
                 scheduler = get(),
                 activatePractitionerServiceUseCase = ActivatePractitionerServiceUseCase(
                     get<GdtProvider>().provideGdtConsentInteractor(),
@@ -114,13 +114,13 @@ val dataRequestModule = module {
                 dataPoolProvider = DataPoolProvider(get()),
                 transferUseCase = get<DataTransferProvider>().provideDataTransferInteractor(),
                 subscriptionInteractor = get<DataTransferProvider>().provideDataPoolSubscriptionInteractor(),
-                egaLoadOrStoreTermsUseCase = get(),
+                termsUseCase = get(),
                 scheduler = get(),
-                consentEntityStore = get<MasterStore>("temporary").getEntityStore(
+                store = get<MasterStore>("temporary").getEntityStore(
                     ConsentEntity::class.java,
                     get()
                 ),
-                getUserUseCase = get<ProfileProvider>().provideUserProfileInteractor(),
+                userProfileInteractor = get<ProfileProvider>().provideUserProfileInteractor(),
                 insuranceChecker = InsuranceCheckerDelegation()
             )
         }
@@ -139,12 +139,12 @@ val dataRequestModule = module {
     module("CareProviderConsentFragment") {
         factory {
             CareProviderConsentPresenter(
-                consentEntityStore = get<MasterStore>("temporary").getEntityStore(
+                store = get<MasterStore>("temporary").getEntityStore(
                     ConsentEntity::class.java,
                     get()
                 ),
-                getUserUseCase = get<ProfileProvider>().provideUserProfileInteractor(),
-                egaLoadOrStoreTermsUseCase = get(),
+                userProfileInteractor = get<ProfileProvider>().provideUserProfileInteractor(),
+                termsUseCase = get(),
                 consentInteractor = get<CommunicationProvider>().provideConsentInteractor(),
                 scheduler = get()
             )

@@ -19,8 +19,8 @@ internal class GetAnamnesisQuestionsPresentationUseCaseFactory(
         // Yes/no labels come from ega_yes and ega_no. Both stores share the "temporary"
         // MasterStore, so questions and responses live in one store.
         return GetAnamnesisQuestionsPresentationUseCase(
-            positiveOption = BooleanOption(R.string.ega_yes, module.get()),
-            negativeOption = BooleanOption(R.string.ega_no, module.get()),
+            yesOption = BooleanOption(R.string.ega_yes, module.get()),
+            noOption = BooleanOption(R.string.ega_no, module.get()),
             questionnaireStore = module.get<MasterStore>("temporary").getEntityStore(QuestionnaireEntity::class.java, module.get()),
             responseResponseStore = module.get<MasterStore>("temporary").getEntityStore(ResponseEntity::class.java, module.get())
         )

@@ -18,7 +18,7 @@ internal object SingleChoiceListPresenterDefinition : (ModuleDefinition) -> Unit
       // constructed here, not resolved, so every presenter gets its own instance.
       factory { (allowNoResponse: Boolean, navCommand: String) ->
         SingleChoiceListPresenter(
-                anamnesisEntityStore = get<MasterStore>("temporary").getEntityStore(QuestionnaireEntity::class.java, get()),
+                questionnaireStore = get<MasterStore>("temporary").getEntityStore(QuestionnaireEntity::class.java, get()),
                 mapSelectionsToUiModels = AnamnesisSelectionListPresentationMapper(),
                 allowNoResponse = allowNoResponse,
                 navCommand = navCommand,
