@@ -37,7 +37,7 @@ val dataRequestModule = module {
         // fragment instances.
         factory {
             KvConnectDataMatrixPresenter(
-                kvApi = get<KvConnectProvider>().provideKVConnectInteractor(),
+                interactor = get<KvConnectProvider>().provideKVConnectInteractor(),
                 qrCodeUtil = get(),
                 scheduler = get()
             )
@@ -87,7 +87,7 @@ val dataRequestModule = module {
         }
         factory {
             DataSourceSelectionPresenter(
-                getDataPoolSubcriptionsUseCase = get<DataTransferProvider>().provideGetDataPoolSubcriptionsUseCase(),
+                interactor = get<DataTransferProvider>().provideGetDataPoolSubcriptionsUseCase(),
                 scheduler = get(),
                 egaFeatureConfig = get(),
                 insuranceCheckerDelegation = InsuranceCheckerDelegation(),
@@ -99,7 +99,7 @@ val dataRequestModule = module {
         factory {
             DataPoolSelectionPresenter(
                 subscriptionsUseCase = get<DataTransferProvider>().provideGetDataPoolSubcriptionsUseCase(),
-                getDataPoolSubscriptionByServiceEndpointUseCase = get<DataTransferProvider>().provideDataPoolSubscriptionInteractor(),
+                subscriptionInteractor = get<DataTransferProvider>().provideDataPoolSubscriptionInteractor(),
                 scheduler = get(),
                 dataPoolProvider = DataPoolProvider(get<Context>()),
                 insuranceCheckerDelegation = InsuranceCheckerDelegation()
@@ -112,7 +112,7 @@ val dataRequestModule = module {
 
             DataPoolConsentPresenter(
                 dataPoolProvider = DataPoolProvider(get()),
-                transferUseCase = get<DataTransferProvider>().provideDataTransferInteractor(),
+                dataTransferInteractor = get<DataTransferProvider>().provideDataTransferInteractor(),
                 subscriptionInteractor = get<DataTransferProvider>().provideDataPoolSubscriptionInteractor(),
                 termsUseCase = get(),
                 scheduler = get(),

@@ -18,6 +18,7 @@ import org.koin.dsl.module.module
  * between presenters.
  */
 val medicationModule = module {
+    MedicationModuleRegistration(this)
     factory<MedicationDetailPresentationMapper> {
         MedicationDetailPresentationMapper()
     }

@@ -10,27 +10,27 @@ import org.koin.dsl.context.ModuleDefinition
  */
 internal object MedicationModuleRegistration : Function1<ModuleDefinition, Unit> {
     override fun invoke(receiver: ModuleDefinition) {
-        receiver.module("MedicationDetailActivity", definition = MedicationDetailActivityDefinition)
-        receiver.module("MedicationPlanLoadFragment", definition = MedicationPlanLoadFragmentDefinition)
-        receiver.module("EpaMedicationPlanConsentFragment", definition = EpaMedicationPlanConsentFragmentDefinition)
-        receiver.module("MedicationEditFragment", definition = MedicationEditFragmentDefinition)
-        receiver.module("ManualMedicationSummaryFragment", definition = ManualMedicationSummaryFragmentDefinition)
-        receiver.module("MedicationPlanScanFragment", definition = MedicationPlanScanFragmentDefinition)
-        receiver.module("MedicationSearchFragment", definition = MedicationSearchFragmentDefinition)
+        // The presenters of MedicationDetailActivity and MedicationPlanShareActivity are declared in medicationModule
+        // itself.
+        receiver.module("MedicationPlanLoadFragment", definition = MedicationPlanLoadPresenterDefinition)
+        receiver.module("EpaMedicationPlanConsentFragment", definition = epaMedicationPlanConsentPresenter)
+        receiver.module("MedicationEditFragment", definition = medicationEditPresenter)
+        receiver.module("ManualMedicationSummaryFragment", definition = manualMedicationSummaryPresenter)
+        receiver.module("MedicationPlanScanFragment", definition = medicationPlanScanPresenter)
+        receiver.module("MedicationSearchFragment", definition = medicationSearchPresenter)
         // The two presenter registrations add Kind.Factory bean definitions directly rather than
         // through the DSL. Their child modules are named after the activity or the presenter type.
         receiver.module("MedicationPlanDetailActivity", definition = MedicationPlanDetailPresenterRegistration)
         receiver.module("MedicationProtocolPresenter", definition = MedicationProtocolPresenterRegistration)
-        receiver.module("MedicationPlanShareActivity", definition = MedicationPlanShareActivityDefinition)
-        receiver.module("MedicationDateFragment", definition = MedicationDateFragmentDefinition)
-        receiver.module("MedicationFormFragment", definition = MedicationFormFragmentDefinition)
-        receiver.module("MedicationScanAllInputFragment", definition = MedicationScanAllInputFragmentDefinition)
-        receiver.module("MedicationScanFragment", definition = MedicationScanFragmentDefinition)
-        receiver.module("MedicationScanResultDescriptionFragment", definition = MedicationScanResultDescriptionFragmentDefinition)
-        receiver.module("MedicationScanDateFragment", definition = MedicationScanDateFragmentDefinition)
-        receiver.module("ImportedMedicationDetailActivity", definition = ImportedMedicationDetailActivityDefinition)
-        receiver.module("MedicationPlanConsentFragment", definition = MedicationPlanConsentFragmentDefinition)
-        receiver.module("MedicationReminderFragment", definition = MedicationReminderFragmentDefinition)
-        receiver.module("MedicationReminderTimeFragment", definition = MedicationReminderTimeFragmentDefinition)
+        receiver.module("MedicationDateFragment", definition = MedicationDatePresenterDefinition)
+        receiver.module("MedicationFormFragment", definition = MedicationFormPresenterDefinition)
+        receiver.module("MedicationScanAllInputFragment", definition = MedicationScanAllInputPresenterDefinition)
+        receiver.module("MedicationScanFragment", definition = MedicationScanPresenterDefinition)
+        receiver.module("MedicationScanResultDescriptionFragment", definition = MedicationScanResultDescriptionPresenterDefinition)
+        receiver.module("MedicationScanDateFragment", definition = MedicationScanDatePresenterDefinition)
+        receiver.module("ImportedMedicationDetailActivity", definition = ImportedMedicationDefinitions)
+        receiver.module("MedicationPlanConsentFragment", definition = MedicationPlanConsentPresenterDefinition)
+        receiver.module("MedicationReminderFragment", definition = MedicationReminderPresenterDefinition)
+        receiver.module("MedicationReminderTimeFragment", definition = MedicationReminderTimePresenterDefinition)
     }
 }
