@@ -9,10 +9,9 @@ import org.koin.dsl.context.ModuleDefinition
 object CheckupModuleDefinitions : (ModuleDefinition) -> Unit {
     override fun invoke(module: ModuleDefinition) {
         with(module) {
-            factory { DeleteImportedCheckupUseCase() }
-            factory { DeleteManualCheckupUseCase() }
-            // Both arguments come from the two factories above.
-            factory { DeleteCheckupUseCase(get(), get()) }
+            factory { DeleteImportedCheckupFactory(module).invoke(it) }
+            factory { DeleteManualCheckupFactory(module).invoke(it) }
+            factory { DeleteCheckupFactory(module).invoke(it) }
             // The group name must be passed as a parameter when resolving this mapper.
             factory { (groupName: String) -> CheckupGroupPresentationMapper(groupName) }
             // Each definition receives the parameters given to get, which it then reads or

@@ -20,10 +20,10 @@ val conditionModule = module {
         // presenter. The insurance checker is built here each time, not taken from the container.
         factory { (conditionId: String) ->
             ConditionDetailPresenter(
-                conditionId = conditionId,
-                useCaseGetCondition = get(),
-                useCaseDeleteCondition = get(),
-                useCaseGetConditionDetail = get(),
+                entryId = conditionId,
+                getUseCase = get(),
+                deleteUseCase = get(),
+                getDetailUseCase = get(),
                 scheduler = get(),
                 insuranceCheckerDelegation = InsuranceCheckerDelegation()
             )

@@ -19,7 +19,7 @@ val hospitalModule = module {
         // because no other definition supplies it.
         factory { (name: String) ->
             EncounterHospitalDetailPresenter(
-                name = name,
+                entryId = name,
                 getEncounterUseCase = get(),
                 getEncounterDetailUseCase = get(),
                 scheduler = get()
@@ -33,7 +33,7 @@ val hospitalModule = module {
                 encounterInteractor = get<EncounterProvider>().provideEncounterInteractor(),
                 procedureInteractor = get<ProcedureProvider>().provideProcedureInteractor(),
                 hospitalClaimInteractor = get<ClaimProvider>().provideHospitalClaimInteractor(),
-                caseInteractor = get<MedicalCaseProvider>().provideMedicalCaseInteractor(),
+                medicalCasesInteractor = get<MedicalCaseProvider>().provideMedicalCaseInteractor(),
                 detailPresentationMapper = get()
             )
         }

@@ -19,7 +19,7 @@ internal class ImportedMedicationDetailPresenterFactory(private val module: Modu
      * requesting this presenter. The use cases and scheduler are resolved from the registry
      * instead.
      */
-    override fun invoke(it: ParameterList) = ImportedMedicationDetailPresenter(pharmaceuticalDose = it.component1(),
+    override fun invoke(it: ParameterList) = ImportedMedicationDetailPresenter(entryId = it.component1(),
             getMedicationUseCase = module.koinContext.instanceRegistry.resolve(
             request = InstanceRequest(
                 qualifier = "",

@@ -16,7 +16,7 @@ val kvConnectModule = module {
         // each time, so screens never share a mid.
         factory { (mid: String) ->
             KvConnectWrapperDetailPresenter(
-                mid = mid,
+                entryId = mid,
                 kvConnectWrapperInteractor = get<DocumentProvider>().provideKvConnectWrapperInteractor(),
                 deleteTimelineItemUseCase = get<TimelineProvider>().provideDeleteTimelineItemUseCase(),
                 paginatingTimelineInteractor = get<TimelineProvider>().providePaginatingTimelineInteractor(),
