@@ -1,13 +1,10 @@
 package com.ibm.health.ega.ui.di.modules
 
-import com.ibm.health.ega.ui.medication.hints.EpaMedicationPlanConsentPresenter
 import org.koin.dsl.context.ModuleDefinition
 
 /**
- * Factory scope: every injection gets a new presenter, which needs no dependencies.
+ * Factory scope: every injection gets a new presenter, built by EpaMedicationPlanConsentPresenterFactory.
  */
 internal val epaMedicationPlanConsentPresenter: ModuleDefinition.() -> Unit = {
-    factory {
-        EpaMedicationPlanConsentPresenter()
-    }
+    factory(definition = EpaMedicationPlanConsentPresenterFactory(this))
 }

@@ -16,7 +16,7 @@ import org.koin.dsl.context.ModuleDefinition
 class EpaMedicationPlanConsentPresenterFactory(private val module: ModuleDefinition) :
     Function1<ParameterList, EpaMedicationPlanConsentPresenter> {
     /**
-     * The parameters are ignored. isDmp is always false here, unlike the
+     * The parameters are ignored. oldConsent is always false here, unlike the
      * MedicationPlanConsentPresenter definition, which takes it from the caller.
      */
     override fun invoke(it: ParameterList): EpaMedicationPlanConsentPresenter {
@@ -27,7 +27,7 @@ class EpaMedicationPlanConsentPresenterFactory(private val module: ModuleDefinit
             consentInteractor = module.koinContext.get<CommunicationProvider>()
                 .provideConsentInteractor(),
             userProfileInteractor = module.koinContext.get<ProfileProvider>().provideUserProfileInteractor(),
-            isDmp = false,
+            oldConsent = false,
             store = module.koinContext.get<MasterStore>(name = "temporary")
                 .getEntityStore(
                     ConsentEntity::class.java,

@@ -40,7 +40,7 @@ internal class GetImportedMedicationDetailUseCaseFactory(private val module: Mod
             scopeName = null,
             parameters = emptyParameterDefinition()
         )
-    ) as ClaimProvider).provideMedicationClaimInteractor(), medicationDetailPresentationMapper = module.koinContext.instanceRegistry.resolve(
+    ) as ClaimProvider).provideMedicationClaimInteractor(), medicationMapper = module.koinContext.instanceRegistry.resolve(
         request = InstanceRequest(
             qualifier = "",
             primaryType = ImportedMedicationDetailPresentationMapper::class,
