@@ -24,7 +24,7 @@ internal object CheckupDetailActivityDefinition : (ModuleDefinition) -> Unit {
         with(moduleDefinition) {
             moduleDefinition.factory { CheckupDetailPresentationMapper() }
             moduleDefinition.factory { CheckupCalendarPresentationMapper() }
-            moduleDefinition.factory { GetEncounterProcedureUseCase(get<EncounterProvider>().provideEncounterInteractor(), get<ProcedureProvider>().provideProcedureInteractor(), get<NotificationProvider>().provideCheckupNotificationUseCase()) }
+            moduleDefinition.factory(definition = GetEncounterProcedureUseCaseDefinition(moduleDefinition))
             moduleDefinition.factory {
                 // The delete use case combines two paths, one for imported checkups and one for
                 // manual ones. Each path is built here from its own providers.
