@@ -37,7 +37,7 @@ val dataRequestModule = module {
         // fragment instances.
         factory {
             KvConnectDataMatrixPresenter(
-                kvApi = get<KvConnectProvider>().provideKVConnectInteractor(),
+                interactor = get<KvConnectProvider>().provideKVConnectInteractor(),
                 qrCodeUtil = get(),
                 scheduler = get()
             )
@@ -46,13 +46,13 @@ val dataRequestModule = module {
     module("PractitionerServiceConsentFragment") {
         factory {
             PractitionerServiceConsentPresenter(
-                getUserUseCase = get<ProfileProvider>().provideUserProfileInteractor(),
-                consentEntityStore = get<MasterStore>("temporary").getEntityStore(
+                userProfileInteractor = get<ProfileProvider>().provideUserProfileInteractor(),
+                store = get<MasterStore>("temporary").getEntityStore(
                     ConsentEntity::class.java,
                     get()
                 ),
-                egaLoadOrStoreTermsUseCase = get(),
-                schedulerProvider = get(),
+                termsUseCase = get(),
+                scheduler = get(),
                 activatePractitionerServiceUseCase = ActivatePractitionerServiceUseCase(
                     get<GdtProvider>().provideGdtConsentInteractor(),
                     get<KvConnectProvider>().provideKVConnectInteractor()
@@ -63,7 +63,7 @@ val dataRequestModule = module {
     module("KVConnectCouplingFragment") {
         factory {
             KVConnectCouplingPresenter(
-                schedulerProvider = get()
+                scheduler = get()
             )
         }
     }
@@ -71,7 +71,7 @@ val dataRequestModule = module {
     module("GDTBarcodeFragment") {
         factory {
             GDTBarcodePresenter(
-                egaGdtRegistrationUseCase = get<GdtProvider>().provideGdtRegistrationUseCase(),
+                gdtRegistrationUseCase = get<GdtProvider>().provideGdtRegistrationUseCase(),
                 schedulerProvider = get()
             )
         }
@@ -87,10 +87,10 @@ val dataRequestModule = module {
         }
         factory {
             DataSourceSelectionPresenter(
-                getDataPoolSubcriptionsUseCase = get<DataTransferProvider>().provideGetDataPoolSubcriptionsUseCase(),
-                schedulerProvider = get(),
-                featureConfig = get(),
-                insuranceChecker = InsuranceCheckerDelegation(),
+                interactor = get<DataTransferProvider>().provideGetDataPoolSubcriptionsUseCase(),
+                scheduler = get(),
+                egaFeatureConfig = get(),
+                insuranceCheckerDelegation = InsuranceCheckerDelegation(),
                 practitionerServiceAllConsentGrantedUseCase = get()
             )
         }
@@ -98,11 +98,11 @@ val dataRequestModule = module {
     module("DataPoolSelectionFragment") {
         factory {
             DataPoolSelectionPresenter(
-                getDataPoolSubcriptionsUseCase = get<DataTransferProvider>().provideGetDataPoolSubcriptionsUseCase(),
-                getDataPoolSubscriptionByServiceEndpointUseCase = get<DataTransferProvider>().provideDataPoolSubscriptionInteractor(),
-                schedulerProvider = get(),
+                subscriptionsUseCase = get<DataTransferProvider>().provideGetDataPoolSubcriptionsUseCase(),
+                subscriptionInteractor = get<DataTransferProvider>().provideDataPoolSubscriptionInteractor(),
+                scheduler = get(),
                 dataPoolProvider = DataPoolProvider(get<Context>()),
-                insuranceChecker = InsuranceCheckerDelegation()
+                insuranceCheckerDelegation = InsuranceCheckerDelegation()
             )
         }
     }
@@ -112,15 +112,15 @@ val dataRequestModule = module {
 
             DataPoolConsentPresenter(
                 dataPoolProvider = DataPoolProvider(get()),
-                transferUseCase = get<DataTransferProvider>().provideDataTransferInteractor(),
-                dataPoolSubscriptionInteractor = get<DataTransferProvider>().provideDataPoolSubscriptionInteractor(),
-                egaLoadOrStoreTermsUseCase = get(),
-                schedulerProvider = get(),
-                consentEntityStore = get<MasterStore>("temporary").getEntityStore(
+                dataTransferInteractor = get<DataTransferProvider>().provideDataTransferInteractor(),
+                subscriptionInteractor = get<DataTransferProvider>().provideDataPoolSubscriptionInteractor(),
+                termsUseCase = get(),
+                scheduler = get(),
+                store = get<MasterStore>("temporary").getEntityStore(
                     ConsentEntity::class.java,
                     get()
                 ),
-                getUserUseCase = get<ProfileProvider>().provideUserProfileInteractor(),
+                userProfileInteractor = get<ProfileProvider>().provideUserProfileInteractor(),
                 insuranceChecker = InsuranceCheckerDelegation()
             )
         }
@@ -132,21 +132,21 @@ val dataRequestModule = module {
                 get<MasterStore>("temporary").getEntityStore(CareProviderEntity::class.java, get()),
                 get<DataTransferProvider>().provideCareProviderUseCase(),
                 EgaCareProviderMapper(),
-                schedulerProvider = get()
+                scheduler = get()
             )
         }
     }
     module("CareProviderConsentFragment") {
         factory {
             CareProviderConsentPresenter(
-                consentEntityStore = get<MasterStore>("temporary").getEntityStore(
+                store = get<MasterStore>("temporary").getEntityStore(
                     ConsentEntity::class.java,
                     get()
                 ),
-                getUserUseCase = get<ProfileProvider>().provideUserProfileInteractor(),
-                egaLoadOrStoreTermsUseCase = get(),
+                userProfileInteractor = get<ProfileProvider>().provideUserProfileInteractor(),
+                termsUseCase = get(),
                 consentInteractor = get<CommunicationProvider>().provideConsentInteractor(),
-                schedulerProvider = get()
+                scheduler = get()
             )
         }
     }

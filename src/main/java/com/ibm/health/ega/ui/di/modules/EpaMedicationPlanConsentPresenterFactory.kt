@@ -16,25 +16,25 @@ import org.koin.dsl.context.ModuleDefinition
 class EpaMedicationPlanConsentPresenterFactory(private val module: ModuleDefinition) :
     Function1<ParameterList, EpaMedicationPlanConsentPresenter> {
     /**
-     * The parameters are ignored. isDmp is always false here, unlike the
+     * The parameters are ignored. oldConsent is always false here, unlike the
      * MedicationPlanConsentPresenter definition, which takes it from the caller.
      */
     override fun invoke(it: ParameterList): EpaMedicationPlanConsentPresenter {
         // Consent entities come from the "temporary" MasterStore, as in the other consent
         // presenter.
         return EpaMedicationPlanConsentPresenter(
-            schedulerProvider = module.koinContext.get(),
-            egaConsentInteractor = module.koinContext.get<CommunicationProvider>()
+            scheduler = module.koinContext.get(),
+            consentInteractor = module.koinContext.get<CommunicationProvider>()
                 .provideConsentInteractor(),
             userProfileInteractor = module.koinContext.get<ProfileProvider>().provideUserProfileInteractor(),
-            isDmp = false,
-            entityStore = module.koinContext.get<MasterStore>(name = "temporary")
+            oldConsent = false,
+            store = module.koinContext.get<MasterStore>(name = "temporary")
                 .getEntityStore(
                     ConsentEntity::class.java,
                     module.koinContext.get()
                 ),
-            egaLoadOrStoreTermsUseCase = module.koinContext.get(),
-            epaMedicationPlanXMLUseCase = module.koinContext.get<MedicationPlanXMLProvider>()
+            termsUseCase = module.koinContext.get(),
+            egaMedicationPlanXMLUseCase = module.koinContext.get<MedicationPlanXMLProvider>()
                 .provideMedicationPlanXMLUseCase()
         )
     }

@@ -33,14 +33,14 @@ internal class GetImportedMedicationDetailUseCaseFactory(private val module: Mod
             scopeName = null,
             parameters = emptyParameterDefinition()
         )
-    ) as MedicationProvider).provideMedicalCaseInteractor(), claimInteractor = (module.koinContext.instanceRegistry.resolve(
+    ) as MedicationProvider).provideMedicalCaseInteractor(), medicationClaimInteractor = (module.koinContext.instanceRegistry.resolve(
         request = InstanceRequest(
             qualifier = "",
             primaryType = ClaimProvider::class,
             scopeName = null,
             parameters = emptyParameterDefinition()
         )
-    ) as ClaimProvider).provideMedicationClaimInteractor(), medicationDetailPresentationMapper = module.koinContext.instanceRegistry.resolve(
+    ) as ClaimProvider).provideMedicationClaimInteractor(), medicationMapper = module.koinContext.instanceRegistry.resolve(
         request = InstanceRequest(
             qualifier = "",
             primaryType = ImportedMedicationDetailPresentationMapper::class,

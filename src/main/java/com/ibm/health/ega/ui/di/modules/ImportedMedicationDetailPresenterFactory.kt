@@ -19,22 +19,22 @@ internal class ImportedMedicationDetailPresenterFactory(private val module: Modu
      * requesting this presenter. The use cases and scheduler are resolved from the registry
      * instead.
      */
-    override fun invoke(it: ParameterList) = ImportedMedicationDetailPresenter(pharmaceuticalDose = it.component1(),
-            getImportedMedicationUseCase = module.koinContext.instanceRegistry.resolve(
+    override fun invoke(it: ParameterList) = ImportedMedicationDetailPresenter(entryId = it.component1(),
+            getMedicationUseCase = module.koinContext.instanceRegistry.resolve(
             request = InstanceRequest(
                 qualifier = "",
                 primaryType = GetImportedMedicationUseCase::class,
                 scopeName = null,
                 parameters = emptyParameterDefinition()
             )
-        ) as GetImportedMedicationUseCase, getImportedMedicationDetailUseCase = module.koinContext.instanceRegistry.resolve(
+        ) as GetImportedMedicationUseCase, getMedicationDetailUseCase = module.koinContext.instanceRegistry.resolve(
             request = InstanceRequest(
                 qualifier = "",
                 primaryType = GetImportedMedicationDetailUseCase::class,
                 scopeName = null,
                 parameters = emptyParameterDefinition()
             )
-        ) as GetImportedMedicationDetailUseCase, schedulerProvider = module.koinContext.instanceRegistry.resolve(
+        ) as GetImportedMedicationDetailUseCase, scheduler = module.koinContext.instanceRegistry.resolve(
             request = InstanceRequest(
                 qualifier = "",
                 primaryType = SchedulerProvider::class,
