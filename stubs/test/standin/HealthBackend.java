@@ -1,0 +1,580 @@
+/*
+ * Stand-in for the health-record backend that the com.ibm.ega SDK modules call
+ * (https://<service>.<Environment.baseUrl()>/api/...) and for its sign-in, the Keycloak realm under
+ * Environment.identityProviderUrl() (https://sso.<base>/auth/realms/records-<env>/): one HTTPS
+ * server on 127.0.0.1:443 that keeps what it is sent.
+ * - Sign-in: protocol/openid-connect/auth (redirect to the insurer's broker, with a session
+ *   cookie), broker/<tag>/login (redirect carrying the state), broker/<tag>/endpoint (what the
+ *   WebView loads with the insurer's code: redirect to ega://login#...&code=...),
+ *   protocol/openid-connect/token (authorization_code and refresh_token grants; signed JWTs that
+ *   carry the nonce of the sign-in), and the realm itself (the maintenance probe).
+ * - Resource services: one store keyed by "<service>/<path below /api/>". POST to a collection
+ *   stores under a new id (201, Location), PUT stores at its path, GET returns what is stored at the
+ *   path or else the list of what is stored below it, DELETE removes the path and what is below it.
+ *   Requests need an access token this server issued (401 otherwise, so the SDK refreshes).
+ * - Specific answers: ega-configuration-backend "configuration" (feature toggles; what was PUT
+ *   there, else every feature the SDK knows), user-profile-backend "userprofile" (the profile kept
+ *   there, with the parts kept below it such as extendedCoreData).
+ * The host names reach 127.0.0.1 through the hosts file src/test/resources/standin/health-hosts
+ * (-Djdk.net.hosts.file); the certificate, made once into target/standin, is trusted through
+ * javax.net.ssl.trustStore, which start() sets.
+ */
+package standin;
+
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.cert.X509v3CertificateBuilder;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.PrivateKey;
+import java.security.Signature;
+import java.security.cert.Certificate;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+public final class HealthBackend {
+
+    public static final int PORT = 443;
+    /** The environments served: Environment.Test and Environment.Dev. */
+    public static final String[] BASES = {"test.sandbox-health.example", "dev.sandbox-health.example"};
+    public static final File DIR = new File("target/standin");
+    public static final File KEY_STORE = new File(DIR, "health-backend.p12");
+    public static final File TRUST_STORE = new File(DIR, "health-truststore.p12");
+    private static final char[] PASSWORD = "standin".toCharArray();
+    private static final long TOKEN_LIFETIME_S = 300;
+    /** Every EgaFeature the SDK knows, on by default as in a sandbox insurer's configuration. */
+    private static final String[] FEATURES = {"TIMELINE", "APP2APP", "BASICDATA", "PRACTITIONER_SEARCH",
+            "IMMUNIZATION_RECOMMENDATIONS", "IMMUNIZATION_STATUS", "CHECKUP_RECOMMENDATIONS", "CHECKUP_STATUS",
+            "MEDICAL_ID", "MEDICATION_ACTIVE_MEDICATION", "MEDICATION_REMINDERS", "MEDICATION_REMINDERS_SNOOZE",
+            "MEDICATION_INTERACTIONS", "DX_EPA_EGA", "DOCUMENT", "IMMUNIZATION", "MEDICATION_DISPENSE",
+            "MEDICATION_PLAN", "PROCEDURE", "AMBULANT_CLAIM", "HOSPITAL_CLAIM", "DENTAL_CLAIM",
+            "DISABILITY_CONDITION", "DISABILITY_CONDITION_APPOINTMENT_SUGGESTION", "APPOINTMENT", "CAREPROVIDERS",
+            "CLAIMS", "GDT", "KV_CONNECT", "INSURANCE_INTERFACE", "PRACTITIONER_LIST", "PRACTITIONER_LIST_GENERATION",
+            "CHECKUP", "MEDICATION", "EMERGENCY_ID", "DATA_SUBSCRIPTION", "PRACTITIONER_CONNECTION", "MEDICAL_CASE"};
+
+    private static HealthBackend running;
+
+    private final HttpsServer server;
+    private final SSLContext sslContext;
+    private final PrivateKey signingKey;
+    /** What the services were sent, by "<service>/<path>", in the order it came. */
+    private final Map<String, Kept> store = new LinkedHashMap<>();
+    /** Sign-in sessions by session id and by state; issued codes, access and refresh tokens. */
+    private final Map<String, Login> logins = new ConcurrentHashMap<>();
+    private final Map<String, Login> codes = new ConcurrentHashMap<>();
+    private final Map<String, Long> accessTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+
+    /** A stored body and its content type. */
+    public static final class Kept {
+        public final byte[] body;
+        public final String contentType;
+
+        Kept(byte[] body, String contentType) {
+            this.body = body;
+            this.contentType = contentType;
+        }
+
+        public String text() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+    }
+
+    /** One sign-in: the client's nonce and the insurer (kc_idp_hint), then the signed-in subject. */
+    private static final class Login {
+        final String id = UUID.randomUUID().toString(), state = UUID.randomUUID().toString();
+        final String realmUrl, clientId, nonce, hint;
+        String subject;
+
+        Login(String realmUrl, String clientId, String nonce, String hint) {
+            this.realmUrl = realmUrl;
+            this.clientId = clientId;
+            this.nonce = nonce;
+            this.hint = hint;
+        }
+    }
+
+    public static synchronized HealthBackend start() throws Exception {
+        if (running == null) {
+            MqttBackend.stopPrevious("standin-HealthBackend");
+            HealthBackend backend = new HealthBackend();
+            running = backend;
+            MqttBackend.keepUntilInterrupted("standin-HealthBackend", () -> backend.server.stop(0));
+        }
+        return running;
+    }
+
+    private HealthBackend() throws Exception {
+        KeyStore keys = keyStore();
+        signingKey = (PrivateKey) keys.getKey("standin", PASSWORD);
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, PASSWORD);
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(TRUST_STORE)) {
+            trusted.load(in, PASSWORD);
+        }
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(trusted);
+        sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        // The SDK's OkHttp clients take the platform's default trust, which reads this setting.
+        System.setProperty("javax.net.ssl.trustStore", TRUST_STORE.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", new String(PASSWORD));
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext));
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The server's key and certificate (for the served host names), made once and kept in target/standin. */
+    private static KeyStore keyStore() throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        if (KEY_STORE.isFile() && TRUST_STORE.isFile()) {
+            try (InputStream in = new FileInputStream(KEY_STORE)) {
+                store.load(in, PASSWORD);
+            }
+            X509Certificate certificate = (X509Certificate) store.getCertificate("standin");
+            if (certificate != null && certificate.getNotAfter().getTime() > System.currentTimeMillis() + 86_400_000L) {
+                return store;
+            }
+        }
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair keys = generator.generateKeyPair();
+        X500Name name = new X500Name("CN=health-backend stand-in");
+        List<GeneralName> names = new ArrayList<>();
+        for (String base : BASES) {
+            names.add(new GeneralName(GeneralName.dNSName, base));
+            names.add(new GeneralName(GeneralName.dNSName, "*." + base));
+        }
+        long now = System.currentTimeMillis();
+        X509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(name, BigInteger.valueOf(now),
+                new Date(now - 86_400_000L), new Date(now + 365 * 86_400_000L), name, keys.getPublic());
+        builder.addExtension(Extension.subjectAlternativeName, false, new GeneralNames(names.toArray(new GeneralName[0])));
+        X509Certificate certificate = new JcaX509CertificateConverter()
+                .getCertificate(builder.build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate())));
+        store.load(null, null);
+        store.setKeyEntry("standin", keys.getPrivate(), PASSWORD, new Certificate[]{certificate});
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        trusted.load(null, null);
+        trusted.setCertificateEntry("standin", certificate);
+        DIR.mkdirs();
+        try (OutputStream out = new FileOutputStream(KEY_STORE)) {
+            store.store(out, PASSWORD);
+        }
+        try (OutputStream out = new FileOutputStream(TRUST_STORE)) {
+            trusted.store(out, PASSWORD);
+        }
+        return store;
+    }
+
+    // ------------------------------------------------------------------ for tests and the start
+
+    /** What is kept at "<service>/<path>" (path below /api/, no slashes around), or null. */
+    public synchronized String stored(String service, String path) {
+        Kept kept = store.get(service + "/" + path);
+        return kept == null ? null : kept.text();
+    }
+
+    /** The JSON kept directly below "<service>/<collection>", in the order it came. */
+    public synchronized List<JSONObject> listed(String service, String collection) throws Exception {
+        List<JSONObject> items = new ArrayList<>();
+        for (Kept kept : children(service + "/" + collection)) {
+            items.add(new JSONObject(kept.text()));
+        }
+        return items;
+    }
+
+    /** Keeps JSON at "<service>/<path>", as a PUT from the insurer's side would (core data, terms, keys). */
+    public synchronized void put(String service, String path, String json) {
+        store.put(service + "/" + path, new Kept(json.getBytes(StandardCharsets.UTF_8), "application/json"));
+    }
+
+    /**
+     * Does the browser's part of the sign-in page: loads url with the cookies the SDK got and
+     * returns where the server redirects to (for broker/<tag>/endpoint: ega://login#...code=...).
+     */
+    public String redirectOf(String url, List<String> cookies) throws IOException {
+        HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
+        connection.setSSLSocketFactory(sslContext.getSocketFactory());
+        connection.setInstanceFollowRedirects(false);
+        for (String cookie : cookies) {
+            connection.addRequestProperty("Cookie", cookie.split(";", 2)[0]);
+        }
+        try {
+            return connection.getHeaderField("Location");
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    // ------------------------------------------------------------------ routing
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            host = host == null ? "" : host.replaceFirst(":\\d+$", "");
+            String service = host.contains(".") ? host.substring(0, host.indexOf('.')) : host;
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("/+$", "");
+            byte[] body = readAll(exchange.getRequestBody());
+            if (service.equals("sso")) {
+                keycloak(exchange, host, path, form(new String(body, StandardCharsets.UTF_8) + "&" + query(exchange)));
+                return;
+            }
+            String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            Long expiry = authorization == null ? null : accessTokens.get(authorization.replaceFirst("^Bearer ", ""));
+            if (!service.equals("static-content") && (expiry == null || expiry < System.currentTimeMillis())) {
+                send(exchange, 401, "application/json", error("invalid_token", "Missing or expired access token"));
+                return;
+            }
+            resource(exchange, service, path.replaceFirst("^api(/|$)", ""), body);
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(exchange, 500, "application/json", error("server_error", String.valueOf(e)));
+        }
+    }
+
+    // ------------------------------------------------------------------ sign-in (Keycloak realm)
+
+    private void keycloak(HttpExchange exchange, String host, String path, Map<String, String> params) throws Exception {
+        // auth/realms/<realm>/<rest>
+        String[] parts = path.split("/", 4);
+        if (parts.length < 3 || !parts[0].equals("auth") || !parts[1].equals("realms")) {
+            send(exchange, 404, "application/json", error("not_found", path));
+            return;
+        }
+        String realmUrl = "https://" + host + "/auth/realms/" + parts[2] + "/";
+        String rest = parts.length > 3 ? parts[3] : "";
+        if (rest.isEmpty()) {
+            // The realm itself: the maintenance probe expects 200.
+            send(exchange, 200, "application/json", new JSONObject().put("realm", parts[2]).toString().getBytes(StandardCharsets.UTF_8));
+        } else if (rest.equals("protocol/openid-connect/auth")) {
+            Login login = new Login(realmUrl, params.get("client_id"), params.get("nonce"), params.get("kc_idp_hint"));
+            logins.put(login.id, login);
+            logins.put(login.state, login);
+            exchange.getResponseHeaders().add("Set-Cookie", "KC_RESTART=" + login.id + "; Path=/auth/realms/" + parts[2] + "/; HttpOnly");
+            redirect(exchange, realmUrl + "broker/" + enc(login.hint) + "/login?client_id=" + enc(login.clientId) + "&session_code=" + login.id);
+        } else if (rest.matches("broker/[^/]+/login")) {
+            Login login = logins.get(cookie(exchange.getRequestHeaders(), "KC_RESTART"));
+            if (login == null || !login.id.equals(params.get("session_code"))) {
+                redirect(exchange, "ega://login#error=invalid_session");
+                return;
+            }
+            // On to the insurer's own sign-in, which comes back to broker/<tag>/endpoint with this state.
+            redirect(exchange, realmUrl + "broker/" + enc(login.hint) + "/authorize?client_id=" + enc(login.clientId) + "&state=" + login.state);
+        } else if (rest.matches("broker/[^/]+/endpoint")) {
+            Login login = logins.get(params.getOrDefault("state", ""));
+            String insurerCode = params.get("code");
+            if (login == null || insurerCode == null || insurerCode.isEmpty()) {
+                redirect(exchange, "ega://login#error=invalid_request");
+                return;
+            }
+            // The insurer's code names the insured person; the same code gives the same user.
+            login.subject = UUID.nameUUIDFromBytes((login.hint + "/" + insurerCode).getBytes(StandardCharsets.UTF_8)).toString();
+            String code = UUID.randomUUID().toString();
+            codes.put(code, login);
+            redirect(exchange, "ega://login#state=" + login.state + "&session_state=" + login.id + "&code=" + code);
+        } else if (rest.equals("protocol/openid-connect/token")) {
+            token(exchange, realmUrl, params);
+        } else {
+            send(exchange, 404, "application/json", error("not_found", rest));
+        }
+    }
+
+    private void token(HttpExchange exchange, String realmUrl, Map<String, String> params) throws Exception {
+        Login login;
+        if ("authorization_code".equals(params.get("grant_type"))) {
+            login = codes.remove(params.getOrDefault("code", ""));
+        } else if ("refresh_token".equals(params.get("grant_type"))) {
+            String refreshed = refreshTokens.remove(params.getOrDefault("refresh_token", ""));
+            login = refreshed == null ? null : logins.get(refreshed);
+        } else {
+            send(exchange, 400, "application/json", error("unsupported_grant_type", params.get("grant_type")));
+            return;
+        }
+        if (login == null || !String.valueOf(login.clientId).equals(params.get("client_id"))) {
+            send(exchange, 400, "application/json", error("invalid_grant", "Code or refresh token not valid"));
+            return;
+        }
+        send(exchange, 200, "application/json", tokens(realmUrl, login).toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** An access token (a JWT signed with the server's key) and a refresh token for the login. */
+    private JSONObject tokens(String realmUrl, Login login) throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        JSONObject claims = new JSONObject()
+                .put("iss", realmUrl.replaceFirst("/$", ""))
+                .put("sub", login.subject)
+                .put("aud", login.clientId)
+                .put("azp", login.clientId)
+                .put("typ", "Bearer")
+                .put("iat", now)
+                .put("exp", now + TOKEN_LIFETIME_S)
+                .put("jti", UUID.randomUUID().toString())
+                .put("session_state", login.id)
+                .put("identity_provider", login.hint);
+        if (login.nonce != null) {
+            claims.put("nonce", login.nonce);
+        }
+        String accessToken = jwt(claims);
+        accessTokens.put(accessToken, (now + TOKEN_LIFETIME_S) * 1000);
+        String refreshToken = UUID.randomUUID().toString();
+        refreshTokens.put(refreshToken, login.id);
+        return new JSONObject()
+                .put("access_token", accessToken)
+                .put("expires_in", TOKEN_LIFETIME_S)
+                .put("refresh_token", refreshToken)
+                .put("refresh_expires_in", 1800)
+                .put("token_type", "bearer")
+                .put("id_token", accessToken)
+                .put("session_state", login.id)
+                .put("scope", "openid");
+    }
+
+    private String jwt(JSONObject claims) throws Exception {
+        Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
+        String signed = base64.encodeToString("{\"alg\":\"RS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + base64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
+        Signature signature = Signature.getInstance("SHA256withRSA");
+        signature.initSign(signingKey);
+        signature.update(signed.getBytes(StandardCharsets.UTF_8));
+        return signed + "." + base64.encodeToString(signature.sign());
+    }
+
+    // ------------------------------------------------------------------ resource services
+
+    private synchronized void resource(HttpExchange exchange, String service, String path, byte[] body) throws Exception {
+        String key = service + "/" + path;
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        String location = "https://" + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getPath().replaceFirst("/+$", "");
+        switch (exchange.getRequestMethod()) {
+            case "POST": {
+                String id = UUID.randomUUID().toString();
+                byte[] kept = withId(body, id, 1);
+                store.put(key + "/" + id, new Kept(kept, contentType));
+                exchange.getResponseHeaders().add("Location", location + "/" + id);
+                send(exchange, 201, contentType, kept);
+                return;
+            }
+            case "PUT": {
+                Kept before = store.get(key);
+                int revision = before == null ? 1 : revisionOf(before.body) + 1;
+                byte[] kept = withId(body, null, revision);
+                store.put(key, new Kept(kept, contentType));
+                exchange.getResponseHeaders().add("Location", location);
+                send(exchange, 200, contentType, kept);
+                return;
+            }
+            case "DELETE": {
+                boolean found = store.remove(key) != null;
+                found |= store.keySet().removeIf(k -> k.startsWith(key + "/"));
+                send(exchange, found || exchange.getRequestURI().getQuery() != null ? 204 : 404, null, new byte[0]);
+                return;
+            }
+            case "HEAD":
+            case "GET":
+                get(exchange, service, path, key);
+                return;
+            default:
+                send(exchange, 405, "application/json", error("method_not_allowed", exchange.getRequestMethod()));
+        }
+    }
+
+    private void get(HttpExchange exchange, String service, String path, String key) throws Exception {
+        if (service.equals("ega-configuration-backend") && path.equals("configuration") && !store.containsKey(key)) {
+            JSONObject configuration = new JSONObject()
+                    .put("insuranceProvider", "sandbox")
+                    .put("activeFeatures", new JSONArray(FEATURES))
+                    .put("dataPoolConfigurations", new JSONArray())
+                    .put("pkv", false)
+                    .put("dataPoolSubscription", false);
+            send(exchange, 200, "application/json", configuration.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (service.equals("user-profile-backend") && path.equals("userprofile")) {
+            // The profile with the parts kept below it (extendedCoreData, coreData, encryptionKeyPair).
+            JSONObject profile = store.containsKey(key) ? new JSONObject(store.get(key).text()) : new JSONObject();
+            for (Map.Entry<String, Kept> entry : store.entrySet()) {
+                String below = entry.getKey().startsWith(key + "/") ? entry.getKey().substring(key.length() + 1) : "";
+                if (!below.isEmpty() && !below.contains("/") && "application".equals(typeOf(entry.getValue()))) {
+                    profile.put(below, new JSONObject(entry.getValue().text()));
+                }
+            }
+            send(exchange, 200, "application/json", profile.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Kept kept = store.get(key);
+        if (kept != null) {
+            send(exchange, 200, kept.contentType, kept.body);
+            return;
+        }
+        String last = path.substring(path.lastIndexOf('/') + 1);
+        List<Kept> items = children(key);
+        if (items.isEmpty() && last.matches(".*\\d.*")) {
+            // An item that is not (or no longer) there.
+            send(exchange, 404, "application/json", error("not_found", path));
+            return;
+        }
+        // A collection: everything kept below it, on one page (no X-Page-Next-Token).
+        JSONArray list = new JSONArray();
+        for (Kept item : items) {
+            String text = item.text().trim();
+            list.put(text.startsWith("{") ? new JSONObject(text) : text.startsWith("[") ? new JSONArray(text) : text);
+        }
+        send(exchange, 200, "application/json", list.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private List<Kept> children(String key) {
+        List<Kept> items = new ArrayList<>();
+        for (Map.Entry<String, Kept> entry : store.entrySet()) {
+            if (entry.getKey().startsWith(key + "/") && !entry.getKey().substring(key.length() + 1).contains("/")) {
+                items.add(entry.getValue());
+            }
+        }
+        return items;
+    }
+
+    private static String typeOf(Kept kept) {
+        return kept.contentType == null ? "application" : kept.contentType.split("/", 2)[0];
+    }
+
+    /** A JSON object body gets the server's id (when it has one) and revision; other bodies are kept as sent. */
+    private static byte[] withId(byte[] body, String id, int revision) {
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        if (!text.startsWith("{")) {
+            return body;
+        }
+        try {
+            JSONObject object = new JSONObject(text);
+            if (id != null) {
+                object.put("id", id);
+            }
+            object.put("revision", String.valueOf(revision));
+            return object.toString().getBytes(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return body;
+        }
+    }
+
+    private static int revisionOf(byte[] body) {
+        try {
+            return Integer.parseInt(new JSONObject(new String(body, StandardCharsets.UTF_8)).optString("revision", "0"));
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    // ------------------------------------------------------------------ HTTP helpers
+
+    private static String query(HttpExchange exchange) {
+        String query = exchange.getRequestURI().getRawQuery();
+        return query == null ? "" : query;
+    }
+
+    private static Map<String, String> form(String text) throws IOException {
+        Map<String, String> values = new LinkedHashMap<>();
+        for (String pair : text.split("&")) {
+            if (!pair.isEmpty()) {
+                String[] parts = pair.split("=", 2);
+                values.putIfAbsent(URLDecoder.decode(parts[0], "UTF-8"), parts.length > 1 ? URLDecoder.decode(parts[1], "UTF-8") : "");
+            }
+        }
+        return values;
+    }
+
+    private static String cookie(Headers headers, String name) {
+        List<String> values = headers.get("Cookie");
+        if (values != null) {
+            for (String value : values) {
+                for (String part : value.split(";")) {
+                    String[] pair = part.trim().split("=", 2);
+                    if (pair[0].equals(name) && pair.length > 1) {
+                        return pair[1];
+                    }
+                }
+            }
+        }
+        return "";
+    }
+
+    private static String enc(String value) throws IOException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
+    }
+
+    private static byte[] error(String error, String description) {
+        try {
+            return new JSONObject().put("error", error).put("error_description", description).toString().getBytes(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void redirect(HttpExchange exchange, String location) throws IOException {
+        exchange.getResponseHeaders().add("Location", URI.create(location).toString());
+        send(exchange, 302, null, new byte[0]);
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        if (contentType != null) {
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+        }
+        boolean empty = body.length == 0 || exchange.getRequestMethod().equals("HEAD");
+        exchange.sendResponseHeaders(status, empty ? -1 : body.length);
+        if (!empty) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+        exchange.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
