@@ -10,7 +10,9 @@
  *   carry the nonce of the sign-in), and the realm itself (the maintenance probe).
  * - Resource services: one store keyed by "<service>/<path below /api/>". POST to a collection
  *   stores under a new id (201, Location), PUT stores at its path, GET returns what is stored at the
- *   path or else the list of what is stored below it, DELETE removes the path and what is below it.
+ *   path or else the list of what is stored below it (filtered by query values that name a plain
+ *   field, paged by limit and pageToken with x-total-count and X-Page-Next-Token), DELETE removes
+ *   the path, or what matches its query below it; POST <collection>/batchDelete removes the listed ids.
  *   Requests need an access token this server issued (401 otherwise, so the SDK refreshes).
  * - Specific answers: ega-configuration-backend "configuration" (feature toggles; what was PUT
  *   there, else every feature the SDK knows), user-profile-backend "userprofile" (the profile kept
@@ -390,6 +392,16 @@ public final class HealthBackend {
         String location = "https://" + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getPath().replaceFirst("/+$", "");
         switch (exchange.getRequestMethod()) {
             case "POST": {
+                if (path.endsWith("/batchDelete")) {
+                    // A list of {id, revision, deleted} for the collection above.
+                    String collection = key.substring(0, key.length() - "/batchDelete".length());
+                    JSONArray deletions = new JSONArray(new String(body, StandardCharsets.UTF_8));
+                    for (int i = 0; i < deletions.length(); i++) {
+                        store.remove(collection + "/" + deletions.getJSONObject(i).optString("id"));
+                    }
+                    send(exchange, 204, null, new byte[0]);
+                    return;
+                }
                 String id = UUID.randomUUID().toString();
                 byte[] kept = withId(body, id, 1);
                 store.put(key + "/" + id, new Kept(kept, contentType));
@@ -407,9 +419,11 @@ public final class HealthBackend {
                 return;
             }
             case "DELETE": {
-                boolean found = store.remove(key) != null;
-                found |= store.keySet().removeIf(k -> k.startsWith(key + "/"));
-                send(exchange, found || exchange.getRequestURI().getQuery() != null ? 204 : 404, null, new byte[0]);
+                // An item, or (with a query such as ?type= or ?filter=) what matches below a collection.
+                Map<String, String> query = form(query(exchange));
+                boolean found = query.isEmpty() && store.remove(key) != null;
+                found |= store.entrySet().removeIf(e -> e.getKey().startsWith(key + "/") && matches(e.getValue(), query));
+                send(exchange, found || !query.isEmpty() ? 204 : 404, null, new byte[0]);
                 return;
             }
             case "HEAD":
@@ -450,15 +464,28 @@ public final class HealthBackend {
             return;
         }
         String last = path.substring(path.lastIndexOf('/') + 1);
-        List<Kept> items = children(key);
-        if (items.isEmpty() && last.matches(".*\\d.*")) {
-            // An item that is not (or no longer) there.
+        Map<String, String> query = form(query(exchange));
+        List<Kept> items = new ArrayList<>();
+        for (Kept item : children(key)) {
+            if (matches(item, query)) {
+                items.add(item);
+            }
+        }
+        if (items.isEmpty() && last.matches(".*[\\d.].*")) {
+            // An item or file that is not (or no longer) there.
             send(exchange, 404, "application/json", error("not_found", path));
             return;
         }
-        // A collection: everything kept below it, on one page (no X-Page-Next-Token).
+        // A collection: what is kept below it, a page of `limit` items from the offset in pageToken.
+        int offset = query.getOrDefault("pageToken", "").matches("\\d+") ? Integer.parseInt(query.get("pageToken")) : 0;
+        int limit = query.getOrDefault("limit", "").matches("\\d+") ? Integer.parseInt(query.get("limit")) : items.size();
+        int end = Math.min(items.size(), offset + limit);
+        exchange.getResponseHeaders().set("x-total-count", String.valueOf(items.size()));
+        if (end < items.size()) {
+            exchange.getResponseHeaders().set("X-Page-Next-Token", String.valueOf(end));
+        }
         JSONArray list = new JSONArray();
-        for (Kept item : items) {
+        for (Kept item : items.subList(Math.min(offset, end), end)) {
             String text = item.text().trim();
             list.put(text.startsWith("{") ? new JSONObject(text) : text.startsWith("[") ? new JSONArray(text) : text);
         }
@@ -473,6 +500,27 @@ public final class HealthBackend {
             }
         }
         return items;
+    }
+
+    /** Whether a kept JSON object agrees with each query value it has a plain field for (paging values aside). */
+    private static boolean matches(Kept kept, Map<String, String> query) {
+        String text = kept.text().trim();
+        if (query.isEmpty() || !text.startsWith("{")) {
+            return true;
+        }
+        try {
+            JSONObject object = new JSONObject(text);
+            for (Map.Entry<String, String> entry : query.entrySet()) {
+                Object value = object.opt(entry.getKey());
+                if (!entry.getKey().matches("limit|pageToken|isEndToken") && (value instanceof String || value instanceof Number
+                        || value instanceof Boolean) && !String.valueOf(value).equalsIgnoreCase(entry.getValue())) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            return true;
+        }
     }
 
     private static String typeOf(Kept kept) {
