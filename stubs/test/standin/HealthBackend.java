@@ -8,6 +8,7 @@
  *   WebView loads with the insurer's code: redirect to ega://login#...&code=...),
  *   protocol/openid-connect/token (authorization_code and refresh_token grants; signed JWTs that
  *   carry the nonce of the sign-in), and the realm itself (the maintenance probe).
+ * - The remote log (RemoteLogger, mobile-analytics-proxy.<env>.internal.example): kept like the rest.
  * - Resource services: one store keyed by "<service>/<path below /api/>". POST to a collection
  *   stores under a new id (201, Location), PUT stores at its path, GET returns what is stored at the
  *   path or else the list of what is stored below it (filtered by query values that name a plain
@@ -61,6 +62,7 @@ import java.security.Signature;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -79,6 +81,8 @@ public final class HealthBackend {
     public static final int PORT = 443;
     /** The environments served: Environment.Test and Environment.Dev. */
     public static final String[] BASES = {"test.sandbox-health.example", "dev.sandbox-health.example"};
+    /** RemoteLogger's endpoints for the same environments (POST mobile-analytics with an x-api-key). */
+    public static final String[] LOGGING_HOSTS = {"mobile-analytics-proxy.test.internal.example", "mobile-analytics-proxy.dev.internal.example"};
     public static final File DIR = new File("target/standin");
     public static final File KEY_STORE = new File(DIR, "health-backend.p12");
     public static final File TRUST_STORE = new File(DIR, "health-truststore.p12");
@@ -105,6 +109,7 @@ public final class HealthBackend {
     private final Map<String, Login> logins = new ConcurrentHashMap<>();
     private final Map<String, Login> codes = new ConcurrentHashMap<>();
     private final Map<String, Long> accessTokens = new ConcurrentHashMap<>();
+    private final Map<String, Login> accessTokenLogins = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
 
     /** A stored body and its content type. */
@@ -171,13 +176,19 @@ public final class HealthBackend {
 
     /** The server's key and certificate (for the served host names), made once and kept in target/standin. */
     private static KeyStore keyStore() throws Exception {
+        List<String> hosts = new ArrayList<>(Arrays.asList(LOGGING_HOSTS));
+        for (String base : BASES) {
+            hosts.add(base);
+            hosts.add("*." + base);
+        }
         KeyStore store = KeyStore.getInstance("PKCS12");
         if (KEY_STORE.isFile() && TRUST_STORE.isFile()) {
             try (InputStream in = new FileInputStream(KEY_STORE)) {
                 store.load(in, PASSWORD);
             }
             X509Certificate certificate = (X509Certificate) store.getCertificate("standin");
-            if (certificate != null && certificate.getNotAfter().getTime() > System.currentTimeMillis() + 86_400_000L) {
+            if (certificate != null && certificate.getNotAfter().getTime() > System.currentTimeMillis() + 86_400_000L
+                    && certificate.getSubjectAlternativeNames().size() == hosts.size()) {
                 return store;
             }
         }
@@ -186,9 +197,8 @@ public final class HealthBackend {
         KeyPair keys = generator.generateKeyPair();
         X500Name name = new X500Name("CN=health-backend stand-in");
         List<GeneralName> names = new ArrayList<>();
-        for (String base : BASES) {
-            names.add(new GeneralName(GeneralName.dNSName, base));
-            names.add(new GeneralName(GeneralName.dNSName, "*." + base));
+        for (String host : hosts) {
+            names.add(new GeneralName(GeneralName.dNSName, host));
         }
         long now = System.currentTimeMillis();
         X509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(name, BigInteger.valueOf(now),
@@ -266,11 +276,14 @@ public final class HealthBackend {
             }
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
             Long expiry = authorization == null ? null : accessTokens.get(authorization.replaceFirst("^Bearer ", ""));
-            if (!service.equals("static-content") && (expiry == null || expiry < System.currentTimeMillis())) {
+            boolean open = service.equals("static-content")
+                    || service.equals("mobile-analytics-proxy") && exchange.getRequestHeaders().getFirst("x-api-key") != null;
+            if (!open && (expiry == null || expiry < System.currentTimeMillis())) {
                 send(exchange, 401, "application/json", error("invalid_token", "Missing or expired access token"));
                 return;
             }
-            resource(exchange, service, path.replaceFirst("^api(/|$)", ""), body);
+            Login login = authorization == null ? null : accessTokenLogins.get(authorization.replaceFirst("^Bearer ", ""));
+            resource(exchange, service, path.replaceFirst("^api(/|$)", ""), body, login);
         } catch (Exception e) {
             e.printStackTrace();
             send(exchange, 500, "application/json", error("server_error", String.valueOf(e)));
@@ -361,6 +374,7 @@ public final class HealthBackend {
         }
         String accessToken = jwt(claims);
         accessTokens.put(accessToken, (now + TOKEN_LIFETIME_S) * 1000);
+        accessTokenLogins.put(accessToken, login);
         String refreshToken = UUID.randomUUID().toString();
         refreshTokens.put(refreshToken, login.id);
         return new JSONObject()
@@ -386,7 +400,7 @@ public final class HealthBackend {
 
     // ------------------------------------------------------------------ resource services
 
-    private synchronized void resource(HttpExchange exchange, String service, String path, byte[] body) throws Exception {
+    private synchronized void resource(HttpExchange exchange, String service, String path, byte[] body, Login login) throws Exception {
         String key = service + "/" + path;
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         String location = "https://" + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getPath().replaceFirst("/+$", "");
@@ -428,17 +442,19 @@ public final class HealthBackend {
             }
             case "HEAD":
             case "GET":
-                get(exchange, service, path, key);
+                get(exchange, service, path, key, login);
                 return;
             default:
                 send(exchange, 405, "application/json", error("method_not_allowed", exchange.getRequestMethod()));
         }
     }
 
-    private void get(HttpExchange exchange, String service, String path, String key) throws Exception {
+    private void get(HttpExchange exchange, String service, String path, String key, Login login) throws Exception {
         if (service.equals("ega-configuration-backend") && path.equals("configuration") && !store.containsKey(key)) {
+            // The insurer is the one the user signed in through (the two tags the app's code names).
+            String hint = login == null ? "" : String.valueOf(login.hint);
             JSONObject configuration = new JSONObject()
-                    .put("insuranceProvider", "sandbox")
+                    .put("insuranceProvider", hint.equals("centraloauth") ? "CENTRAL" : hint.equals("sample-insurer") ? "SAMPLE" : hint)
                     .put("activeFeatures", new JSONArray(FEATURES))
                     .put("dataPoolConfigurations", new JSONArray())
                     .put("pkv", false)
