@@ -10,17 +10,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.ibm.de.ish.photo.gui.core.activities.main.MainScreenActv;
 import com.ibm.de.ish.photo.gui.core.activities.register.RegisterActv;
+import com.ibm.de.ish.photo.gui.core.activities.service.ServiceActv;
+import com.ibm.de.ish.photo.gui.core.activities.service.adapter.ServiceListAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.AndroidHost;
@@ -115,29 +120,70 @@ final class PhotoAppFlow {
     }
 
     /**
-     * The whole registration through the screens, without a password, confirmed by the insurer;
-     * ends on the main screen.
+     * The whole registration through the screens, with a password when one is given, confirmed by
+     * the insurer; ends on the main screen.
      */
-    static ActivityController<MainScreenActv> registerThroughScreens() throws Exception {
+    static ActivityController<MainScreenActv> registerThroughScreens(String password) throws Exception {
         Intent first = start();
         ActivityController<RegisterActv> register = openRegistration(first);
         RegisterActv screen = register.get();
         typeRegistrationData(screen);
         field(screen, "Postleitzahl").setText(POSTAL);
+        if (password != null) {
+            ((CompoundButton) screen.findViewById(R.id.checkbox)).setChecked(true);
+            ((EditText) screen.findViewById(R.id.password)).setText(password);
+            ((EditText) screen.findViewById(R.id.confirm_password)).setText(password);
+        }
         View send = screen.findViewById(R.id.send_btn);
         assertTrue(send.isEnabled());
         send.performClick();
         assertEquals(RegisterActv.TAB_STEP_2, followStep(register));
 
         MqttBackend backend = MqttBackend.start();
-        backend.confirmRegistration(backend.registrations().get(0).appId);
+        backend.confirmRegistration(latestRegistration().appId);
         assertEquals(RegisterActv.TAB_STEP_3, followStep(register));
 
         screen.findViewById(R.id.start_btn).performClick();
-        Intent main = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MainScreenActv.class.getName(), main.getComponent().getClassName());
-        ActivityController<MainScreenActv> controller = Robolectric.buildActivity(MainScreenActv.class, main).setup();
+        return next(screen, MainScreenActv.class);
+    }
+
+    static MqttBackend.Registration latestRegistration() throws Exception {
+        List<MqttBackend.Registration> all = MqttBackend.start().registrations();
+        return all.get(all.size() - 1);
+    }
+
+    /** Brings up the activity of the given type that {@code from} started. */
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) throws InterruptedException {
+        Intent intent = AndroidHost.awaitStartedActivity(from, 30000);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /** Taps the entry of the service list with the given key. */
+    static void tapServiceEntry(ServiceActv service, String key) {
+        ListView list = service.findViewById(R.id.lv_service);
+        ServiceListAdapter adapter = (ServiceListAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (key.equals(adapter.getKey(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, adapter.getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no service entry " + key);
+    }
+
+    /** Main screen → "more" → the service list → the entry with the key: the screen it opens. */
+    static <T extends Activity> ActivityController<T> openService(MainScreenActv main, String key, Class<T> type) throws InterruptedException {
+        main.findViewById(R.id.mehr_btn).performClick();
+        ServiceActv service = next(main, ServiceActv.class).get();
+        tapServiceEntry(service, key);
+        return next(service, type);
+    }
+
+    /** Taps the toolbar's right action (send) of a screen. */
+    static void tapToolbarSend(Activity activity) {
+        activity.findViewById(R.id.toolbar_right_action_btn).performClick();
     }
 }
