@@ -19,7 +19,7 @@ import com.ibm.ega.encryption.engine.DataSignFactory
 import org.threeten.bp.ZonedDateTime
 import java.lang.reflect.Type
 
-internal class PractitionerNetworkDatasourceTransformer(
+class PractitionerNetworkDatasourceTransformer(
     private val encryptionFacade: EncryptionFacade,
     private val converter: PractitionerConverter,
     private val dataSignFactory: DataSignFactory,
@@ -68,7 +68,7 @@ internal class PractitionerNetworkDatasourceTransformer(
 
     override fun encrypt(dto: PractitionerDTO, item: Practitioner, using: EgaKeyPair): Either<EgaError, PractitionerDTO> =
         encryptionFacade.encrypt(dto, dto.metaDto, using, metaDTOFactory) { encrypted, metaDTO: MetaDTO ->
-            encrypted.copy(metaDto = metaDTO.copy(sortDate = metaDTO.sortDate ?: ZonedDateTime.now().toDtoValue()))
+            encrypted.copy(metaInformation = metaDTO.copy(sortDate = metaDTO.sortDate ?: ZonedDateTime.now().toDtoValue()))
         }
 
     override fun dtoType(): Type = dtoType.type
