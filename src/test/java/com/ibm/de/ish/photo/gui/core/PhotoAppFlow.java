@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.ibm.de.ish.photo.gui.core.activities.history.HistoryScreenActv;
 import com.ibm.de.ish.photo.gui.core.activities.main.MainScreenActv;
 import com.ibm.de.ish.photo.gui.core.activities.register.RegisterActv;
 import com.ibm.de.ish.photo.gui.core.activities.service.ServiceActv;
@@ -23,9 +24,11 @@ import com.ibm.de.ish.photo.gui.core.activities.service.adapter.ServiceListAdapt
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.AndroidHost;
@@ -89,7 +92,7 @@ final class PhotoAppFlow {
         pick(activity.findViewById(R.id.register_dateofbirth_spinner_day), day);
         pick(activity.findViewById(R.id.register_dateofbirth_spinner_month), month);
         pick(activity.findViewById(R.id.register_dateofbirth_spinner_year), year);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     static void pick(Spinner spinner, String item) {
@@ -115,7 +118,7 @@ final class PhotoAppFlow {
         Intent next = AndroidHost.awaitStartedActivity(register.get(), 30000);
         assertEquals(RegisterActv.class.getName(), next.getComponent().getClassName());
         register.newIntent(next);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return next.getIntExtra("EXTRA_REGISTER_TAB", -1);
     }
 
@@ -157,7 +160,7 @@ final class PhotoAppFlow {
         Intent intent = AndroidHost.awaitStartedActivity(from, 30000);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return controller;
     }
 
@@ -174,16 +177,36 @@ final class PhotoAppFlow {
         throw new AssertionError("no service entry " + key);
     }
 
+    /**
+     * From here on frames come at a display's pace, as on a device: screens with AppKeyboard's
+     * listener lay themselves out again on every layout pass, which must not spin one idle()
+     * forever.
+     */
+    static void paceFrames() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
+
     /** Main screen → "more" → the service list → the entry with the key: the screen it opens. */
     static <T extends Activity> ActivityController<T> openService(MainScreenActv main, String key, Class<T> type) throws InterruptedException {
         main.findViewById(R.id.mehr_btn).performClick();
         ServiceActv service = next(main, ServiceActv.class).get();
         tapServiceEntry(service, key);
+        paceFrames();
         return next(service, type);
     }
 
     /** Taps the toolbar's right action (send) of a screen. */
     static void tapToolbarSend(Activity activity) {
         activity.findViewById(R.id.toolbar_right_action_btn).performClick();
+    }
+
+    /** The key/value pairs of the latest item the web service received, once the screen moved on to the history. */
+    static Map<String, String> sent(Activity screen, String extra) throws Exception {
+        Intent next = AndroidHost.awaitStartedActivity(screen, 30000);
+        assertEquals(HistoryScreenActv.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra(extra, false));
+        List<PhotoWebService.Submission> all = PhotoWebService.start().submissions();
+        return all.get(all.size() - 1).items.get(0).keyValues;
     }
 }
