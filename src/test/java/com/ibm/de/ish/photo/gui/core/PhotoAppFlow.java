@@ -209,4 +209,10 @@ final class PhotoAppFlow {
         List<PhotoWebService.Submission> all = PhotoWebService.start().submissions();
         return all.get(all.size() - 1).items.get(0).keyValues;
     }
+
+    /** Taps a dialog button; the dialog hands the tap to its listener through the main looper. */
+    static void tap(android.app.AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
 }
