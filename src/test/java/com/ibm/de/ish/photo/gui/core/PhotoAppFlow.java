@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.ibm.de.ish.photo.gui.core.activities.history.HistoryScreenActv;
+import com.ibm.de.ish.photo.gui.core.config.AppConfig;
 import com.ibm.de.ish.photo.gui.core.activities.main.MainScreenActv;
 import com.ibm.de.ish.photo.gui.core.activities.register.RegisterActv;
 import com.ibm.de.ish.photo.gui.core.activities.service.ServiceActv;
@@ -24,6 +27,7 @@ import com.ibm.de.ish.photo.gui.core.activities.service.adapter.ServiceListAdapt
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -214,5 +218,23 @@ final class PhotoAppFlow {
     static void tap(android.app.AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * With every screen paused, the SDK's alarm ("protect_data") comes due after the password
+     * check delay; this delivers it as the alarm manager would.
+     */
+    static void passDataProtectionDelay(Context app) throws Exception {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = null;
+        for (ShadowAlarmManager.ScheduledAlarm scheduled : shadowOf(alarms).getScheduledAlarms()) {
+            if (scheduled.operation != null && "protect_data".equals(shadowOf(scheduled.operation).getSavedIntent().getAction())) {
+                alarm = scheduled;
+            }
+        }
+        assertTrue("no data protection alarm is set", alarm != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConfig.PASSWORD_CHECK_DELAY + 1000));
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
