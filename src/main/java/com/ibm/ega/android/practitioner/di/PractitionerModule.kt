@@ -126,7 +126,7 @@ class PractitionerModule {
             encryptionFacade = communicationProvider.provideEncryptionFascade(),
             dataSignFactory = communicationProvider.provideDataSignFactory(),
             metaDTOFactory = communicationProvider.provideMetaDtoFactory(),
-            practitionerConverter = practitionerConverter,
+            converter = practitionerConverter,
             certificateService = communicationProvider.provideCertificateService()
         )
 
@@ -207,7 +207,7 @@ class PractitionerModule {
          */
         @Provides
         @Singleton
-        fun provideCache(identifierProvider: (@JvmSuppressWildcards Practitioner) -> String) =
+        fun provideCache(identifierProvider: (Practitioner) -> String) =
             Cache.createStandardCache<String, Practitioner>(identifierProvider)
 
         @Provides
@@ -218,8 +218,8 @@ class PractitionerModule {
         ) = PractitionerDetailNetworkDataSource(
             baseUrl = "",
             httpClient = communicationProvider.provideOkHttpClient(),
-            connector = communicationProvider.provideSessionInteractor().connect(),
-            practitionerNetworkDatasourceTransformer = practitionerNetworkDatasourceTransformer,
+            session = communicationProvider.provideSessionInteractor().connect(),
+            transformer = practitionerNetworkDatasourceTransformer,
             gson = communicationProvider.provideDefaultGson()
         )
 
@@ -235,7 +235,7 @@ class PractitionerModule {
         ) =
             PractitionerDetailDataSourceTransformer(
 
-                practitionerDetailConverter = practitionerDetailConverter
+                converter = practitionerDetailConverter
             )
 
         /**
@@ -244,7 +244,7 @@ class PractitionerModule {
          */
         @Provides
         @Singleton
-        fun providePractitionerDetailCache(identifierProvider: (@JvmSuppressWildcards PractitionerDetail) -> String) =
+        fun providePractitionerDetailCache(identifierProvider: (PractitionerDetail) -> String) =
             Cache.createStandardCache<String, PractitionerDetail>(identifierProvider)
 
 

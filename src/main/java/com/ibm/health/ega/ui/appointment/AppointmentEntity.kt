@@ -15,7 +15,7 @@ import org.threeten.bp.ZonedDateTime
  * date and time are nullable so a half-filled entry can be stored. areOptionalsVisible and
  * dateFromSickLeave default to false and null.
  */
-internal data class AppointmentEntity(
+data class AppointmentEntity(
     val appointmentId: String,
     val speciality: List<Specialty>,
     val date: LocalDate?,
@@ -35,14 +35,10 @@ internal data class AppointmentEntity(
          */
         val EMPTY_PARTICIPANT =
             Participant(
-                identifier = null,
-                practitioner = Practitioner(
+                individual = null,
+                actor = Practitioner(
                     identifier = "NONE",
-                    name = HumanName(null, null, null, ""),
-                    hcpIdentifier = null,
-                    communicationLanguage = null,
-                    contactInfo = null,
-                    specialty = emptyList()
+                    name = HumanName(null, null, null, "")
                 ),
                 status = null
             )

@@ -30,7 +30,7 @@ import com.ibm.health.ui.util.startAnimation
 
 import kotlin.annotation.AnnotationRetention
 
-class HuiBottomSheetFragment : Fragment(), HuiBottomSheet {
+open class HuiBottomSheetFragment : Fragment(), HuiBottomSheet {
 
     private var contentScrollView: View? = null
     private var isKeyboardOpen = false
@@ -209,7 +209,7 @@ class HuiBottomSheetFragment : Fragment(), HuiBottomSheet {
     internal fun showConfirmationDialog(onConfirmed: () -> Unit) {
         if (getDelegate().shouldShowConfirmationAlertBeforeCancelling()) {
             // If there is no fragment manager, no dialog is shown and onConfirmed never runs.
-            EgaDialog.CloseConfirmation(onConfirmed = { onConfirmed() })
+            EgaDialog.CloseConfirmation(positiveAction = { onConfirmed() })
                 .let { fragmentManager?.let { f -> InfoDialogFragment.newInstance(it).show(f) } }
         } else {
             onConfirmed.invoke()

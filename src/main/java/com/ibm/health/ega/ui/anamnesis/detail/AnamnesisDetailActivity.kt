@@ -153,8 +153,8 @@ class AnamnesisDetailActivity : BaseActivity(), AnamnesisDetailView, BottomSheet
 
     private fun initHeaderActions() {
         detailViewFrame.setupHeaderActions(
-            onBackClick = this::finish,
-            popupItems = listOf(
+            backButtonAction = this::finish,
+            menuItems = listOf(
                 EgaPopupMenu.Item(
                     textRes = R.string.ega_entry_delete_label,
                     iconRes = R.drawable.ega_common_delete

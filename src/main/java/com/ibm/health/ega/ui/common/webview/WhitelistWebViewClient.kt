@@ -92,7 +92,7 @@ class WhitelistWebViewClient(
     }
 
     private fun getWhitelistFromClient(): List<String>? =
-        DelegateRegistry.getDelegate()?.provideWhitelist()
+        DelegateRegistry.delegate?.provideWhitelist()
 
     private fun handleError(errorCode: Int?, description: CharSequence?) {
         val exception = when (errorCode) {
@@ -102,7 +102,7 @@ class WhitelistWebViewClient(
             else -> RuntimeException(description?.toString())
         }
         Timber.w("Webview Error: (Code: $errorCode, Description: $description)")
-        if (containingView.isFinishing || containingView.isDestroyed) return
+        if (containingView.isFinishing() || containingView.isDestroyed()) return
         technicalErrorDialogView.showTechnicalErrorDialog(exception)
     }
 }

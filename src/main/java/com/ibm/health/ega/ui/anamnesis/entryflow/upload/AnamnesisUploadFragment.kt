@@ -46,7 +46,7 @@ class AnamnesisUploadFragment : Fragment(), AnamnesisUploadView, BottomSheetDele
     ): View = inflater.inflate(R.layout.ega_anamnesis_upload, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         // The bar stays in the loading state, as this screen only shows upload progress.
         bottomSheetBarState(BottomSheet.BottomBarState.Loading)
         setLoadingGraphicColors()
@@ -74,13 +74,11 @@ class AnamnesisUploadFragment : Fragment(), AnamnesisUploadView, BottomSheetDele
                 // KeyPath names must match layer and content names inside the animation file; a
                 // name that matches nothing tints nothing.
                 setViewColor(
-                    this,
                     nonNullContext,
                     KeyPath("upload_files_front", "UI03"),
                     R.color.ega_ui_03
                 )
                 setViewColor(
-                    this,
                     nonNullContext,
                     KeyPath("upload_files_bg", "Action01"),
                     R.color.ega_action_01

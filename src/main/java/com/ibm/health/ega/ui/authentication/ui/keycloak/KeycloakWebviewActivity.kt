@@ -100,7 +100,7 @@ class KeycloakWebviewActivity : BaseActivity(), KeycloakWebviewView {
     }
 
     fun loadWithClient(url: String) {
-        val scheduler = SchedulerProvider.getDefault()
+        val scheduler = SchedulerProvider.default
         val request = Request.Builder().url(url).build()
         Single.fromCallable {
             okHttpClient.newCall(request).execute()
@@ -240,7 +240,7 @@ class KeycloakWebviewActivity : BaseActivity(), KeycloakWebviewView {
     override fun showTechnicalErrorDialog(throwable: Throwable) {
         Timber.e(throwable)
         TechnicalErrorDialogFragment
-            .newInstance(throwable, dismissOnClick = true)
+            .newInstance(throwable)
             .show(supportFragmentManager, "ega_technical_error")
     }
 

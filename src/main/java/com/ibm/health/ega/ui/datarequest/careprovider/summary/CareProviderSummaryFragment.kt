@@ -45,9 +45,9 @@ class CareProviderSummaryFragment : Fragment(), CareProviderSummaryView {
 
         // Loading is set before binding, so the bar stays in Loading until the presenter calls
         // toggleLoading(false).
-        bottomSheetBarState(CareProviderSummaryFragment@this, BottomSheet.BottomBarState.Loading)
+        bottomSheetBarState(BottomSheet.BottomBarState.Loading)
 
-        bottomSheet(CareProviderSummaryFragment@this)?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
 
         // Bound in onStart and unbound in onStop, so presenter callbacks arrive only while the
         // view exists.
@@ -62,9 +62,9 @@ class CareProviderSummaryFragment : Fragment(), CareProviderSummaryView {
     override fun toggleLoading(visible: Boolean) {
 
         if (visible) {
-            bottomSheetBarState(CareProviderSummaryFragment@ this, BottomSheet.BottomBarState.Loading)
+            bottomSheetBarState(BottomSheet.BottomBarState.Loading)
         } else {
-            bottomSheetBarState(CareProviderSummaryFragment@ this, BottomSheet.BottomBarState.Ok)
+            bottomSheetBarState(BottomSheet.BottomBarState.Ok)
         }
     }
 
@@ -122,8 +122,8 @@ class CareProviderSummaryFragment : Fragment(), CareProviderSummaryView {
                     addView(
                         (EgaListElementBullet(context)).apply {
                             text =
-                                "${response.title} ${getString(R.string.ega_datarequest_hospital_tranfered_documents_date_prefix)} ${response.meta?.creationDate?.toStandardDateString()
-                                    ?: ZonedDateTime.now().toStandardDateString()}"
+                                "${response.title} ${getString(R.string.ega_datarequest_hospital_tranfered_documents_date_prefix)} ${response.meta?.creationDate?.toLocalDate()?.toStandardDateString()
+                                    ?: ZonedDateTime.now().toLocalDate().toStandardDateString()}"
                         },
                         layoutParams
                     )

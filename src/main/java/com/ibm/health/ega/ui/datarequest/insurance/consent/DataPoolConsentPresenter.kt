@@ -73,12 +73,10 @@ class DataPoolConsentPresenter(private val dataPoolProvider: DataPoolProvider,
 
         // Consent counts as granted only when the whole chain completes. Errors are only logged
         // and leave the subject untouched. The subscription is disposed on unbind.
-        disposeOnUnbind(
-            importCompletable.subscribeBy(
+        importCompletable.subscribeBy(
                 onError = Timber::e,
                 onComplete = { isConsentGrantedSubject.onNext(true) }
-            )
-        )
+            ).disposeOnUnbind()
     }
 
 
@@ -132,7 +130,7 @@ class DataPoolConsentPresenter(private val dataPoolProvider: DataPoolProvider,
     }
 
     private fun setBulletList(view: DataPoolConsentView) {
-        for (s in view.getDataPoolList()) {
+        for (s in view.dataPoolList) {
             // Each entry gets a fresh params object, so no two bullet views share one instance.
             val params = getBulletLayoutParams(view)
             view.addEntryToBulletListContainer(params, s)

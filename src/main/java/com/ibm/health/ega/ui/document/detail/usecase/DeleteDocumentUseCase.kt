@@ -6,12 +6,12 @@ import com.ibm.ega.document.models.document.Document
 import com.ibm.health.ega.ui.common.util.toTimelineItem
 import io.reactivex.Single
 
-internal class DeleteDocumentUseCase(
+class DeleteDocumentUseCase(
     private val documentInteractor: EgaDocumentInteractor,
     private val deleteTimelineItemUseCase: EgaDeleteTimelineItemUseCase
 ) {
 
-    fun execute(document: Document): Single<Document?> {
+    fun execute(document: Document): Single<Document> {
         // The timeline entry is deleted first. The document delete only runs once that step emits,
         // so if it fails the document is kept.
         return deleteTimelineItemUseCase.delete(document.toTimelineItem())

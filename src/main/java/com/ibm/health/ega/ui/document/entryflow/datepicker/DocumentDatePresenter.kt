@@ -1,7 +1,7 @@
 package com.ibm.health.ega.ui.document.entryflow.datepicker
 
 import com.ibm.ega.android.common.rx.SchedulerProvider
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.common.persistence.EntityStore
 import com.ibm.health.ega.ui.common.presenter.BasePresenter
@@ -9,6 +9,7 @@ import com.ibm.health.ega.ui.common.util.applySchedulers
 import com.ibm.health.ega.ui.document.entryflow.DocumentDataEntity
 import com.ibm.health.ega.ui.document.entryflow.DocumentState
 import com.ibm.health.ui.util.toLocalDateTime
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
@@ -21,7 +22,7 @@ class DocumentDatePresenter(
 ) : BasePresenter<DocumentDateView>() {
 
     override fun afterBind(view: DocumentDateView) {
-        disposeOnUnbind(store.load()
+        addDisposable(store.load()
             .applySchedulers(scheduler)
                 .subscribeBy(
                         onError = ::logAndShowError,
@@ -46,7 +47,7 @@ class DocumentDatePresenter(
 
     fun onDateChanged(date: LocalDate) {
         // Saved on every change, not just on confirm; failures are only logged, no dialog.
-        disposeOnUnbind(store.update {
+        addDisposable(store.update {
             it.copy(creationDateTime = date.toLocalDateTime())
         }
                 .applySchedulers(scheduler)
@@ -59,10 +60,10 @@ class DocumentDatePresenter(
      * Returns null when no view is bound, so nothing is saved; otherwise the update is started and
      * navigation waits for it to succeed.
      */
-    fun onDateSelected(): Unit? {
+    fun onDateSelected(): Disposable? {
         return view?.let { view ->
             view.selectedDate?.let {
-                disposeOnUnbind(
+                addDisposable(
                         store.update { documentDataEntity ->
                             // keeps the selected day and stamps it with the current time of day
                             documentDataEntity.copy(creationDateTime = LocalDateTime.of(LocalDate.of(it.year, it.monthValue, it.dayOfMonth), LocalTime.now()))
@@ -81,7 +82,7 @@ class DocumentDatePresenter(
 
     fun onBottomSheetDismissed() {
         // Dismissing discards the stored entity.
-        disposeOnUnbind(store.remove()
+        addDisposable(store.remove()
             .applySchedulers(scheduler)
                 .subscribeBy(Timber::e))
     }

@@ -92,7 +92,7 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView, Botto
     override fun onStart() {
         super.onStart()
         bottomSheetBarState(BottomSheet.BottomBarState.Ok)
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         presenter.bind(this)
         // Listeners are registered after bind. Each call replaces them, and they capture the new
         // isEditable value.
@@ -112,6 +112,7 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView, Botto
             // The bar can also be in the Loading state, which matches no branch. The click is
             // still consumed because true is returned for every state.
             BottomSheet.BottomBarState.Cancel -> bottomSheet.dismissBottomSheetWithConfirmation()
+            else -> {}
         }
         return true
     }
@@ -246,11 +247,11 @@ class DocumentSummaryFragment : FilePickerFragment(), DocumentSummaryView, Botto
     }
 
     override fun showFileTooLargeError() {
-        (requireContext() as? DialogView)?.showDialog(EgaDialog.Message(messageString = R.string.ega_file_size_to_large_alert_title, bodyString = R.string.ega_file_size_to_large_alert_message))
+        (requireContext() as? DialogView)?.showDialog(EgaDialog.Message(titleRes = R.string.ega_file_size_to_large_alert_title, messageRes = R.string.ega_file_size_to_large_alert_message))
     }
 
     override fun showTimeoutError() {
-        (requireContext() as? DialogView)?.showDialog(EgaDialog.Message(bodyString = R.string.ega_error_internet_connection_message))
+        (requireContext() as? DialogView)?.showDialog(EgaDialog.Message(messageRes = R.string.ega_error_internet_connection_message))
     }
 
     override fun clearDocumentFromCache(name: String) {

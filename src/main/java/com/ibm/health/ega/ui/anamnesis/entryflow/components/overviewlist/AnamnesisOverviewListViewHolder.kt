@@ -26,8 +26,8 @@ sealed class AnamnesisOverviewListViewHolder private constructor(view: View) :
             val deleteItemPresentation =
                 presentation as AnamnesisOverviewListPresentation.DeleteItemPresentation
             (deleteItemView as EgaLabelContainer).apply {
-                setTitle(deleteItemPresentation.title)
-                setValue(deleteItemPresentation.subTitle)
+                title = deleteItemPresentation.title
+                value = deleteItemPresentation.subTitle
                 setIconAction {
                     // The event carries the position given at bind time, so it matches the adapter
                     // only until items shift without a rebind.

@@ -41,14 +41,14 @@ class MedicationScanDateFragment :
         presenter.onViewCreated()
         // Future dates cannot be picked; today is the latest allowed.
         requireView().ega_calendar_view.initState(maxDate = Constants.TODAY_DATE)
-        requireView().ega_calendar_view.setDateChangedListener {
+        requireView().ega_calendar_view.dateChangedListener = {
             presenter.onDateChanged(selectedDate)
         }
     }
 
     override fun onStart() {
         super.onStart()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         bottomSheetBarState(BottomSheet.BottomBarState.Ok)
         // Paired with unbind in onStop, so the view is bound only between onStart and onStop.
         presenter.bind(this)
