@@ -321,7 +321,7 @@ public final class MqttBackend {
                 .put(field(1, "firstName", "Vorname", 1, ""))
                 .put(field(2, "lastName", "Nachname", 1, ""))
                 .put(field(3, "dateOfBirth", "Geburtsdatum", 3, "dd.MM.yyyy"))
-                .put(field(4, "insuranceNumber", "Versichertennummer", 2, "[0-9]+"))
+                .put(field(4, "vsnr", "Versichertennummer", 2, "[0-9]+"))
                 .put(field(5, "postalCode", "Postleitzahl", 2, "[0-9]{5}"));
         JSONObject info = new JSONObject(providers.getJSONObject(0).toString())
                 .put("requiresTwoStep", twoStep)

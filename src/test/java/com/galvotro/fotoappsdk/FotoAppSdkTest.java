@@ -298,7 +298,7 @@ public class FotoAppSdkTest {
         register();
         MqttBackend.Registration registration = backend.registration(BluePostBoxSDK.getInstance().getAppIdentifier());
         assertEquals("Completed", registration.step);
-        assertEquals("{firstName=Erika, lastName=Mustermann, dateOfBirth=12.08.1964, insuranceNumber=1234567890}", registration.fields.toString());
+        assertEquals("{firstName=Erika, lastName=Mustermann, dateOfBirth=12.08.1964, vsnr=1234567890}", registration.fields.toString());
     }
 
     /** Registered, one document of two photos sent through the plugin; its correlation id at the insurer. */

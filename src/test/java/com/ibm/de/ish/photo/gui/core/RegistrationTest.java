@@ -57,7 +57,7 @@ public class RegistrationTest {
         assertEquals(PhotoAppFlow.FIRST, fields.get("firstName"));
         assertEquals(PhotoAppFlow.LAST, fields.get("lastName"));
         assertEquals("05.03.1990", fields.get("dateOfBirth"));
-        assertEquals(PhotoAppFlow.NUMBER, fields.get("insuranceNumber"));
+        assertEquals(PhotoAppFlow.NUMBER, fields.get("vsnr"));
         assertEquals(PhotoAppFlow.POSTAL, fields.get("postalCode"));
         assertFalse(PhotoSDK.getInstance().getDefaultRegistration().isCompleted());
 
