@@ -1,6 +1,8 @@
 package ish.de.ibm.com.bluepostboxsdk.bridge;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 
 import ish.de.ibm.com.bluepostboxsdk.AppContext;
@@ -10,6 +12,7 @@ import ish.de.ibm.com.bluepostboxsdk.client.LanguageFileCallback;
 import ish.de.ibm.com.bluepostboxsdk.client.LanguagesCallback;
 import ish.de.ibm.com.bluepostboxsdk.client.MqttConnectCallback;
 import ish.de.ibm.com.bluepostboxsdk.client.Response;
+import ish.de.ibm.com.bluepostboxsdk.connection.ConnectionChangeReceiver;
 import ish.de.ibm.com.bluepostboxsdk.connection.ConnectionUtils;
 import ish.de.ibm.com.bluepostboxsdk.core.BluePostBoxTask;
 import ish.de.ibm.com.bluepostboxsdk.core.BluePostBoxTaskResponse;
@@ -157,6 +160,7 @@ public class SDKBridge extends Bridge implements ILanguagesResponseReceived, IMq
             //Initialize the SDK Foreground status that tracks the numbers of activities running
             SDKForegroundStatus.getInstance(application);
             application.registerComponentCallbacks(SDKMemoryMonitor.getInstance());
+            application.registerReceiver(ConnectionChangeReceiver.getInstance(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
 

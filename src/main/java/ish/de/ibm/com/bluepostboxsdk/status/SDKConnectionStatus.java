@@ -1,6 +1,7 @@
 package ish.de.ibm.com.bluepostboxsdk.status;
 
 import ish.de.ibm.com.bluepostboxsdk.AppContext;
+import ish.de.ibm.com.bluepostboxsdk.R;
 import ish.de.ibm.com.bluepostboxsdk.connection.ConnectionChangeReceiver;
 import ish.de.ibm.com.bluepostboxsdk.utils.LoggingUtil;
 
@@ -48,7 +49,8 @@ public class SDKConnectionStatus {
     }
 
     public boolean isServerUp() {
-        boolean isPingOK = ping("8.8.8.8", 53);
+        boolean isPingOK = ping(AppContext.getContext().getString(R.string.reachability_host),
+                AppContext.getContext().getResources().getInteger(R.integer.reachability_port));
         LoggingUtil.debug(TAG, "isServerUp() " + isPingOK);
         return isPingOK;
     }

@@ -1,10 +1,13 @@
 package com.ibm.de.ish.photo.sdk.bridge;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 
 import com.ibm.de.ish.photo.sdk.AppContext;
 import com.ibm.de.ish.photo.sdk.PhotoSdkParameters;
+import com.ibm.de.ish.photo.sdk.connection.InternetConnectionChangeReceiver;
 import com.ibm.de.ish.photo.sdk.core.IBackgroundExecutor;
 import com.ibm.de.ish.photo.sdk.core.PhotoSdkTask;
 import com.ibm.de.ish.photo.sdk.database.PhotoTable;
@@ -44,6 +47,7 @@ public class SDKBridge extends Bridge {
     public int init(Application context, PhotoSdkParameters sdkSettings) {
         // Runs first, so the following steps see the given context and settings.
         AppContext.init(context, sdkSettings);
+        context.registerReceiver(InternetConnectionChangeReceiver.getInstance(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         int error = 0;
 
