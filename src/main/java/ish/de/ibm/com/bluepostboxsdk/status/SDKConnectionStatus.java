@@ -1,7 +1,6 @@
 package ish.de.ibm.com.bluepostboxsdk.status;
 
 import ish.de.ibm.com.bluepostboxsdk.AppContext;
-import ish.de.ibm.com.bluepostboxsdk.R;
 import ish.de.ibm.com.bluepostboxsdk.connection.ConnectionChangeReceiver;
 import ish.de.ibm.com.bluepostboxsdk.utils.LoggingUtil;
 
@@ -49,8 +48,7 @@ public class SDKConnectionStatus {
     }
 
     public boolean isServerUp() {
-        boolean isPingOK = ping(AppContext.getContext().getString(R.string.reachability_host),
-                AppContext.getContext().getResources().getInteger(R.integer.reachability_port));
+        boolean isPingOK = ping("8.8.8.8", 53);
         LoggingUtil.debug(TAG, "isServerUp() " + isPingOK);
         return isPingOK;
     }

@@ -1,7 +1,6 @@
 package com.ibm.de.ish.photo.sdk.connection;
 
 import com.ibm.de.ish.photo.sdk.AppContext;
-import com.ibm.de.ish.photo.sdk.R;
 import com.ibm.de.ish.photo.sdk.utils.LoggingUtil;
 
 import java.io.IOException;
@@ -54,14 +53,15 @@ public class SDKConnectionStatus {
     }
 
     /**
-     * Checks for server alive with socket connection to the host and port of the settings
-     * reachability_host and reachability_port. Timeout is 4 seconds
+     * Checks for server alive with socket connection to google dns service address
+     * Timeout is 4 seconds, port 53
      *
      * @return true | false
      */
     public boolean isServerUp() {
-        final boolean ping = ping(AppContext.getContext().getString(R.string.reachability_host),
-                AppContext.getContext().getResources().getInteger(R.integer.reachability_port));
+        // Tests only whether TCP port 53 of a public DNS resolver is reachable, not any SDK
+        // server.
+        final boolean ping = ping("8.8.8.8", 53);
 		LoggingUtil.debug(TAG, "isServerUp() " + ping);
         return ping;
     }
