@@ -57,31 +57,31 @@ open class BaseBottomSheetFragment : Fragment(), BottomSheet {
                 }
                 is BottomSheet.BottomBarState.Cancel -> {
                     bottomSheetLayout.setBottomBarVisible(true)
-                    bottomSheetLayout.fab.setState(FabState.Cancel)
+                    bottomSheetLayout.fab.state = FabState.Cancel
                 }
                 is BottomSheet.BottomBarState.Ok -> {
                     bottomSheetLayout.setBottomBarVisible(true)
-                    bottomSheetLayout.fab.setState(FabState.Next)
+                    bottomSheetLayout.fab.state = FabState.Next
                 }
                 is BottomSheet.BottomBarState.Loading -> {
                     bottomSheetLayout.setBottomBarVisible(true)
-                    bottomSheetLayout.fab.setState(FabState.Loading)
+                    bottomSheetLayout.fab.state = FabState.Loading
                 }
                 is BottomSheet.BottomBarState.PhotoCapture -> {
                     bottomSheetLayout.setBottomBarVisible(true)
-                    bottomSheetLayout.fab.setState(FabState.PhotoCapture)
+                    bottomSheetLayout.fab.state = FabState.PhotoCapture
                 }
                 is BottomSheet.BottomBarState.DownArrow -> {
                     bottomSheetLayout.setBottomBarVisible(true)
-                    bottomSheetLayout.fab.setState(FabState.DownArrow)
+                    bottomSheetLayout.fab.state = FabState.DownArrow
                 }
                 is BottomSheet.BottomBarState.Text -> {
                     bottomSheetLayout.setBottomBarVisible(true)
-                    bottomSheetLayout.fab.setState(FabState.Text(value.textToDisplay))
+                    bottomSheetLayout.fab.state = FabState.Text(value.textToDisplay)
                 }
                 is BottomSheet.BottomBarState.TextDisabled -> {
                     bottomSheetLayout.setBottomBarVisible(true)
-                    bottomSheetLayout.fab.setState(FabState.TextDisabled(value.textToDisplay))
+                    bottomSheetLayout.fab.state = FabState.TextDisabled(value.textToDisplay)
                 }
             }
         }
@@ -272,11 +272,11 @@ open class BaseBottomSheetFragment : Fragment(), BottomSheet {
             // For Confirmation dialogs the negative action is the one that proceeds. For every
             // other dialog it is the positive action.
             if (dialog is EgaDialog.Confirmation) {
-                dialog.setNegativeAction {
+                dialog.negativeAction = {
                     performBackPressAction()
                 }
             } else {
-                dialog.setPositiveAction {
+                dialog.positiveAction = {
                     performBackPressAction()
                 }
             }
@@ -355,11 +355,11 @@ open class BaseBottomSheetFragment : Fragment(), BottomSheet {
         if (delegate != null && delegate.shouldShowConfirmationAlertBeforeCancelling()) {
             val dialog = delegate.dialog
             if (dialog is EgaDialog.Confirmation) {
-                dialog.setNegativeAction {
+                dialog.negativeAction = {
                     dismissBottomSheet()
                 }
             } else {
-                dialog.setPositiveAction {
+                dialog.positiveAction = {
                     dismissBottomSheet()
                 }
             }

@@ -16,7 +16,7 @@ import javax.inject.Inject
  * Converter for [ExtendedCoreDataDTO] to [ExtendedCoreData].
  *
  */
-internal class ExtendedCoreDataConverter @Inject constructor(
+class ExtendedCoreDataConverter @Inject constructor(
     private val metaConverter: ModelConverter<MetaDTO, Meta>
 ) :
     ModelConverter<ExtendedCoreDataDTO, ExtendedCoreData> {
@@ -27,7 +27,7 @@ internal class ExtendedCoreDataConverter @Inject constructor(
             // build MetaDTO from SecurityModel data
             MetaDTO(version = MetaDTO.MetaDTOVersion.Version1.toDtoValue(),
                 created = securityModel.ownerKey.created,
-                lastLogin = securityModel.ownerKey.created,
+                lastUpdate = securityModel.ownerKey.created,
                 securityModel = securityModel)
         }
 
