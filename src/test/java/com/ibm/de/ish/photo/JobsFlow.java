@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
@@ -22,10 +26,18 @@ import com.google.zxing.common.BitMatrix;
 import com.ibm.de.ish.photo.gui.core.R;
 import com.ibm.de.ish.photo.gui.core.activities.main.MainScreenActv;
 import com.ibm.de.ish.photo.gui.core.activities.register.RegisterActv;
+import com.ibm.de.ish.photo.gui.core.activities.submission.SubmissionScreenActv;
+import com.ibm.de.ish.scandocumentsdk.scanDocument.MainActivityPhoto;
+import com.ibm.de.ish.scandocumentsdk.scanDocument.fragments.CameraFragment1;
+import com.ibm.de.ish.scandocumentsdk.scanDocument.graphical.CameraClass;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -35,6 +47,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.AndroidHost;
+import standin.CameraDevice;
 import standin.MqttBackend;
 import standin.PhotoWebService;
 
@@ -133,6 +146,73 @@ final class JobsFlow {
         for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
             callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+        }
+    }
+
+    /**
+     * In the submission screen: the photo button, then the scan SDK's camera screens with the scene
+     * before the lens (shutter, the phone held still, focus, crop "next", "finish"); back on the
+     * submission screen once the photo is saved.
+     */
+    static void photographDocument(SubmissionScreenActv submission, BufferedImage scene) throws Exception {
+        CameraDevice.setPictureSizes(1600, 1200, 800, 600);
+        CameraDevice.setPreviewSizes(800, 600);
+        CameraDevice.see(scene);
+        submission.findViewById(R.id.photo_btn).performClick();
+        ActivityController<MainActivityPhoto> camera = next(submission, MainActivityPhoto.class);
+        MainActivityPhoto photo = camera.get();
+        surfaceComes(photo.findViewById(com.ibm.de.ish.scandocumentsdk.R.id.surfaceview));
+        View help = photo.findViewById(com.ibm.de.ish.scandocumentsdk.R.id.confirmBtn);
+        if (help != null && help.isShown()) {
+            help.performClick();
+        }
+        photo.findViewById(com.ibm.de.ish.scandocumentsdk.R.id.shutter_container).performClick();
+        // the phone is held still: the accelerometer reports the same reading for more than 800 ms
+        SensorManager sensors = (SensorManager) photo.getSystemService(Context.SENSOR_SERVICE);
+        if (sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        }
+        long end = System.currentTimeMillis() + 30000;
+        while (photo.getFragmentManager().findFragmentById(com.ibm.de.ish.scandocumentsdk.R.id.container) instanceof CameraFragment1) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                    sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[]{0f, 0f, 9.81f}).build());
+            focus(photo);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no picture taken");
+            }
+        }
+        // the crop screen shows the detected outline of the sheet
+        await("the crop screen", () -> {
+            ViewGroup frame = photo.findViewById(com.ibm.de.ish.scandocumentsdk.R.id.frameView);
+            return frame != null && frame.getChildCount() > 1;
+        });
+        photo.findViewById(com.ibm.de.ish.scandocumentsdk.R.id.next_container).performClick();
+        await("the review screen", () -> photo.findViewById(com.ibm.de.ish.scandocumentsdk.R.id.finish_container) != null);
+        photo.findViewById(com.ibm.de.ish.scandocumentsdk.R.id.finish_container).performClick();
+        await("the photo saved", photo::isFinishing);
+        camera.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The lens focuses when the camera screen asks it to (the camera stand-in only records the
+     * request): the camera is the one CameraFragment1 holds.
+     */
+    private static void focus(MainActivityPhoto photo) throws Exception {
+        android.app.Fragment shown = photo.getFragmentManager().findFragmentById(com.ibm.de.ish.scandocumentsdk.R.id.container);
+        if (!(shown instanceof CameraFragment1)) {
+            return;
+        }
+        java.lang.reflect.Field field = CameraFragment1.class.getDeclaredField("cameraClass");
+        field.setAccessible(true);
+        Camera camera = ((CameraClass) field.get(shown)).getCamera();
+        if (camera != null) {
+            ShadowCamera lens = Shadow.extract(camera);
+            if (lens.hasRequestedAutoFocus()) {
+                lens.invokeAutoFocusCallback(true, camera);
+            }
         }
     }
 
