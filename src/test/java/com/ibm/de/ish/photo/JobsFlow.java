@@ -12,9 +12,11 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import com.ibm.de.ish.photo.gui.core.R;
 import com.ibm.de.ish.photo.gui.core.activities.main.MainScreenActv;
 import com.ibm.de.ish.photo.gui.core.activities.register.RegisterActv;
 import com.ibm.de.ish.photo.gui.core.activities.submission.SubmissionScreenActv;
+import com.ibm.de.ish.scandocumentsdk.scanBarcode.ScanActv;
 import com.ibm.de.ish.scandocumentsdk.scanDocument.MainActivityPhoto;
 import com.ibm.de.ish.scandocumentsdk.scanDocument.fragments.CameraFragment1;
 import com.ibm.de.ish.scandocumentsdk.scanDocument.graphical.CameraClass;
@@ -193,6 +196,29 @@ final class JobsFlow {
         photo.findViewById(com.ibm.de.ish.scandocumentsdk.R.id.finish_container).performClick();
         await("the photo saved", photo::isFinishing);
         camera.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** In the submission screen: the scan button, then the scanner screen with the code before the lens until it reads it. */
+    static void scanBarcode(SubmissionScreenActv submission, String text) throws Exception {
+        CameraDevice.setPreviewSizes(640, 480);
+        CameraDevice.see(dataMatrixScene(text));
+        submission.findViewById(R.id.scann_btn).performClick();
+        ActivityController<ScanActv> scanner = next(submission, ScanActv.class);
+        ScanActv scan = scanner.get();
+        TextureView preview = scan.findViewById(com.ibm.de.ish.scandocumentsdk.R.id.barcode_camera_preview);
+        // the window system makes the preview's texture available
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 480);
+        long end = System.currentTimeMillis() + 30000;
+        while (!scan.isFinishing()) {
+            CameraDevice.deliverPreviewFrame();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the code was not read");
+            }
+        }
+        scanner.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
