@@ -157,12 +157,14 @@ final class JobsFlow {
      * before the lens (shutter, the phone held still, focus, crop "next", "finish"); back on the
      * submission screen once the photo is saved.
      */
-    static void photographDocument(SubmissionScreenActv submission, BufferedImage scene) throws Exception {
+    static void photographDocument(ActivityController<SubmissionScreenActv> screen, BufferedImage scene) throws Exception {
+        SubmissionScreenActv submission = screen.get();
         CameraDevice.setPictureSizes(1600, 1200, 800, 600);
         CameraDevice.setPreviewSizes(800, 600);
         CameraDevice.see(scene);
         submission.findViewById(R.id.photo_btn).performClick();
         ActivityController<MainActivityPhoto> camera = next(submission, MainActivityPhoto.class);
+        screen.pause();
         MainActivityPhoto photo = camera.get();
         surfaceComes(photo.findViewById(com.ibm.de.ish.scandocumentsdk.R.id.surfaceview));
         View help = photo.findViewById(com.ibm.de.ish.scandocumentsdk.R.id.confirmBtn);
@@ -195,16 +197,20 @@ final class JobsFlow {
         await("the review screen", () -> photo.findViewById(com.ibm.de.ish.scandocumentsdk.R.id.finish_container) != null);
         photo.findViewById(com.ibm.de.ish.scandocumentsdk.R.id.finish_container).performClick();
         await("the photo saved", photo::isFinishing);
-        camera.pause().stop().destroy();
+        camera.pause();
+        screen.resume();
+        camera.stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** In the submission screen: the scan button, then the scanner screen with the code before the lens until it reads it. */
-    static void scanBarcode(SubmissionScreenActv submission, String text) throws Exception {
+    static void scanBarcode(ActivityController<SubmissionScreenActv> screen, String text) throws Exception {
+        SubmissionScreenActv submission = screen.get();
         CameraDevice.setPreviewSizes(640, 480);
         CameraDevice.see(dataMatrixScene(text));
         submission.findViewById(R.id.scann_btn).performClick();
         ActivityController<ScanActv> scanner = next(submission, ScanActv.class);
+        screen.pause();
         ScanActv scan = scanner.get();
         TextureView preview = scan.findViewById(com.ibm.de.ish.scandocumentsdk.R.id.barcode_camera_preview);
         // the window system makes the preview's texture available
@@ -218,7 +224,9 @@ final class JobsFlow {
                 throw new AssertionError("the code was not read");
             }
         }
-        scanner.pause().stop().destroy();
+        scanner.pause();
+        screen.resume();
+        scanner.stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -60,11 +60,10 @@ public class SubmissionTest {
         ActivityController<SubmissionScreenActv> screen = JobsFlow.next(main, SubmissionScreenActv.class);
         SubmissionScreenActv submission = screen.get();
 
-        JobsFlow.photographDocument(submission, JobsFlow.documentScene());
-        JobsFlow.photographDocument(submission, JobsFlow.documentScene());
-        JobsFlow.scanBarcode(submission, EA);
-        JobsFlow.scanBarcode(submission, EP);
-        screen.pause().resume();
+        JobsFlow.photographDocument(screen, JobsFlow.documentScene());
+        JobsFlow.photographDocument(screen, JobsFlow.documentScene());
+        JobsFlow.scanBarcode(screen, EA);
+        JobsFlow.scanBarcode(screen, EP);
         ExpandableListView list = ((com.ibm.de.ish.photo.gui.core.utils.emptyViewUtil.expandableList.customViews.EmptyCompoundExpandableList) submission.findViewById(R.id.container)).getListView();
         JobsFlow.await("two documents, the barcode pair and the note row", () -> list.getExpandableListAdapter() != null
                 && list.getExpandableListAdapter().getGroupCount() == 4);
