@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -25,6 +26,7 @@ import android.widget.Spinner;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
+import com.ibm.de.ish.photo.gui.core.PhotoApplication;
 import com.ibm.de.ish.photo.gui.core.R;
 import com.ibm.de.ish.photo.gui.core.activities.main.MainScreenActv;
 import com.ibm.de.ish.photo.gui.core.activities.register.RegisterActv;
@@ -62,6 +64,18 @@ import standin.PhotoWebService;
 final class JobsFlow {
 
     private JobsFlow() {
+    }
+
+    /**
+     * The app on a device as Android gives it: with an ANDROID_ID, which the mailbox SDK takes as
+     * the device token at its init (Robolectric leaves it unset).
+     */
+    public static class Device extends PhotoApplication {
+        @Override
+        public void onCreate() {
+            Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b9d8e7f60");
+            super.onCreate();
+        }
     }
 
     /** Idles the main looper (background replies arrive meanwhile) until the condition holds. */
