@@ -1,0 +1,160 @@
+package com.ibm.de.ish.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.ibm.de.ish.photo.gui.core.R;
+import com.ibm.de.ish.photo.gui.core.activities.details.HistoryTabsDetailsActv;
+import com.ibm.de.ish.photo.gui.core.activities.details.messages.documents.DocumentViewActv;
+import com.ibm.de.ish.photo.gui.core.activities.history.HistoryScreenActv;
+import com.ibm.de.ish.photo.gui.core.activities.main.MainScreenActv;
+import com.ibm.de.ish.photo.gui.core.activities.submission.SubmissionScreenActv;
+import com.ibm.de.ish.photo.gui.core.utils.emptyViewUtil.listView.customViews.EmptyCompoundList;
+import com.ibm.de.ish.photo.sdk.model.Submission;
+import com.ibm.de.ish.photo.sdk.network.bo.BoMessage2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.CameraDevice;
+import standin.PhotoWebService;
+
+/**
+ * P6: the history after a submission whose photo upload failed (the network went away right after
+ * the web service took it): the failed upload retried from the history screen, the insurer's
+ * answer in the submission's details, the document with its photo, then the entry deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp", application = JobsFlow.Device.class)
+public class HistoryTest {
+
+    @After
+    public void lensCap() {
+        CameraDevice.reset();
+    }
+
+    @Test
+    public void historyRetryDetailsDocumentAndDelete() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        MainScreenActv main = JobsFlow.registeredStart().get();
+        main.findViewById(R.id.einreichung_btn).performClick();
+        ActivityController<SubmissionScreenActv> screen = JobsFlow.next(main, SubmissionScreenActv.class);
+        SubmissionScreenActv submission = screen.get();
+        JobsFlow.photographDocument(screen, JobsFlow.documentScene());
+
+        submission.findViewById(R.id.submit_btn).performClick();
+        PhotoWebService web = PhotoWebService.start();
+        long end = System.currentTimeMillis() + 30000;
+        while (web.submissions().isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        PhotoWebService.Submission sent = web.submissions().get(0);
+        PhotoWebService.Item photos = sent.items.get(0);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        // the history opens after sending; the photo could not go out
+        ActivityController<HistoryScreenActv> historyScreen = JobsFlow.next(submission, HistoryScreenActv.class);
+        HistoryScreenActv history = historyScreen.get();
+        ListView entries = history.findViewById(R.id.expandable_list);
+        JobsFlow.await("the submission listed", () -> entries.getAdapter() != null && entries.getAdapter().getCount() == 1);
+        JobsFlow.await("the upload error shown", () -> history.findViewById(R.id.container_error_status).getVisibility() == View.VISIBLE);
+        assertEquals(0, photos.uploads.size());
+
+        // with the network back, "upload again"
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        history.findViewById(R.id.reupload_btn).performClick();
+        JobsFlow.await("the photo uploaded", () -> photos.uploads.size() == 1);
+        JobsFlow.await("the upload done", () -> history.findViewById(R.id.container_normal_status).getVisibility() == View.VISIBLE);
+
+        // the insurer answers; back on the history the app fetches it
+        web.replyToSubmission(sent.correlationId, "Ihre Einreichung", "Wir haben Ihre Rechnung erhalten.", null, null, null);
+        historyScreen.pause().resume();
+        JobsFlow.await("the answer fetched", () -> web.acknowledgements().size() == 1);
+
+        // details: the news tab with the answer, the documents tab with the photographed document
+        Submission item = (Submission) entries.getAdapter().getItem(0);
+        assertEquals(sent.correlationId, item.getCorrelationID());
+        entries.performItemClick(entries.getAdapter().getView(0, null, entries), 0, 0);
+        HistoryTabsDetailsActv details = JobsFlow.next(history, HistoryTabsDetailsActv.class).get();
+        ListView news = ((EmptyCompoundList) find(details.getWindow().getDecorView(), EmptyCompoundList.class)).getListView();
+        // the answer, next to the app's own note that the submission was received
+        JobsFlow.await("the answer in the news tab", () -> news.getAdapter() != null && news.getAdapter().getCount() == 2);
+        BoMessage2 answer = null;
+        for (int i = 0; i < 2; i++) {
+            BoMessage2 message = (BoMessage2) news.getAdapter().getItem(i);
+            if ("Ihre Einreichung".equals(message.getSubject())) {
+                answer = message;
+            }
+        }
+        assertNotNull(answer);
+        assertEquals("Wir haben Ihre Rechnung erhalten.", answer.getDetailedMsg());
+
+        ExpandableListView documents = (ExpandableListView) find(details.getWindow().getDecorView(), ExpandableListView.class);
+        JobsFlow.await("the document in the documents tab", () -> documents.getExpandableListAdapter() != null
+                && documents.getExpandableListAdapter().getGroupCount() > 0
+                && documents.getExpandableListAdapter().getChildrenCount(0) > 0);
+        View document = documents.getExpandableListAdapter().getChildView(0, 0, false, null, documents);
+        document.findViewById(R.id.parent).performClick();
+
+        // the document view: its photo
+        DocumentViewActv view = JobsFlow.next(details, DocumentViewActv.class).get();
+        JobsFlow.await("the photo shown", () -> {
+            ImageView image = (ImageView) find(view.getWindow().getDecorView(), ImageView.class, R.id.imageView);
+            return image != null && image.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 0;
+        });
+
+        // delete the entry: long press, "remove"
+        entries.getOnItemLongClickListener().onItemLongClick(entries, entries.getAdapter().getView(0, null, entries), 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JobsFlow.await("the entry deleted", () -> entries.getAdapter().getCount() == 0);
+    }
+
+    private static View find(View root, Class<?> type) {
+        return find(root, type, View.NO_ID);
+    }
+
+    private static View find(View root, Class<?> type, int id) {
+        if (type.isInstance(root) && (id == View.NO_ID || root.getId() == id)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
