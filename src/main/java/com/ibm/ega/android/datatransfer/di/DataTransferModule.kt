@@ -131,11 +131,11 @@ class DataTransferModule {
             @Named("dataTransferUrl") dataTransferUrl: String,
             errorMessageConverter: ErrorMessageConverter
         ) = DataTransferNetworkDataSource(
-            map = DataTransferStateConverter(),
-            baseUrl = dataTransferUrl,
-            client = communicationProvider.provideOkHttpClient(),
+            dataTransferStateConverter = DataTransferStateConverter(),
+            dataTransferUrl = dataTransferUrl,
+            httpClient = communicationProvider.provideOkHttpClient(),
             errorMessageConverter = errorMessageConverter,
-            sessionStateBroadcastChannel = communicationProvider.provideSessionInteractor().connect()
+            session = communicationProvider.provideSessionInteractor().connect()
         )
 
         /**
@@ -159,10 +159,10 @@ class DataTransferModule {
             @Named("dataTransferUrl") dataTransferUrl: String,
             errorMessageConverter: ErrorMessageConverter
         ) = DataTransferCreateDataSource(
-            baseUrl = dataTransferUrl,
-            client = communicationProvider.provideOkHttpClient(),
+            dataTransferUrl = dataTransferUrl,
+            httpClient = communicationProvider.provideOkHttpClient(),
             errorMessageConverter = errorMessageConverter,
-            sessionStateBroadcastChannel = communicationProvider.provideSessionInteractor().connect()
+            session = communicationProvider.provideSessionInteractor().connect()
         )
 
         /**
@@ -187,13 +187,13 @@ class DataTransferModule {
             @Named("careProviderUrl") careProviderUrl: String
         ) = CareProviderNetworkDataSource(
             baseUrl = careProviderUrl,
-            sessionStateBroadcastChannel = communicationProvider.provideSessionInteractor().connect(),
-            client = communicationProvider.provideOkHttpClient(),
-            encryptionFassade = communicationProvider.provideEncryptionFascade(),
-            publicKeyEncryptorFactory = communicationProvider.providePublicKeyEncryptorFactory(),
+            session = communicationProvider.provideSessionInteractor().connect(),
+            httpClient = communicationProvider.provideOkHttpClient(),
+            encryptionFacade = communicationProvider.provideEncryptionFascade(),
+            factory = communicationProvider.providePublicKeyEncryptorFactory(),
             dataSignFactory = communicationProvider.provideDataSignFactory(),
             gson = communicationProvider.provideDefaultGson(),
-            careProviderLogConverter = careProviderLogConverter,
+            logConverter = careProviderLogConverter,
             careProviderConverter = careProviderConverter,
             careProviderResponseConverter = careProviderResponseConverter,
             certificateService = communicationProvider.provideCertificateService()
@@ -212,9 +212,9 @@ class DataTransferModule {
             cache: Cache<in String, CareProvider>,
             careProviderNetworkDataSource: CareProviderNetworkDataSource
         ) = CareProviderRepository(
-            networkDataSource = careProviderNetworkDataSource,
+            network = careProviderNetworkDataSource,
             cache = cache,
-            exportable = ExportableDelegate(network as DataSource)
+            exportableDelegate = ExportableDelegate(network)
         )
 
         /**
@@ -234,9 +234,9 @@ class DataTransferModule {
             DataPoolSubscriptionNetworkDataSource(
                 baseUrl = dataTransferUrl,
                 networkConnector = communicationProvider.provideNetworkConnector(),
-                dataPoolSubscriptionDTOBodyParser = bodyParser,
-                dataPoolSubscriptionDTOExportBodyParser = exportbodyParser,
-                dataPoolSubscriptionConverter = dataPoolSubscriptionConverter
+                bodyParser = bodyParser,
+                exportBodyParser = exportbodyParser,
+                converter = dataPoolSubscriptionConverter
             )
 
 
@@ -247,14 +247,14 @@ class DataTransferModule {
         @Singleton
         @Provides
         fun provideDataTransferCache(): Cache<in String, DataTransferState> =
-            Cache.createStandardCache(identifierFactory = DataTransferState::getIdentifier)
+            Cache.createStandardCache(provider = DataTransferState::getIdentifier)
 
 
         // Keyed by the identifier of the first state in the list, or "" for an empty list
         @Singleton
         @Provides
         fun provideDataTransferFilterCache(): Cache<in String, List<DataTransferState>> =
-            Cache.createStandardCache(identifierFactory = { it.firstOrNull()?.getIdentifier() ?: "" })
+            Cache.createStandardCache(provider = { it.firstOrNull()?.getIdentifier() ?: "" })
 
         /**
          * Keyed by name, so two care providers with the same name overwrite each other's entry.
@@ -262,7 +262,7 @@ class DataTransferModule {
         @Singleton
         @Provides
         fun provideCareProviderCache(): Cache<in String, CareProvider> =
-            Cache.createStandardCache(identifierFactory = { it.name })
+            Cache.createStandardCache(provider = { it.name })
 
 
         /**
@@ -271,15 +271,15 @@ class DataTransferModule {
         @Singleton
         @Provides
         fun provideDataPoolSubscriptionCache(): Cache<in DataPool, DataPoolSubscription> =
-            Cache.createStandardCache(identifierFactory = { it.dataPool })
+            Cache.createStandardCache(provider = { it.dataPool })
 
         @Reusable
         @Provides
         fun provideDataPoolSubscriptionBodyParser(communicationProvider: CommunicationProvider): BodyParser<DataPoolSubscriptionDTO> =
             BodyParser(
                 gson = communicationProvider.provideDefaultGson(),
-                type = object : TypeToken<DataPoolSubscriptionDTO>() {},
-                listType = object : TypeToken<List<DataPoolSubscriptionDTO>>() {}
+                typeToken = object : TypeToken<DataPoolSubscriptionDTO>() {},
+                listTypeToken = object : TypeToken<List<DataPoolSubscriptionDTO>>() {}
             )
 
         @Reusable
@@ -287,8 +287,8 @@ class DataTransferModule {
         fun provideDataPoolSubscriptionExportBodyParser(communicationProvider: CommunicationProvider): BodyParser<DataExchangeConsentDTO> =
             BodyParser(
                 gson = communicationProvider.provideDefaultGson(),
-                type = object : TypeToken<DataExchangeConsentDTO>() {},
-                listType = object : TypeToken<List<DataExchangeConsentDTO>>() {}
+                typeToken = object : TypeToken<DataExchangeConsentDTO>() {},
+                listTypeToken = object : TypeToken<List<DataExchangeConsentDTO>>() {}
             )
 
         @Singleton

@@ -94,7 +94,7 @@ internal class TimelinePresenter constructor(
         // first real list. Each later emission carries the new list and its diff against the
         // previous one.
         val requestDisposable = listTimelineItemsUseCase
-            .connectList(filter, reconnect = true)
+            .connectList(filter, needsRefresh = true)
             .scan(initialValue, { old, new ->
                 val diff = DiffUtil.calculateDiff(TimelineFragment.DiffUtilCallback(old.first, new))
                 Pair(new, diff)
@@ -213,7 +213,7 @@ internal class TimelinePresenter constructor(
             if (timelineItem.author is Author.Insurance) {
                 presentDeleteDataPoolDialog(presentation)
             } else {
-                view?.showDialog(EgaDialog.Delete(onApprove = {
+                view?.showDialog(EgaDialog.Delete(positiveAction = {
                     delete(presentation)
                 }))
             }
@@ -245,9 +245,9 @@ internal class TimelinePresenter constructor(
                     // The speciality list always holds exactly one element. A missing
                     // qualification yields Specialty.empty.
                     it.copy(speciality = listOf(convertQualificationInSpeciality(presentation.sickLeave?.practitioner?.qualification?.firstOrNull()?.code)),
-                            participants = convertParticipant(presentation.sickLeave),
-                        state = AppointmentState.CREATE,
-                        date = presentation.sickLeave?.onsetPeriod?.start
+                            participant = convertParticipant(presentation.sickLeave),
+                        appointmentState = AppointmentState.CREATE,
+                        dateFromSickLeave = presentation.sickLeave?.onsetPeriod?.start
                     )}
                 }
             .observeOn(scheduler.main)
@@ -294,8 +294,8 @@ internal class TimelinePresenter constructor(
         val display = list?.firstOrNull()?.display ?: ""
         val specialty = list?.let {
             Specialty(
-            codings = it,
-            display = display
+            coding = it,
+            text = display
         )
     }
             return specialty ?: Specialty.empty
@@ -348,7 +348,7 @@ internal class TimelinePresenter constructor(
 
     private fun showDeleteDataPoolDialog(dataPool: DataPool) {
 
-        // Without an icon resource for the pool, no dialog is shown at all.
+        // Without a name resource for the pool, no dialog is shown at all.
         val resourceId = dataPool.resourceId() ?: return
         // The message depends on the insurance type, picking the PKV or GKV text.
         val messageId = getInsuranceAlternative(
@@ -358,14 +358,14 @@ internal class TimelinePresenter constructor(
 
         view?.presentDeleteDataPoolDialogFragment(
             EgaDialog.DeleteDataPool(
-                message = messageId,
-                icon = resourceId,
-                onRemoveClicked = {
+                messageRes = messageId,
+                dataPoolRes = resourceId,
+                positiveAction = {
                     if (EgaFeatureConfigProvider.checkIfDataPoolSubscriptionIsActivated()) {
                         showDeleteSubscriptionAlert(dataPool)
                     } else delete(dataPool)
                 },
-                onCancelClicked = {}
+                negativeAction = {}
             ))
     }
 
@@ -378,26 +378,26 @@ internal class TimelinePresenter constructor(
         // pool selection sheet; the secondary action only deletes.
         view.showDialog(
             EgaDialog.Delete(
-                titleResId = R.string.ega_datapool_delete_alert_confirm_title,
-                onApprove = {
+                titleRes = R.string.ega_datapool_delete_alert_confirm_title,
+                positiveAction = {
                     view.showDialog(
                         EgaDialog.Message(
-                            titleResId = R.string.ega_datapool_delete_subscription_alert_title,
-                            messageResId = R.string.ega_datapool_delete_subscription_alert_message,
-                            actionLabelResId = R.string.ega_service_deactivate_alert_confirm_label,
-                            secondaryActionLabelResId = R.string.ega_ok,
-                            contentType = view.getName(dataPool),
-                            onApproveAction = {
+                            titleRes = R.string.ega_datapool_delete_subscription_alert_title,
+                            messageRes = R.string.ega_datapool_delete_subscription_alert_message,
+                            positiveButtonText = R.string.ega_service_deactivate_alert_confirm_label,
+                            negativeButtonText = R.string.ega_ok,
+                            messageParameter = view.getName(dataPool),
+                            positiveAction = {
                                 delete(dataPool)
                                 view.showBottomSheet(
                                     DataPoolSelectionBottomSheet.createInstance(dataPool)
                                 )
                             },
-                            onSecondaryAction = { delete(dataPool) }
+                            negativeAction = { delete(dataPool) }
                         )
                     )
                 },
-                actionColorResId = R.color.ega_support_01
+                positiveActionColor = R.color.ega_support_01
             ))
     }
 
@@ -437,7 +437,7 @@ internal class TimelinePresenter constructor(
             .just(item)
             .toObservable()
             .wrapWithDelayedLoading(
-                wrappedSubject = loadingStateSubject,
+                loadingSubject = loadingStateSubject,
                 scheduler = scheduler
             )
             .filter { it.timelineItem != null }
@@ -488,7 +488,7 @@ internal class TimelinePresenter constructor(
     private fun mapServerErrorToMaybeError(): (TimelineItem) -> Maybe<TimelineItem> {
         return { deleteItem ->
             Single.just(deleteItem)
-                .filter { it.serverFlag.isError }
+                .filter { it.serverFlag.isError() }
                 .flatMap {
                     Maybe.error<TimelineItem>((it.serverFlag as ServerFlag.ServerError).reason)
                 }

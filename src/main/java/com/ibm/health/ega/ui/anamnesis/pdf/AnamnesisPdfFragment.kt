@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.common.dialog.TechnicalErrorDialogView
 import com.ibm.health.ega.ui.common.util.Constants
@@ -42,7 +42,7 @@ class AnamnesisPdfFragment : Fragment(), AnamnesisPdfView {
         inflater.inflate(R.layout.ega_anamnesis_pdf, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
     }
 
     override fun onStart() {
@@ -114,8 +114,8 @@ class AnamnesisPdfFragment : Fragment(), AnamnesisPdfView {
         val alert = EgaDialog.Message(
             titleRes = R.string.ega_share_alert_title,
             messageRes = R.string.ega_share_alert_message,
-            positiveActionLabel = R.string.ega_ok,
-            negativeActionLabel = R.string.ega_cancel,
+            positiveButtonText = R.string.ega_ok,
+            negativeButtonText = R.string.ega_cancel,
             positiveAction = { exportPDF(it) }
         )
 

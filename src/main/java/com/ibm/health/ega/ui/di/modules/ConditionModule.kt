@@ -20,12 +20,12 @@ val conditionModule = module {
         // presenter. The insurance checker is built here each time, not taken from the container.
         factory { (conditionId: String) ->
             ConditionDetailPresenter(
-                conditionId = conditionId,
-                useCaseGetCondition = get(),
-                useCaseDeleteCondition = get(),
-                useCaseGetConditionDetail = get(),
-                schedulerProvider = get(),
-                insuranceChecker = InsuranceCheckerDelegation()
+                entryId = conditionId,
+                getUseCase = get(),
+                deleteUseCase = get(),
+                getDetailUseCase = get(),
+                scheduler = get(),
+                insuranceCheckerDelegation = InsuranceCheckerDelegation()
             )
         }
 
@@ -33,22 +33,22 @@ val conditionModule = module {
         // of the providers.
         factory {
             GetConditionDetailUseCase(
-                conditionProvider = get<ConditionProvider>().provideConditionInteractor(),
-                medicalCaseProvider = get<MedicalCaseProvider>().provideMedicalCaseInteractor(),
+                conditionInteractor = get<ConditionProvider>().provideConditionInteractor(),
+                medicalCaseInteractor = get<MedicalCaseProvider>().provideMedicalCaseInteractor(),
                 presentationMapper = get()
             )
         }
 
         factory {
             DeleteConditionUseCase(
-                conditionProvider = get<ConditionProvider>().provideConditionInteractor()
+                conditionInteractor = get<ConditionProvider>().provideConditionInteractor()
             )
         }
 
         factory {
             GetConditionUseCase(
-                conditionProvider = get<ConditionProvider>().provideConditionInteractor(),
-                medicalCaseMapper = get()
+                conditionInteractor = get<ConditionProvider>().provideConditionInteractor(),
+                medicalCaseEntryMapper = get()
             )
         }
 

@@ -19,9 +19,9 @@ val hospitalModule = module {
         // because no other definition supplies it.
         factory { (name: String) ->
             EncounterHospitalDetailPresenter(
-                name = name,
+                entryId = name,
                 getEncounterUseCase = get(),
-                getEncounterHospitalDetailUseCase = get(),
+                getEncounterDetailUseCase = get(),
                 scheduler = get()
             )
         }
@@ -32,13 +32,13 @@ val hospitalModule = module {
             GetEncounterHospitalDetailUseCase(
                 encounterInteractor = get<EncounterProvider>().provideEncounterInteractor(),
                 procedureInteractor = get<ProcedureProvider>().provideProcedureInteractor(),
-                claimInteractor = get<ClaimProvider>().provideHospitalClaimInteractor(),
-                caseInteractor = get<MedicalCaseProvider>().provideMedicalCaseInteractor(),
-                mapper = get()
+                hospitalClaimInteractor = get<ClaimProvider>().provideHospitalClaimInteractor(),
+                medicalCasesInteractor = get<MedicalCaseProvider>().provideMedicalCaseInteractor(),
+                detailPresentationMapper = get()
             )
         }
 
-        factory { GetEncounterUseCase(encounterInteractor = get<EncounterProvider>().provideEncounterInteractor()) }
+        factory { GetEncounterUseCase(interactor = get<EncounterProvider>().provideEncounterInteractor()) }
 
         factory { EncounterHospitalDetailPresentationMapper() }
     }

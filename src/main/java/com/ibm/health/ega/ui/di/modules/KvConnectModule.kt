@@ -16,12 +16,12 @@ val kvConnectModule = module {
         // each time, so screens never share a mid.
         factory { (mid: String) ->
             KvConnectWrapperDetailPresenter(
-                mid = mid,
+                entryId = mid,
                 kvConnectWrapperInteractor = get<DocumentProvider>().provideKvConnectWrapperInteractor(),
                 deleteTimelineItemUseCase = get<TimelineProvider>().provideDeleteTimelineItemUseCase(),
-                paginatingInteractor = get<TimelineProvider>().providePaginatingTimelineInteractor(),
-                kvConnectWrapperConverter = TimelineKvConnectWrapperConverter(),
-                schedulerProvider = get()
+                paginatingTimelineInteractor = get<TimelineProvider>().providePaginatingTimelineInteractor(),
+                timelineKvConnectWrapperConverter = TimelineKvConnectWrapperConverter(),
+                scheduler = get()
             )
         }
     }

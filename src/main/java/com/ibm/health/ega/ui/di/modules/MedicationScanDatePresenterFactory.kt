@@ -20,21 +20,21 @@ internal class MedicationScanDatePresenterFactory(private val module: ModuleDefi
      * registered type fails at the cast.
      */
     override fun invoke(it: ParameterList) = MedicationScanDatePresenter(
-        entityStore = (module.koinContext.instanceRegistry.resolve(
+        store = (module.koinContext.instanceRegistry.resolve(
             request = InstanceRequest(
                 qualifier = "temporary",
                 primaryType = MasterStore::class,
                 scopeName = null,
                 parameters = emptyParameterDefinition()
             )
-        ) as MasterStore).getEntityStore(entityClass = MedicationEntity::class.java, schedulerProvider = module.koinContext.instanceRegistry.resolve(
+        ) as MasterStore).getEntityStore(klass = MedicationEntity::class.java, schedulerProvider = module.koinContext.instanceRegistry.resolve(
             request = InstanceRequest(
                 qualifier = "",
                 primaryType = SchedulerProvider::class,
                 scopeName = null,
                 parameters = emptyParameterDefinition()
             )
-        ) as SchedulerProvider), schedulerProvider = module.koinContext.instanceRegistry.resolve(
+        ) as SchedulerProvider), scheduler = module.koinContext.instanceRegistry.resolve(
         request = InstanceRequest(
             qualifier = "",
             primaryType = SchedulerProvider::class,

@@ -2,7 +2,7 @@ package com.ibm.health.ega.ui.document.entryflow
 
 import android.graphics.Bitmap
 import com.ibm.ega.document.file.getFileType
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.ega.document.models.document.Document
 import com.ibm.ega.document.models.document.DocumentSource
 import com.ibm.ega.document.models.document.DocumentType

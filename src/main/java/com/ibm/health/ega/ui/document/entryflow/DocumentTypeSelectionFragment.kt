@@ -86,7 +86,7 @@ class DocumentTypeSelectionFragment private constructor(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Hosts the same list fragment instance that receives the delegated EgaListView calls, so
         // those calls reach the displayed list.
-        childFragmentManager.doReplaceFragment(
+        doReplaceFragment(childFragmentManager,
             R.id.ega_document_selection_container,
             "DocumentTypeSelectionFragment",
             true
@@ -96,7 +96,7 @@ class DocumentTypeSelectionFragment private constructor(
     override fun onStart() {
         super.onStart()
         requireActivity().window.showStatusBar()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.WRAP_CONTENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.WRAP_CONTENT
         bottomSheetBarState(BottomSheet.BottomBarState.Cancel)
 
         // The presenter is bound only between onStart and onStop, and is unbound before
@@ -149,7 +149,7 @@ class DocumentTypeSelectionFragment private constructor(
     }
 
     override fun openAppSettings() {
-        requireContext().openAppSettings()
+        openAppSettings(requireContext())
     }
 
     override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean {

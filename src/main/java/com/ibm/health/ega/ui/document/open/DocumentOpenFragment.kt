@@ -11,7 +11,7 @@ import android.os.Bundle
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.ega.document.models.document.Document
 import com.ibm.ega.document.models.kvconnect.KvConnectAttachment
 import com.ibm.health.ega.ui.R
@@ -186,11 +186,11 @@ class DocumentOpenFragment : Fragment(), DocumentOpenView, OnPermissionResponseC
             // Without a confirm button and with cancelable false, only the cancel button closes
             // the dialog.
             val dialog = EgaDialog.Message(
-                message = message,
-                title = title,
-                cancelButtonLabel = R.string.ega_cancel,
-                confirmButtonLabel = null,
-                cancelAction = {},
+                messageRes = message,
+                titleRes = title,
+                negativeButtonText = R.string.ega_cancel,
+                positiveButtonText = null,
+                negativeAction = {},
                 cancelable = false
             )
 
@@ -219,7 +219,7 @@ class DocumentOpenFragment : Fragment(), DocumentOpenView, OnPermissionResponseC
 
     private fun openImageViewerActivity(context: Context, image: Document) {
         val intent = ImageViewerActivity.createIntent(context)
-        ImageViewerActivity.setDocumentId(intent, image.localIdentifier)
+        with(ImageViewerActivity) { intent.documentId = image.localIdentifier }
         startActivityForResult(intent, REQUEST_CODE_OPEN_DOCUMENT)
     }
 

@@ -53,7 +53,7 @@ class ImmunizationGroupActivity : BaseActivity(), ImmunizationGroupView, BottomS
          */
         var Intent.groupName: String?
             get() = getStringExtra(EXTRA_GROUP_NAME)
-            set(value) = putExtra(EXTRA_GROUP_NAME, value)
+            set(value) { putExtra(EXTRA_GROUP_NAME, value) }
 
         fun createIntent(context: Context): Intent = Intent(context, ImmunizationGroupActivity::class.java)
     }
@@ -83,14 +83,14 @@ class ImmunizationGroupActivity : BaseActivity(), ImmunizationGroupView, BottomS
         findViewById<EgaDetailStage>(R.id.ega_detail_stage)?.apply {
             visibility = View.VISIBLE
             titleHintId?.let { (titleResId, hintResId) ->
-                setHeadline(getString(titleResId))
-                setSubtitle1(getString(hintResId, dueDate))
+                headline = getString(titleResId)
+                subtitle1 = getString(hintResId, dueDate)
             }
             showDetailStageFor(EgaDetailStage.Stage.OK)
         }
     }
 
-    override fun displayAddStageView(titleHintId: Pair<Int, Int>?, dueDate: Pair<Int, String>?) {
+    override fun displayAddStageView(titleHintId: Pair<Int, Int>?, dueDate: Pair<Int?, String?>?) {
         findViewById<EgaDetailStage>(R.id.ega_detail_stage)?.apply {
             visibility = View.VISIBLE
             titleHintId?.let { (titleResId, hintResId) ->
@@ -98,8 +98,8 @@ class ImmunizationGroupActivity : BaseActivity(), ImmunizationGroupView, BottomS
                 val dateArgument = dueDate?.let { (first, second) ->
                     first?.let { first } ?: kotlin.run { second }
                 }
-                setHeadline(getString(titleResId))
-                setSubtitle1(getString(hintResId, dateArgument))
+                headline = getString(titleResId)
+                subtitle1 = getString(hintResId, dateArgument)
             }
             showDetailStageFor(EgaDetailStage.Stage.ADD)
         }
@@ -126,7 +126,7 @@ class ImmunizationGroupActivity : BaseActivity(), ImmunizationGroupView, BottomS
         // after the list was replaced, nothing happens.
         val index = immunizationAdapter.items.indexOf(item)
         if (index < 0) return
-        immunizationAdapter.items[index] = item
+        immunizationAdapter.items = immunizationAdapter.items.toMutableList().apply { set(index, item) }
         // Passing payloadType as the payload lets the adapter update only part of that row instead
         // of rebinding it fully.
         immunizationAdapter.notifyItemChanged(index, payloadType)
@@ -146,7 +146,7 @@ class ImmunizationGroupActivity : BaseActivity(), ImmunizationGroupView, BottomS
     }
 
     override fun onBackPressed() {
-        val bottomSheet = supportFragmentManager.findFragmentByTag(BOTTOM_SHEET_TAG) as? BaseBottomSheetFragment<*, *>
+        val bottomSheet = supportFragmentManager.findFragmentByTag(BOTTOM_SHEET_TAG) as? BaseBottomSheetFragment
         // An open bottom sheet handles back first. The activity's default back handling runs only
         // when no sheet is found under the tag or the sheet returns false.
         if (bottomSheet?.onBackPressed() == true) {

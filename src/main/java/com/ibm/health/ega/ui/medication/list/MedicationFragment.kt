@@ -84,7 +84,7 @@ class MedicationFragment :
      */
     private val nestedScrollViewOnScrollChangeListener: NestedScrollViewChangeListener by lazy {
         NestedScrollViewChangeListener().also { listener ->
-            medicationPresenter.observePagination(listener.observable)
+            medicationPresenter.observePagination(listener.getObservable())
         }
     }
 
@@ -110,13 +110,13 @@ class MedicationFragment :
 
     override fun hidePopupMenu() {
         // remove all previous items and set visibility to gone
-        requireView().findViewById<EgaPopupMenu>(R.id.ega_delete_medication_plan_popup).setItems(emptyList())
+        requireView().findViewById<EgaPopupMenu>(R.id.ega_delete_medication_plan_popup).items = emptyList()
         requireView().findViewById<EgaPopupMenu>(R.id.ega_delete_medication_plan_popup).visibility = false.toVisibility()
     }
 
     override fun addMenuItem(menuItem: EgaPopupMenu.Item) {
         requireView().findViewById<EgaPopupMenu>(R.id.ega_delete_medication_plan_popup)
-            .setItems(requireView().findViewById<EgaPopupMenu>(R.id.ega_delete_medication_plan_popup).items.toMutableList().also { it.add(menuItem) }.distinct())
+            .items = requireView().findViewById<EgaPopupMenu>(R.id.ega_delete_medication_plan_popup).items.toMutableList().also { it.add(menuItem) }.distinct()
     }
 
     private fun setupPopupMenuListener() =
@@ -156,12 +156,12 @@ class MedicationFragment :
 
     override fun displayMedicationPlan(compositionId: String) =
         requireView().findViewById<MedicationPlanHeaderView>(R.id.ega_medications_medication_fragment_medication_plan_header).setAvailableInformation(
-            onMedicationPlanViewClickListener = {
+            actionPlan = {
                 activity?.let {
                     startActivity(MedicationPlanDetailActivity.createIntent(it, compositionId))
                 }
             },
-            onReminderViewClickListener = { medicationPresenter.showReminderBottomSheet() }
+            actionReminder = { medicationPresenter.showReminderBottomSheet() }
         )
 
     override fun showReminderBottomSheet(timings: MedicationTimings, reminderActive: Boolean) {
@@ -213,7 +213,7 @@ class MedicationFragment :
     override fun displayTimeline(list: List<TimelinePresentation>, diffResult: DiffUtil.DiffResult?) {
         // The items must be replaced before dispatching the diff, because the adapter reads the
         // new list while applying updates.
-        timelineAdapter.setItems(list)
+        timelineAdapter.items = list
         // With no precomputed diff, the whole list is rebound.
         diffResult?.dispatchUpdatesTo(timelineAdapter)
             ?: timelineAdapter.notifyDataSetChanged()
@@ -385,7 +385,7 @@ class MedicationFragment :
      * Returning false leaves the FAB click unhandled by this fragment.
      */
     override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean = false
-    override fun getFragment(): Fragment = this
+    override val fragment: Fragment get() = this
     override fun onMedicationClicked(medicationListItem: MedicationItem) {}
     override fun onStateChange(state: EmbeddedTab.State) {}
     override fun scrollToTop() {}

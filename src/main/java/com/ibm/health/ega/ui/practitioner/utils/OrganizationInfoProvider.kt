@@ -6,7 +6,7 @@ import com.ibm.ega.android.communication.models.items.Practitioner
 import com.ibm.ega.android.organization.interactor.EgaOrganizationInteractor
 import io.reactivex.Single
 
-internal class OrganizationInfoProvider(
+class OrganizationInfoProvider(
     private val organizationInteractor: EgaOrganizationInteractor
 ) {
 
@@ -31,7 +31,7 @@ internal class OrganizationInfoProvider(
         return organizationInteractor.get(getOrganizationIdOfPractitioner(practitioner)!!)
             .map { orga ->
                 practitioner.copy(
-                    name = HumanName(name = orga.name ?: ""),
+                    name = HumanName(text = orga.name ?: ""),
                     address = orga.address
                 )
             }

@@ -38,19 +38,19 @@ class AnamnesisQuestionsListFragment : AnamnesisQuestionFragment(), AnamnesisQue
      * onCreateView or after the view is destroyed.
      */
     override var title: String
-        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_question_list_header).heading
+        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_question_list_header).heading.orEmpty()
         set(value) {
             requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_question_list_header).heading = value
         }
 
     override var subTitle: String
-        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_question_list_header).subtitle
+        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_question_list_header).subtitle.orEmpty()
         set(value) {
             requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_question_list_header).subtitle = value
         }
 
     override var page: String
-        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_question_list_header).topRightText
+        get() = requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_question_list_header).topRightText.orEmpty()
         set(value) {
             requireView().findViewById<EgaFsHeader>(R.id.ega_anamnesis_question_list_header).topRightText = value
         }
@@ -114,11 +114,10 @@ class AnamnesisQuestionsListFragment : AnamnesisQuestionFragment(), AnamnesisQue
 
     override fun onSingleChoiceItemClicked(linkId: String, title: String) {
         bottomSheet()?.presentOnBottomSheet(SingleChoiceListFragment.newInstance(
-            sectionId = sectionId,
-            formId = formId,
-            questionId = linkId,
-            isMultipleChoice = true,
-            title = title
+            sectionLinkId = sectionId,
+            formLinkId = formId,
+            questionLinkId = linkId,
+            nestedTitle = title
         ))
     }
 
@@ -133,13 +132,13 @@ class AnamnesisQuestionsListFragment : AnamnesisQuestionFragment(), AnamnesisQue
     }
 
     /**
-     * The question id is passed to the date picker as its form id.
+     * The question id is passed to the date picker.
      */
     override fun onDateItemClicked(sectionId: String?, questionId: String) {
         bottomSheet()?.presentOnBottomSheet(
             AnamnesisDatePickerFragment.newInstance(
                 sectionId = sectionId,
-                formId = questionId
+                questionId = questionId
             )
         )
     }

@@ -132,12 +132,12 @@ class AppointmentSummaryPresenter(
     ) {
         // Only the first speciality is shown. An empty list gives an empty header.
         val firstSpeciality = appointment.speciality.firstOrNull()
-        view.setHeader(firstSpeciality?.text ?: "")
-        view.setAppointmentDate(appointment.date?.toStandardDateString() ?: "")
+        view.header = firstSpeciality?.text ?: ""
+        view.appointmentDate = appointment.date?.toStandardDateString() ?: ""
 
         // The time is set only when one is stored. With no time, the view is left unchanged.
         appointment.time?.run(view::setTime)
-        view.setAppointmentType(appointment.appointmentType.text)
+        view.appointmentType = appointment.appointmentType.text
 
         // show optionals only if visible in store
         // or pre-existing user data is present
@@ -148,7 +148,7 @@ class AppointmentSummaryPresenter(
                         // Optionals are forced open only when the first participant's actor has
                         // name text. An empty string still counts, because only null is skipped.
                         view.showOptionals()
-                        view.setPractitioner(it)
+                        view.practitioner = it
                     }
                 }
             }
@@ -156,7 +156,7 @@ class AppointmentSummaryPresenter(
         // Any non-null comment, including an empty one, reveals the optional fields.
         appointment.comment?.let {
             view.showOptionals()
-            view.setNote(it)
+            view.note = it
         }
         if (appointment.areOptionalsVisible) {
             this.view?.showOptionals()
@@ -198,7 +198,7 @@ class AppointmentSummaryPresenter(
     private fun saveOrUpdate() {
         backgroundDisposables.add(
             saveOrUpdateAppointmentUseCase.saveOrUpdate()
-                .wrapWithDelayedLoading(fabLoadingSubject, scheduler, delay = 0L)
+                .wrapWithDelayedLoading(fabLoadingSubject, scheduler, thresholdLoadingMs = 0L)
                 .applySchedulers(scheduler)
                 .subscribeBy(
                     onError = {
@@ -210,7 +210,7 @@ class AppointmentSummaryPresenter(
                             // earlier date or a missing date does not.
                             view?.paginateForward()
                         }
-                        view?.dismissBottomSheet(refreshList = true)
+                        view?.dismissBottomSheet(refreshRequested = true)
                     }
                 )
         )
@@ -263,15 +263,13 @@ class AppointmentSummaryPresenter(
     fun onAppointmentTimePressed() {
         // The time picker opens only when a time is already stored. With no stored time, nothing
         // happens.
-        disposeOnUnbind(
-            store.load()
+        store.load()
                 .applySchedulers(scheduler)
                 .subscribeBy(
                     onSuccess = {
                         it.time?.let { time -> view?.navigateToTimePicker(time) }
                     }
-                )
-        )
+                ).disposeOnUnbind()
     }
 
     private fun checkIfMandatoryFieldsAreSet() {

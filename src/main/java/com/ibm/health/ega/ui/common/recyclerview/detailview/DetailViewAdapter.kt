@@ -27,7 +27,7 @@ import com.ibm.health.ui.separator.EgaSeparator
  * Each holder's bind casts rowData to the type that viewType maps to its layout, so the two
  * mappings must be changed together or binding throws ClassCastException.
  */
-class DetailViewAdapter(
+open class DetailViewAdapter(
     internal var items: List<DetailViewPresentation>,
     private val messageClickListener: MessageClickListener? = null
 ) : RecyclerView.Adapter<DetailViewAdapter.DetailViewHolder>() {
@@ -70,7 +70,7 @@ class DetailViewAdapter(
                     EgaDetailPreviewKV(parent.context).also {
                         // The click listener is attached once when the view is created, not on
                         // each bind, because it is the same for every row.
-                        it.setMessageClickListener(messageClickListener)
+                        it.messageClickListener = messageClickListener
                     }
                 )
             }
@@ -258,18 +258,18 @@ class DetailViewAdapter(
             view.apply {
                 setAttachmentType(
                     EgaAttachment.AttachmentType(
-                        leftButtonTitle = value.leftTitle,
-                        rightButtonTitle = value.rightTitle
+                        leftTitle = value.leftTitle,
+                        rightTitle = value.rightTitle
                     )
                 )
                 // Always a single attachment built from the presentation. There is no image, so
                 // the icon is used, and long-click does nothing.
                 val attachment = EgaAttachment.Attachment(
-                    iconSource = value.iconType,
-                    imageSource = null,
-                    name = value.fileName,
-                    clickedAction = value.onClickListener,
-                    longClickedAction = {}
+                    icon = value.iconType,
+                    actionIcon = null,
+                    fileName = value.fileName,
+                    onClickListener = value.onClickListener,
+                    onActionClickListener = {}
                 )
                 setAttachments(listOf(attachment))
             }

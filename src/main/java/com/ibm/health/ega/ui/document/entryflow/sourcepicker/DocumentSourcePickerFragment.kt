@@ -25,7 +25,7 @@ class DocumentSourcePickerFragment private constructor(
     private val listFragment: EgaListFragment<DocumentSourcePickerPresentation>
 ) : Fragment(),
     DocumentSourcePickerView,
-    EgaListView by listFragment,
+    EgaListView<DocumentSourcePickerPresentation> by listFragment,
     BottomSheetDelegate {
 
 
@@ -44,7 +44,7 @@ class DocumentSourcePickerFragment private constructor(
         super.onViewCreated(view, savedInstanceState)
 
         // Add list fragment
-        childFragmentManager.doReplaceFragment(
+        doReplaceFragment(childFragmentManager,
             R.id.ega_document_source_list_container,
             "DocumentSourcePickerFragment",
             true
@@ -58,7 +58,7 @@ class DocumentSourcePickerFragment private constructor(
     override fun onStart() {
         super.onStart()
         bottomSheet()?.apply {
-            setContentMode(BottomSheet.ContentMode.MATCH_PARENT)
+            contentMode = BottomSheet.ContentMode.MATCH_PARENT
         }
         bottomSheetBarState(BottomSheet.BottomBarState.Cancel)
         // The presenter is bound only between onStart and onStop, and is unbound before
@@ -83,7 +83,7 @@ class DocumentSourcePickerFragment private constructor(
 
     override fun navigateBack() {
         bottomSheet()?.executeOnBottomSheetFragmentManager {
-            popBackStack()
+            it.popBackStack()
         }
     }
 
@@ -101,7 +101,7 @@ class DocumentSourcePickerFragment private constructor(
         // Cancel state: just go back
         if (bottomSheet.bottomBarState == BottomSheet.BottomBarState.Cancel) {
             bottomSheet.executeOnBottomSheetFragmentManager {
-                popBackStack()
+                it.popBackStack()
             }
         }
         // Any state other than Ok counts as handled, even when nothing was popped.

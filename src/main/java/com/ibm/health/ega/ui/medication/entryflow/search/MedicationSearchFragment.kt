@@ -47,7 +47,7 @@ class MedicationSearchFragment private constructor(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Puts the delegated list fragment into the child container, so EgaListView calls act on
         // the list shown here.
-        childFragmentManager.doReplaceFragment(
+        doReplaceFragment(childFragmentManager,
             R.id.ega_medication_search_list_container,
             "javaClass",
             true
@@ -60,7 +60,7 @@ class MedicationSearchFragment private constructor(
 
     override fun onStart() {
         super.onStart()
-        bottomSheet()?.setContentMode(BottomSheet.ContentMode.MATCH_PARENT)
+        bottomSheet()?.contentMode = BottomSheet.ContentMode.MATCH_PARENT
         bottomSheetBarState(BottomSheet.BottomBarState.Cancel)
         // The presenter is bound only between onStart and onStop, so view callbacks arrive only
         // while the fragment is started.

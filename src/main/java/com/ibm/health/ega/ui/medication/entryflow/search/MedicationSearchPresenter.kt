@@ -3,6 +3,7 @@ package com.ibm.health.ega.ui.medication.entryflow.search
 import arrow.core.None
 import arrow.core.Option
 import arrow.core.Some
+import arrow.core.getOrElse
 
 import com.ibm.ega.android.common.EgaError
 import com.ibm.ega.android.common.Listable
@@ -128,12 +129,12 @@ class MedicationSearchPresenter(
         return all.map {
             var result = it
             result = if (result.isSelected) {
-                result.copy(isSelected = false)
+                result.copy(selected = false)
             } else {
                 // With no click yet, None maps to NO_SELECTION.
                 val selectedId = selected.map { item -> item.id }.getOrElse { NO_SELECTION }
                 if (selectedId == result.id) {
-                    result.copy(isSelected = true)
+                    result.copy(selected = true)
                 } else {
                     result
                 }
@@ -186,8 +187,8 @@ class MedicationSearchPresenter(
      */
     private fun toMedicationSearchPresentation(medication: AbdaMedicationInfo): MedicationSearchPresentation {
         return MedicationSearchPresentation(
-            abdaMedicationInfo = medication,
-            isSelected = false,
+            item = medication,
+            selected = false,
             manufacturerLabel = view().manufacturerLabel,
             packageSizeLabel = view().packageSizeLabel
         )

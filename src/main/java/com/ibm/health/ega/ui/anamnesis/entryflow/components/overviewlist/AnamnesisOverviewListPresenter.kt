@@ -67,7 +67,7 @@ class AnamnesisOverviewListPresenter(
     }
 
     private fun loadAnswers() {
-        disposeOnUnbind(
+        addDisposable(
             responseStore.load()
                 .map {
                     // Keeps answers under the current section or matching answerID that hold at
@@ -100,9 +100,9 @@ class AnamnesisOverviewListPresenter(
         view?.showDialog(
             EgaDialog.Delete(
                 titleRes = EgaUiR.string.ega_anamnese_delete_inline_alert,
-                buttonLabelRes = EgaUiR.string.ega_entry_delete_label,
+                positiveButtonText = EgaUiR.string.ega_entry_delete_label,
                 positiveAction = { view?.onDeleteItemClicked(clickEvent) },
-                tag = clickEvent.item.title
+                messageParameter = clickEvent.item.title
             )
         )
     }
@@ -118,7 +118,7 @@ class AnamnesisOverviewListPresenter(
     }
 
     private fun navigateToSingleSelection() {
-        disposeOnUnbind(
+        addDisposable(
             questionnaireStore.load().map {
                 // A missing section or absent forms yields a null form and question id. Fewer than
                 // two forms, or an empty question list, throws and ends in logAndShowError.
@@ -143,7 +143,7 @@ class AnamnesisOverviewListPresenter(
     }
 
     fun removeAnswer(item: DeleteItemPresentation, position: Int) {
-        disposeOnUnbind(
+        addDisposable(
             questionnaireStore.load().flatMapSingleElement {
                 removeValue(
                     item.id,

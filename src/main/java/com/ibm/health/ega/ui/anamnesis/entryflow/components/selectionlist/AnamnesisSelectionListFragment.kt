@@ -78,13 +78,13 @@ class AnamnesisSelectionListFragment :
      * Reads and writes the header directly, so this throws if used while no view exists.
      */
     override var title: String
-        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).heading
+        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).heading.orEmpty()
         set(value) {
             view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).heading = value
         }
 
     override var page: String
-        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).topRightText
+        get() = view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).topRightText.orEmpty()
         set(value) {
             view!!.findViewById<EgaFsHeader>(R.id.ega_anamnesis_list_header).topRightText = value
         }
@@ -95,18 +95,18 @@ class AnamnesisSelectionListFragment :
     }
 
     override fun showTechnicalErrorDialog(throwable: Throwable) {
-        showTechnicalError(this, throwable)
+        showTechnicalError(throwable)
     }
 
     override fun navigateToUpload() {
-        bottomSheet(this)?.presentOnBottomSheet(
+        bottomSheet()?.presentOnBottomSheet(
             AnamnesisUploadFragment
                 .createInstance()
         )
     }
 
     override fun navigateToNext(nextSectionId: String?, nextFormId: String?) {
-        bottomSheet(this)
+        bottomSheet()
             ?.presentOnBottomSheet(
                 YesNoQuestionFragment
                     .newInstance(nextSectionId, nextFormId)
@@ -139,9 +139,8 @@ class AnamnesisSelectionListFragment :
         super.onStop()
     }
 
-    override fun getSelectedItems(): List<AnamnesisSelectionListPresentation> {
-        return anamnesisSelectionListAdapter.selectedItems
-    }
+    override val selectedItems: List<AnamnesisSelectionListPresentation>
+        get() = anamnesisSelectionListAdapter.getSelectedItems()
 
     override fun displayList(items: List<AnamnesisSelectionListPresentation>) {
         anamnesisSelectionListAdapter.displayList(items)
@@ -152,7 +151,7 @@ class AnamnesisSelectionListFragment :
      * titled with it; no preselected positions are passed.
      */
     override fun onNestedItemClicked(presentation: AnamnesisSelectionListPresentation.NestedPresentation) {
-        bottomSheet(this)
+        bottomSheet()
             ?.presentOnBottomSheet(
                 newInstance(
                     sectionId,
@@ -169,7 +168,7 @@ class AnamnesisSelectionListFragment :
      * The current sectionId goes into the form-link slot; the section slot stays null.
      */
     override fun openNestedInstance() {
-        bottomSheet(this)
+        bottomSheet()
             ?.presentOnBottomSheet(
                 newInstance(
                     formLinkId = sectionId
@@ -178,7 +177,7 @@ class AnamnesisSelectionListFragment :
     }
 
     override fun dismissBottomSheet() {
-        bottomSheet(this)
+        bottomSheet()
             ?.dismissBottomSheetWithConfirmation()
     }
 
@@ -186,14 +185,14 @@ class AnamnesisSelectionListFragment :
      * The given formId goes into the section-link slot of the new instance.
      */
     override fun navigateToSelectionList(formId: String?) {
-        bottomSheet(this)
+        bottomSheet()
             ?.presentOnBottomSheet(
                 newInstance(sectionLinkId = formId)
             )
     }
 
     override fun navigateToAddItem(questionLinkId: String?) {
-        bottomSheet(this)
+        bottomSheet()
             ?.presentOnBottomSheet(
                 AnamnesisAddItemFragment.newInstance(
                     questionLinkId,
@@ -204,9 +203,9 @@ class AnamnesisSelectionListFragment :
     }
 
     override fun navigateBack() {
-        // Pops the bottom sheet's own back stack. Like every bottomSheet(this)?. call here, it
+        // Pops the bottom sheet's own back stack. Like every bottomSheet()?. call here, it
         // does nothing when there is no bottom sheet.
-        bottomSheet(this)
+        bottomSheet()
             ?.executeOnBottomSheetFragmentManager { fragmentManager -> fragmentManager.popBackStack() }
     }
 
@@ -219,16 +218,14 @@ class AnamnesisSelectionListFragment :
         return presenter.onBottomSheetFabClicked()
     }
 
-    override fun getFabButtonState(): BottomSheet.BottomBarState? {
-        return bottomSheet(this)?.bottomBarState
-    }
+    override val fabButtonState: BottomSheet.BottomBarState?
+        get() = bottomSheet()?.bottomBarState
 
     /**
      * Checked maps to Ok and unchecked to Cancel; there is no third state.
      */
     override fun setFabChecked(checked: Boolean) {
         bottomSheetBarState(
-            this,
             if (checked) BottomSheet.BottomBarState.Ok else BottomSheet.BottomBarState.Cancel
         )
     }

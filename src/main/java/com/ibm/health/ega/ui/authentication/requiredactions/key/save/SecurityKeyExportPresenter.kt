@@ -7,7 +7,7 @@ import com.ibm.ega.android.common.rx.SchedulerProvider
 import com.ibm.ega.android.common.util.toHex
 import com.ibm.ega.android.profile.EgaGetOrGenerateKeyUseCase
 import com.ibm.ega.android.profile.model.item.keystore.KeyInformation
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.health.ega.ui.authentication.FixedGetOrGenerateKeyUseCase
 import com.ibm.health.ega.ui.authentication.registration.usecase.ExportKeyUseCase
 import com.ibm.health.ega.ui.authentication.requiredactions.key.save.bottomsheet.ExportedKeyTypePresentation.ExportedKeyType
@@ -106,7 +106,7 @@ open class SecurityKeyExportPresenter<T : SecurityKeyExportView> constructor(
     private fun createErrorDialogBy(exportedExportedKeyType: ExportedKeyType): EgaDialog.Error {
         return when (exportedExportedKeyType) {
             PDF_SAVE, PDF_SHARE -> EgaDialog.Error(
-                message = com.ibm.health.ega.ui.R.string.ega_registration_key_pdfgeneration_error
+                messageRes = com.ibm.health.ega.ui.R.string.ega_registration_key_pdfgeneration_error
             )
             // Photo export failures get the default error dialog, not the PDF-specific message.
             PHOTO_SAVE, PHOTO_SHARE -> EgaDialog.Error()

@@ -24,7 +24,7 @@ import org.koin.android.ext.android.inject
  */
 @SuppressLint("ValidFragment")
 class KVConnectCouplingFragment private constructor(private val listFragment: EgaListFragment<OptionPresentation>) :
-    Fragment(), EgaListView by listFragment, BottomSheetDelegate, KVConnectCouplingView {
+    Fragment(), EgaListView<OptionPresentation> by listFragment, BottomSheetDelegate, KVConnectCouplingView {
 
     constructor() : this(EgaListFragment())
 
@@ -58,7 +58,7 @@ class KVConnectCouplingFragment private constructor(private val listFragment: Eg
 
             // checkIfEnabled can drop every option, which leaves an empty array.
             basicOptionPresentationList.filter {
-                checkIfEnabled(it.type)
+                it.type.checkIfEnabled()
             }.toTypedArray()
         } ?: error("dataSources need a context")
     }
@@ -72,7 +72,8 @@ class KVConnectCouplingFragment private constructor(private val listFragment: Eg
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        childFragmentManager.doReplaceFragment(
+        doReplaceFragment(
+            childFragmentManager,
             R.id.kvcoupling_option_selection_container,
             "OptionListFragment",
             true

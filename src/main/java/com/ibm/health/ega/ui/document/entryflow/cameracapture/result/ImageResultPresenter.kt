@@ -1,7 +1,7 @@
 package com.ibm.health.ega.ui.document.entryflow.cameracapture.result
 
 import com.ibm.ega.android.common.rx.SchedulerProvider
-import com.ibm.ega.document.file.FileType
+import com.ibm.ega.android.common.file.FileType
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.common.persistence.EntityStore
 import com.ibm.health.ega.ui.common.presenter.BasePresenter
@@ -56,14 +56,14 @@ class ImageResultPresenter(
         // pages, and no marks it finished.
         view?.showDialog(
             EgaDialog.Message(
-                messageResource = R.string.ega_document_attachment_add_page_label,
-                positiveButtonTextResource = R.string.ega_yes,
-                negativeButtonTextResource = R.string.ega_no,
-                onNegativeClick = {
+                messageRes = R.string.ega_document_attachment_add_page_label,
+                positiveButtonText = R.string.ega_yes,
+                negativeButtonText = R.string.ega_no,
+                negativeAction = {
                     photosProcessFinished = true
                     saveCroppedImage()
                 },
-                onPositiveClick = {
+                positiveAction = {
                     saveCroppedImage()
                     photosProcessFinished = false
                 },
@@ -155,7 +155,7 @@ class ImageResultPresenter(
                 "${view?.getString(R.string.ega_document_multiple_fotos_title)}${documentDataEntity.creationDateTime?.toDayMonthYearDate()}.${FileType.PDF.toString()
                     .toLowerCase(Locale.ROOT)}"
             } else file.name,
-            fileType = FileType.findByExtension(file.extension),
+            fileType = FileType.findByExtension(file.extension) ?: FileType.UNKNOWN,
             fileList = newFiles
         )
     }
