@@ -44,7 +44,8 @@ import ish.de.ibm.com.bluepostboxsdk.security.SecurityAPI;
 
 /**
  * P15: the app starts over the data of the old app version (the databases ISHdata at version 5 and
- * ISHSettings, written as the old-version reader expects them) and imports it at its start.
+ * ISHSettings, written as the old-version reader expects them) and imports it at its start (SDK init;
+ * MainScreenActv.checkForUpgrade asks again); after registration the history lists what was imported.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UpgradeTest.OldVersionLeftovers.class)
@@ -99,6 +100,22 @@ public class UpgradeTest {
             }
         }
         old.close();
+
+        // registered, the history screen shows the imported submission
+        com.ibm.de.ish.photo.gui.core.activities.main.MainScreenActv main = JobsFlow.registeredStart().get();
+        main.findViewById(com.ibm.de.ish.photo.gui.core.R.id.uebersicht_btn).performClick();
+        com.ibm.de.ish.photo.gui.core.activities.history.HistoryScreenActv screen =
+                JobsFlow.next(main, com.ibm.de.ish.photo.gui.core.activities.history.HistoryScreenActv.class).get();
+        android.widget.ListView entries = screen.findViewById(com.ibm.de.ish.photo.gui.core.R.id.expandable_list);
+        JobsFlow.await("the imported submission listed", () -> {
+            for (int i = 0; entries.getAdapter() != null && i < entries.getAdapter().getCount(); i++) {
+                Object entry = entries.getAdapter().getItem(i);
+                if (entry instanceof Submission && CORRELATION_ID.equals(((Submission) entry).getCorrelationID())) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     private static void awaitImportDone() throws InterruptedException {
