@@ -410,7 +410,7 @@ public final class PhotoWebService {
                 String contentId = "A" + message.id;
                 attachments.put(contentId, encrypted ? aes(key, iv, message.attachment) : message.attachment);
                 json.put("attachments", new JSONArray().put(new JSONObject()
-                        .put("contentID", contentId).put("fileName", message.fileName).put("contentType", message.contentType)));
+                        .put("contentId", contentId).put("fileName", message.fileName).put("contentType", message.contentType)));
             }
             list.put(json);
         }
