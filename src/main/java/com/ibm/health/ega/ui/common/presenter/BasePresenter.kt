@@ -175,7 +175,7 @@ abstract class BasePresenter<T>(
         addDisposable(this)
     }
 
-    protected fun disposeOnUnbind(disposable: Disposable) = disposable.disposeOnUnbind()
+    @JvmName("disposeOnUnbindOf") protected fun disposeOnUnbind(disposable: Disposable) = disposable.disposeOnUnbind()
 
     /**
      * The dialog appears only if the view implements TechnicalErrorDialogView; otherwise the error

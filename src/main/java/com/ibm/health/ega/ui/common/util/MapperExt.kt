@@ -20,7 +20,7 @@ fun Immunization.toTimelineItem() = ImmunizationTimelineItem(
     localIdentifier = localIdentifier,
     title = vaccineCode.text,
     date = date?.toZoneDateTime(),
-    subTitle = practitioner?.name?.text.orEmpty(),
+    description = practitioner?.name?.text.orEmpty(),
     serverFlag = serverFlag,
     author = Author.User
 )
@@ -40,7 +40,7 @@ fun MedicationItem.toTimelineItem() = MedicationTimelineItem(
         append(tradeName ?: "")
     },
     date = whenHandedOver,
-    subTitle = prescriber?.name?.text.orEmpty(),
+    description = prescriber?.name?.text.orEmpty(),
     serverFlag = serverFlag,
     author = meta?.author ?: Author.User
 )
@@ -53,7 +53,7 @@ fun Document.toTimelineItem() = DocumentTimelineItem(
     localIdentifier = localIdentifier,
     title = title,
     date = creationDate,
-    subTitle = documentType?.text.orEmpty(),
+    description = documentType?.text.orEmpty(),
     fileName = fileName,
     fileType = fileType,
     serverFlag = serverFlag,
@@ -70,7 +70,7 @@ fun Appointment.toTimelineItem() = AppointmentTimelineItem(
     localIdentifier = localIdentifier,
     title = specialty.first().text,
     date = start,
-    subTitle = participant.first().actor?.name?.text ?: "",
+    description = participant.first().actor?.name?.text ?: "",
     serverFlag = serverFlag,
     author = meta?.author ?: Author.User,
     indication = indication

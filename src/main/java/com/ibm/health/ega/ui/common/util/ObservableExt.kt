@@ -34,10 +34,10 @@ fun Completable.applySchedulers(
     subscribeOn(scheduler.io)
         .observeOn(scheduler.main)
 
-fun <T> applySchedulers(single: Single<T>, scheduler: SchedulerProvider) = single.applySchedulers(scheduler)
+@JvmName("applySchedulersOfSingle") fun <T> applySchedulers(single: Single<T>, scheduler: SchedulerProvider) = single.applySchedulers(scheduler)
 
-fun <T> applySchedulers(observable: Observable<T>, scheduler: SchedulerProvider) = observable.applySchedulers(scheduler)
+@JvmName("applySchedulersOfObservable") fun <T> applySchedulers(observable: Observable<T>, scheduler: SchedulerProvider) = observable.applySchedulers(scheduler)
 
-fun <T> applySchedulers(maybe: Maybe<T>, scheduler: SchedulerProvider) = maybe.applySchedulers(scheduler)
+@JvmName("applySchedulersOfMaybe") fun <T> applySchedulers(maybe: Maybe<T>, scheduler: SchedulerProvider) = maybe.applySchedulers(scheduler)
 
-fun applySchedulers(completable: Completable, scheduler: SchedulerProvider) = completable.applySchedulers(scheduler)
+@JvmName("applySchedulersOfCompletable") fun applySchedulers(completable: Completable, scheduler: SchedulerProvider) = completable.applySchedulers(scheduler)

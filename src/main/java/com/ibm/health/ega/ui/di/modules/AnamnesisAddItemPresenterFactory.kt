@@ -17,8 +17,8 @@ fun ModuleDefinition.createAnamnesisAddItemPresenter(
     isReadOnly: Boolean
 ): AnamnesisAddItemPresenter =
     AnamnesisAddItemPresenter(
-        qrCodeJson = qrCodeJson,
-        isReadOnly = isReadOnly,
+        questionLinkId = qrCodeJson,
+        isNested = isReadOnly,
         questionnaireStore = get<MasterStore>("temporary")
             .getEntityStore(QuestionnaireEntity::class.java, get<SchedulerProvider>()),
         responseStore = get<MasterStore>("temporary")

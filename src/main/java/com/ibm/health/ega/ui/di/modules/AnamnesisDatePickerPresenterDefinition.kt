@@ -20,7 +20,7 @@ internal object AnamnesisDatePickerPresenterDefinition : (ModuleDefinition) -> U
                 updateAnamnesisUseCase = get(),
                 questionnaireStore = get<MasterStore>("temporary").getEntityStore(QuestionnaireEntity::class.java, get()),
                 uploadAnamnesisUseCase = get(),
-                nextCommand = nextCommand,
+                selectedLinkId = nextCommand,
                 responseStore = get<MasterStore>("temporary").getEntityStore(ResponseEntity::class.java, get()))
       }
     }

@@ -13,7 +13,7 @@ import org.koin.dsl.context.ModuleDefinition
  */
 fun ModuleDefinition.createAnamnesisOverviewListPresenter(isReadOnly: Boolean): AnamnesisOverviewListPresenter =
         AnamnesisOverviewListPresenter(
-            isReadOnly = isReadOnly,
+            isCombined = isReadOnly,
             questionnaireStore = get<MasterStore>("temporary")
                 .getEntityStore(QuestionnaireEntity::class.java, get<SchedulerProvider>()),
             updateAnamnesisUseCase = get(),

@@ -10,5 +10,5 @@ import org.koin.dsl.context.ModuleDefinition
 fun ModuleDefinition.createAnamnesisPdfDrawer(): AnamnesisPdfDrawer =
     AnamnesisPdfDrawer(
         context = get(),
-        anamnesisPdfSections = PdfDrawer(context = get())
+        pdfDrawer = PdfDrawer(context = get())
     )

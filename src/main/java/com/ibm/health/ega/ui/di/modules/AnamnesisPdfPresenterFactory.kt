@@ -10,6 +10,6 @@ fun ModuleDefinition.createAnamnesisPdfPresenter(): AnamnesisPdfPresenter =
     AnamnesisPdfPresenter(
         pdfSaver = get(),
         anamnesisPdfDrawer = get(),
-        getPdfPresentation = get(),
+        getAnamnesisQuestionnaire = get(),
         scheduler = get()
     )

@@ -21,7 +21,7 @@ internal class DocumentProviderConfigurationDefinition(private val thisModule: M
         val identityProviderTag = thisModule.get<EgaConfigProvider>().getConfig().egaOAuthClientConfig.identityProviderTag
         return DocumentProvider.Configuration(
             communicationConfiguration = communicationConfig,
-            applicationContext = applicationContext,
+            context = applicationContext,
             oAuthClientId = oAuthClientId,
             identityProviderTag = identityProviderTag
         )

@@ -11,11 +11,11 @@ import org.koin.dsl.context.ModuleDefinition
  * looked up in the graph, so resolving without it fails.
  */
 internal val medicationPlanScanPresenter: ModuleDefinition.() -> Unit = {
-    factory { (permResult: Observable<PermissionRequestResult>) ->
+    factory { (permResult: Observable<Int>) ->
         MedicationPlanScanPresenter(
-            imageProcessing = get(),
-            xmlParser = get(),
-            permissionResult = permResult,
+            sdk = get(),
+            medicationPlanXMLUseCase = get(),
+            dialogClosedObservable = permResult,
             store = get<MasterStore>("temporary")
                 .getEntityStore(MedicationPlanScanEntity::class.java, get()),
             scheduler = get()

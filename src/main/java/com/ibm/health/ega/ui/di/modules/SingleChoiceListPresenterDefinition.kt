@@ -16,12 +16,12 @@ internal object SingleChoiceListPresenterDefinition : (ModuleDefinition) -> Unit
       // Each lookup builds a new presenter. The parameters are destructured by position, so
       // callers must pass allowNoResponse first and navCommand second. The selection mapper is
       // constructed here, not resolved, so every presenter gets its own instance.
-      factory { (allowNoResponse: Boolean, navCommand: String) ->
+      factory { (allowNoResponse: Boolean, navCommand: String?) ->
         SingleChoiceListPresenter(
                 questionnaireStore = get<MasterStore>("temporary").getEntityStore(QuestionnaireEntity::class.java, get()),
-                mapSelectionsToUiModels = AnamnesisSelectionListPresentationMapper(),
-                allowNoResponse = allowNoResponse,
-                navCommand = navCommand,
+                selectionListPresentationMapper = AnamnesisSelectionListPresentationMapper(),
+                isNested = allowNoResponse,
+                questionIdFromCombinedQuestion = navCommand,
                 responseStore = get<MasterStore>("temporary").getEntityStore(ResponseEntity::class.java, get()),
                 updateAnamnesisUseCase = get(),
                 uploadAnamnesisUseCase = get(),
