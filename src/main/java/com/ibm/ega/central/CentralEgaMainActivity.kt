@@ -114,6 +114,7 @@ internal class CentralEgaMainActivity : AppCompatActivity() {
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
     if (requestCode == REQUEST_CODE_EGA) {
+      setResult(resultCode) // passes eGA's reason on to the caller (the Cordova plugin maps 1000-1002)
       // A non-OK result is only stored here; onResume runs after onActivityResult and acts on it.
       if (resultCode != RESULT_OK) {
         Timber.e("eGA returned with error code $resultCode.")
