@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.ibm.health.contract.AppResultActivity;
 import com.ibm.health.ega.ui.authentication.login.LoginActivity;
+import com.ibm.health.ega.ui.authentication.ui.AuthenticationActivity;
 import com.ibm.health.ega.ui.authentication.ui.authcode.AuthCodeActivity;
 
 import org.apache.cordova.PluginResult;
@@ -43,12 +44,12 @@ import standin.CordovaHost;
 public class CentralEgaStartTest {
 
     /** Follows the started activities from CentralEgaMainActivity until a login screen is reached. */
-    static List<String> followToLogin(Intent start) throws Exception {
-        List<String> chain = new ArrayList<>();
+    static List<Intent> followToLogin(Intent start) throws Exception {
+        List<Intent> chain = new ArrayList<>();
         Intent next = start;
         for (int hop = 0; hop < 6; hop++) {
+            chain.add(next);
             String name = next.getComponent().getClassName();
-            chain.add(name);
             if (name.equals(AuthCodeActivity.class.getName()) || name.equals(LoginActivity.class.getName())) {
                 return chain;
             }
@@ -62,11 +63,21 @@ public class CentralEgaStartTest {
     public void withAuthCodeTheChainReachesTheAuthCodeLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = CentralEgaMainActivity.Companion.createIntent(app, "auth-code-4711", "jwt.payload.sig", "DEV");
-        List<String> chain = followToLogin(intent);
+        List<String> chain = new ArrayList<>();
+        List<Intent> started = followToLogin(intent);
+        for (Intent i : started) {
+            chain.add(i.getComponent().getClassName());
+        }
         System.out.println("start chain: " + chain);
         assertEquals(CentralEgaMainActivity.class.getName(), chain.get(0));
         assertTrue(chain.toString(), chain.contains(AppResultActivity.class.getName()));
         assertEquals(AuthCodeActivity.class.getName(), chain.get(chain.size() - 1));
+
+        // The login screen comes up and hands the authorization code on to the regular login.
+        Activity authCode = AndroidHost.start(started.get(started.size() - 1));
+        Intent next = AndroidHost.awaitStartedActivity(authCode, 20000);
+        assertEquals(AuthenticationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("auth-code-4711", next.getStringExtra("EXTRA_AUTH_CODE"));
     }
 
     @Test
