@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import org.koin.dsl.context.ModuleDefinition
 
 /**
- * Callers must pass the permission-result Observable as the injection parameter. It is never
+ * Callers must pass the dialog-closed Observable as the injection parameter. It is never
  * looked up in the graph, so resolving without it fails.
  */
 internal val medicationPlanScanPresenter: ModuleDefinition.() -> Unit = {
