@@ -135,6 +135,9 @@ public class CentralEgaStartTest {
         }
         System.out.println("sign-in chain: " + chain);
         assertEquals(com.ibm.health.engine.MainTabActivity.class.getName(), next.getComponent().getClassName());
+        com.google.android.material.tabs.TabLayout tabs =
+                AndroidHost.start(next).findViewById(com.ibm.health.engine.R.id.ega_tab_layout_filter);
+        assertTrue("no tabs", tabs.getTabCount() > 0);
     }
 
     @Test
