@@ -98,45 +98,8 @@ public class CentralEgaStartTest {
 
     @Test
     public void signInAtTheWebViewReachesTheMainTabs() throws Exception {
-        HealthBackend backend = HealthBackend.start();
-        AndroidKeyStore.install();
-        Application app = RuntimeEnvironment.getApplication();
-        List<Intent> started = followToLogin(CentralEgaMainActivity.Companion.createIntent(app, "auth-code-4711", "jwt.payload.sig", "DEV"));
-        Intent next = AndroidHost.awaitStartedActivity(AndroidHost.start(started.get(started.size() - 1)), 20000);
-        List<String> chain = new ArrayList<>();
-        // A returning user on this device: the terms were accepted and the key pair made at an
-        // earlier registration, its public key kept in the profile at the backend.
-        AuthenticationConfig auth = (AuthenticationConfig) next.getSerializableExtra(AuthenticationActivity.EXTRA_AUTHENTICATION_CONFIG);
-        EgaOAuthClientConfig client = auth.getEgaOAuthClientConfig();
-        new PrerequisitesFulfilledUseCase(MasterStore.Companion.persistent(app), client,
-                new LocalUserMapper(), SchedulerProvider.Companion.getDefault()).setPrerequisitesFulfilled().blockingAwait();
-        CommunicationProvider.Configuration communication = new CommunicationProvider.Configuration(
-                auth.getEnvironment().getEnvironment(), EgaUserAgentKtKt.getEgaUserAgent(), null, client.getLocalUser());
-        KeyInformation key = ProfileProvider.Factory.INSTANCE.get(new ProfileProvider.Configuration(communication, app,
-                client.getOAuthClientId(), client.getIdentityProviderTag())).provideGetOrGenerateKeyUseCase().getOrGenerateKey().blockingGet();
-        String publicKey = CommunicationProvider.Factory.INSTANCE.get(communication).provideEncryptionKeyFactory().getPublicKeyInPKCS1(key.getPublicKey());
-        backend.put("user-profile-backend", "userprofile/encryptionKeyPair", new JSONObject()
-                .put("publicKey", new JSONObject().put("key", publicKey).put("format", "PKCS1"))
-                .put("privateKey", new JSONObject().put("key", "kept encrypted at registration").put("format", "PKCS8")).toString());
-        Activity authentication = AndroidHost.start(next);
-        for (int hop = 0; hop < 6; hop++) {
-            next = AndroidHost.awaitStartedActivity(authentication, 20000);
-            chain.add(next.getComponent().getClassName());
-            if (!next.getComponent().getClassName().equals(KeycloakWebviewActivity.class.getName())) {
-                break;
-            }
-            // The WebView's part: the sign-in page redirects to ega://login#..., which the activity's client catches.
-            OidcFlowConfig config = (OidcFlowConfig) next.getSerializableExtra(KeycloakWebviewActivity.OIDC_FLOW_CONFIG);
-            Activity keycloak = AndroidHost.start(next);
-            WebView webView = keycloak.findViewById(com.ibm.health.ega.ui.R.id.wv_keycloak);
-            assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, backend.redirectOf(config.getUrl(), config.getCookies())));
-            assertTrue(keycloak.isFinishing());
-            shadowOf(authentication).receiveResult(next, shadowOf(keycloak).getResultCode(), shadowOf(keycloak).getResultIntent());
-        }
-        System.out.println("sign-in chain: " + chain);
-        assertEquals(com.ibm.health.engine.MainTabActivity.class.getName(), next.getComponent().getClassName());
-        com.google.android.material.tabs.TabLayout tabs =
-                AndroidHost.start(next).findViewById(com.ibm.health.engine.R.id.ega_tab_layout_filter);
+        Activity main = HealthFlow.signIn();
+        com.google.android.material.tabs.TabLayout tabs = main.findViewById(com.ibm.health.engine.R.id.ega_tab_layout_filter);
         assertTrue("no tabs", tabs.getTabCount() > 0);
     }
 

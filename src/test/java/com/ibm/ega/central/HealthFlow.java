@@ -1,0 +1,96 @@
+package com.ibm.ega.central;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.ibm.ega.android.common.rx.SchedulerProvider;
+import com.ibm.ega.android.communication.CommunicationProvider;
+import com.ibm.ega.android.communication.http.EgaUserAgentKtKt;
+import com.ibm.ega.android.profile.ProfileProvider;
+import com.ibm.ega.android.profile.model.item.authentication.OidcFlowConfig;
+import com.ibm.ega.android.profile.model.item.keystore.KeyInformation;
+import com.ibm.health.ega.ui.authentication.ui.AuthenticationActivity;
+import com.ibm.health.ega.ui.authentication.ui.keycloak.KeycloakWebviewActivity;
+import com.ibm.health.ega.ui.authentication.usecase.PrerequisitesFulfilledUseCase;
+import com.ibm.health.ega.ui.authentication.usecase.mapper.LocalUserMapper;
+import com.ibm.health.ega.ui.common.persistence.MasterStore;
+import com.ibm.health.ega.ui.config.AuthenticationConfig;
+import com.ibm.health.ega.ui.config.EgaOAuthClientConfig;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import standin.AndroidHost;
+import standin.AndroidKeyStore;
+import standin.HealthBackend;
+
+/**
+ * Test helper: the health record opened from CentralEgaMainActivity as the Cordova plugin opens it,
+ * signed in at the WebView by a returning user (terms accepted, key pair made at an earlier
+ * registration, its public key kept in the profile at the backend), up to MainTabActivity.
+ */
+public final class HealthFlow {
+
+    public static HealthBackend backend;
+
+    private HealthFlow() {
+    }
+
+    /** Runs the sign-in and returns the started, resumed MainTabActivity. */
+    public static Activity signIn() throws Exception {
+        Intent main = authenticateUntil(true);
+        assertEquals(com.ibm.health.engine.MainTabActivity.class.getName(), main.getComponent().getClassName());
+        return AndroidHost.start(main);
+    }
+
+    /**
+     * Opens the chain up to AuthenticationActivity's sign-in and follows it; with {@code returningUser}
+     * the device and profile hold an earlier registration. Returns the first activity started after
+     * the WebView sign-in.
+     */
+    public static Intent authenticateUntil(boolean returningUser) throws Exception {
+        backend = HealthBackend.start();
+        AndroidKeyStore.install();
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> started = CentralEgaStartTest.followToLogin(
+                CentralEgaMainActivity.Companion.createIntent(app, "auth-code-4711", "jwt.payload.sig", "DEV"));
+        Intent next = AndroidHost.awaitStartedActivity(AndroidHost.start(started.get(started.size() - 1)), 20000);
+        if (returningUser) {
+            AuthenticationConfig auth = (AuthenticationConfig) next.getSerializableExtra(AuthenticationActivity.EXTRA_AUTHENTICATION_CONFIG);
+            EgaOAuthClientConfig client = auth.getEgaOAuthClientConfig();
+            new PrerequisitesFulfilledUseCase(MasterStore.Companion.persistent(app), client,
+                    new LocalUserMapper(), SchedulerProvider.Companion.getDefault()).setPrerequisitesFulfilled().blockingAwait();
+            CommunicationProvider.Configuration communication = new CommunicationProvider.Configuration(
+                    auth.getEnvironment().getEnvironment(), EgaUserAgentKtKt.getEgaUserAgent(), null, client.getLocalUser());
+            KeyInformation key = ProfileProvider.Factory.INSTANCE.get(new ProfileProvider.Configuration(communication, app,
+                    client.getOAuthClientId(), client.getIdentityProviderTag())).provideGetOrGenerateKeyUseCase().getOrGenerateKey().blockingGet();
+            String publicKey = CommunicationProvider.Factory.INSTANCE.get(communication).provideEncryptionKeyFactory().getPublicKeyInPKCS1(key.getPublicKey());
+            backend.put("user-profile-backend", "userprofile/encryptionKeyPair", new JSONObject()
+                    .put("publicKey", new JSONObject().put("key", publicKey).put("format", "PKCS1"))
+                    .put("privateKey", new JSONObject().put("key", "kept encrypted at registration").put("format", "PKCS8")).toString());
+        }
+        Activity authentication = AndroidHost.start(next);
+        for (int hop = 0; hop < 6; hop++) {
+            next = AndroidHost.awaitStartedActivity(authentication, 20000);
+            if (!next.getComponent().getClassName().equals(KeycloakWebviewActivity.class.getName())) {
+                return next;
+            }
+            // The WebView's part: the sign-in page redirects to ega://login#..., which the activity's client catches.
+            OidcFlowConfig config = (OidcFlowConfig) next.getSerializableExtra(KeycloakWebviewActivity.OIDC_FLOW_CONFIG);
+            Activity keycloak = AndroidHost.start(next);
+            WebView webView = keycloak.findViewById(com.ibm.health.ega.ui.R.id.wv_keycloak);
+            assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, backend.redirectOf(config.getUrl(), config.getCookies())));
+            assertTrue(keycloak.isFinishing());
+            shadowOf(authentication).receiveResult(next, shadowOf(keycloak).getResultCode(), shadowOf(keycloak).getResultIntent());
+        }
+        throw new AssertionError("sign-in did not end");
+    }
+}
