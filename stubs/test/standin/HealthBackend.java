@@ -17,7 +17,8 @@
  *   Requests need an access token this server issued (401 otherwise, so the SDK refreshes).
  * - Specific answers: ega-configuration-backend "configuration" (feature toggles; what was PUT
  *   there, else every feature the SDK knows), user-profile-backend "userprofile" (the profile kept
- *   there, with the parts kept below it such as extendedCoreData).
+ *   there, with the parts kept below it such as extendedCoreData), a service's ".../consent" and its
+ *   "history", medical-id-backend "medical-id" (404 while none is kept there), the realm's "consent" (third-party app consents; DELETE revokes).
  * The host names reach 127.0.0.1 through the hosts file src/test/resources/standin/health-hosts
  * (-Djdk.net.hosts.file); the certificate, made once into target/standin, is trusted through
  * javax.net.ssl.trustStore, which start() sets.
@@ -332,6 +333,9 @@ public final class HealthBackend {
             redirect(exchange, "ega://login#state=" + login.state + "&session_state=" + login.id + "&code=" + code);
         } else if (rest.equals("protocol/openid-connect/token")) {
             token(exchange, realmUrl, params);
+        } else if (rest.equals("consent")) {
+            // The consents the user gave third-party apps (DELETE revokes them), kept like a resource.
+            resource(exchange, "sso", rest, new byte[0], null);
         } else {
             send(exchange, 404, "application/json", error("not_found", rest));
         }
@@ -480,6 +484,12 @@ public final class HealthBackend {
             return;
         }
         String last = path.substring(path.lastIndexOf('/') + 1);
+        if ((path.matches(".*/consent(/history)?") || path.equals("medical-id")) && children(key).isEmpty()) {
+            // One thing per user that is not there: a service's consent (activitydefinitions/consent,
+            // .../kvconnect/consent, ...) or its history, never given; the medical ID, never made.
+            send(exchange, 404, "application/json", error("not_found", path));
+            return;
+        }
         Map<String, String> query = form(query(exchange));
         List<Kept> items = new ArrayList<>();
         for (Kept item : children(key)) {

@@ -9,8 +9,9 @@ import com.ibm.health.ui.util.toVisibility
 
 // Activity counterparts of the fragment helpers in com.ibm.health.ui.util, working on the supportFragmentManager.
 
+// Committed at once: callers talk to the fragment (e.g. a permission fragment's callback) right after adding it.
 fun FragmentActivity.addFragmentToManager(fragment: Fragment, fragmentTag: String) =
-    commitTransaction(false) { add(fragment, fragmentTag) }
+    commitTransaction(true) { add(fragment, fragmentTag) }
 
 fun FragmentActivity.addFragmentToManager(fragment: Fragment, @IdRes frameId: Int, commitNow: Boolean = false) =
     commitTransaction(commitNow) { add(frameId, fragment) }
