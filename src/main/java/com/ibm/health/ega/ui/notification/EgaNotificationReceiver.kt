@@ -12,6 +12,7 @@ import com.ibm.ega.notification.model.item.RecurrenceRule
 import com.ibm.ega.notification.service.NotificationPreferences
 import com.ibm.ega.notification.usecase.RescheduleRecurringNotificationUseCase
 import com.ibm.health.ega.ui.R
+import com.ibm.health.ega.ui.di.InitProvider
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.Serializable
 import org.threeten.bp.ZonedDateTime
@@ -31,6 +32,8 @@ class EgaNotificationReceiver : BroadcastReceiver() {
 
         try {
             context?.let {
+                // A receiver may be the first thing of a fresh process: the time zone rules come up as in BaseActivity.
+                InitProvider.initThreeTen(it.applicationContext)
                 val notificationItem =
                     NotificationItem.fromBundle(bundle)
 

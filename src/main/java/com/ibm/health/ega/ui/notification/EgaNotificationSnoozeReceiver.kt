@@ -21,6 +21,7 @@ class EgaNotificationSnoozeReceiver : BroadcastReceiver() {
             // The system instantiates receivers, so the use case comes from Koin's global context
             // rather than the constructor.
             InitProvider.initKoin(context.applicationContext)
+            InitProvider.initThreeTen(context.applicationContext)
             val snoozeNotificationUseCase =
                 StandAloneContext.getKoin().koinContext.get<SnoozeNotificationUseCase>()
 
