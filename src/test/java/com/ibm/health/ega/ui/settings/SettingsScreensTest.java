@@ -37,6 +37,7 @@ import com.ibm.health.ega.ui.common.services.ClipboardHelperKoinLookup;
 import com.ibm.health.ega.ui.common.util.ClipboardHelper;
 import com.ibm.health.ega.ui.config.EgaIntentProvider;
 import com.ibm.health.ega.ui.notification.noservice.NotificationNoServiceFragment;
+import com.ibm.health.ega.ui.settings.dataexport.DataExportActivity;
 import com.ibm.health.ui.EgaLabelContainer;
 
 import org.json.JSONObject;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.List;
@@ -90,6 +92,12 @@ public class SettingsScreensTest {
     private static Activity click(Activity from, int id) throws Exception {
         from.findViewById(id).performClick();
         return AndroidHost.start(AndroidHost.awaitStartedActivity(from, 20000));
+    }
+
+    /** The activity that {@code view}'s click starts, by name. */
+    private static String clickIntent(Activity from, int id) throws InterruptedException {
+        from.findViewById(id).performClick();
+        return AndroidHost.awaitStartedActivity(from, 20000).getComponent().getClassName();
     }
 
     /** Presses the positive button of the dialog fragment the screen shows last. */
@@ -138,23 +146,13 @@ public class SettingsScreensTest {
     public void contractCancellationDeletesTheAccount() throws Exception {
         Activity contract = openSetting(R.string.ega_settings_contract_title);
         Activity information = click(contract, R.id.ega_contract_information_cancel_btn);
-        assertEquals(DataExportActivityName.NAME, clickIntent(information, R.id.ega_cancellation_info_export_link));
+        assertEquals(DataExportActivity.class.getName(), clickIntent(information, R.id.ega_cancellation_info_export_link));
         FragmentActivity confirmation = (FragmentActivity) click(information, R.id.ega_cancellation_info_cancel_btn);
 
         confirmation.findViewById(R.id.ega_cancellation_confirmation_cancel_btn).performClick();
         idle(3000);
         assertNull(HealthFlow.backend.stored("user-profile-backend", "userprofile/encryptionKeyPair"));
-        android.app.AlertDialog done = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull("no confirmation", done);
-    }
-
-    private static String clickIntent(Activity from, int id) throws InterruptedException {
-        from.findViewById(id).performClick();
-        return AndroidHost.awaitStartedActivity(from, 20000).getComponent().getClassName();
-    }
-
-    private static final class DataExportActivityName {
-        static final String NAME = "com.ibm.health.ega.ui.settings.dataexport.DataExportActivity";
+        assertNotNull("no confirmation", ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -177,7 +175,7 @@ public class SettingsScreensTest {
         Activity information = openSetting(R.string.ega_settings_info_title);
         idle(500);
         Activity access = click(information, R.id.ega_legal_of_information);
-        assertEquals(DataExportActivityName.NAME, clickIntent(access, R.id.ega_access_of_information_data_export_title));
+        assertEquals(DataExportActivity.class.getName(), clickIntent(access, R.id.ega_access_of_information_data_export_title));
         Activity licences = click(information, R.id.ega_open_source_licenses);
         idle(500);
         assertTrue(((RecyclerView) licences.findViewById(R.id.ega_open_source_licenses_list)).getAdapter().getItemCount() > 0);
