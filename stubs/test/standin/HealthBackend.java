@@ -9,15 +9,20 @@
  *   protocol/openid-connect/token (authorization_code and refresh_token grants; signed JWTs that
  *   carry the nonce of the sign-in), and the realm itself (the maintenance probe).
  * - The remote log (RemoteLogger, mobile-analytics-proxy.<env>.internal.example): kept like the rest.
+ * - The insurer's authorisation page for a data request (auth(-test).insurer.example/.../oauth, the
+ *   app's JWT in the Authorization header): redirect to its redirect_uri with a new code.
  * - Resource services: one store keyed by "<service>/<path below /api/>". POST to a collection
  *   stores under a new id (201, Location), PUT stores at its path, GET returns what is stored at the
  *   path or else the list of what is stored below it (filtered by query values that name a plain
  *   field, paged by limit and pageToken with x-total-count and X-Page-Next-Token), DELETE removes
- *   the path, or what matches its query below it; POST <collection>/batchDelete removes the listed ids.
+ *   the path, or what matches its query below it; POST <collection>/batchDelete removes the listed ids;
+ *   POST of a JSON list to a collection keeps the list as the collection's state (the subscriptions).
  *   Requests need an access token this server issued (401 otherwise, so the SDK refreshes).
  * - Specific answers: ega-configuration-backend "configuration" (feature toggles; what was PUT
  *   there, else every feature the SDK knows), user-profile-backend "userprofile" (the profile kept
- *   there, with the parts kept below it such as extendedCoreData).
+ *   there, with the parts kept below it such as extendedCoreData), "userprofile/services/<name>/consent"
+ *   (200 once the service was registered by a POST to userprofile/services/<name>, else 404), and
+ *   that POST for kvconnect (a certificate request) answers with the user's KV-Connect address.
  * The host names reach 127.0.0.1 through the hosts file src/test/resources/standin/health-hosts
  * (-Djdk.net.hosts.file); the certificate, made once into target/standin, is trusted through
  * javax.net.ssl.trustStore, which start() sets.
@@ -83,13 +88,15 @@ public final class HealthBackend {
     public static final String[] BASES = {"test.sandbox-health.example", "dev.sandbox-health.example"};
     /** RemoteLogger's endpoints for the same environments (POST mobile-analytics with an x-api-key). */
     public static final String[] LOGGING_HOSTS = {"mobile-analytics-proxy.test.internal.example", "mobile-analytics-proxy.dev.internal.example"};
+    /** The insurer's authorisation hosts (AuthorizeActivity's fixed URLs). */
+    public static final String[] INSURER_HOSTS = {"auth.insurer.example", "auth-test.insurer.example"};
     public static final File DIR = new File("target/standin");
     public static final File KEY_STORE = new File(DIR, "health-backend.p12");
     public static final File TRUST_STORE = new File(DIR, "health-truststore.p12");
     private static final char[] PASSWORD = "standin".toCharArray();
     private static final long TOKEN_LIFETIME_S = 300;
     /** Every EgaFeature the SDK knows, on by default as in a sandbox insurer's configuration. */
-    private static final String[] FEATURES = {"TIMELINE", "APP2APP", "BASICDATA", "PRACTITIONER_SEARCH",
+    public static final String[] FEATURES = {"TIMELINE", "APP2APP", "BASICDATA", "PRACTITIONER_SEARCH",
             "IMMUNIZATION_RECOMMENDATIONS", "IMMUNIZATION_STATUS", "CHECKUP_RECOMMENDATIONS", "CHECKUP_STATUS",
             "MEDICAL_ID", "MEDICATION_ACTIVE_MEDICATION", "MEDICATION_REMINDERS", "MEDICATION_REMINDERS_SNOOZE",
             "MEDICATION_INTERACTIONS", "DX_EPA_EGA", "DOCUMENT", "IMMUNIZATION", "MEDICATION_DISPENSE",
@@ -177,6 +184,7 @@ public final class HealthBackend {
     /** The server's key and certificate (for the served host names), made once and kept in target/standin. */
     private static KeyStore keyStore() throws Exception {
         List<String> hosts = new ArrayList<>(Arrays.asList(LOGGING_HOSTS));
+        hosts.addAll(Arrays.asList(INSURER_HOSTS));
         for (String base : BASES) {
             hosts.add(base);
             hosts.add("*." + base);
@@ -248,9 +256,15 @@ public final class HealthBackend {
      * returns where the server redirects to (for broker/<tag>/endpoint: ega://login#...code=...).
      */
     public String redirectOf(String url, List<String> cookies) throws IOException {
+        return redirectOf(url, cookies, new LinkedHashMap<>());
+    }
+
+    /** The same, with the request headers the page is loaded with. */
+    public String redirectOf(String url, List<String> cookies, Map<String, String> headers) throws IOException {
         HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
         connection.setSSLSocketFactory(sslContext.getSocketFactory());
         connection.setInstanceFollowRedirects(false);
+        headers.forEach(connection::addRequestProperty);
         for (String cookie : cookies) {
             connection.addRequestProperty("Cookie", cookie.split(";", 2)[0]);
         }
@@ -270,6 +284,14 @@ public final class HealthBackend {
             String service = host.contains(".") ? host.substring(0, host.indexOf('.')) : host;
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("/+$", "");
             byte[] body = readAll(exchange.getRequestBody());
+            if (Arrays.asList(INSURER_HOSTS).contains(host)) {
+                // The insured person signs in at the insurer and consents; it returns a code to the app.
+                Map<String, String> params = form(query(exchange));
+                String jwt = exchange.getRequestHeaders().getFirst("Authorization");
+                boolean valid = jwt != null && jwt.split("\\.").length == 3 && params.containsKey("redirect_uri");
+                redirect(exchange, valid ? params.get("redirect_uri") + "?code=" + UUID.randomUUID() : "ega://error?error=access_denied");
+                return;
+            }
             if (service.equals("sso")) {
                 keycloak(exchange, host, path, form(new String(body, StandardCharsets.UTF_8) + "&" + query(exchange)));
                 return;
@@ -416,9 +438,18 @@ public final class HealthBackend {
                     send(exchange, 204, null, new byte[0]);
                     return;
                 }
+                if (new String(body, StandardCharsets.UTF_8).trim().startsWith("[")) {
+                    store.put(key, new Kept(body, contentType));
+                    send(exchange, 200, contentType, body);
+                    return;
+                }
                 String id = UUID.randomUUID().toString();
                 byte[] kept = withId(body, id, 1);
                 store.put(key + "/" + id, new Kept(kept, contentType));
+                if (service.equals("user-profile-backend") && path.equals("userprofile/services/kvconnect") && login != null) {
+                    send(exchange, 201, "text/plain", (login.subject + "@kv-connect.sandbox-health.example").getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 exchange.getResponseHeaders().add("Location", location + "/" + id);
                 send(exchange, 201, contentType, kept);
                 return;
@@ -472,6 +503,12 @@ public final class HealthBackend {
                 }
             }
             send(exchange, 200, "application/json", profile.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (service.equals("user-profile-backend") && path.matches("userprofile/services/[^/]+/consent") && !store.containsKey(key)) {
+            boolean registered = !children(key.substring(0, key.length() - "/consent".length())).isEmpty();
+            send(exchange, registered ? 200 : 404, "application/json", registered
+                    ? new JSONObject().put("status", "GRANTED").toString().getBytes(StandardCharsets.UTF_8) : error("not_found", path));
             return;
         }
         Kept kept = store.get(key);

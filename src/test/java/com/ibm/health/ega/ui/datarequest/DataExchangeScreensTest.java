@@ -1,0 +1,317 @@
+package com.ibm.health.ega.ui.datarequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ibm.ega.android.communication.models.items.Address;
+import com.ibm.ega.android.communication.models.items.HumanName;
+import com.ibm.ega.android.communication.models.items.Practitioner;
+import com.ibm.ega.android.communication.models.items.QualificationCode;
+import com.ibm.ega.android.communication.models.ServerFlag;
+import com.ibm.ega.android.practitioner.EgaPractitionerInteractor;
+import com.ibm.ega.central.HealthFlow;
+import com.ibm.health.ega.ui.EgaModule;
+import com.ibm.health.ega.ui.datarequest.careprovider.consent.CareProviderConsentFragment;
+import com.ibm.health.ega.ui.datarequest.careprovider.list.CareProvidersFragment;
+import com.ibm.health.ega.ui.datarequest.careprovider.summary.CareProviderSummaryFragment;
+import com.ibm.health.ega.ui.common.barcodescan.BarcodeScannerFragment;
+import com.ibm.health.ega.ui.datarequest.datasourceselection.DataSourceSelectionFragment;
+import com.ibm.health.ega.ui.datarequest.practitioner.consent.PractitionerServiceConsentFragment;
+import com.ibm.health.ega.ui.datarequest.practitioner.gdt.gdtbarcode.GDTBarcodeFragment;
+import com.ibm.health.ega.ui.datarequest.practitioner.kvconnect.coupling.KVConnectCouplingFragment;
+import com.ibm.health.ega.ui.datarequest.practitioner.kvconnect.datamatrix.KvConnectDataMatrixFragment;
+import com.ibm.health.ega.ui.datarequest.insurance.DataPoolSelectionBottomSheet;
+import com.ibm.health.ega.ui.datarequest.insurance.DataPoolSelectionFragment;
+import com.ibm.health.ega.ui.datarequest.insurance.consent.DataPoolConsentFragment;
+import com.ibm.health.contract.HealthEngineActivity;
+import com.ibm.health.engine.IbmHealthEngineActions;
+import com.ibm.health.engine.MainTabActivity;
+import com.ibm.health.engine.serviceentry.ServiceEntriesFragment;
+import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment;
+import com.ibm.health.ui.bottomsheet.BottomSheetLayout;
+import com.ibm.health.ega.ui.R;
+import com.ibm.health.ega.ui.practitioner.detail.PractitionerDetailActivity;
+import com.ibm.health.ega.ui.practitioner.detail.hidden.HiddenPractitionerDetailActivity;
+import com.ibm.health.ega.ui.practitioner.list.PractitionersFragment;
+
+import arrow.core.Either;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+
+import kotlin.jvm.JvmClassMappingKt;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.instance.InstanceRequest;
+import org.koin.core.parameter.ParameterListKt;
+import org.koin.standalone.StandAloneContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Supplier;
+
+import static standin.HealthBackend.FEATURES;
+
+import standin.AndroidHost;
+import standin.HealthBackend;
+
+/**
+ * The data exchange screens of the health record, each reached the way the app reaches it after a
+ * real sign-in against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DataExchangeScreensTest {
+
+    /** H29: the doctors tab lists the practitioner kept at the backend; its detail; the hidden ones. */
+    @Test
+    public void practitionersTabOpensDetailAndHiddenPractitioners() throws Exception {
+        FragmentActivity main = signIn();
+        EgaPractitionerInteractor practitioners = koin(EgaPractitionerInteractor.class);
+        practitioners.upload(practitioner("Dr. Erika Muster", true)).blockingGet();
+        practitioners.upload(practitioner("Dr. Hans Verborgen", false)).blockingGet();
+        selectTab(main, main.getString(R.string.ega_tab_doctors_title));
+        PractitionersFragment tab = awaitFragment(main, PractitionersFragment.class);
+        RecyclerView list = tab.requireView().findViewById(R.id.ega_practitioners_fragment_recycler);
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        Activity detail = AndroidHost.start(AndroidHost.awaitStartedActivity(main, 5000));
+        assertTrue(texts(detail, "practitioner-detail").contains("Dr. Erika Muster"));
+
+        // The tab's menu: its second entry lists the hidden practitioners, where one is shown again.
+        tab.requireView().findViewById(R.id.ega_practitioners_popup_menu).performClick();
+        ListView menu = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        menu.performItemClick(null, 1, 1);
+        Intent hidden = AndroidHost.awaitStartedActivity(main, 5000);
+        assertEquals(HiddenPractitionerDetailActivity.class.getName(), hidden.getComponent().getClassName());
+        Activity hiddenList = AndroidHost.start(hidden);
+        await(() -> texts(hiddenList, "hidden-practitioners").contains("Dr. Hans Verborgen"));
+        hiddenList.findViewById(R.id.ega_practitioner_unhide).performClick();
+        await(() -> !texts(hiddenList, "hidden-practitioners").contains("Dr. Hans Verborgen"));
+    }
+
+    /** H30: the "+" menu's data request entry shows the sources the insurer offers. */
+    @Test
+    public void plusMenuDataRequestOffersTheDataSources() throws Exception {
+        FragmentActivity main = signIn();
+        openDataRequest(main);
+        List<String> shown = texts(main, "data-sources");
+        assertTrue(shown.contains(main.getString(R.string.ega_datarequest_subscription_source_hospital_label)));
+        assertTrue(shown.contains(main.getString(R.string.ega_datarequest_subscription_source_doctor_label)));
+    }
+
+    /**
+     * H31 with E2: insurer data pools chosen, consent given, authorised at the insurer's page in
+     * AuthorizeActivity; the subscription is kept at the backend. An unchecked pool reopens the choice.
+     */
+    @Test
+    public void insurerDataPoolsAreAuthorisedAndSubscribed() throws Exception {
+        FragmentActivity main = signIn();
+        HealthFlow.backend.put("data-exchange-backend", "exportContainerRequest/subscription",
+                "[{\"dataPool\":\"AMBULANT_CLAIM\",\"status\":\"REVOKED\"},{\"dataPool\":\"MEDICATION_DISPENSE\",\"status\":\"REVOKED\"}]");
+        item(openDataRequest(main).requireView(), R.id.ega_list_recyclerview, 0).performClick();
+        DataPoolSelectionFragment pools = awaitFragment(main, DataPoolSelectionFragment.class);
+        item(pools.requireView(), R.id.ega_datapool_selection_recycler, 0).findViewById(R.id.ega_component_fs_switch_switch).performClick();
+        sheetFab(main);
+        DataPoolConsentFragment consent = awaitFragment(main, DataPoolConsentFragment.class);
+        assertTrue(texts(main, "data-pool-consent").contains(main.getString(R.string.ega_datarequest_ambulant_claim)));
+        consent.requireView().findViewById(R.id.ega_fs_checkbox).performClick();
+        ShadowActivity.IntentForResult started = null;
+        for (int i = 0; i < 3 && started == null; i++) {
+            sheetFab(main);
+            started = shadowOf(main).getNextStartedActivityForResult();
+        }
+        Intent authorize = started.intent;
+        Activity insurer = AndroidHost.start(authorize);
+        WebView page = insurer.findViewById(com.ibm.ega.central.R.id.central_http_webview);
+        String redirect = HealthFlow.backend.redirectOf(shadowOf(page).getLastLoadedUrl(), Collections.emptyList(), shadowOf(page).getLastAdditionalHttpHeaders());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect));
+        assertTrue(insurer.isFinishing());
+        shadowOf(main).receiveResult(authorize, shadowOf(insurer).getResultCode(), shadowOf(insurer).getResultIntent());
+        await(() -> String.valueOf(HealthFlow.backend.stored("data-exchange-backend", "exportContainerRequest/subscription"))
+                .contains("{\"dataPool\":\"AMBULANT_CLAIM\",\"status\":\"GRANTED\"}"));
+
+        Intent unchecked = new Intent().putExtra(MainTabActivity.DATA_POOL_UNCHECK, "AMBULANT_CLAIM");
+        IbmHealthEngineActions.INSTANCE.triggerActivityResult((HealthEngineActivity) main, EgaModule.RESULT_OPEN_SELECT_DATA_POOL, Activity.RESULT_OK, unchecked);
+        awaitFragment(main, DataPoolSelectionBottomSheet.class);
+        awaitFragment(main, DataPoolSelectionFragment.class);
+    }
+
+    /** H32: a hospital from the care provider list, its consent, the summary of what it sent. */
+    @Test
+    public void careProviderIsChosenConsentedAndSummarised() throws Exception {
+        FragmentActivity main = signIn();
+        HealthFlow.backend.put("careprovider-communication-backend", "careproviders/klinikum-1",
+                "{\"providerId\":\"klinikum-1\",\"name\":\"Klinikum Mitte\",\"hospitalChain\":\"Kliniken Nord\",\"publicKey\":null}");
+        item(openDataRequest(main).requireView(), R.id.ega_list_recyclerview, 1).performClick();
+        CareProvidersFragment providers = awaitFragment(main, CareProvidersFragment.class);
+        await(() -> texts(main, "care-providers").contains("Klinikum Mitte"));
+        item(providers.requireView(), R.id.ega_list_recyclerview, 0).performClick();
+        CareProviderConsentFragment consent = awaitFragment(main, CareProviderConsentFragment.class);
+        consent.requireView().findViewById(R.id.ega_fs_checkbox).performClick();
+        for (int i = 0; i < 3 && find(main, CareProviderSummaryFragment.class) == null; i++) {
+            sheetFab(main);
+        }
+        awaitFragment(main, CareProviderSummaryFragment.class);
+    }
+
+    /**
+     * H33: without the practitioner service consent the doctor source asks for it, registers at
+     * KV-Connect, offers the coupling options and shows the user's KV-Connect address as a DataMatrix.
+     */
+    @Test
+    public void kvConnectCouplingShowsTheAddressAsDataMatrix() throws Exception {
+        FragmentActivity main = signIn();
+        PractitionerServiceConsentFragment consent = openCouplingConsent(main);
+        consent.requireView().findViewById(R.id.ega_fs_checkbox).performClick();
+        for (int i = 0; i < 3 && find(main, KVConnectCouplingFragment.class) == null; i++) {
+            sheetFab(main);
+        }
+        item(awaitFragment(main, KVConnectCouplingFragment.class).requireView(), R.id.ega_list_recyclerview, 1).performClick();
+        KvConnectDataMatrixFragment matrix = awaitFragment(main, KvConnectDataMatrixFragment.class);
+        TextView address = matrix.requireView().findViewById(R.id.ega_text_mail);
+        await(() -> address.getText().toString().endsWith("@kv-connect.sandbox-health.example"));
+    }
+
+    /** H34: the GDT option scans the practice's barcode; the practice is registered as a practitioner. */
+    @Test
+    public void gdtBarcodeRegistersThePractice() throws Exception {
+        FragmentActivity main = signIn();
+        HealthFlow.backend.put("user-profile-backend", "userprofile/services/gdt/consent", "{\"status\":\"GRANTED\"}");
+        HealthFlow.backend.put("user-profile-backend", "userprofile/services/kvconnect/consent", "{\"status\":\"GRANTED\"}");
+        item(openDataRequest(main).requireView(), R.id.ega_list_recyclerview, 2).performClick();
+        item(awaitFragment(main, KVConnectCouplingFragment.class).requireView(), R.id.ega_list_recyclerview, 0).performClick();
+        GDTBarcodeFragment scan = awaitFragment(main, GDTBarcodeFragment.class);
+        BarcodeScannerFragment scanner = awaitFragment(main, BarcodeScannerFragment.class);
+        scanner.getCallback().barcodeResult(new BarcodeResult(new Result(
+                "GDT;1;Praxis Dr. Gdt;Hauptstr.;5;10115;Berlin;Allgemeinmedizin;123456789;987654321;client-7", null, null, BarcodeFormat.QR_CODE), null));
+        await(() -> main.getString(R.string.ega_gdt_success_message).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(koin(EgaPractitionerInteractor.class).refresh().blockingGet().stream()
+                .anyMatch(it -> it.isRight() && "Praxis Dr. Gdt".equals(((Practitioner) ((Either.Right<?>) it).getB()).getName().getText())));
+    }
+
+    /** The doctor source without the service consent: the consent screen. */
+    private static PractitionerServiceConsentFragment openCouplingConsent(FragmentActivity main) throws Exception {
+        item(openDataRequest(main).requireView(), R.id.ega_list_recyclerview, 2).performClick();
+        return awaitFragment(main, PractitionerServiceConsentFragment.class);
+    }
+
+    /** The main tabs after the sign-in, the insurer's configuration kept at the backend first. */
+    private static FragmentActivity signIn() throws Exception {
+        HealthBackend.start().put("ega-configuration-backend", "configuration", new JSONObject()
+                .put("insuranceProvider", "CENTRAL").put("activeFeatures", new JSONArray(FEATURES)).put("pkv", false)
+                .put("dataPoolConfigurations", new JSONArray().put("AMBULANT_CLAIM_AND_IMMUNIZATION_DP").put("MEDICATION_DISPENSE_DP"))
+                .put("dataPoolSubscription", true).toString());
+        return (FragmentActivity) HealthFlow.signIn();
+    }
+
+    /** The "+" button, then the sheet's data request button: the data source choice. */
+    private static Fragment openDataRequest(FragmentActivity main) throws Exception {
+        main.findViewById(com.ibm.health.engine.R.id.ega_activity_home_fab).performClick();
+        View request = awaitFragment(main, ServiceEntriesFragment.class).requireView()
+                .findViewById(com.ibm.health.engine.R.id.ega_fragment_service_types_button_datarequest);
+        await(request::isShown);
+        request.performClick();
+        return awaitFragment(main, DataSourceSelectionFragment.class);
+    }
+
+    /** The bottom sheet's floating button (OK / consent), as the user taps it. */
+    private static void sheetFab(FragmentActivity main) throws Exception {
+        BaseBottomSheetFragment sheet = awaitFragment(main, BaseBottomSheetFragment.class);
+        ((BottomSheetLayout) sheet.requireView()).getFab().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static View item(View root, int recyclerId, int index) throws Exception {
+        RecyclerView list = root.findViewById(recyclerId);
+        await(() -> list.getChildCount() > index);
+        return list.getChildAt(index);
+    }
+
+    private static Practitioner practitioner(String name, boolean active) {
+        return new Practitioner("NONE", "NONE", null, new HumanName(null, null, null, name),
+                new QualificationCode(null), new Address(Collections.singletonList("Hauptstr. 1"), "Berlin", "10115", "DE"),
+                Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), active, ServerFlag.Preparing.INSTANCE);
+    }
+
+    private static <T> T koin(Class<T> type) {
+        return StandAloneContext.INSTANCE.getKoin().getKoinContext().getInstanceRegistry().resolve(
+                new InstanceRequest<>("", JvmClassMappingKt.getKotlinClass(type), null, ParameterListKt.emptyParameterDefinition()));
+    }
+
+    private static void selectTab(FragmentActivity main, String title) {
+        TabLayout tabs = main.findViewById(com.ibm.health.engine.R.id.ega_tab_layout_filter);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Fragment> T awaitFragment(FragmentActivity activity, Class<T> type) throws Exception {
+        await(() -> find(activity, type) != null);
+        return find(activity, type);
+    }
+
+    /** The last added fragment of the type, searched through the child fragments too. */
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        T found = null;
+        for (int i = 0; i < all.size(); i++) {
+            Fragment fragment = all.get(i);
+            if (type.isInstance(fragment) && fragment.isAdded() && fragment.getView() != null) {
+                found = type.cast(fragment);
+            }
+            if (fragment.isAdded()) {
+                all.addAll(fragment.getChildFragmentManager().getFragments());
+            }
+        }
+        return found;
+    }
+
+    /** Runs the main looper (and the app's background replies) until the condition holds. */
+    private static void await(Supplier<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.get()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static List<String> texts(Activity activity, String name) {
+        try {
+            return AndroidHost.show(activity, new File("target/screens/exchange/" + name));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
