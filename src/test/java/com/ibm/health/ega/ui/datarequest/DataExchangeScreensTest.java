@@ -14,10 +14,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.ibm.ega.android.communication.models.items.Address;
 import com.ibm.ega.android.communication.models.items.HumanName;
@@ -45,6 +47,7 @@ import com.ibm.health.engine.MainTabActivity;
 import com.ibm.health.engine.serviceentry.ServiceEntriesFragment;
 import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment;
 import com.ibm.health.ui.bottomsheet.BottomSheetLayout;
+import com.ibm.health.ui.popupmenu.EgaPopupMenu;
 import com.ibm.health.ega.ui.R;
 import com.ibm.health.ega.ui.practitioner.detail.PractitionerDetailActivity;
 import com.ibm.health.ega.ui.practitioner.detail.hidden.HiddenPractitionerDetailActivity;
@@ -101,14 +104,19 @@ public class DataExchangeScreensTest {
         PractitionersFragment tab = awaitFragment(main, PractitionersFragment.class);
         RecyclerView list = tab.requireView().findViewById(R.id.ega_practitioners_fragment_recycler);
         await(() -> list.getChildCount() == 1);
-        list.getChildAt(0).performClick();
+        ((SwipeLayout) list.getChildAt(0)).getSurfaceView().performClick();
         Activity detail = AndroidHost.start(AndroidHost.awaitStartedActivity(main, 5000));
-        assertTrue(texts(detail, "practitioner-detail").contains("Dr. Erika Muster"));
+        await(() -> texts(detail, "practitioner-detail").contains("Dr. Erika Muster"));
 
-        // The tab's menu: its second entry lists the hidden practitioners, where one is shown again.
-        tab.requireView().findViewById(R.id.ega_practitioners_popup_menu).performClick();
-        ListView menu = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
-        menu.performItemClick(null, 1, 1);
+        // The tab's menu: its entry for them lists the hidden practitioners, where one is shown again.
+        EgaPopupMenu popup = tab.requireView().findViewById(R.id.ega_practitioners_popup_menu);
+        popup.performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < popup.getItems().size(); i++) {
+            if (popup.getItems().get(i).getIconRes() == R.drawable.ega_hide) {
+                menu.performItemClick(null, i, i);
+            }
+        }
         Intent hidden = AndroidHost.awaitStartedActivity(main, 5000);
         assertEquals(HiddenPractitionerDetailActivity.class.getName(), hidden.getComponent().getClassName());
         Activity hiddenList = AndroidHost.start(hidden);
@@ -122,9 +130,8 @@ public class DataExchangeScreensTest {
     public void plusMenuDataRequestOffersTheDataSources() throws Exception {
         FragmentActivity main = signIn();
         openDataRequest(main);
-        List<String> shown = texts(main, "data-sources");
-        assertTrue(shown.contains(main.getString(R.string.ega_datarequest_subscription_source_hospital_label)));
-        assertTrue(shown.contains(main.getString(R.string.ega_datarequest_subscription_source_doctor_label)));
+        await(() -> texts(main, "data-sources").contains(main.getString(R.string.ega_datarequest_subscription_source_hospital_label)));
+        assertTrue(texts(main, "data-sources").contains(main.getString(R.string.ega_datarequest_subscription_source_doctor_label)));
     }
 
     /**
@@ -142,13 +149,11 @@ public class DataExchangeScreensTest {
         sheetFab(main);
         DataPoolConsentFragment consent = awaitFragment(main, DataPoolConsentFragment.class);
         assertTrue(texts(main, "data-pool-consent").contains(main.getString(R.string.ega_datarequest_ambulant_claim)));
-        consent.requireView().findViewById(R.id.ega_fs_checkbox).performClick();
-        ShadowActivity.IntentForResult started = null;
-        for (int i = 0; i < 3 && started == null; i++) {
-            sheetFab(main);
-            started = shadowOf(main).getNextStartedActivityForResult();
+        giveConsent(main, consent);
+        Intent authorize = null;
+        for (ShadowActivity.IntentForResult started; authorize == null && (started = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            authorize = started.intent.getComponent().getClassName().equals("com.ibm.ega.central.AuthorizeActivity") ? started.intent : null;
         }
-        Intent authorize = started.intent;
         Activity insurer = AndroidHost.start(authorize);
         WebView page = insurer.findViewById(com.ibm.ega.central.R.id.central_http_webview);
         String redirect = HealthFlow.backend.redirectOf(shadowOf(page).getLastLoadedUrl(), Collections.emptyList(), shadowOf(page).getLastAdditionalHttpHeaders());
@@ -158,6 +163,7 @@ public class DataExchangeScreensTest {
         await(() -> String.valueOf(HealthFlow.backend.stored("data-exchange-backend", "exportContainerRequest/subscription"))
                 .contains("{\"dataPool\":\"AMBULANT_CLAIM\",\"status\":\"GRANTED\"}"));
 
+        await(() -> find(main, BaseBottomSheetFragment.class) == null);
         Intent unchecked = new Intent().putExtra(MainTabActivity.DATA_POOL_UNCHECK, "AMBULANT_CLAIM");
         IbmHealthEngineActions.INSTANCE.triggerActivityResult((HealthEngineActivity) main, EgaModule.RESULT_OPEN_SELECT_DATA_POOL, Activity.RESULT_OK, unchecked);
         awaitFragment(main, DataPoolSelectionBottomSheet.class);
@@ -174,11 +180,7 @@ public class DataExchangeScreensTest {
         CareProvidersFragment providers = awaitFragment(main, CareProvidersFragment.class);
         await(() -> texts(main, "care-providers").contains("Klinikum Mitte"));
         item(providers.requireView(), R.id.ega_list_recyclerview, 0).performClick();
-        CareProviderConsentFragment consent = awaitFragment(main, CareProviderConsentFragment.class);
-        consent.requireView().findViewById(R.id.ega_fs_checkbox).performClick();
-        for (int i = 0; i < 3 && find(main, CareProviderSummaryFragment.class) == null; i++) {
-            sheetFab(main);
-        }
+        giveConsent(main, awaitFragment(main, CareProviderConsentFragment.class));
         awaitFragment(main, CareProviderSummaryFragment.class);
     }
 
@@ -189,11 +191,7 @@ public class DataExchangeScreensTest {
     @Test
     public void kvConnectCouplingShowsTheAddressAsDataMatrix() throws Exception {
         FragmentActivity main = signIn();
-        PractitionerServiceConsentFragment consent = openCouplingConsent(main);
-        consent.requireView().findViewById(R.id.ega_fs_checkbox).performClick();
-        for (int i = 0; i < 3 && find(main, KVConnectCouplingFragment.class) == null; i++) {
-            sheetFab(main);
-        }
+        giveConsent(main, openCouplingConsent(main));
         item(awaitFragment(main, KVConnectCouplingFragment.class).requireView(), R.id.ega_list_recyclerview, 1).performClick();
         KvConnectDataMatrixFragment matrix = awaitFragment(main, KvConnectDataMatrixFragment.class);
         TextView address = matrix.requireView().findViewById(R.id.ega_text_mail);
@@ -247,6 +245,14 @@ public class DataExchangeScreensTest {
         BaseBottomSheetFragment sheet = awaitFragment(main, BaseBottomSheetFragment.class);
         ((BottomSheetLayout) sheet.requireView()).getFab().performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The user reads the consent to its end, ticks it and confirms it with the sheet's button. */
+    private static void giveConsent(FragmentActivity main, Fragment consent) throws Exception {
+        NestedScrollView text = consent.requireView().findViewById(R.id.ega_consent_nested_scroll_view);
+        text.scrollTo(0, text.getChildAt(0).getHeight());
+        consent.requireView().findViewById(R.id.ega_fs_checkbox).performClick();
+        sheetFab(main);
     }
 
     private static View item(View root, int recyclerId, int index) throws Exception {
