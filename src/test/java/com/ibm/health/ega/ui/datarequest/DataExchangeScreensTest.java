@@ -9,8 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +29,7 @@ import com.ibm.ega.android.communication.models.ServerFlag;
 import com.ibm.ega.android.practitioner.EgaPractitionerInteractor;
 import com.ibm.ega.central.HealthFlow;
 import com.ibm.health.ega.ui.EgaModule;
+import com.ibm.health.ega.ui.authentication.cache.ClearCacheUseCase;
 import com.ibm.health.ega.ui.datarequest.careprovider.consent.CareProviderConsentFragment;
 import com.ibm.health.ega.ui.datarequest.careprovider.list.CareProvidersFragment;
 import com.ibm.health.ega.ui.datarequest.careprovider.summary.CareProviderSummaryFragment;
@@ -62,6 +63,7 @@ import kotlin.jvm.JvmClassMappingKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.instance.InstanceRequest;
@@ -75,7 +77,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.security.KeyPairGenerator;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
@@ -83,6 +87,7 @@ import java.util.function.Supplier;
 import static standin.HealthBackend.FEATURES;
 
 import standin.AndroidHost;
+import standin.AndroidKeyStore;
 import standin.HealthBackend;
 
 /**
@@ -92,6 +97,12 @@ import standin.HealthBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DataExchangeScreensTest {
+
+    /** What the logout clears (the SDKs' caches live as long as the process, here the test JVM). */
+    @After
+    public void clearCaches() {
+        koin(ClearCacheUseCase.class).execute().blockingAwait();
+    }
 
     /** H29: the doctors tab lists the practitioner kept at the backend; its detail; the hidden ones. */
     @Test
@@ -103,8 +114,12 @@ public class DataExchangeScreensTest {
         selectTab(main, main.getString(R.string.ega_tab_doctors_title));
         PractitionersFragment tab = awaitFragment(main, PractitionersFragment.class);
         RecyclerView list = tab.requireView().findViewById(R.id.ega_practitioners_fragment_recycler);
-        await(() -> list.getChildCount() == 1);
-        ((SwipeLayout) list.getChildAt(0)).getSurfaceView().performClick();
+        await(() -> texts(main, "practitioners").contains("Dr. Erika Muster"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), "Dr. Erika Muster")) {
+                ((SwipeLayout) list.getChildAt(i)).getSurfaceView().performClick();
+            }
+        }
         Activity detail = AndroidHost.start(AndroidHost.awaitStartedActivity(main, 5000));
         await(() -> texts(detail, "practitioner-detail").contains("Dr. Erika Muster"));
 
@@ -122,7 +137,7 @@ public class DataExchangeScreensTest {
         Activity hiddenList = AndroidHost.start(hidden);
         await(() -> texts(hiddenList, "hidden-practitioners").contains("Dr. Hans Verborgen"));
         hiddenList.findViewById(R.id.ega_practitioner_unhide).performClick();
-        await(() -> !texts(hiddenList, "hidden-practitioners").contains("Dr. Hans Verborgen"));
+        await(() -> kept(practitioners, "Dr. Hans Verborgen").getActive());
     }
 
     /** H30: the "+" menu's data request entry shows the sources the insurer offers. */
@@ -174,14 +189,17 @@ public class DataExchangeScreensTest {
     @Test
     public void careProviderIsChosenConsentedAndSummarised() throws Exception {
         FragmentActivity main = signIn();
-        HealthFlow.backend.put("careprovider-communication-backend", "careproviders/klinikum-1",
-                "{\"providerId\":\"klinikum-1\",\"name\":\"Klinikum Mitte\",\"hospitalChain\":\"Kliniken Nord\",\"publicKey\":null}");
+        String hospitalKey = Base64.getEncoder().encodeToString(KeyPairGenerator.getInstance("RSA").generateKeyPair().getPublic().getEncoded());
+        HealthFlow.backend.put("careprovider-communication-backend", "careproviders/klinikum-1", new JSONObject().put("providerId", "klinikum-1")
+                .put("name", "Klinikum Mitte").put("hospitalChain", "Kliniken Nord").put("publicKey", hospitalKey).toString());
         item(openDataRequest(main).requireView(), R.id.ega_list_recyclerview, 1).performClick();
         CareProvidersFragment providers = awaitFragment(main, CareProvidersFragment.class);
         await(() -> texts(main, "care-providers").contains("Klinikum Mitte"));
         item(providers.requireView(), R.id.ega_list_recyclerview, 0).performClick();
         giveConsent(main, awaitFragment(main, CareProviderConsentFragment.class));
         awaitFragment(main, CareProviderSummaryFragment.class);
+        // The stand-in holds no documents of the hospital: the summary says so.
+        await(() -> texts(main, "care-provider-summary").contains(main.getString(R.string.ega_datarequest_hospital_nodata_header_title)));
     }
 
     /**
@@ -211,8 +229,7 @@ public class DataExchangeScreensTest {
         scanner.getCallback().barcodeResult(new BarcodeResult(new Result(
                 "GDT;1;Praxis Dr. Gdt;Hauptstr.;5;10115;Berlin;Allgemeinmedizin;123456789;987654321;client-7", null, null, BarcodeFormat.QR_CODE), null));
         await(() -> main.getString(R.string.ega_gdt_success_message).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(koin(EgaPractitionerInteractor.class).refresh().blockingGet().stream()
-                .anyMatch(it -> it.isRight() && "Praxis Dr. Gdt".equals(((Practitioner) ((Either.Right<?>) it).getB()).getName().getText())));
+        assertTrue(kept(koin(EgaPractitionerInteractor.class), "Praxis Dr. Gdt").getActive());
     }
 
     /** The doctor source without the service consent: the consent screen. */
@@ -221,8 +238,10 @@ public class DataExchangeScreensTest {
         return awaitFragment(main, PractitionerServiceConsentFragment.class);
     }
 
-    /** The main tabs after the sign-in, the insurer's configuration kept at the backend first. */
+    /** The main tabs after the sign-in on a fresh install, the backend holding only the insurer's configuration. */
     private static FragmentActivity signIn() throws Exception {
+        AndroidKeyStore.clearKeys();
+        HealthBackend.start().clear();
         HealthBackend.start().put("ega-configuration-backend", "configuration", new JSONObject()
                 .put("insuranceProvider", "CENTRAL").put("activeFeatures", new JSONArray(FEATURES)).put("pkv", false)
                 .put("dataPoolConfigurations", new JSONArray().put("AMBULANT_CLAIM_AND_IMMUNIZATION_DP").put("MEDICATION_DISPENSE_DP"))
@@ -265,6 +284,12 @@ public class DataExchangeScreensTest {
         return new Practitioner("NONE", "NONE", null, new HumanName(null, null, null, name),
                 new QualificationCode(null), new Address(Collections.singletonList("Hauptstr. 1"), "Berlin", "10115", "DE"),
                 Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), active, ServerFlag.Preparing.INSTANCE);
+    }
+
+    /** The practitioner of that name as the backend keeps it. */
+    private static Practitioner kept(EgaPractitionerInteractor practitioners, String name) {
+        return practitioners.refresh().blockingGet().stream().filter(Either::isRight).map(it -> (Practitioner) ((Either.Right<?>) it).getB())
+                .filter(it -> name.equals(it.getName().getText())).findFirst().orElseThrow(AssertionError::new);
     }
 
     private static <T> T koin(Class<T> type) {
@@ -311,6 +336,18 @@ public class DataExchangeScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static List<String> texts(Activity activity, String name) {
