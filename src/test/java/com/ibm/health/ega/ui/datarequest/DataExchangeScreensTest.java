@@ -224,7 +224,7 @@ public class DataExchangeScreensTest {
         HealthFlow.backend.put("user-profile-backend", "userprofile/services/kvconnect/consent", "{\"status\":\"GRANTED\"}");
         item(openDataRequest(main).requireView(), R.id.ega_list_recyclerview, 2).performClick();
         item(awaitFragment(main, KVConnectCouplingFragment.class).requireView(), R.id.ega_list_recyclerview, 0).performClick();
-        GDTBarcodeFragment scan = awaitFragment(main, GDTBarcodeFragment.class);
+        awaitFragment(main, GDTBarcodeFragment.class);
         BarcodeScannerFragment scanner = awaitFragment(main, BarcodeScannerFragment.class);
         scanner.getCallback().barcodeResult(new BarcodeResult(new Result(
                 "GDT;1;Praxis Dr. Gdt;Hauptstr.;5;10115;Berlin;Allgemeinmedizin;123456789;987654321;client-7", null, null, BarcodeFormat.QR_CODE), null));
