@@ -1,0 +1,426 @@
+package com.ibm.health.ega.ui.timeline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daimajia.swipe.SwipeLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ibm.ega.android.communication.CommunicationProvider;
+import com.ibm.ega.android.communication.encryption.EgaKeyPair;
+import com.ibm.ega.android.communication.factory.GsonFactory;
+import com.ibm.ega.android.communication.factory.MetaDTOFactory;
+import com.ibm.ega.android.communication.models.dto.ConditionDTO;
+import com.ibm.ega.android.communication.models.dto.MedicationClaimDTO;
+import com.ibm.ega.android.communication.models.meta.MetaDTO;
+import com.ibm.ega.android.medication.models.medication.dto.MedicationDispenseDTO;
+import com.ibm.ega.android.timeline.models.dto.TimelineAppointmentDTO;
+import com.ibm.ega.android.timeline.models.dto.TimelineMedicationDispenseDTO;
+import com.ibm.ega.central.HealthFlow;
+import com.ibm.health.contract.EmbeddedTab;
+import com.ibm.health.ega.ui.R;
+import com.ibm.health.ega.ui.appointment.createSuggestion.CreateSuggestionBottomSheet;
+import com.ibm.health.ega.ui.appointment.detail.AppointmentDetailActivity;
+import com.ibm.health.ega.ui.medication.detail.MedicationDetailActivity;
+import com.ibm.health.ega.ui.medication.detail.imported.ImportedMedicationDetailActivity;
+import com.ibm.health.ega.ui.medication.edit.MedicationEditBottomSheet;
+import com.ibm.health.ega.ui.medication.entryflow.manual.datepicker.MedicationDateFragment;
+import com.ibm.health.ega.ui.medication.entryflow.manual.summary.ManualMedicationSummaryFragment;
+import com.ibm.health.ega.ui.medication.entryflow.scan.MedicationScanFragment;
+import com.ibm.health.ega.ui.medication.hints.MedicationPlanConsentFragment;
+import com.ibm.health.ega.ui.medication.plan.MedicationPlanScanFragment;
+import com.ibm.health.ega.ui.medication.plan.select.MedicationPlanLoadBottomSheet;
+import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment;
+import com.ibm.health.ui.fab.EgaFloatingActionButton;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.instance.InstanceRequest;
+import org.koin.core.parameter.ParameterListKt;
+import org.koin.standalone.StandAloneContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+import org.threeten.bp.LocalDate;
+
+import arrow.core.Either;
+import kotlin.jvm.JvmClassMappingKt;
+import standin.AndroidHost;
+import standin.AndroidKeyStore;
+import standin.HealthBackend;
+
+/**
+ * The timeline and medication screens, reached from the main tabs after the sign-in, with the
+ * items kept at the stand-in backend encrypted for the signed-in user, as the SDK keeps them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TimelineAndMedicationScreensTest {
+
+    private static final String SAMPLE_INSURER = "EXTERNAL_SAMPLE";
+
+    /** Each test is a fresh install: the keystore stand-in keeps its entries for the JVM, so they go as the app data does. */
+    @Before
+    public void freshKeyStore() throws Exception {
+        AndroidKeyStore.install();
+        KeyStore keys = KeyStore.getInstance(AndroidKeyStore.NAME);
+        keys.load(null);
+        for (String alias : Collections.list(keys.aliases())) {
+            keys.deleteEntry(alias);
+        }
+    }
+
+    /** H8: the timeline lists the timeline service's items; a click opens the item's detail, swipe edits or deletes. */
+    @Test
+    public void timelineListsItemsAndOpensTheirDetails() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        String own = medication("Ibuprofen 400", null);
+        String imported = medication("Metformin 500", SAMPLE_INSURER);
+        String appointment = UUID.randomUUID().toString();
+        timelineEntry("APPOINTMENT", TimelineAppointmentDTO.class, new JSONObject().put("id", appointment).put("revision", "1")
+                .put("status", b("booked")).put("start", b("2026-11-20T09:30:00+01:00")).put("specialty", new JSONArray().put(new JSONObject().put("text", b("Dentistry"))))
+                .put("participant", new JSONArray().put(new JSONObject().put("actor", new JSONObject()
+                        .put("name", new JSONArray().put(new JSONObject().put("text", b("Dr. Weber"))))))), null);
+        RecyclerView list = tab(main, "Tab timeline", R.id.ega_timeline_fragment_recycler);
+
+        open(main, row(list, "Ibuprofen 400"), MedicationDetailActivity.class, own);
+        open(main, row(list, "Metformin 500"), ImportedMedicationDetailActivity.class, imported);
+        open(main, row(list, "Dr. Weber"), AppointmentDetailActivity.class, appointment);
+
+        row(list, "Ibuprofen 400").findViewById(R.id.image_view_edit).performClick();
+        assertNotNull(await(() -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MedicationEditBottomSheet).findFirst().orElse(null)));
+        main.getSupportFragmentManager().popBackStackImmediate();
+
+        row(list, "Ibuprofen 400").findViewById(R.id.image_view_delete).performClick();
+        confirm(main);
+        assertNotNull(await(() -> HealthFlow.backend.stored("medication-backend", "medications/" + own) == null ? "" : null));
+    }
+
+    /** H10: the medication tab lists the medications; the detail shows one and offers edit and delete. */
+    @Test
+    public void medicationTabOpensDetailEditAndDelete() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        String id = medication("Aspirin 100", null);
+        RecyclerView list = tab(main, "Tab medication", R.id.ega_medications_medication_fragment_recycler);
+        FragmentActivity detail = (FragmentActivity) AndroidHost.start(open(main, row(list, "Aspirin 100"), MedicationDetailActivity.class, id));
+        await(() -> texts(detail.getWindow().getDecorView()).contains("after meals") ? "" : null);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Aspirin 100"));
+
+        menu(detail, 0);
+        assertNotNull(await(() -> detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MedicationEditBottomSheet).findFirst().orElse(null)));
+        detail.getSupportFragmentManager().popBackStackImmediate();
+
+        menu(detail, 1);
+        confirm(detail);
+        await(() -> HealthFlow.backend.stored("medication-backend", "medications/" + id) == null ? "" : null);
+        assertTrue(await(() -> detail.isFinishing() ? true : null));
+    }
+
+    /** H12: an insurer's medication opens ImportedMedicationDetailActivity with the medication and its claim. */
+    @Test
+    public void importedMedicationShowsItsDetail() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        String id = medication("Simvastatin 20", SAMPLE_INSURER);
+        HealthFlow.backend.put("claim-backend", "claims/medications/search", sealed(MedicationClaimDTO.class,
+                new JSONObject().put("id", UUID.randomUUID().toString()).put("revision", "1"), SAMPLE_INSURER).toString());
+        RecyclerView list = tab(main, "Tab medication", R.id.ega_medications_medication_fragment_recycler);
+        Activity detail = AndroidHost.start(open(main, row(list, "Simvastatin 20"), ImportedMedicationDetailActivity.class, id));
+        await(() -> texts(detail.getWindow().getDecorView()).contains("Simvastatin 20") ? "" : null);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("after meals"));
+    }
+
+    /** H21: a recent sick leave brings an appointment suggestion into the timeline; accepting it opens CreateSuggestionBottomSheet. */
+    @Test
+    public void suggestionOpensCreateSuggestionBottomSheet() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        String id = UUID.randomUUID().toString();
+        HealthFlow.backend.put("condition-backend", "conditions/" + id, sealed(ConditionDTO.class, new JSONObject().put("id", id)
+                .put("code", new JSONObject().put("coding", new JSONArray().put(new JSONObject().put("code", b("C0242807")))))
+                .put("onsetPeriod", new JSONObject().put("start", b(LocalDate.now().minusDays(10) + "T08:00:00+01:00"))
+                        .put("end", b(LocalDate.now().minusDays(3) + "T08:00:00+01:00"))), SAMPLE_INSURER).toString());
+        RecyclerView list = tab(main, "Tab timeline", R.id.ega_timeline_fragment_recycler);
+        awaitRow(list, v -> v.findViewById(R.id.image_view_accept) != null).findViewById(R.id.image_view_accept).performClick();
+        assertNotNull(await(() -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CreateSuggestionBottomSheet && f.getView() != null).findFirst().orElse(null)));
+    }
+
+    /** H11: "+" → medication → manual entry → date → summary with a name; saving keeps the medication at the backend. */
+    @Test
+    public void addMedicationByHandIsSavedToTheBackend() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        int before = medications();
+        main.findViewById(com.ibm.health.engine.R.id.ega_activity_home_fab).performClick();
+        Fragment sheet = await(() -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BaseBottomSheetFragment && f.getView() != null).findFirst().orElse(null));
+        row(await(() -> find(sheet.getView(), RecyclerView.class)), main.getString(R.string.ega_icon_medication_title)).performClick();
+        await(() -> content(sheet) instanceof MedicationScanFragment ? "" : null);
+        sheet.getView().findViewById(com.ibm.health.ui.R.id.ega_bottomsheet_left_action).performClick();
+        await(() -> content(sheet) instanceof MedicationDateFragment ? "" : null);
+        fab(sheet);
+        await(() -> content(sheet) instanceof ManualMedicationSummaryFragment ? "" : null);
+        find(content(sheet).getView().findViewById(R.id.ega_medication_entry_name), EditText.class).setText("Vitamin D3 1000");
+        idle(300);
+        fab(sheet);
+        idle(300);
+        fab(sheet);
+        await(() -> medications() > before ? "" : null);
+    }
+
+    /** H13: without a plan, the medication tab's header opens MedicationPlanLoadBottomSheet; scanning asks consent first, then shows the scanner. */
+    @Test
+    public void medicationPlanLoadConsentAndScan() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        tab(main, "Tab medication", R.id.ega_medications_medication_fragment_recycler);
+        await(() -> {
+            View button = main.findViewById(R.id.ega_medication_plan_header_button);
+            return button != null && button.isShown() ? button : null;
+        }).performClick();
+        Fragment sheet = await(() -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MedicationPlanLoadBottomSheet && f.getView() != null).findFirst().orElse(null));
+        row(await(() -> find(sheet.getView(), RecyclerView.class)), main.getString(R.string.ega_medication_plan_loading_scan_title)).performClick();
+        await(() -> content(sheet) instanceof MedicationPlanConsentFragment ? "" : null);
+        ((CompoundButton) content(sheet).getView().findViewById(R.id.ega_consent_checkbox)).setChecked(true);
+        fab(sheet);
+        await(() -> content(sheet) instanceof MedicationPlanScanFragment ? "" : null);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static int medications() {
+        try {
+            return HealthFlow.backend.listed("medication-backend", "medications").size();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Fragment content(Fragment sheet) {
+        return sheet.getChildFragmentManager().findFragmentById(com.ibm.health.ui.R.id.ega_roundedsheet_content);
+    }
+
+    private static void fab(Fragment sheet) throws Exception {
+        find(sheet.getView(), EgaFloatingActionButton.class).performClick();
+        idle(300);
+    }
+
+    /** Opens the detail header's menu and picks the item at {@code position}. */
+    private static void menu(Activity activity, int position) throws Exception {
+        View button = activity.findViewById(com.ibm.health.ui.R.id.ega_dvh_popup);
+        button.performClick();
+        java.lang.reflect.Field popup = button.getClass().getDeclaredField("popup");
+        popup.setAccessible(true);
+        Object window = popup.get(button);
+        window.getClass().getMethod("performItemClick", int.class).invoke(window, position);
+        idle(200);
+    }
+
+    /** A medication as the SDK keeps it at the medication service, and its entry in the timeline. */
+    private static String medication(String name, String author) throws Exception {
+        String id = UUID.randomUUID().toString();
+        JSONObject code = new JSONObject().put("text", b(name))
+                .put("coding", new JSONArray().put(new JSONObject().put("system", "http://fhir.de/CodeSystem/ifa/pzn").put("code", b("01016144"))));
+        HealthFlow.backend.put("medication-backend", "medications/" + id, sealed(MedicationDispenseDTO.class, new JSONObject()
+                .put("id", id).put("revision", "1").put("whenHandedOver", b("2026-11-02T10:00:00+01:00"))
+                .put("medication", new JSONObject().put("code", code).put("form", new JSONObject().put("text", b("Tablet"))))
+                .put("note", b("after meals")), author).toString());
+        timelineEntry("MEDICATION_DISPENSE", TimelineMedicationDispenseDTO.class, new JSONObject().put("id", id).put("revision", "1")
+                .put("name", b(name)).put("quantity", b("1")).put("whenHandedOver", b("2026-11-02T10:00:00+01:00")), author);
+        return id;
+    }
+
+    private static void timelineEntry(String type, Class<?> dtoType, JSONObject plain, String author) throws Exception {
+        HealthFlow.backend.put("timeline-backend", "timelines/" + plain.getString("id"), new JSONObject().put("type", type)
+                .put("timelineObject", sealed(dtoType, plain, author)).put("reference", plain.getString("id")).toString());
+    }
+
+    /** Encrypts a DTO (JSON with its Base64Value fields in plain) for the signed-in user; {@code author} marks an insurer's item. */
+    private static JSONObject sealed(Class<?> dtoType, JSONObject plain, String author) throws Exception {
+        CommunicationProvider communication = koin(CommunicationProvider.class);
+        EgaKeyPair keys = communication.provideSessionInteractor().connect().blockingFirst().keyPair();
+        Gson gson = GsonFactory.INSTANCE.getDefault();
+        MetaDTO[] meta = new MetaDTO[1];
+        Either<?, ?> sealed = communication.provideEncryptionFascade().encrypt(gson.fromJson(plain.toString(), dtoType), null, keys,
+                MetaDTOFactory.Companion.getDefault(), (dto, m) -> {
+                    meta[0] = m;
+                    return dto;
+                });
+        JsonObject json = gson.toJsonTree(((Either.Right<?>) sealed).getB()).getAsJsonObject();
+        json.add("metaInformation", gson.toJsonTree(meta[0]));
+        if (author != null) {
+            json.getAsJsonObject("metaInformation").getAsJsonObject("securityModel").addProperty("author", author);
+        }
+        return new JSONObject(json.toString());
+    }
+
+    private static String b(String plain) {
+        return Base64.getEncoder().encodeToString(plain.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T koin(Class<T> type) {
+        return (T) StandAloneContext.INSTANCE.getKoin().getKoinContext().getInstanceRegistry().resolve(new InstanceRequest<>("",
+                JvmClassMappingKt.getKotlinClass(type), null, ParameterListKt.emptyParameterDefinition()));
+    }
+
+    /** Selects the main tab with {@code title}, has it reload (as the engine does) and returns its list. */
+    private static RecyclerView tab(FragmentActivity main, String title, int listId) throws Exception {
+        TabLayout tabs = main.findViewById(com.ibm.health.engine.R.id.ega_tab_layout_filter);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        idle(500);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            RecyclerView list = fragment.getView() == null ? null : fragment.getView().findViewById(listId);
+            if (fragment instanceof EmbeddedTab && list != null && fragment.getUserVisibleHint()) {
+                ((EmbeddedTab) fragment).doRefresh();
+                return list;
+            }
+        }
+        throw new AssertionError("no list in tab " + title);
+    }
+
+    /** The row of the list that shows {@code text}, once it is there. */
+    private static View row(RecyclerView list, String text) throws Exception {
+        return awaitRow(list, v -> texts(v).contains(text));
+    }
+
+    /** Waits for a matching row; a tab's list is pulled to refresh now and then, as a user would while data comes in. */
+    private static View awaitRow(RecyclerView list, Predicate<View> match) throws Exception {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return await(() -> row(list, match), 4000);
+            } catch (AssertionError notYet) {
+                Fragment tab = FragmentManager.findFragment(list);
+                if (attempt == 3 || !(tab instanceof EmbeddedTab)) {
+                    throw notYet;
+                }
+                ((EmbeddedTab) tab).doRefresh();
+            }
+        }
+    }
+
+    private static View row(RecyclerView list, Predicate<View> match) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (match.test(list.getChildAt(i))) {
+                return list.getChildAt(i);
+            }
+        }
+        System.out.println("DEBUG rows " + texts(list) + " count " + list.getAdapter().getItemCount() + " shown " + list.isShown() + " "
+                + (list.getAdapter() instanceof TimelineAdapter ? ((TimelineAdapter) list.getAdapter()).getItems() : ""));
+        return null;
+    }
+
+    /** Clicks the row and checks that the detail activity for {@code id} is started. */
+    private static Intent open(Activity from, View row, Class<?> detail, String id) throws Exception {
+        View surface = row instanceof SwipeLayout ? ((SwipeLayout) row).getSurfaceView() : row;
+        surface.performClick();
+        Intent intent = AndroidHost.awaitStartedActivity(from, 10000);
+        assertEquals(detail.getName(), intent.getComponent().getClassName());
+        assertEquals(id, intent.getStringExtra("EntryId"));
+        return intent;
+    }
+
+    /** Presses the positive button of the dialog the activity shows. */
+    private static void confirm(FragmentActivity activity) throws Exception {
+        Dialog dialog = await(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null)
+                .map(f -> ((DialogFragment) f).getDialog()).findFirst().orElse(null));
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(200);
+    }
+
+    private static <T> T await(Supplier<T> check) throws Exception {
+        return await(check, 15000);
+    }
+
+    private static <T> T await(Supplier<T> check, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T value = check.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("not reached in time");
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
