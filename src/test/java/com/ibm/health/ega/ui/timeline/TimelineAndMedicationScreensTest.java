@@ -51,6 +51,7 @@ import com.ibm.health.ega.ui.medication.entryflow.manual.datepicker.MedicationDa
 import com.ibm.health.ega.ui.medication.entryflow.manual.summary.ManualMedicationSummaryFragment;
 import com.ibm.health.ega.ui.medication.entryflow.scan.MedicationScanFragment;
 import com.ibm.health.ega.ui.medication.hints.MedicationPlanConsentFragment;
+import com.ibm.health.ega.ui.timeline.viewholder.SuggestionItemHolder;
 import com.ibm.health.ega.ui.medication.plan.MedicationPlanScanFragment;
 import com.ibm.health.ega.ui.medication.plan.select.MedicationPlanLoadBottomSheet;
 import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment;
@@ -177,7 +178,7 @@ public class TimelineAndMedicationScreensTest {
                 .put("onsetPeriod", new JSONObject().put("start", b(LocalDate.now().minusDays(10) + "T08:00:00+01:00"))
                         .put("end", b(LocalDate.now().minusDays(3) + "T08:00:00+01:00"))), SAMPLE_INSURER).toString());
         RecyclerView list = tab(main, "Tab timeline", R.id.ega_timeline_fragment_recycler);
-        awaitRow(list, v -> v.findViewById(R.id.image_view_accept) != null).findViewById(R.id.image_view_accept).performClick();
+        awaitRow(list, v -> list.getChildViewHolder(v) instanceof SuggestionItemHolder).findViewById(R.id.image_view_accept).performClick();
         assertNotNull(await(() -> main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CreateSuggestionBottomSheet && f.getView() != null).findFirst().orElse(null)));
     }
@@ -213,6 +214,8 @@ public class TimelineAndMedicationScreensTest {
             View button = main.findViewById(R.id.ega_medication_plan_header_button);
             return button != null && button.isShown() ? button : null;
         }).performClick();
+        idle(1000);
+        System.out.println("DEBUG frags " + main.getSupportFragmentManager().getFragments());
         Fragment sheet = await(() -> main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MedicationPlanLoadBottomSheet && f.getView() != null).findFirst().orElse(null));
         row(await(() -> find(sheet.getView(), RecyclerView.class)), main.getString(R.string.ega_medication_plan_loading_scan_title)).performClick();
@@ -237,7 +240,8 @@ public class TimelineAndMedicationScreensTest {
     }
 
     private static void fab(Fragment sheet) throws Exception {
-        find(sheet.getView(), EgaFloatingActionButton.class).performClick();
+        View fab = sheet.getView().findViewById(com.ibm.health.ui.R.id.ega_bottomsheet_fab);
+        fab.performClick();
         idle(300);
     }
 
