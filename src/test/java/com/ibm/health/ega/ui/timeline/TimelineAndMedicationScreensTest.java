@@ -2,7 +2,6 @@ package com.ibm.health.ega.ui.timeline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,17 +48,25 @@ import com.ibm.health.ega.ui.medication.edit.MedicationEditBottomSheet;
 import com.ibm.health.ega.ui.medication.entryflow.manual.datepicker.MedicationDateFragment;
 import com.ibm.health.ega.ui.medication.entryflow.manual.summary.ManualMedicationSummaryFragment;
 import com.ibm.health.ega.ui.medication.entryflow.scan.MedicationScanFragment;
-import com.ibm.health.ega.ui.medication.hints.MedicationPlanConsentFragment;
+import com.ibm.health.ega.ui.medication.plan.details.MedicationPlanDetailActivity;
+import com.ibm.health.ega.ui.medication.plan.details.MedicationPlanDetailFragment;
+import com.ibm.health.ega.ui.medication.plan.share.MedicationPlanShareActivity;
+import com.ibm.health.ega.ui.medication.protocol.MedicationProtocolFragment;
+import com.ibm.health.ega.ui.medication.reminder.MedicationReminderBottomSheet;
+import com.ibm.health.ega.ui.medication.reminder.MedicationReminderFragment;
+import com.ibm.ega.android.medication.models.medication.dto.CompositionDTO;
 import com.ibm.health.ega.ui.timeline.viewholder.SuggestionItemHolder;
 import com.ibm.health.ega.ui.medication.plan.MedicationPlanScanFragment;
 import com.ibm.health.ega.ui.medication.plan.select.MedicationPlanLoadBottomSheet;
 import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment;
-import com.ibm.health.ui.fab.EgaFloatingActionButton;
+import com.ibm.health.ui.bottomsheet.BottomSheet;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.koin.core.instance.InstanceRequest;
 import org.koin.core.parameter.ParameterListKt;
@@ -79,12 +85,12 @@ import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 import org.threeten.bp.LocalDate;
+import org.threeten.bp.OffsetDateTime;
 
 import arrow.core.Either;
 import kotlin.jvm.JvmClassMappingKt;
 import standin.AndroidHost;
 import standin.AndroidKeyStore;
-import standin.HealthBackend;
 
 /**
  * The timeline and medication screens, reached from the main tabs after the sign-in, with the
@@ -92,6 +98,7 @@ import standin.HealthBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the backend keeps its store for the class: the plan tests run in the order plan, then reminder
 public class TimelineAndMedicationScreensTest {
 
     private static final String SAMPLE_INSURER = "EXTERNAL_SAMPLE";
@@ -198,34 +205,82 @@ public class TimelineAndMedicationScreensTest {
         fab(sheet);
         await(() -> content(sheet) instanceof ManualMedicationSummaryFragment ? "" : null);
         find(content(sheet).getView().findViewById(R.id.ega_medication_entry_name), EditText.class).setText("Vitamin D3 1000");
-        idle(300);
-        fab(sheet);
-        idle(300);
-        fab(sheet);
+        await(() -> ((BottomSheet) sheet).getBottomBarState() == BottomSheet.BottomBarState.Ok.INSTANCE ? "" : null);
+        fab(sheet); // shows the optional fields
+        await(() -> content(sheet).getView().findViewById(R.id.ega_medication_optionals_container).getVisibility() == View.VISIBLE ? "" : null);
+        fab(sheet); // saves
         await(() -> medications() > before ? "" : null);
     }
 
-    /** H13: without a plan, the medication tab's header opens MedicationPlanLoadBottomSheet; scanning asks consent first, then shows the scanner. */
+    /**
+     * H13: without a plan, the medication tab's header opens MedicationPlanLoadBottomSheet, whose scan entry shows the
+     * scanner (the consent service holds the plan consent); with a plan, the header opens its detail and intake
+     * protocol, the menu shares it and removes it from the backend.
+     */
     @Test
-    public void medicationPlanLoadConsentAndScan() throws Exception {
+    public void medicationPlanLoadDetailShareAndRemove() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
         tab(main, "Tab medication", R.id.ega_medications_medication_fragment_recycler);
         await(() -> {
             View button = main.findViewById(R.id.ega_medication_plan_header_button);
             return button != null && button.isShown() ? button : null;
         }).performClick();
-        idle(1000);
-        System.out.println("DEBUG frags " + main.getSupportFragmentManager().getFragments());
         Fragment sheet = await(() -> main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MedicationPlanLoadBottomSheet && f.getView() != null).findFirst().orElse(null));
         row(await(() -> find(sheet.getView(), RecyclerView.class)), main.getString(R.string.ega_medication_plan_loading_scan_title)).performClick();
-        await(() -> content(sheet) instanceof MedicationPlanConsentFragment ? "" : null);
-        ((CompoundButton) content(sheet).getView().findViewById(R.id.ega_consent_checkbox)).setChecked(true);
-        fab(sheet);
         await(() -> content(sheet) instanceof MedicationPlanScanFragment ? "" : null);
+        main.getSupportFragmentManager().popBackStackImmediate();
+
+        // With a plan kept at the backend, the header opens its detail (with the intake protocol), sharing and removal.
+        String plan = plan();
+        FragmentActivity detail = (FragmentActivity) AndroidHost.start(planHeader(main, R.id.ega_medication_plan_title, MedicationPlanDetailActivity.class));
+        assertNotNull(await(() -> detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MedicationProtocolFragment || f instanceof MedicationPlanDetailFragment).findFirst().orElse(null)));
+        menu(detail, 0);
+        Activity share = AndroidHost.start(AndroidHost.awaitStartedActivity(detail, 10000));
+        assertEquals(MedicationPlanShareActivity.class, share.getClass());
+        menu(detail, 1);
+        confirm(detail);
+        await(() -> HealthFlow.backend.stored("medication-backend", "medications/plans/compositions/" + plan) == null ? "" : null);
+    }
+
+    /** H14: with a plan, the header's reminder opens MedicationReminderBottomSheet with the reminder settings. */
+    @Test
+    public void medicationReminderSheet() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        plan();
+        planHeader(main, R.id.ega_medication_plan_reminder, null);
+        Fragment sheet = await(() -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MedicationReminderBottomSheet && f.getView() != null).findFirst().orElse(null));
+        await(() -> content(sheet) instanceof MedicationReminderFragment ? "" : null);
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** A medication plan (composition) as the SDK keeps it at the medication service. */
+    private static String plan() throws Exception {
+        String id = UUID.randomUUID().toString();
+        HealthFlow.backend.put("medication-backend", "medications/plans/compositions/" + id, sealed(CompositionDTO.class, new JSONObject()
+                .put("id", id).put("revision", "1").put("title", b("Medikationsplan")).put("status", b("final"))
+                .put("date", b(OffsetDateTime.now().minusDays(1).toString()))
+                .put("subject", new JSONObject().put("reference", "Patient/1").put("display", b("Erika Mustermann"))), null).toString());
+        return id;
+    }
+
+    /** Opens the medication tab and clicks the plan header's view {@code id}; returns the started activity's intent, if one is expected. */
+    private static Intent planHeader(FragmentActivity main, int id, Class<?> started) throws Exception {
+        tab(main, "Tab medication", R.id.ega_medications_medication_fragment_recycler);
+        await(() -> {
+            View view = main.findViewById(id);
+            return view != null && view.isShown() ? view : null;
+        }).performClick();
+        if (started == null) {
+            return null;
+        }
+        Intent intent = AndroidHost.awaitStartedActivity(main, 10000);
+        assertEquals(started.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
 
     private static int medications() {
         try {
@@ -351,8 +406,6 @@ public class TimelineAndMedicationScreensTest {
                 return list.getChildAt(i);
             }
         }
-        System.out.println("DEBUG rows " + texts(list) + " count " + list.getAdapter().getItemCount() + " shown " + list.isShown() + " "
-                + (list.getAdapter() instanceof TimelineAdapter ? ((TimelineAdapter) list.getAdapter()).getItems() : ""));
         return null;
     }
 
