@@ -54,6 +54,8 @@ import com.ibm.health.ega.ui.medication.plan.share.MedicationPlanShareActivity;
 import com.ibm.health.ega.ui.medication.protocol.MedicationProtocolFragment;
 import com.ibm.health.ega.ui.medication.reminder.MedicationReminderBottomSheet;
 import com.ibm.health.ega.ui.medication.reminder.MedicationReminderFragment;
+import com.ibm.health.ega.ui.medication.reminder.timepicker.MedicationReminderTimeFragment;
+import com.ibm.health.ui.EgaFsSwitch;
 import com.ibm.ega.android.medication.models.medication.dto.CompositionDTO;
 import com.ibm.health.ega.ui.timeline.viewholder.SuggestionItemHolder;
 import com.ibm.health.ega.ui.medication.plan.MedicationPlanScanFragment;
@@ -152,8 +154,9 @@ public class TimelineAndMedicationScreensTest {
         assertTrue(texts(detail.getWindow().getDecorView()).contains("Aspirin 100"));
 
         menu(detail, 0);
-        assertNotNull(await(() -> detail.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MedicationEditBottomSheet).findFirst().orElse(null)));
+        Fragment edit = await(() -> detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MedicationEditBottomSheet && f.getView() != null).findFirst().orElse(null));
+        await(() -> texts(edit.getView()).contains("Aspirin 100") ? "" : null);
         detail.getSupportFragmentManager().popBackStackImmediate();
 
         menu(detail, 1);
@@ -244,7 +247,7 @@ public class TimelineAndMedicationScreensTest {
         await(() -> HealthFlow.backend.stored("medication-backend", "medications/plans/compositions/" + plan) == null ? "" : null);
     }
 
-    /** H14: with a plan, the header's reminder opens MedicationReminderBottomSheet with the reminder settings. */
+    /** H14: with a plan, the header's reminder opens MedicationReminderBottomSheet; with the reminder on, an intake time opens its time picker. */
     @Test
     public void medicationReminderSheet() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
@@ -253,6 +256,10 @@ public class TimelineAndMedicationScreensTest {
         Fragment sheet = await(() -> main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MedicationReminderBottomSheet && f.getView() != null).findFirst().orElse(null));
         await(() -> content(sheet) instanceof MedicationReminderFragment ? "" : null);
+        ((EgaFsSwitch) content(sheet).getView().findViewById(R.id.ega_medication_reminder_switch)).setChecked(true);
+        ViewGroup timings = content(sheet).getView().findViewById(R.id.ega_medication_reminder_timings_list);
+        timings.getChildAt(0).performClick();
+        await(() -> content(sheet) instanceof MedicationReminderTimeFragment ? "" : null);
     }
 
     // ------------------------------------------------------------------ helpers
