@@ -48,6 +48,10 @@ import com.ibm.health.ega.ui.medication.edit.MedicationEditBottomSheet;
 import com.ibm.health.ega.ui.medication.entryflow.manual.datepicker.MedicationDateFragment;
 import com.ibm.health.ega.ui.medication.entryflow.manual.summary.ManualMedicationSummaryFragment;
 import com.ibm.health.ega.ui.medication.entryflow.scan.MedicationScanFragment;
+import com.ibm.health.ega.ui.medication.entryflow.scan.allinput.MedicationScanAllInputFragment;
+import com.ibm.health.ega.ui.medication.entryflow.scan.date.MedicationScanDateFragment;
+import com.ibm.health.ega.ui.medication.entryflow.scan.resultdescription.MedicationScanResultDescriptionFragment;
+import com.ibm.health.ega.ui.medication.entryflow.search.MedicationSearchFragment;
 import com.ibm.health.ega.ui.medication.plan.details.MedicationPlanDetailActivity;
 import com.ibm.health.ega.ui.medication.plan.details.MedicationPlanDetailFragment;
 import com.ibm.health.ega.ui.medication.plan.share.MedicationPlanShareActivity;
@@ -198,11 +202,7 @@ public class TimelineAndMedicationScreensTest {
     public void addMedicationByHandIsSavedToTheBackend() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
         int before = medications();
-        main.findViewById(com.ibm.health.engine.R.id.ega_activity_home_fab).performClick();
-        Fragment sheet = await(() -> main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BaseBottomSheetFragment && f.getView() != null).findFirst().orElse(null));
-        row(await(() -> find(sheet.getView(), RecyclerView.class)), main.getString(R.string.ega_icon_medication_title)).performClick();
-        await(() -> content(sheet) instanceof MedicationScanFragment ? "" : null);
+        Fragment sheet = serviceEntry(main);
         sheet.getView().findViewById(com.ibm.health.ui.R.id.ega_bottomsheet_left_action).performClick();
         await(() -> content(sheet) instanceof MedicationDateFragment ? "" : null);
         fab(sheet);
@@ -212,6 +212,27 @@ public class TimelineAndMedicationScreensTest {
         fab(sheet); // shows the optional fields
         await(() -> content(sheet).getView().findViewById(R.id.ega_medication_optionals_container).getVisibility() == View.VISIBLE ? "" : null);
         fab(sheet); // saves
+        await(() -> medications() > before ? "" : null);
+    }
+
+    /** H11, the other way in: searched in the drug database, the pick is described, dated and saved. */
+    @Test
+    public void addMedicationFromTheDrugDatabase() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        int before = medications();
+        HealthFlow.backend.put("abda-service", "search/01016144", new JSONObject().put("pzn", "01016144").put("longName", "Ibuprofen 400 akut").toString());
+        HealthFlow.backend.put("abda-service", "medications/01016144", new JSONObject().put("pzn", "01016144").put("longName", "Ibuprofen 400 akut").toString());
+        Fragment search = serviceEntry(main);
+        search.getView().findViewById(com.ibm.health.ui.R.id.ega_bottomsheet_right_action).performClick();
+        await(() -> content(search) instanceof MedicationSearchFragment ? "" : null);
+        find(content(search).getView().findViewById(R.id.ega_medication_search_field), EditText.class).setText("Ibuprofen");
+        row(await(() -> find(content(search).getView(), RecyclerView.class)), "Ibuprofen 400 akut").performClick();
+        await(() -> content(search) instanceof MedicationScanResultDescriptionFragment ? "" : null);
+        fab(search);
+        await(() -> content(search) instanceof MedicationScanDateFragment ? "" : null);
+        fab(search);
+        await(() -> content(search) instanceof MedicationScanAllInputFragment ? "" : null);
+        fab(search);
         await(() -> medications() > before ? "" : null);
     }
 
@@ -287,6 +308,17 @@ public class TimelineAndMedicationScreensTest {
         Intent intent = AndroidHost.awaitStartedActivity(main, 10000);
         assertEquals(started.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** "+" on the main tabs, then the medication service entry: the sheet with MedicationScanFragment. */
+    private static Fragment serviceEntry(FragmentActivity main) throws Exception {
+        main.findViewById(com.ibm.health.engine.R.id.ega_activity_home_fab).performClick();
+        Fragment sheet = await(() -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BaseBottomSheetFragment && f.getView() != null && f.isResumed()).reduce((a, b) -> b).orElse(null));
+        idle(500);
+        row(await(() -> find(sheet.getView(), RecyclerView.class)), main.getString(R.string.ega_icon_medication_title)).performClick();
+        await(() -> content(sheet) instanceof MedicationScanFragment ? "" : null);
+        return sheet;
     }
 
     private static int medications() {
