@@ -10,7 +10,8 @@
  *   carry the nonce of the sign-in), and the realm itself (the maintenance probe).
  * - The remote log (RemoteLogger, mobile-analytics-proxy.<env>.internal.example): kept like the rest.
  * - Resource services: one store keyed by "<service>/<path below /api/>". POST to a collection
- *   stores under a new id (201, Location), PUT stores at its path, GET returns what is stored at the
+ *   stores under a new id (201, Location), PUT stores at its path, PATCH with a list of ids marks
+ *   those items below the collection read (the notification service), GET returns what is stored at the
  *   path or else the list of what is stored below it (filtered by query values that name a plain
  *   field, paged by limit and pageToken with x-total-count and X-Page-Next-Token), DELETE removes
  *   the path, or what matches its query below it; POST <collection>/batchDelete removes the listed ids.
@@ -438,6 +439,19 @@ public final class HealthBackend {
                 boolean found = query.isEmpty() && store.remove(key) != null;
                 found |= store.entrySet().removeIf(e -> e.getKey().startsWith(key + "/") && matches(e.getValue(), query));
                 send(exchange, found || !query.isEmpty() ? 204 : 404, null, new byte[0]);
+                return;
+            }
+            case "PATCH": {
+                // The notification service's mark-as-read: a list of ids below the collection.
+                JSONArray ids = new JSONArray(new String(body, StandardCharsets.UTF_8));
+                for (int i = 0; i < ids.length(); i++) {
+                    Kept item = store.get(key + "/" + ids.getString(i));
+                    if (item != null) {
+                        JSONObject read = new JSONObject(item.text()).put("read", true);
+                        store.put(key + "/" + ids.getString(i), new Kept(read.toString().getBytes(StandardCharsets.UTF_8), item.contentType));
+                    }
+                }
+                send(exchange, 204, null, new byte[0]);
                 return;
             }
             case "HEAD":

@@ -58,6 +58,8 @@ public final class HealthFlow {
      */
     public static Intent authenticateUntil(boolean returningUser) throws Exception {
         backend = HealthBackend.start();
+        // Each test's app starts with fresh storage, so the device keystore starts empty too.
+        AndroidKeyStore.clearKeys();
         AndroidKeyStore.install();
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> started = CentralEgaStartTest.followToLogin(
