@@ -89,7 +89,10 @@ public class MainTabScreensTest {
         }
     }
 
-    /** E6: the FAB opens the "+" sheet with the module's service entries; an entry brings up its flow's first screen. */
+    /**
+     * E6: the FAB opens the "+" sheet with the module's service entries and the data request; the
+     * data request and an entry each bring up their flow's first screen on the sheet.
+     */
     @Test
     public void plusOpensTheServiceEntriesAndAnEntryItsFlow() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
@@ -98,16 +101,28 @@ public class MainTabScreensTest {
         Fragment sheet = main.getSupportFragmentManager().findFragmentByTag("BottomSheet");
         assertTrue(String.valueOf(sheet), sheet instanceof MainTabBottomSheet);
         List<EmbeddedServiceEntry> entries = EgaModule.Companion.getInstance().getServiceEntries();
-        RecyclerView grid = sheet.getView().findViewById(R.id.ega_fragment_service_types_recyclerview);
-        await(() -> grid.getAdapter().getItemCount() == entries.size() && grid.getChildCount() > 0);
+        awaitServiceEntries(sheet, entries.size());
+        View request = sheet.getView().findViewById(R.id.ega_fragment_service_types_button_datarequest);
+        assertEquals(View.VISIBLE, request.getVisibility());
+        request.performClick();
+        Class<?> dataRequest = EgaModule.Companion.getInstance().provideDataRequestFragment().getClass();
+        await(() -> shown(sheet, dataRequest));
 
-        grid.getChildAt(0).performClick();
-        idle();
+        sheet.getChildFragmentManager().popBackStackImmediate();
+        awaitServiceEntries(sheet, entries.size()).getChildAt(0).performClick();
         Class<?> first = entries.get(0).getCreator().invoke().getClass();
-        await(() -> sheet.getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f.getClass() == first && f.getView() != null)
-                || main.getSupportFragmentManager().getFragments().stream()
+        await(() -> shown(sheet, first) || main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f.getClass() == first && f.getView() != null));
+    }
+
+    private static RecyclerView awaitServiceEntries(Fragment sheet, int count) throws InterruptedException {
+        RecyclerView grid = sheet.getView().findViewById(R.id.ega_fragment_service_types_recyclerview);
+        await(() -> grid.getAdapter().getItemCount() == count && grid.getChildCount() > 0);
+        return grid;
+    }
+
+    private static boolean shown(Fragment sheet, Class<?> type) {
+        return sheet.getChildFragmentManager().getFragments().stream().anyMatch(f -> f.getClass() == type && f.getView() != null);
     }
 
     /**
