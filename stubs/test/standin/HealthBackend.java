@@ -17,7 +17,9 @@
  *   Requests need an access token this server issued (401 otherwise, so the SDK refreshes).
  * - Specific answers: ega-configuration-backend "configuration" (feature toggles; what was PUT
  *   there, else every feature the SDK knows), user-profile-backend "userprofile" (the profile kept
- *   there, with the parts kept below it such as extendedCoreData).
+ *   there, with the parts kept below it such as extendedCoreData). The realm's required actions
+ *   (login-actions/required-action) follow that profile: CANCELLATION for an account in
+ *   cancellation, else CONTRACT_AGREEMENT and DEPOSIT_KEYS until a key pair is deposited.
  * The host names reach 127.0.0.1 through the hosts file src/test/resources/standin/health-hosts
  * (-Djdk.net.hosts.file); the certificate, made once into target/standin, is trusted through
  * javax.net.ssl.trustStore, which start() sets.
@@ -132,6 +134,7 @@ public final class HealthBackend {
         final String id = UUID.randomUUID().toString(), state = UUID.randomUUID().toString();
         final String realmUrl, clientId, nonce, hint;
         String subject;
+        boolean agreed;
 
         Login(String realmUrl, String clientId, String nonce, String hint) {
             this.realmUrl = realmUrl;
@@ -243,6 +246,11 @@ public final class HealthBackend {
         store.put(service + "/" + path, new Kept(json.getBytes(StandardCharsets.UTF_8), "application/json"));
     }
 
+    /** Removes what is kept at "<service>/<path>" and below it, as a DELETE would. */
+    public synchronized void remove(String service, String path) {
+        store.keySet().removeIf(key -> key.equals(service + "/" + path) || key.startsWith(service + "/" + path + "/"));
+    }
+
     /**
      * Does the browser's part of the sign-in page: loads url with the cookies the SDK got and
      * returns where the server redirects to (for broker/<tag>/endpoint: ega://login#...code=...).
@@ -327,14 +335,48 @@ public final class HealthBackend {
             }
             // The insurer's code names the insured person; the same code gives the same user.
             login.subject = UUID.nameUUIDFromBytes((login.hint + "/" + insurerCode).getBytes(StandardCharsets.UTF_8)).toString();
-            String code = UUID.randomUUID().toString();
-            codes.put(code, login);
-            redirect(exchange, "ega://login#state=" + login.state + "&session_state=" + login.id + "&code=" + code);
+            afterSignIn(exchange, realmUrl, login);
+        } else if (rest.equals("login-actions/required-action")) {
+            // The app's answer to a required action: accepted terms, or the key pair to deposit.
+            Login login = logins.get(params.getOrDefault("session_code", ""));
+            if (login == null || login.subject == null) {
+                redirect(exchange, "ega://login#error=invalid_session");
+                return;
+            }
+            login.agreed |= "true".equals(params.get("accepted"));
+            if (params.get("publickey") != null && params.get("privatekey") != null) {
+                put("user-profile-backend", "userprofile/encryptionKeyPair", new JSONObject()
+                        .put("publicKey", new JSONObject().put("key", params.get("publickey")).put("format", "PKCS1"))
+                        .put("privateKey", new JSONObject().put("key", params.get("privatekey")).put("format", "PKCS8")).toString());
+            }
+            afterSignIn(exchange, realmUrl, login);
         } else if (rest.equals("protocol/openid-connect/token")) {
             token(exchange, realmUrl, params);
         } else {
             send(exchange, 404, "application/json", error("not_found", rest));
         }
+    }
+
+    /**
+     * The realm's required actions, from what the user-profile service keeps: an account in
+     * cancellation (accountStatus CANCELLATION) must decide first (with an action token); a user
+     * without a deposited key pair agrees to the contract, then deposits the keys. Else the code.
+     */
+    private void afterSignIn(HttpExchange exchange, String realmUrl, Login login) throws Exception {
+        Kept kept = store.get("user-profile-backend/userprofile");
+        JSONObject profile = kept == null ? new JSONObject() : new JSONObject(kept.text());
+        boolean keys = store.containsKey("user-profile-backend/userprofile/encryptionKeyPair");
+        String action = "CANCELLATION".equals(profile.optString("accountStatus")) ? "CANCELLATION"
+                : keys ? null : login.agreed ? "DEPOSIT_KEYS" : "CONTRACT_AGREEMENT";
+        if (action == null) {
+            String code = UUID.randomUUID().toString();
+            codes.put(code, login);
+            redirect(exchange, "ega://login#state=" + login.state + "&session_state=" + login.id + "&code=" + code);
+            return;
+        }
+        String uri = realmUrl + "login-actions/required-action?session_code=" + login.id;
+        String token = action.equals("CANCELLATION") ? "&actionToken=" + enc(tokens(realmUrl, login).getString("access_token")) : "";
+        redirect(exchange, "ega://login#state=" + login.state + "&required_action=" + action + "&action_uri=" + enc(uri) + token);
     }
 
     private void token(HttpExchange exchange, String realmUrl, Map<String, String> params) throws Exception {

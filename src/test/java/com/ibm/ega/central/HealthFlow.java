@@ -26,6 +26,7 @@ import com.ibm.health.ega.ui.config.EgaOAuthClientConfig;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Base64;
 import java.util.List;
 
 import standin.AndroidHost;
@@ -40,6 +41,8 @@ import standin.HealthBackend;
 public final class HealthFlow {
 
     public static HealthBackend backend;
+    /** The AuthenticationActivity of the last sign-in. */
+    public static Activity authentication;
 
     private HealthFlow() {
     }
@@ -63,21 +66,54 @@ public final class HealthFlow {
         List<Intent> started = CentralEgaStartTest.followToLogin(
                 CentralEgaMainActivity.Companion.createIntent(app, "auth-code-4711", "jwt.payload.sig", "DEV"));
         Intent next = AndroidHost.awaitStartedActivity(AndroidHost.start(started.get(started.size() - 1)), 20000);
+        AuthenticationConfig auth = (AuthenticationConfig) next.getSerializableExtra(AuthenticationActivity.EXTRA_AUTHENTICATION_CONFIG);
+        // A fresh install: nothing of an earlier sign-in in this process stays on the device.
+        forgetKeys(auth);
+        MasterStore.Companion.persistent(app).wipe().blockingAwait();
         if (returningUser) {
-            AuthenticationConfig auth = (AuthenticationConfig) next.getSerializableExtra(AuthenticationActivity.EXTRA_AUTHENTICATION_CONFIG);
             EgaOAuthClientConfig client = auth.getEgaOAuthClientConfig();
             new PrerequisitesFulfilledUseCase(MasterStore.Companion.persistent(app), client,
                     new LocalUserMapper(), SchedulerProvider.Companion.getDefault()).setPrerequisitesFulfilled().blockingAwait();
-            CommunicationProvider.Configuration communication = new CommunicationProvider.Configuration(
-                    auth.getEnvironment().getEnvironment(), EgaUserAgentKtKt.getEgaUserAgent(), null, client.getLocalUser());
-            KeyInformation key = ProfileProvider.Factory.INSTANCE.get(new ProfileProvider.Configuration(communication, app,
-                    client.getOAuthClientId(), client.getIdentityProviderTag())).provideGetOrGenerateKeyUseCase().getOrGenerateKey().blockingGet();
-            String publicKey = CommunicationProvider.Factory.INSTANCE.get(communication).provideEncryptionKeyFactory().getPublicKeyInPKCS1(key.getPublicKey());
-            backend.put("user-profile-backend", "userprofile/encryptionKeyPair", new JSONObject()
-                    .put("publicKey", new JSONObject().put("key", publicKey).put("format", "PKCS1"))
-                    .put("privateKey", new JSONObject().put("key", "kept encrypted at registration").put("format", "PKCS8")).toString());
+            depositKeyPair(auth);
         }
-        Activity authentication = AndroidHost.start(next);
+        authentication = AndroidHost.start(next);
+        return followSignIn(authentication);
+    }
+
+    /**
+     * Makes the user's key pair on this device, as a registration does, and keeps it in the profile
+     * at the backend (the private key encrypted with the recovery key); returns it.
+     */
+    public static KeyInformation depositKeyPair(AuthenticationConfig auth) throws Exception {
+        KeyInformation key = profile(auth).provideGetOrGenerateKeyUseCase().getOrGenerateKey().blockingGet();
+        String publicKey = CommunicationProvider.Factory.INSTANCE.get(communication(auth)).provideEncryptionKeyFactory().getPublicKeyInPKCS1(key.getPublicKey());
+        backend.put("user-profile-backend", "userprofile/encryptionKeyPair", new JSONObject()
+                .put("publicKey", new JSONObject().put("key", publicKey).put("format", "PKCS1"))
+                .put("privateKey", new JSONObject().put("key", Base64.getEncoder().encodeToString(key.getEncryptedPrivateKey()))
+                        .put("format", "PKCS8")).toString());
+        return key;
+    }
+
+    /** The device forgets the user's key pair (the SDK's key data and the Android key store). */
+    public static void forgetKeys(AuthenticationConfig auth) {
+        profile(auth).provideClearKeystoreUseCase().clearAllUsers().blockingAwait();
+        AndroidKeyStore.clearKeys();
+    }
+
+    private static CommunicationProvider.Configuration communication(AuthenticationConfig auth) {
+        return new CommunicationProvider.Configuration(auth.getEnvironment().getEnvironment(), EgaUserAgentKtKt.getEgaUserAgent(),
+                null, auth.getEgaOAuthClientConfig().getLocalUser());
+    }
+
+    private static ProfileProvider profile(AuthenticationConfig auth) {
+        EgaOAuthClientConfig client = auth.getEgaOAuthClientConfig();
+        return ProfileProvider.Factory.INSTANCE.get(new ProfileProvider.Configuration(communication(auth), RuntimeEnvironment.getApplication(),
+                client.getOAuthClientId(), client.getIdentityProviderTag()));
+    }
+
+    /** Follows AuthenticationActivity through the WebView sign-in; returns the first other activity it starts. */
+    public static Intent followSignIn(Activity authentication) throws Exception {
+        Intent next;
         for (int hop = 0; hop < 6; hop++) {
             next = AndroidHost.awaitStartedActivity(authentication, 20000);
             if (!next.getComponent().getClassName().equals(KeycloakWebviewActivity.class.getName())) {
