@@ -49,11 +49,14 @@ import com.ibm.health.ega.ui.authentication.usecase.mapper.LocalUserMapper;
 import com.ibm.health.ega.ui.common.persistence.MasterStore;
 import com.ibm.health.ega.ui.config.AuthenticationConfig;
 import com.ibm.health.ega.ui.config.EgaEnvironment;
+import com.ibm.health.ega.ui.di.InitProvider;
 import com.ibm.health.ega.ui.settings.contract.cancellation.information.CancellationInformationActivity;
 import com.ibm.health.engine.MainTabActivity;
 import com.ibm.health.ui.bottomsheet.BottomSheet;
 
 import org.json.JSONObject;
+import org.koin.standalone.StandAloneContext;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +65,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+
+import java.lang.reflect.Field;
 
 import standin.AndroidHost;
 import standin.AndroidKeyStore;
@@ -78,6 +83,17 @@ public class AuthenticationScreensTest {
     private static final String PROFILE = "user-profile-backend";
     /** CentralEgaMainActivity's extra for the host's auth code. */
     private static final String AUTH_CODE_EXTRA = "EXTRA_AUTH_CODE";
+
+    /** Each test runs as a new process would: Koin and the developer login's key choice are process-wide. */
+    @Before
+    public void newProcess() throws Exception {
+        for (Object[] field : new Object[][]{{InitProvider.class, "isKoinStarted", false}, {StandAloneContext.class, "koin", null}}) {
+            Field declared = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
+            declared.setAccessible(true);
+            declared.set(null, field[2]);
+        }
+        FixedGetOrGenerateKeyUseCase.INSTANCE.setAuthConfig(null);
+    }
 
     /** H3: a new user accepts the terms, consents to the core data and agrees to the contract; then the key is due. */
     @Test
@@ -111,13 +127,6 @@ public class AuthenticationScreensTest {
         generate.restart().start().resume();
         awaitFinishing(generate.get());
         assertEquals(Activity.RESULT_OK, shadowOf(generate.get()).getResultCode());
-        System.out.println("DEBUG generate result " + shadowOf(generate.get()).getResultIntent().getExtras().get("connectRequiredAction"));
-        try {
-            deliver(generateIntent, generate.get());
-        } catch (AssertionError e) {
-            System.out.println("DEBUG auth finishing " + HealthFlow.authentication.isFinishing());
-            throw e;
-        }
         Intent next = deliver(generateIntent, generate.get());
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(HealthFlow.backend.stored(PROFILE, "userprofile/encryptionKeyPair").contains("PKCS1"));

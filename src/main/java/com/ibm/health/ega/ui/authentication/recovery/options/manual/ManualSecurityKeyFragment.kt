@@ -1,5 +1,7 @@
 package com.ibm.health.ega.ui.authentication.recovery.options.manual
 
+import com.ibm.health.ui.bottomsheet.BottomSheet
+import com.ibm.health.ui.bottomsheet.BottomSheetDelegate
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,9 +18,11 @@ import org.koin.android.ext.android.inject
 /**
  * A field for the security key as printed on the saved key, and a button that starts the recovery.
  */
-class ManualSecurityKeyFragment : Fragment(), ManualSecurityKeyView {
+class ManualSecurityKeyFragment : Fragment(), ManualSecurityKeyView, BottomSheetDelegate {
 
     private val presenter: ManualSecurityKeyPresenter by inject()
+
+    override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context

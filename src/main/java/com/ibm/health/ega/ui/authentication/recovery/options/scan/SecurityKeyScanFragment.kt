@@ -1,5 +1,7 @@
 package com.ibm.health.ega.ui.authentication.recovery.options.scan
 
+import com.ibm.health.ui.bottomsheet.BottomSheet
+import com.ibm.health.ui.bottomsheet.BottomSheetDelegate
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
@@ -30,9 +32,11 @@ import org.koin.android.ext.android.inject
  * Scans the QR code of a saved security key with the camera and recovers the key pair from it. Dialogs are shown in
  * this fragment's own fragment manager, so that their closing can restart the scan.
  */
-class SecurityKeyScanFragment : Fragment(), SecurityKeyScanView, OnPermissionResponseCallback {
+class SecurityKeyScanFragment : Fragment(), SecurityKeyScanView, BottomSheetDelegate, OnPermissionResponseCallback {
 
     private val presenter: SecurityKeyScanPresenter by inject()
+
+    override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean = false
 
     private val permissionFragment = RequestPermissionManagingFragment()
 
