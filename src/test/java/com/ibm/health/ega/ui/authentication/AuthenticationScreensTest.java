@@ -95,14 +95,10 @@ public class AuthenticationScreensTest {
         FixedGetOrGenerateKeyUseCase.INSTANCE.setAuthConfig(null);
     }
 
-    /** H3: a new user accepts the terms, consents to the core data and agrees to the contract; then the key is due. */
-    @Test
-    public void newUserPassesPrerequisitesAndContract() throws Exception {
-        Intent next = untilKeyGeneration();
-        assertEquals(RegistrationKeyGenerateActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    /** H4: the key is generated, shown and saved; the realm keeps the deposited key pair and the main tabs open. */
+    /**
+     * H3 and H4: a new user accepts the terms, consents to the core data and agrees to the contract;
+     * then the key is generated, shown and saved. The realm keeps the deposited key pair and the main tabs open.
+     */
     @Test
     public void newUserSavesTheKey() throws Exception {
         Intent generateIntent = untilKeyGeneration();

@@ -1,7 +1,5 @@
 package com.ibm.health.ega.ui.authentication.recovery.options.manual
 
-import com.ibm.health.ui.bottomsheet.BottomSheet
-import com.ibm.health.ui.bottomsheet.BottomSheetDelegate
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,6 +11,8 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.common.dialog.TechnicalErrorDialogFragment
+import com.ibm.health.ui.bottomsheet.BottomSheet
+import com.ibm.health.ui.bottomsheet.BottomSheetDelegate
 import org.koin.android.ext.android.inject
 
 /**

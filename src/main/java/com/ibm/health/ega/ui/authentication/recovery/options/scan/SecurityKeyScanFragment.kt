@@ -1,7 +1,5 @@
 package com.ibm.health.ega.ui.authentication.recovery.options.scan
 
-import com.ibm.health.ui.bottomsheet.BottomSheet
-import com.ibm.health.ui.bottomsheet.BottomSheetDelegate
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
@@ -16,6 +14,8 @@ import androidx.fragment.app.FragmentManager
 import com.google.zxing.ResultPoint
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.common.dialog.TechnicalErrorDialogFragment
+import com.ibm.health.ui.bottomsheet.BottomSheet
+import com.ibm.health.ui.bottomsheet.BottomSheetDelegate
 import com.ibm.health.ui.dialog.EgaDialog
 import com.ibm.health.ui.dialog.InfoDialogFragment
 import com.ibm.health.ui.permission.OnPermissionResponseCallback
