@@ -11,14 +11,18 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.common.dialog.TechnicalErrorDialogFragment
+import com.ibm.health.ui.bottomsheet.BottomSheet
+import com.ibm.health.ui.bottomsheet.BottomSheetDelegate
 import org.koin.android.ext.android.inject
 
 /**
  * A field for the security key as printed on the saved key, and a button that starts the recovery.
  */
-class ManualSecurityKeyFragment : Fragment(), ManualSecurityKeyView {
+class ManualSecurityKeyFragment : Fragment(), ManualSecurityKeyView, BottomSheetDelegate {
 
     private val presenter: ManualSecurityKeyPresenter by inject()
+
+    override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context

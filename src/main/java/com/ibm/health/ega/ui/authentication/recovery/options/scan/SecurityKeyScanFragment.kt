@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentManager
 import com.google.zxing.ResultPoint
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ega.ui.common.dialog.TechnicalErrorDialogFragment
+import com.ibm.health.ui.bottomsheet.BottomSheet
+import com.ibm.health.ui.bottomsheet.BottomSheetDelegate
 import com.ibm.health.ui.dialog.EgaDialog
 import com.ibm.health.ui.dialog.InfoDialogFragment
 import com.ibm.health.ui.permission.OnPermissionResponseCallback
@@ -30,9 +32,11 @@ import org.koin.android.ext.android.inject
  * Scans the QR code of a saved security key with the camera and recovers the key pair from it. Dialogs are shown in
  * this fragment's own fragment manager, so that their closing can restart the scan.
  */
-class SecurityKeyScanFragment : Fragment(), SecurityKeyScanView, OnPermissionResponseCallback {
+class SecurityKeyScanFragment : Fragment(), SecurityKeyScanView, BottomSheetDelegate, OnPermissionResponseCallback {
 
     private val presenter: SecurityKeyScanPresenter by inject()
+
+    override fun onBottomSheetFabClicked(bottomSheet: BottomSheet): Boolean = false
 
     private val permissionFragment = RequestPermissionManagingFragment()
 
