@@ -10,7 +10,8 @@
  *   carry the nonce of the sign-in), and the realm itself (the maintenance probe).
  * - The remote log (RemoteLogger, mobile-analytics-proxy.<env>.internal.example): kept like the rest.
  * - Resource services: one store keyed by "<service>/<path below /api/>". POST to a collection
- *   stores under a new id (201, Location), PUT stores at its path, GET returns what is stored at the
+ *   stores under a new id (201, Location; a multipart form keeps its JSON part as the item and its file
+ *   part at "<item>/content"), PUT stores at its path, GET returns what is stored at the
  *   path or else the list of what is stored below it (filtered by query values that name a plain
  *   field, paged by limit and pageToken with x-total-count and X-Page-Next-Token), DELETE removes
  *   the path, or what matches its query below it; POST <collection>/batchDelete removes the listed ids.
@@ -238,6 +239,11 @@ public final class HealthBackend {
         return items;
     }
 
+    /** Forgets all that is kept (sign-in sessions stay), as for a newly registered person. */
+    public synchronized void clear() {
+        store.clear();
+    }
+
     /** Keeps JSON at "<service>/<path>", as a PUT from the insurer's side would (core data, terms, keys). */
     public synchronized void put(String service, String path, String json) {
         store.put(service + "/" + path, new Kept(json.getBytes(StandardCharsets.UTF_8), "application/json"));
@@ -417,6 +423,17 @@ public final class HealthBackend {
                     return;
                 }
                 String id = UUID.randomUUID().toString();
+                if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                    // A form with the item's JSON and its file: the item is kept as a JSON POST is, the file below it as content.
+                    for (Kept part : parts(body, contentType)) {
+                        if (String.valueOf(part.contentType).contains("json")) {
+                            body = part.body;
+                        } else {
+                            store.put(key + "/" + id + "/content", part);
+                        }
+                    }
+                    contentType = "application/json";
+                }
                 byte[] kept = withId(body, id, 1);
                 store.put(key + "/" + id, new Kept(kept, contentType));
                 exchange.getResponseHeaders().add("Location", location + "/" + id);
@@ -537,6 +554,23 @@ public final class HealthBackend {
         } catch (Exception e) {
             return true;
         }
+    }
+
+    /** The parts of a multipart body, each with its own content type (application/octet-stream when it names none). */
+    private static List<Kept> parts(byte[] body, String contentType) {
+        String boundary = "--" + contentType.replaceFirst(".*boundary=\"?([^\";]+).*", "$1");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        List<Kept> parts = new ArrayList<>();
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd < 0) {
+                continue;
+            }
+            java.util.regex.Matcher type = java.util.regex.Pattern.compile("(?im)^content-type:\\s*(.+)$").matcher(part.substring(0, headersEnd));
+            String content = part.substring(headersEnd + 4).replaceFirst("\r\n$", "");
+            parts.add(new Kept(content.getBytes(StandardCharsets.ISO_8859_1), type.find() ? type.group(1).trim() : "application/octet-stream"));
+        }
+        return parts;
     }
 
     private static String typeOf(Kept kept) {

@@ -1,0 +1,348 @@
+package com.ibm.health.ega.ui.document;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.ListPopupWindow;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ibm.ega.android.common.file.FileType;
+import com.ibm.ega.document.DocumentProvider;
+import com.ibm.ega.document.EgaDocumentInteractor;
+import com.ibm.ega.document.models.document.Document;
+import com.ibm.ega.document.models.document.DocumentType;
+import com.ibm.health.ega.ui.R;
+import com.ibm.health.ega.ui.document.detail.DocumentDetailActivity;
+import com.ibm.health.ega.ui.document.edit.DocumentEditBottomSheet;
+import com.ibm.health.ega.ui.document.viewer.image.ImageViewerActivity;
+import com.ibm.health.ega.ui.medicalcase.detail.MedicalCaseDetailActivity;
+import com.ibm.health.ega.ui.medicalcase.edit.MedicalCaseEditBottomSheet;
+import com.ibm.health.ega.ui.medicalcase.entryflow.MedicalCaseSummaryFragment;
+import com.ibm.health.ega.ui.medicalcase.entryflow.link.MedicalCaseLinkBottomSheet;
+import com.ibm.health.ega.ui.medicalId.entryflow.bloodlist.BloodTypeListFragment;
+import com.ibm.health.ega.ui.medicalId.entryflow.emergencyContact.EmergencyContactFragment;
+import com.ibm.health.ega.ui.medicalId.entryflow.summary.MedicalIdSummaryFragment;
+import com.ibm.health.ega.ui.medicalId.view.MedicalIdDetailFragment;
+import com.ibm.health.ega.ui.timeline.TimelineFragment;
+import com.ibm.health.ega.ui.anamnesis.detail.AnamnesisDetailActivity;
+import com.ibm.health.ega.ui.anamnesis.entryflow.questionslist.AnamnesisQuestionsListFragment;
+import com.ibm.health.ega.ui.anamnesis.hints.AnamnesisHintBottomSheet;
+import com.ibm.health.ega.ui.anamnesis.pdf.AnamnesisPdfBottomSheet;
+import com.ibm.health.ega.ui.anamnesis.pdf.consent.AnamnesisPdfConsentFragment;
+import com.ibm.health.ega.ui.document.entryflow.DocumentTypeSelectionFragment;
+import com.ibm.health.ega.ui.document.entryflow.multiupload.MultiUploadFragment;
+import com.ibm.health.ega.ui.document.entryflow.summary.DocumentSummaryFragment;
+import org.robolectric.shadows.ShadowActivity;
+import android.net.Uri;
+import java.nio.file.Files;
+import com.ibm.health.ui.EgaFsInputField;
+import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.ibm.health.ui.popupmenu.EgaPopupMenu;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.instance.InstanceRequest;
+import org.koin.core.parameter.ParameterListKt;
+import org.koin.standalone.StandAloneContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.threeten.bp.ZonedDateTime;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import kotlin.jvm.JvmClassMappingKt;
+import standin.AndroidHost;
+import standin.AndroidKeyStore;
+import standin.HealthBackend;
+import com.ibm.ega.central.HealthFlow;
+
+/**
+ * The health record's documents, medical cases, anamnesis and medical ID, each reached from the
+ * main tabs after a real sign-in, with the data kept at the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DocumentAndRecordScreensTest {
+
+    /** Each test starts as a fresh install of a newly registered person. */
+    @After
+    public void forgetTheRecord() {
+        HealthFlow.backend.clear();
+        AndroidKeyStore.clearKeys();
+    }
+
+    /** H22: timeline item → detail → open the image → edit sheet → delete at the backend. */
+    @Test
+    public void documentOpensFromTheTimelineAndIsEditedAndDeleted() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        Document document = upload(main, "Befund Dr. Muster", "scan.jpg", FileType.JPEG, new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16});
+        assertEquals(1, HealthFlow.backend.listed("document-backend", "documents").size());
+
+        fragment(main, TimelineFragment.class).openDocumentDetail(document.getIdentifier());
+        Activity detail = AndroidHost.start(AndroidHost.awaitStartedActivity(main, 20000));
+        assertEquals(DocumentDetailActivity.class, detail.getClass());
+        idle(detail, () -> shows(detail, "Befund Dr. Muster") && shows(detail, "Arztbrief"));
+
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ((ViewGroup) detail.findViewById(R.id.ega_attachments_container)).getChildAt(0).performClick();
+        assertEquals(ImageViewerActivity.class.getName(), AndroidHost.awaitStartedActivity(detail, 20000).getComponent().getClassName());
+
+        menu(detail, 0);
+        idle(detail, () -> fragment((FragmentActivity) detail, DocumentEditBottomSheet.class) != null);
+
+        menu(detail, 1);
+        confirm();
+        idle(detail, () -> detail.isFinishing());
+        assertTrue(HealthFlow.backend.listed("document-backend", "documents").isEmpty());
+    }
+
+    /** H26: "+" → new case (summary) → cases tab → detail → edit sheet; a document's detail → link sheet. */
+    @Test
+    public void medicalCaseIsCreatedOpenedEditedAndOfferedForLinking() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        service(main, R.string.ega_icon_cases_title);
+        MedicalCaseSummaryFragment summary = await(main, MedicalCaseSummaryFragment.class);
+        ((EgaFsInputField) summary.requireView().findViewById(R.id.ega_medical_case_title_field)).setFieldValue("Knie rechts");
+        sheetFab(main);
+        idle(main, () -> HealthFlow.backend.listed("medical-case-backend", "medical-cases").size() == 1);
+
+        tab(main, R.string.ega_cases_label);
+        idle(main, () -> shows(main, "Knie rechts"));
+        tap(main, "Knie rechts");
+        FragmentActivity detail = (FragmentActivity) AndroidHost.start(AndroidHost.awaitStartedActivity(main, 20000));
+        assertEquals(MedicalCaseDetailActivity.class, detail.getClass());
+        idle(detail, () -> shows(detail, "Knie rechts"));
+        menu(detail, 0);
+        await(detail, MedicalCaseEditBottomSheet.class);
+
+        Document document = upload(main, "Befund Knie", "knie.pdf", FileType.PDF, "%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+        fragment(main, TimelineFragment.class).openDocumentDetail(document.getIdentifier());
+        FragmentActivity documentDetail = (FragmentActivity) AndroidHost.start(AndroidHost.awaitStartedActivity(main, 20000));
+        idle(documentDetail, () -> shows(documentDetail, "Befund Knie"));
+        documentDetail.findViewById(R.id.ega_medical_case_add_entry_btn).performClick();
+        await(documentDetail, MedicalCaseLinkBottomSheet.class);
+        idle(documentDetail, () -> shows(documentDetail, "Knie rechts"));
+    }
+
+    /** H28: medical ID tab → edit sheet (summary, blood type list, emergency contact) → kept at the backend → shown → shared as PDF. */
+    @Test
+    public void medicalIdIsEditedShownAndSharedAsPdf() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        tab(main, R.string.ega_medical_id_header_title);
+        MedicalIdDetailFragment tab = await(main, MedicalIdDetailFragment.class);
+        idle(main, () -> tab.requireView().findViewById(R.id.ega_create_medical_id_btn).getVisibility() == View.VISIBLE);
+        tab.requireView().findViewById(R.id.ega_create_medical_id_btn).performClick();
+        MedicalIdSummaryFragment summary = await(main, MedicalIdSummaryFragment.class);
+        ((EgaFsInputField) summary.requireView().findViewById(R.id.ega_medical_id_name_field)).setFieldValue("Erika Muster");
+        summary.requireView().findViewById(R.id.ega_medical_id_contacts_button).performClick();
+        await(main, EmergencyContactFragment.class);
+        main.getSupportFragmentManager().findFragmentByTag("BottomSheet").getChildFragmentManager().popBackStackImmediate();
+        summary.requireView().findViewById(R.id.ega_blood_type_field).performClick();
+        await(main, BloodTypeListFragment.class);
+        tap(main, "A+");
+        idle(main, () -> shows(main, "Erika Muster"));
+        sheetFab(main);
+        idle(main, () -> HealthFlow.backend.stored("medical-id-backend", "medical-id") != null);
+
+        idle(main, () -> shows(main, "Erika Muster") && shows(main, "A+"));
+        EgaPopupMenu options = tab.requireView().findViewById(R.id.ega_medical_id_option);
+        pick(options, 0);
+        Intent share = AndroidHost.awaitStartedActivity(main, 20000);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals("application/pdf", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+    }
+
+    /** H23: "+" → document → a picked PDF → summary with its title → multi upload → kept at the backend. */
+    @Test
+    public void documentIsAddedFromAPickedPdf() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        service(main, R.string.ega_icon_document_title);
+        await(main, DocumentTypeSelectionFragment.class);
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(main, main.getString(R.string.ega_document_typepdf_label));
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File pdf = new File(main.getCacheDir(), "arztbrief.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        DocumentSummaryFragment summary = await(main, DocumentSummaryFragment.class);
+        ((EgaFsInputField) summary.requireView().findViewById(R.id.ega_document_entry_title)).setFieldValue("Arztbrief Knie");
+        idle(main, () -> true);
+        sheetFab(main);
+        sheetFab(main);
+        await(main, MultiUploadFragment.class);
+        idle(main, () -> HealthFlow.backend.listed("document-backend", "documents").size() == 1);
+        assertTrue(HealthFlow.backend.stored("document-backend", "documents/" + HealthFlow.backend.listed("document-backend", "documents").get(0).getString("id") + "/content") != null);
+    }
+
+    /** H27: the hint sheet (from the timeline) → detail → a section's questions → "send to the doctor" → PDF consent. */
+    @Test
+    public void anamnesisOpensFromItsHintAndOffersThePdf() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        HealthFlow.backend.put("anamnesis-backend", "anamnesis/questionnaire", "{\"version\":\"1\",\"title\":\"Anamnese\",\"status\":\"active\",\"sections\":[{\"linkId\":\"A\",\"title\":\"Allergien\","
+                + "\"forms\":[{\"linkId\":\"A1\",\"title\":\"Haben Sie Allergien?\",\"saveAnswer\":true,\"questions\":[{\"linkId\":\"A1.1\",\"title\":\"Haben Sie Allergien?\",\"type\":\"boolean\"}]}]}]}");
+        fragment(main, TimelineFragment.class).openQuestionnaire(0f);
+        await(main, AnamnesisHintBottomSheet.class);
+        sheetFab(main);
+        FragmentActivity detail = (FragmentActivity) AndroidHost.start(AndroidHost.awaitStartedActivity(main, 20000));
+        assertEquals(AnamnesisDetailActivity.class, detail.getClass());
+        idle(detail, () -> shows(detail, "Allergien"));
+        android.widget.ExpandableListView sections = detail.findViewById(R.id.ega_anamnesis_detail_expand_list);
+        sections.performItemClick(sections.getChildAt(0), 0, 0);
+        idle(detail, () -> detail.findViewById(R.id.ega_anamnesis_question_group_empty_add_button) != null);
+        detail.findViewById(R.id.ega_anamnesis_question_group_empty_add_button).performClick();
+        await(detail, AnamnesisQuestionsListFragment.class);
+        idle(detail, () -> shows(detail, "Haben Sie Allergien?"));
+
+        detail.findViewById(R.id.ega_anamnesis_stage_view).performClick();
+        await(detail, AnamnesisPdfBottomSheet.class);
+        await(detail, AnamnesisPdfConsentFragment.class);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Taps the "+" button of the main tabs and the service entry with the title. */
+    private static void service(FragmentActivity main, int title) throws Exception {
+        main.findViewById(R.id.ega_activity_home_fab).performClick();
+        idle(main, () -> shows(main, main.getString(title)));
+        tap(main, main.getString(title));
+    }
+
+    /** Selects the main tab with the title. */
+    private static void tab(FragmentActivity main, int title) {
+        TabLayout tabs = main.findViewById(R.id.ega_tab_layout_filter);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (main.getString(title).contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view that shows the text (its nearest ancestor that takes clicks). */
+    private static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the action button of the bottom sheet shown last. */
+    private static void sheetFab(FragmentActivity activity) {
+        BaseBottomSheetFragment sheet = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            sheet = fragment instanceof BaseBottomSheetFragment ? (BaseBottomSheetFragment) fragment : sheet;
+        }
+        sheet.requireView().findViewById(R.id.ega_bottomsheet_fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a fragment of the type to be attached and returns it. */
+    private static <T> T await(FragmentActivity activity, Class<T> type) throws Exception {
+        idle(activity, () -> fragment(activity, type) != null);
+        return fragment(activity, type);
+    }
+
+    /** Keeps a document with a file at the backend through the SDK, as an upload from the app does. */
+    private static Document upload(Activity main, String title, String name, FileType type, byte[] bytes) throws Exception {
+        File file = new File(main.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        EgaDocumentInteractor documents = koin(DocumentProvider.class).provideDocumentInteractor();
+        Document created = documents.create().blockingGet();
+        return documents.upload(new Document(created.getLocalIdentifier(), created.getIdentifier(), title,
+                new DocumentType(Collections.emptyList(), "Arztbrief"), null, file.length(), ZonedDateTime.now(), name, type,
+                "nach Termin", false, file, Document.EditState.Initial.INSTANCE, created.getServerFlag(), created.getMeta())).blockingGet();
+    }
+
+    private static <T> T koin(Class<T> type) {
+        return StandAloneContext.INSTANCE.getKoin().getKoinContext().getInstanceRegistry().resolve(
+                new InstanceRequest<>("", JvmClassMappingKt.getKotlinClass(type), null, ParameterListKt.emptyParameterDefinition()));
+    }
+
+    /** The first attached fragment of the type, in the activity or below its fragments, or null. */
+    private static <T> T fragment(FragmentActivity activity, Class<T> type) {
+        java.util.Deque<Fragment> open = new java.util.ArrayDeque<>(activity.getSupportFragmentManager().getFragments());
+        while (!open.isEmpty()) {
+            Fragment next = open.pop();
+            if (type.isInstance(next)) {
+                return type.cast(next);
+            }
+            if (next.isAdded()) {
+                open.addAll(next.getChildFragmentManager().getFragments());
+            }
+        }
+        return null;
+    }
+
+    /** Opens the detail header's menu and picks the item at position, as a tap would. */
+    private static void menu(Activity detail, int position) throws Exception {
+        pick(detail.findViewById(R.id.ega_dvh_popup), position);
+    }
+
+    /** Opens the popup menu and picks the item at position, as a tap would. */
+    private static void pick(EgaPopupMenu button, int position) throws Exception {
+        button.performClick();
+        Field popup = EgaPopupMenu.class.getDeclaredField("popup");
+        popup.setAccessible(true);
+        ((ListPopupWindow) popup.get(button)).performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a shown text view of the activity (or of a dialog fragment's window) shows the text. */
+    private static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The shown text view below root with the text, or null. */
+    private static View find(View root, String text) {
+        java.util.Deque<View> open = new java.util.ArrayDeque<>(Collections.singleton(root));
+        while (!open.isEmpty()) {
+            View next = open.pop();
+            if (next.getVisibility() == View.VISIBLE && next instanceof TextView && text.contentEquals(((TextView) next).getText())) {
+                return next;
+            }
+            for (int i = 0; next.getVisibility() == View.VISIBLE && next instanceof ViewGroup && i < ((ViewGroup) next).getChildCount(); i++) {
+                open.add(((ViewGroup) next).getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (and the app's background replies) until the condition holds. */
+    private static void idle(Activity activity, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out on " + activity.getClass().getSimpleName(), System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
