@@ -18,7 +18,8 @@
  *   Requests need an access token this server issued (401 otherwise, so the SDK refreshes).
  * - Specific answers: ega-configuration-backend "configuration" (feature toggles; what was PUT
  *   there, else every feature the SDK knows), user-profile-backend "userprofile" (the profile kept
- *   there, with the parts kept below it such as extendedCoreData).
+ *   there, with the parts kept below it such as extendedCoreData); the single resources (medical ID,
+ *   anamnesis questionnaire and progress) are not found (404) until something is kept there.
  * The host names reach 127.0.0.1 through the hosts file src/test/resources/standin/health-hosts
  * (-Djdk.net.hosts.file); the certificate, made once into target/standin, is trusted through
  * javax.net.ssl.trustStore, which start() sets.
@@ -98,6 +99,10 @@ public final class HealthBackend {
             "DISABILITY_CONDITION", "DISABILITY_CONDITION_APPOINTMENT_SUGGESTION", "APPOINTMENT", "CAREPROVIDERS",
             "CLAIMS", "GDT", "KV_CONNECT", "INSURANCE_INTERFACE", "PRACTITIONER_LIST", "PRACTITIONER_LIST_GENERATION",
             "CHECKUP", "MEDICATION", "EMERGENCY_ID", "DATA_SUBSCRIPTION", "PRACTITIONER_CONNECTION", "MEDICAL_CASE"};
+
+    /** Resources that are one object, not a collection: before anything is kept there they are not found. */
+    private static final String[] SINGLE_RESOURCES = {"medical-id-backend/medical-id", "anamnesis-backend/anamnesis/questionnaire",
+            "anamnesis-backend/anamnesis/progress"};
 
     private static HealthBackend running;
 
@@ -494,6 +499,10 @@ public final class HealthBackend {
         Kept kept = store.get(key);
         if (kept != null) {
             send(exchange, 200, kept.contentType, kept.body);
+            return;
+        }
+        if (Arrays.asList(SINGLE_RESOURCES).contains(key)) {
+            send(exchange, 404, "application/json", error("not_found", path));
             return;
         }
         String last = path.substring(path.lastIndexOf('/') + 1);

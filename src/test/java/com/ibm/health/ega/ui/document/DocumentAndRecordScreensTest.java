@@ -30,6 +30,7 @@ import com.ibm.health.ega.ui.document.viewer.image.ImageViewerActivity;
 import com.ibm.health.ega.ui.medicalcase.detail.MedicalCaseDetailActivity;
 import com.ibm.health.ega.ui.medicalcase.edit.MedicalCaseEditBottomSheet;
 import com.ibm.health.ega.ui.medicalcase.entryflow.MedicalCaseSummaryFragment;
+import com.ibm.health.ega.ui.medicalcase.list.MedicalCaseFragment;
 import com.ibm.health.ega.ui.medicalcase.entryflow.link.MedicalCaseLinkBottomSheet;
 import com.ibm.health.ega.ui.medicalId.entryflow.bloodlist.BloodTypeListFragment;
 import com.ibm.health.ega.ui.medicalId.entryflow.emergencyContact.EmergencyContactFragment;
@@ -39,11 +40,11 @@ import com.ibm.health.ega.ui.timeline.TimelineFragment;
 import com.ibm.health.ega.ui.anamnesis.detail.AnamnesisDetailActivity;
 import com.ibm.health.ega.ui.anamnesis.entryflow.questionslist.AnamnesisQuestionsListFragment;
 import com.ibm.health.ega.ui.anamnesis.hints.AnamnesisHintBottomSheet;
-import com.ibm.health.ega.ui.anamnesis.pdf.AnamnesisPdfBottomSheet;
-import com.ibm.health.ega.ui.anamnesis.pdf.consent.AnamnesisPdfConsentFragment;
+import com.ibm.health.ega.ui.anamnesis.pdf.AnamnesisPdfFragment;
 import com.ibm.health.ega.ui.document.entryflow.DocumentTypeSelectionFragment;
 import com.ibm.health.ega.ui.document.entryflow.multiupload.MultiUploadFragment;
 import com.ibm.health.ega.ui.document.entryflow.summary.DocumentSummaryFragment;
+import com.ibm.health.ega.ui.document.entryflow.typepicker.DocumentTypePickerFragment;
 import org.robolectric.shadows.ShadowActivity;
 import android.net.Uri;
 import java.nio.file.Files;
@@ -81,6 +82,17 @@ import com.ibm.ega.central.HealthFlow;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DocumentAndRecordScreensTest {
+
+    @org.junit.Before
+    public void debugTimber() {
+        timber.log.Timber.uprootAll();
+        timber.log.Timber.plant(new timber.log.Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                if (priority >= 6 && t != null && !(t instanceof com.google.gson.JsonSyntaxException)) { System.out.println("TIMBER " + message); for (Throwable c = t; c != null; c = c.getCause()) { System.out.println("TIMBERC " + c); for (StackTraceElement e : c.getStackTrace()) if (!e.getClassName().startsWith("java") && !e.getClassName().startsWith("org.junit")) System.out.println("TIMBERS   " + e); } }
+            }
+        });
+    }
 
     /** Each test starts as a fresh install of a newly registered person. */
     @After
@@ -125,8 +137,9 @@ public class DocumentAndRecordScreensTest {
         idle(main, () -> HealthFlow.backend.listed("medical-case-backend", "medical-cases").size() == 1);
 
         tab(main, R.string.ega_cases_label);
-        idle(main, () -> shows(main, "Knie rechts"));
-        tap(main, "Knie rechts");
+        MedicalCaseFragment cases = await(main, MedicalCaseFragment.class);
+        idle(main, () -> find(cases.requireView(), "Knie rechts") != null);
+        tap(cases.requireView(), "Knie rechts");
         FragmentActivity detail = (FragmentActivity) AndroidHost.start(AndroidHost.awaitStartedActivity(main, 20000));
         assertEquals(MedicalCaseDetailActivity.class, detail.getClass());
         idle(detail, () -> shows(detail, "Knie rechts"));
@@ -170,7 +183,7 @@ public class DocumentAndRecordScreensTest {
         assertEquals("application/pdf", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 
-    /** H23: "+" → document → a picked PDF → summary with its title → multi upload → kept at the backend. */
+    /** H23: "+" → document → a picked PDF → summary with its title and type (type picker) → multi upload → kept at the backend. */
     @Test
     public void documentIsAddedFromAPickedPdf() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
@@ -185,7 +198,13 @@ public class DocumentAndRecordScreensTest {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         DocumentSummaryFragment summary = await(main, DocumentSummaryFragment.class);
         ((EgaFsInputField) summary.requireView().findViewById(R.id.ega_document_entry_title)).setFieldValue("Arztbrief Knie");
-        idle(main, () -> true);
+        HealthFlow.backend.put("document-backend", "documenttypes/arztbrief", "{\"coding\":[{\"system\":\"http://fhir.ibmega.net/CodeSystem/ega-documenttypes-de\","
+                + "\"code\":\"arztbrief\",\"display\":\"Arztbrief\"}],\"text\":\"Arztbrief\"}");
+        summary.requireView().findViewById(R.id.ega_document_picker_type).performClick();
+        await(main, DocumentTypePickerFragment.class);
+        idle(main, () -> shows(main, "Arztbrief"));
+        tap(main, "Arztbrief");
+        idle(main, () -> fragment(main, DocumentSummaryFragment.class) != null && shows(main, "Arztbrief Knie"));
         sheetFab(main);
         sheetFab(main);
         await(main, MultiUploadFragment.class);
@@ -193,12 +212,12 @@ public class DocumentAndRecordScreensTest {
         assertTrue(HealthFlow.backend.stored("document-backend", "documents/" + HealthFlow.backend.listed("document-backend", "documents").get(0).getString("id") + "/content") != null);
     }
 
-    /** H27: the hint sheet (from the timeline) → detail → a section's questions → "send to the doctor" → PDF consent. */
+    /** H27: the hint sheet (from the timeline) → detail → a section's questions → answer uploaded → "send to the doctor" sheet. */
     @Test
     public void anamnesisOpensFromItsHintAndOffersThePdf() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
         HealthFlow.backend.put("anamnesis-backend", "anamnesis/questionnaire", "{\"version\":\"1\",\"title\":\"Anamnese\",\"status\":\"active\",\"sections\":[{\"linkId\":\"A\",\"title\":\"Allergien\","
-                + "\"forms\":[{\"linkId\":\"A1\",\"title\":\"Haben Sie Allergien?\",\"saveAnswer\":true,\"questions\":[{\"linkId\":\"A1.1\",\"title\":\"Haben Sie Allergien?\",\"type\":\"boolean\"}]}]}]}");
+                + "\"forms\":[{\"linkId\":\"A1\",\"title\":\"Haben Sie Allergien?\",\"saveAnswer\":true,\"questions\":[{\"linkId\":\"A1.1\",\"title\":\"Welche Allergien?\",\"type\":\"string\"}]}]}]}");
         fragment(main, TimelineFragment.class).openQuestionnaire(0f);
         await(main, AnamnesisHintBottomSheet.class);
         sheetFab(main);
@@ -210,11 +229,18 @@ public class DocumentAndRecordScreensTest {
         idle(detail, () -> detail.findViewById(R.id.ega_anamnesis_question_group_empty_add_button) != null);
         detail.findViewById(R.id.ega_anamnesis_question_group_empty_add_button).performClick();
         await(detail, AnamnesisQuestionsListFragment.class);
-        idle(detail, () -> shows(detail, "Haben Sie Allergien?"));
+        idle(detail, () -> shows(detail, "Welche Allergien?"));
+        View field = find(detail.getWindow().getDecorView(), "Welche Allergien?");
+        while (!(field instanceof EgaFsInputField)) {
+            field = (View) field.getParent();
+        }
+        ((EgaFsInputField) field).setFieldValue("Pollen");
+        sheetFab(detail);
+        idle(detail, () -> HealthFlow.backend.listed("anamnesis-backend", "anamnesis").size() == 1);
+        idle(detail, () -> shows(detail, "Pollen"));
 
         detail.findViewById(R.id.ega_anamnesis_stage_view).performClick();
-        await(detail, AnamnesisPdfBottomSheet.class);
-        await(detail, AnamnesisPdfConsentFragment.class);
+        await(detail, AnamnesisPdfFragment.class);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -239,7 +265,11 @@ public class DocumentAndRecordScreensTest {
 
     /** Taps the view that shows the text (its nearest ancestor that takes clicks). */
     private static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void tap(View root, String text) {
+        View view = find(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -340,7 +370,11 @@ public class DocumentAndRecordScreensTest {
     private static void idle(Activity activity, java.util.concurrent.Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
-            assertTrue("timed out on " + activity.getClass().getSimpleName(), System.currentTimeMillis() < end);
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out on " + activity.getClass().getSimpleName() + " showing "
+                        + AndroidHost.show(activity, new File("target/screens/" + activity.getClass().getSimpleName()))
+                        + (ShadowDialog.getLatestDialog() == null ? "" : " dialog " + ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
+            }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
         }
