@@ -427,6 +427,14 @@ public final class HealthBackend {
                     send(exchange, 204, null, new byte[0]);
                     return;
                 }
+                if (Arrays.asList(SINGLE_RESOURCES).contains(key)) {
+                    // One object: what is posted replaces it.
+                    Kept before = store.get(key);
+                    byte[] kept = withId(body, null, before == null ? 1 : revisionOf(before.body) + 1);
+                    store.put(key, new Kept(kept, contentType));
+                    send(exchange, 200, contentType, kept);
+                    return;
+                }
                 String id = UUID.randomUUID().toString();
                 if (contentType != null && contentType.startsWith("multipart/form-data")) {
                     // A form with the item's JSON and its file: the item is kept as a JSON POST is, the file below it as content.
