@@ -1,13 +1,13 @@
 package com.ibm.health.ega.ui.document;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +17,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.ListPopupWindow;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ibm.ega.central.HealthFlow;
 
 import com.ibm.ega.android.common.file.FileType;
 import com.ibm.ega.document.DocumentProvider;
@@ -41,13 +44,9 @@ import com.ibm.health.ega.ui.anamnesis.pdf.AnamnesisPdfFragment;
 import com.ibm.health.ega.ui.document.entryflow.DocumentTypeSelectionFragment;
 import com.ibm.health.ega.ui.document.entryflow.summary.DocumentSummaryFragment;
 import com.ibm.health.ega.ui.document.entryflow.typepicker.DocumentTypePickerFragment;
-import org.robolectric.shadows.ShadowActivity;
-import android.net.Uri;
-import java.nio.file.Files;
 import com.ibm.health.ui.EgaFsInputField;
 import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment;
 import com.ibm.health.ui.bottomsheet.BottomSheet;
-import com.google.android.material.tabs.TabLayout;
 import com.ibm.health.ui.popupmenu.EgaPopupMenu;
 
 import org.junit.After;
@@ -58,19 +57,19 @@ import org.koin.core.parameter.ParameterListKt;
 import org.koin.standalone.StandAloneContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.threeten.bp.ZonedDateTime;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import kotlin.jvm.JvmClassMappingKt;
 import standin.AndroidHost;
 import standin.AndroidKeyStore;
-import standin.HealthBackend;
-import com.ibm.ega.central.HealthFlow;
 
 /**
  * The health record's documents, medical cases, anamnesis and medical ID, each reached from the
