@@ -139,9 +139,9 @@ public class DocumentAndRecordScreensTest {
         idle(documentDetail, () -> shows(documentDetail, "Knie rechts"));
     }
 
-    /** H28: medical ID tab → edit sheet (summary, blood type list, emergency contact) → kept at the backend → shown. */
+    /** H28: medical ID tab → edit sheet (summary, blood type list, emergency contact) → kept at the backend → shown → shared as PDF. */
     @Test
-    public void medicalIdIsEditedAndShown() throws Exception {
+    public void medicalIdIsEditedShownAndSharedAsPdf() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
         tab(main, R.string.ega_medical_id_header_title);
         MedicalIdDetailFragment tab = await(main, MedicalIdDetailFragment.class);
@@ -160,7 +160,11 @@ public class DocumentAndRecordScreensTest {
         sheetFab(main);
         idle(main, () -> HealthFlow.backend.stored("medical-id-backend", "medical-id") != null);
 
-        idle(main, () -> shows(main, "Erika Muster") && shows(main, "A+"));
+        idle(main, () -> find(tab.requireView(), "Erika Muster") != null && find(tab.requireView(), "A+") != null);
+        pick(tab.requireView().findViewById(R.id.ega_medical_id_option), 0);
+        Intent share = AndroidHost.awaitStartedActivity(main, 20000);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals("application/pdf", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 
     /** H23: "+" → document → a picked PDF → summary with its title and type (type picker) → uploaded → kept at the backend. */
