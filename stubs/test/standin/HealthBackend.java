@@ -12,8 +12,9 @@
  * - The insurer's authorisation page for a data request (auth(-test).insurer.example/.../oauth, the
  *   app's JWT in the Authorization header): redirect to its redirect_uri with a new code.
  * - Resource services: one store keyed by "<service>/<path below /api/>". POST to a collection
- *   stores under a new id (201, Location), PUT stores at its path, PATCH with a list of ids marks
- *   those items below the collection read (the notification service), GET returns what is stored at the
+ *   stores under a new id (201, Location; a multipart form keeps its JSON part as the item and its file
+ *   part at "<item>/content"), PUT stores at its path, PATCH with a list of ids marks those items
+ *   below the collection read (the notification service), GET returns what is stored at the
  *   path or else the list of what is stored below it (filtered by query values that name a plain
  *   field, paged by limit and pageToken with x-total-count and X-Page-Next-Token), DELETE removes
  *   the path, or what matches its query below it; POST <collection>/batchDelete removes the listed ids;
@@ -25,7 +26,8 @@
  *   "history", medical-id-backend "medical-id" (404 while none is kept there), the realm's "consent"
  *   (third-party app consents; DELETE revokes), "userprofile/services/<name>/consent" (200 once the service was registered by a POST to
  *   userprofile/services/<name>, else 404), and that POST for kvconnect (a certificate request)
- *   answers with the user's KV-Connect address. The realm's required actions
+ *   answers with the user's KV-Connect address; the single resources (medical ID, anamnesis
+ *   questionnaire and progress) are not found (404) until something is kept there. The realm's required actions
  *   (login-actions/required-action) follow that profile: CANCELLATION for an account in
  *   cancellation, else CONTRACT_AGREEMENT and DEPOSIT_KEYS until a key pair is deposited.
  * The host names reach 127.0.0.1 through the hosts file src/test/resources/standin/health-hosts
@@ -109,6 +111,10 @@ public final class HealthBackend {
             "DISABILITY_CONDITION", "DISABILITY_CONDITION_APPOINTMENT_SUGGESTION", "APPOINTMENT", "CAREPROVIDERS",
             "CLAIMS", "GDT", "KV_CONNECT", "INSURANCE_INTERFACE", "PRACTITIONER_LIST", "PRACTITIONER_LIST_GENERATION",
             "CHECKUP", "MEDICATION", "EMERGENCY_ID", "DATA_SUBSCRIPTION", "PRACTITIONER_CONNECTION", "MEDICAL_CASE"};
+
+    /** Resources that are one object, not a collection: before anything is kept there they are not found. */
+    private static final String[] SINGLE_RESOURCES = {"medical-id-backend/medical-id", "anamnesis-backend/anamnesis/questionnaire",
+            "anamnesis-backend/anamnesis/progress"};
 
     private static HealthBackend running;
 
@@ -252,7 +258,7 @@ public final class HealthBackend {
         return items;
     }
 
-    /** Forgets what the services were sent, as for a newly insured person. */
+    /** Forgets all that is kept (sign-in sessions stay), as for a newly registered person. */
     public synchronized void clear() {
         store.clear();
     }
@@ -491,12 +497,31 @@ public final class HealthBackend {
                     send(exchange, 204, null, new byte[0]);
                     return;
                 }
+                if (Arrays.asList(SINGLE_RESOURCES).contains(key)) {
+                    // One object: what is posted replaces it.
+                    Kept before = store.get(key);
+                    byte[] kept = withId(body, null, before == null ? 1 : revisionOf(before.body) + 1);
+                    store.put(key, new Kept(kept, contentType));
+                    send(exchange, 200, contentType, kept);
+                    return;
+                }
                 if (new String(body, StandardCharsets.UTF_8).trim().startsWith("[")) {
                     store.put(key, new Kept(body, contentType));
                     send(exchange, 200, contentType, body);
                     return;
                 }
                 String id = UUID.randomUUID().toString();
+                if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                    // A form with the item's JSON and its file: the item is kept as a JSON POST is, the file below it as content.
+                    for (Kept part : parts(body, contentType)) {
+                        if (String.valueOf(part.contentType).contains("json")) {
+                            body = part.body;
+                        } else {
+                            store.put(key + "/" + id + "/content", part);
+                        }
+                    }
+                    contentType = "application/json";
+                }
                 byte[] kept = withId(body, id, 1);
                 store.put(key + "/" + id, new Kept(kept, contentType));
                 if (service.equals("user-profile-backend") && path.equals("userprofile/services/kvconnect") && login != null) {
@@ -582,6 +607,10 @@ public final class HealthBackend {
             send(exchange, 200, kept.contentType, kept.body);
             return;
         }
+        if (Arrays.asList(SINGLE_RESOURCES).contains(key)) {
+            send(exchange, 404, "application/json", error("not_found", path));
+            return;
+        }
         String last = path.substring(path.lastIndexOf('/') + 1);
         if ((path.matches(".*/consent(/history)?") || path.equals("medical-id")) && children(key).isEmpty()) {
             // One thing per user that is not there: a service's consent (activitydefinitions/consent,
@@ -646,6 +675,23 @@ public final class HealthBackend {
         } catch (Exception e) {
             return true;
         }
+    }
+
+    /** The parts of a multipart body, each with its own content type (application/octet-stream when it names none). */
+    private static List<Kept> parts(byte[] body, String contentType) {
+        String boundary = "--" + contentType.replaceFirst(".*boundary=\"?([^\";]+).*", "$1");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        List<Kept> parts = new ArrayList<>();
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd < 0) {
+                continue;
+            }
+            java.util.regex.Matcher type = java.util.regex.Pattern.compile("(?im)^content-type:\\s*(.+)$").matcher(part.substring(0, headersEnd));
+            String content = part.substring(headersEnd + 4).replaceFirst("\r\n$", "");
+            parts.add(new Kept(content.getBytes(StandardCharsets.ISO_8859_1), type.find() ? type.group(1).trim() : "application/octet-stream"));
+        }
+        return parts;
     }
 
     private static String typeOf(Kept kept) {
