@@ -238,6 +238,11 @@ public final class HealthBackend {
         return items;
     }
 
+    /** Forgets everything the services were sent, as for a new user (tests that sign in more than once). */
+    public synchronized void reset() {
+        store.clear();
+    }
+
     /** Keeps JSON at "<service>/<path>", as a PUT from the insurer's side would (core data, terms, keys). */
     public synchronized void put(String service, String path, String json) {
         store.put(service + "/" + path, new Kept(json.getBytes(StandardCharsets.UTF_8), "application/json"));

@@ -1,0 +1,336 @@
+package com.ibm.health.ega.ui.immunization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ibm.ega.android.communication.models.ServerFlag;
+import com.ibm.ega.android.communication.models.items.Coding;
+import com.ibm.ega.central.HealthFlow;
+import com.ibm.ega.immunization.ImmunizationProvider;
+import com.ibm.ega.immunization.models.immunization.Immunization;
+import com.ibm.ega.immunization.models.immunization.ImmunizationReasonCode;
+import com.ibm.ega.immunization.models.immunization.ImmunizationVaccineCode;
+import com.ibm.health.ega.ui.R;
+import com.ibm.health.ega.ui.immunization.detail.ImmunizationDetailActivity;
+import com.ibm.health.ega.ui.immunization.group.ImmunizationGroupActivity;
+import com.ibm.health.ega.ui.immunization.list.ImmunizationsFragment;
+import com.ibm.health.engine.MainTabActivity;
+import com.ibm.health.ega.ui.appointment.detail.AppointmentDetailActivity;
+import com.ibm.health.ega.ui.appointment.entryflow.datepicker.AppointmentDateFragment;
+import com.ibm.health.ega.ui.appointment.entryflow.specialty.MedicalSpecialtyListFragment;
+import com.ibm.health.ega.ui.appointment.entryflow.summary.AppointmentSummaryFragment;
+import com.ibm.health.ega.ui.appointment.entryflow.summary.AppointmentSummaryView;
+import com.ibm.health.ega.ui.appointment.entryflow.timepicker.AppointmentTimeFragment;
+import com.ibm.health.ega.ui.checkup.detail.CheckupDetailActivity;
+import com.ibm.health.ega.ui.checkup.entryflow.allinput.CheckupAllInputFragment;
+import com.ibm.health.ega.ui.checkup.entryflow.datepicker.CheckupDatePickerFragment;
+import com.ibm.health.ega.ui.checkup.entryflow.description.CheckupDescriptionFragment;
+import com.ibm.health.ega.ui.checkup.entryflow.timepicker.CheckupTimeFragment;
+import com.ibm.health.ega.ui.checkup.entryflow.typeslist.CheckupTypesListFragment;
+import com.ibm.health.ega.ui.checkup.group.CheckupGroupActivity;
+import com.ibm.health.ega.ui.checkup.list.CheckupsFragment;
+import com.ibm.health.ega.ui.timeline.TimelineFragment;
+import com.ibm.health.engine.serviceentry.ServiceEntriesFragment;
+import com.ibm.health.ega.ui.immunization.entryflow.datepicker.ImmunizationDateFragment;
+import com.ibm.health.ega.ui.immunization.entryflow.optionals.ImmunizationOptionalsFragment;
+import com.ibm.health.ega.ui.immunization.entryflow.vaccine.VaccineSelectFragment;
+import com.ibm.health.ui.EgaCalendar;
+import com.ibm.health.ui.popupmenu.EgaPopupMenu;
+import androidx.appcompat.widget.ListPopupWindow;
+import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment;
+import com.ibm.health.ui.bottomsheet.BottomSheet;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.instance.InstanceRequest;
+import org.koin.core.parameter.ParameterListKt;
+import org.koin.standalone.StandAloneContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.threeten.bp.LocalDate;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import kotlin.jvm.JvmClassMappingKt;
+import standin.AndroidHost;
+import standin.AndroidKeyStore;
+import standin.HealthBackend;
+
+/** The clinical screens (immunisations, check-ups, appointments, encounters, conditions) opened as a user reaches them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ClinicalScreensTest {
+
+    private static final String CVX = "http://hl7.org/fhir/sid/cvx";
+
+    @Before
+    public void newUser() throws Exception {
+        HealthBackend.start().reset();
+        AndroidKeyStore.clearKeys();
+    }
+
+    @Test
+    public void h15ImmunizationTabGroupAndDetail() throws Exception {
+        Activity main = HealthFlow.signIn();
+        HealthFlow.backend.put("immunization-backend", "groupcodes/tetanus", "{\"groupName\":\"Tetanus\",\"stiko\":true,"
+                + "\"codes\":[{\"coding\":[{\"system\":\"" + CVX + "\",\"code\":\"35\"}],\"text\":\"Tetanus\"}]}");
+        ImmunizationVaccineCode vaccine = new ImmunizationVaccineCode(
+                Collections.singletonList(new Coding(CVX, "35", null, "Tetanus toxoid")), "Tetanol");
+        koin(ImmunizationProvider.class).provideImmunizationInteractor().save(new Immunization("local-1", "NONE", vaccine, null,
+                LocalDate.of(2020, 3, 4), "LOT-77", null, null, "", ImmunizationReasonCode.Companion.getEmpty(),
+                ServerFlag.Preparing.INSTANCE, null)).blockingGet();
+
+        ImmunizationsFragment tab = openTab(main, R.string.ega_tab_immunization_title, ImmunizationsFragment.class);
+        RecyclerView list = tab.requireView().findViewById(R.id.ega_immunizations_fragment_recycler);
+        View group = awaitItem(list, "Tetanus");
+        group.performClick();
+        Activity groupScreen = next(main, ImmunizationGroupActivity.class);
+        View item = awaitItem(groupScreen.findViewById(R.id.ega_immunization_list), "Tetanol");
+        item.performClick();
+        Activity detail = next(groupScreen, ImmunizationDetailActivity.class);
+        awaitText(detail, "LOT-77");
+    }
+
+
+    @Test
+    public void h16AddImmunizationFromTheServiceEntry() throws Exception {
+        Activity main = HealthFlow.signIn();
+        HealthFlow.backend.put("immunization-backend", "vaccinecodes/tetanol", "{\"text\":\"Tetanol\",\"coding\":["
+                + "{\"system\":\"http://ibmega.net/fhir/combinedVaccineCode\",\"code\":\"false\"},"
+                + "{\"system\":\"" + CVX + "\",\"code\":\"35\",\"display\":\"Tetanus toxoid\"}]}");
+        Fragment vaccines = serviceEntry(main, R.string.ega_icon_immunization_title, VaccineSelectFragment.class);
+        awaitItem(vaccines.requireView().findViewById(R.id.ega_vaccine_select_recyclerview), "Tetanol").performClick();
+        Fragment date = sheetContent(main, ImmunizationDateFragment.class);
+        pickDate(date, LocalDate.of(2021, 5, 6));
+        fab(date);
+        fab(sheetContent(main, ImmunizationOptionalsFragment.class));
+        await("the immunization at the backend", () -> listed("immunization-backend", "immunizations") == 1);
+    }
+
+
+    @Test
+    public void h17CheckupTabGroupAndDetail() throws Exception {
+        Activity main = HealthFlow.signIn();
+        addCheckup(main);
+        CheckupsFragment tab = openTab(main, R.string.ega_tab_procedure_title, CheckupsFragment.class);
+        awaitItem(tab.requireView().findViewById(R.id.ega_checkups_fragment_recycler), "Skin screening").performClick();
+        Activity group = next(main, CheckupGroupActivity.class);
+        awaitItem(group.findViewById(R.id.ega_checkup_list), "Skin screening").performClick();
+        awaitText(next(group, CheckupDetailActivity.class), "Examination of the skin");
+    }
+
+    @Test
+    public void h18AddCheckupFromTheServiceEntry() throws Exception {
+        Activity main = HealthFlow.signIn();
+        addCheckup(main);
+    }
+
+    @Test
+    public void h19AppointmentDetailFromTheTimeline() throws Exception {
+        Activity main = HealthFlow.signIn();
+        String id = addAppointment(main);
+        // What the appointments tab does for a tapped item.
+        openTab(main, R.string.ega_tab_appointment_title, TimelineFragment.class).openAppointmentDetail(id);
+        Activity detail = next(main, AppointmentDetailActivity.class);
+        awaitText(detail, "Dermatology");
+        menu(detail, R.string.ega_entry_edit_label);
+        sheetContent(detail, AppointmentSummaryFragment.class);
+    }
+
+    @Test
+    public void h20AddAppointmentFromTheServiceEntry() throws Exception {
+        Activity main = HealthFlow.signIn();
+        addAppointment(main);
+    }
+
+    /** Adds an appointment through the "+" service entry and returns its id at the backend. */
+    private static String addAppointment(Activity main) throws Exception {
+        HealthFlow.backend.put("appointment-backend", "specialities/derm",
+                "{\"text\":\"Dermatology\",\"coding\":[{\"system\":\"urn:specialty\",\"code\":\"derm\",\"display\":\"Dermatology\"}]}");
+        Fragment specialties = serviceEntry(main, R.string.ega_icon_appointment_title, MedicalSpecialtyListFragment.class);
+        awaitItem(specialties.requireView().findViewById(R.id.ega_speciality_select_recyclerview), "Dermatology").performClick();
+        Fragment date = sheetContent(main, AppointmentDateFragment.class);
+        pickDate(date, LocalDate.now().plusDays(3));
+        fab(date);
+        fab(sheetContent(main, AppointmentTimeFragment.class));
+        Fragment summary = sheetContent(main, AppointmentSummaryFragment.class);
+        fab(summary);
+        await("the optional fields", () -> ((AppointmentSummaryView) summary).areOptionalsVisible());
+        fab(summary);
+        await("the appointment at the backend", () -> listed("appointment-backend", "appointment") == 1);
+        return HealthFlow.backend.listed("appointment-backend", "appointment").get(0).getString("id");
+    }
+
+    /** Adds a check-up through the "+" service entry, up to its upload. */
+    private static void addCheckup(Activity main) throws Exception {
+        HealthFlow.backend.put("procedure-backend", "activitydefinitions/skin", "{\"url\":\"http://fhir.ega.de/ActivityDefinition/skin\","
+                + "\"status\":\"active\",\"title\":\"Skin screening\",\"description\":\"Examination of the skin\","
+                + "\"code\":{\"coding\":[{\"system\":\"http://fhir.ega.de/checkup\",\"code\":\"skin\"}],\"text\":\"Skin screening\"},"
+                + "\"extension\":[{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-recommendedcheckup-en\",\"valueBoolean\":true}]}");
+        Fragment types = serviceEntry(main, R.string.ega_icon_procedure_title, CheckupTypesListFragment.class);
+        awaitItem(types.requireView().findViewById(R.id.ega_prevention_types_list_recyclerview), "Skin screening").performClick();
+        fab(sheetContent(main, CheckupDescriptionFragment.class));
+        Fragment date = sheetContent(main, CheckupDatePickerFragment.class);
+        pickDate(date, LocalDate.of(2021, 5, 6));
+        fab(date);
+        fab(sheetContent(main, CheckupTimeFragment.class));
+        fab(sheetContent(main, CheckupAllInputFragment.class));
+        await("the check-up at the backend", () -> listed("procedure-backend", "procedures") == 1);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    @SuppressWarnings("unchecked")
+    private static <T> T koin(Class<T> type) {
+        return (T) StandAloneContext.INSTANCE.getKoin().getKoinContext().getInstanceRegistry().resolve(
+                new InstanceRequest<>("", JvmClassMappingKt.getKotlinClass(type), null, ParameterListKt.emptyParameterDefinition()));
+    }
+
+
+    private static int listed(String service, String collection) {
+        try {
+            return HealthFlow.backend.listed(service, collection).size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The fragment of the given type shown in the activity's bottom sheet, once it is started. */
+    private static <T extends Fragment> T sheetContent(Activity host, Class<T> type) throws InterruptedException {
+        Object[] found = new Object[1];
+        await(type.getSimpleName() + " in a bottom sheet", () -> {
+            for (Fragment f : ((FragmentActivity) host).getSupportFragmentManager().getFragments()) {
+                if (f instanceof BaseBottomSheetFragment && f.isAdded()) {
+                    Fragment content = f.getChildFragmentManager().findFragmentById(R.id.ega_roundedsheet_content);
+                    if (type.isInstance(content) && content.isResumed()) {
+                        found[0] = content;
+                    }
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** The bottom sheet's FAB pressed once it shows "ok" under the fragment. */
+    private static void fab(Fragment content) throws InterruptedException {
+        BaseBottomSheetFragment sheet = (BaseBottomSheetFragment) content.getParentFragment();
+        await("ok on " + content.getClass().getSimpleName(), () -> sheet.getBottomBarState() == BottomSheet.BottomBarState.Ok.INSTANCE);
+        sheet.requireView().findViewById(R.id.ega_bottomsheet_fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the "+" service menu and picks the entry, returning the first screen of its flow. */
+    private static <T extends Fragment> T serviceEntry(Activity main, int title, Class<T> first) throws InterruptedException {
+        main.findViewById(R.id.ega_activity_home_fab).performClick();
+        Fragment entries = sheetContent(main, ServiceEntriesFragment.class);
+        awaitItem(entries.requireView().findViewById(R.id.ega_fragment_service_types_recyclerview), main.getString(title)).performClick();
+        return sheetContent(main, first);
+    }
+
+    /** Picks the item with the given text from the detail header's menu. */
+    private static void menu(Activity screen, int text) throws Exception {
+        EgaPopupMenu button = screen.findViewById(R.id.ega_dvh_popup);
+        button.performClick();
+        java.lang.reflect.Field popup = EgaPopupMenu.class.getDeclaredField("popup");
+        popup.setAccessible(true);
+        int position = 0;
+        while (button.getItems().get(position).getTextRes() != text) {
+            position++;
+        }
+        assertTrue(((ListPopupWindow) popup.get(button)).performItemClick(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a day in the fragment's calendar. */
+    private static void pickDate(Fragment content, LocalDate day) {
+        EgaCalendar calendar = content.requireView().findViewById(R.id.ega_calendar_view);
+        calendar.setSelectedDate(CalendarDay.from(day));
+        calendar.dispatchOnDateSelected(calendar.getSelectedDate(), true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Selects the main tab with the given title and returns its fragment once shown. */
+    private static <T extends Fragment> T openTab(Activity main, int title, Class<T> type) throws InterruptedException {
+        ((MainTabActivity) main).navigateToTab(main.getString(title));
+        Object[] found = new Object[1];
+        await(type.getSimpleName(), () -> {
+            for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.isResumed() && f.getUserVisibleHint()) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** Waits until the list shows a row holding the text, laid out, and returns the row. */
+    private static View awaitItem(RecyclerView list, String text) throws InterruptedException {
+        View[] row = new View[1];
+        await("row " + text, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (holds(list.getChildAt(i), text)) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void awaitText(Activity screen, String text) throws InterruptedException {
+        await(text + " on " + screen.getClass().getSimpleName(), () -> holds(screen.getWindow().getDecorView(), text));
+    }
+
+    /** The activity that {@code from} starts next, checked by type and brought up. */
+    private static Activity next(Activity from, Class<? extends Activity> type) throws Exception {
+        Intent intent = AndroidHost.awaitStartedActivity(from, 20000);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return AndroidHost.start(intent);
+    }
+}
