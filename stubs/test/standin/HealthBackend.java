@@ -492,8 +492,8 @@ public final class HealthBackend {
                 items.add(item);
             }
         }
-        if (items.isEmpty() && last.matches(".*[\\d.].*")) {
-            // An item or file that is not (or no longer) there.
+        if (items.isEmpty() && (last.matches(".*[\\d.].*") || last.equals("consent"))) {
+            // An item or file that is not (or no longer) there; a consent not (or no longer) given.
             send(exchange, 404, "application/json", error("not_found", path));
             return;
         }

@@ -26,6 +26,7 @@ import com.ibm.ega.immunization.models.immunization.ImmunizationVaccineCode;
 import com.ibm.health.ega.ui.R;
 import com.ibm.health.ega.ui.immunization.detail.ImmunizationDetailActivity;
 import com.ibm.health.ega.ui.immunization.group.ImmunizationGroupActivity;
+import com.ibm.health.ega.ui.immunization.hints.ImmunizationConsentPrerequisitesFragment;
 import com.ibm.health.ega.ui.immunization.list.ImmunizationsFragment;
 import com.ibm.health.engine.MainTabActivity;
 import com.ibm.health.ega.ui.appointment.detail.AppointmentDetailActivity;
@@ -34,8 +35,10 @@ import com.ibm.health.ega.ui.appointment.entryflow.specialty.MedicalSpecialtyLis
 import com.ibm.health.ega.ui.appointment.entryflow.summary.AppointmentSummaryFragment;
 import com.ibm.health.ega.ui.appointment.entryflow.summary.AppointmentSummaryView;
 import com.ibm.health.ega.ui.appointment.entryflow.timepicker.AppointmentTimeFragment;
+import com.ibm.health.ega.ui.appointment.entryflow.typeslist.AppointmentTypesFragment;
 import com.ibm.health.ega.ui.checkup.detail.CheckupDetailActivity;
 import com.ibm.health.ega.ui.checkup.entryflow.allinput.CheckupAllInputFragment;
+import com.ibm.health.ega.ui.checkup.entryflow.allinput.CheckupAllInputView;
 import com.ibm.health.ega.ui.checkup.entryflow.datepicker.CheckupDatePickerFragment;
 import com.ibm.health.ega.ui.checkup.entryflow.description.CheckupDescriptionFragment;
 import com.ibm.health.ega.ui.checkup.entryflow.timepicker.CheckupTimeFragment;
@@ -105,6 +108,14 @@ public class ClinicalScreensTest {
         item.performClick();
         Activity detail = next(groupScreen, ImmunizationDetailActivity.class);
         awaitText(detail, "LOT-77");
+        menu(detail, R.string.ega_export_to_calendar_label);
+        assertEquals(Intent.ACTION_INSERT, AndroidHost.awaitStartedActivity(detail, 5000).getAction());
+        menu(detail, R.string.ega_entry_edit_label);
+        sheetContent(detail, ImmunizationOptionalsFragment.class);
+
+        // Without consent the tab offers the recommendations; the profile lacks birth date and gender.
+        tab.requireView().findViewById(R.id.ega_show_hint_btn).performClick();
+        sheetContent(main, ImmunizationConsentPrerequisitesFragment.class);
     }
 
 
@@ -163,6 +174,8 @@ public class ClinicalScreensTest {
     private static String addAppointment(Activity main) throws Exception {
         HealthFlow.backend.put("appointment-backend", "specialities/derm",
                 "{\"text\":\"Dermatology\",\"coding\":[{\"system\":\"urn:specialty\",\"code\":\"derm\",\"display\":\"Dermatology\"}]}");
+        HealthFlow.backend.put("appointment-backend", "appointmenttypes/checkup",
+                "{\"text\":\"Check-up\",\"coding\":[{\"system\":\"urn:type\",\"code\":\"checkup\",\"display\":\"Check-up\"}]}");
         Fragment specialties = serviceEntry(main, R.string.ega_icon_appointment_title, MedicalSpecialtyListFragment.class);
         awaitItem(specialties.requireView().findViewById(R.id.ega_speciality_select_recyclerview), "Dermatology").performClick();
         Fragment date = sheetContent(main, AppointmentDateFragment.class);
@@ -170,7 +183,9 @@ public class ClinicalScreensTest {
         fab(date);
         fab(sheetContent(main, AppointmentTimeFragment.class));
         Fragment summary = sheetContent(main, AppointmentSummaryFragment.class);
-        fab(summary);
+        summary.requireView().findViewById(R.id.ega_appointment_type_field).performClick();
+        awaitItem(firstList(sheetContent(main, AppointmentTypesFragment.class).requireView()), "Check-up").performClick();
+        fab(sheetContent(main, AppointmentSummaryFragment.class));
         await("the optional fields", () -> ((AppointmentSummaryView) summary).areOptionalsVisible());
         fab(summary);
         await("the appointment at the backend", () -> listed("appointment-backend", "appointment") == 1);
@@ -182,7 +197,9 @@ public class ClinicalScreensTest {
         HealthFlow.backend.put("procedure-backend", "activitydefinitions/skin", "{\"url\":\"http://fhir.ega.de/ActivityDefinition/skin\","
                 + "\"status\":\"active\",\"title\":\"Skin screening\",\"description\":\"Examination of the skin\","
                 + "\"code\":{\"coding\":[{\"system\":\"http://fhir.ega.de/checkup\",\"code\":\"skin\"}],\"text\":\"Skin screening\"},"
-                + "\"extension\":[{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-recommendedcheckup-en\",\"valueBoolean\":true}]}");
+                + "\"extension\":[{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-recommendedcheckup-en\",\"valueBoolean\":true},"
+                + "{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-timingtimingtext-en\",\"valueString\":\"Every two years\"},"
+                + "{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-reason-en\",\"valueString\":\"Early detection\"}]}");
         Fragment types = serviceEntry(main, R.string.ega_icon_procedure_title, CheckupTypesListFragment.class);
         awaitItem(types.requireView().findViewById(R.id.ega_prevention_types_list_recyclerview), "Skin screening").performClick();
         fab(sheetContent(main, CheckupDescriptionFragment.class));
@@ -190,7 +207,10 @@ public class ClinicalScreensTest {
         pickDate(date, LocalDate.of(2021, 5, 6));
         fab(date);
         fab(sheetContent(main, CheckupTimeFragment.class));
-        fab(sheetContent(main, CheckupAllInputFragment.class));
+        Fragment all = sheetContent(main, CheckupAllInputFragment.class);
+        fab(all);
+        await("the optional fields", () -> ((CheckupAllInputView) all).areOptionalsVisible());
+        fab(all);
         await("the check-up at the backend", () -> listed("procedure-backend", "procedures") == 1);
     }
 
@@ -231,7 +251,8 @@ public class ClinicalScreensTest {
     /** The bottom sheet's FAB pressed once it shows "ok" under the fragment. */
     private static void fab(Fragment content) throws InterruptedException {
         BaseBottomSheetFragment sheet = (BaseBottomSheetFragment) content.getParentFragment();
-        await("ok on " + content.getClass().getSimpleName(), () -> sheet.getBottomBarState() == BottomSheet.BottomBarState.Ok.INSTANCE);
+        await("ok on " + content.getClass().getSimpleName(), () -> sheet.getBottomBarState() == BottomSheet.BottomBarState.Ok.INSTANCE
+                && sheet.getChildFragmentManager().findFragmentById(R.id.ega_roundedsheet_content) == content);
         sheet.requireView().findViewById(R.id.ega_bottomsheet_fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -256,6 +277,19 @@ public class ClinicalScreensTest {
         }
         assertTrue(((ListPopupWindow) popup.get(button)).performItemClick(position));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView list = firstList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 
     /** Taps a day in the fragment's calendar. */
