@@ -16,7 +16,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ibm.ega.android.communication.CommunicationProvider;
+import com.ibm.ega.android.communication.encryption.EgaKeyPair;
 import com.ibm.ega.android.communication.models.ServerFlag;
+import com.ibm.ega.android.communication.models.dto.ConditionDTO;
+import com.ibm.ega.android.communication.models.meta.MetaDTO;
+import com.ibm.health.ega.ui.condition.detail.ConditionDetailActivity;
+import com.ibm.health.ega.ui.encounter.hospital.EncounterHospitalDetailActivity;
+import com.ibm.ega.encounter.models.encounter.dto.EncounterDTO;
+import arrow.core.Either;
 import com.ibm.ega.android.communication.models.items.Coding;
 import com.ibm.ega.central.HealthFlow;
 import com.ibm.ega.immunization.ImmunizationProvider;
@@ -86,6 +96,8 @@ public class ClinicalScreensTest {
     public void newUser() throws Exception {
         HealthBackend.start().reset();
         AndroidKeyStore.clearKeys();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        if (timber.log.Timber.treeCount() == 0) timber.log.Timber.plant(new timber.log.Timber.DebugTree());
     }
 
     @Test
@@ -95,7 +107,7 @@ public class ClinicalScreensTest {
                 + "\"codes\":[{\"coding\":[{\"system\":\"" + CVX + "\",\"code\":\"35\"}],\"text\":\"Tetanus\"}]}");
         ImmunizationVaccineCode vaccine = new ImmunizationVaccineCode(
                 Collections.singletonList(new Coding(CVX, "35", null, "Tetanus toxoid")), "Tetanol");
-        koin(ImmunizationProvider.class).provideImmunizationInteractor().save(new Immunization("local-1", "NONE", vaccine, null,
+        koin(ImmunizationProvider.class).provideImmunizationInteractor().upload(new Immunization("local-1", "NONE", vaccine, null,
                 LocalDate.of(2020, 3, 4), "LOT-77", null, null, "", ImmunizationReasonCode.Companion.getEmpty(),
                 ServerFlag.Preparing.INSTANCE, null)).blockingGet();
 
@@ -200,6 +212,9 @@ public class ClinicalScreensTest {
                 + "\"extension\":[{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-recommendedcheckup-en\",\"valueBoolean\":true},"
                 + "{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-timingtimingtext-en\",\"valueString\":\"Every two years\"},"
                 + "{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-reason-en\",\"valueString\":\"Early detection\"}]}");
+        // The insurer's appointment type for preventive check-ups, which a check-up's appointment takes.
+        HealthFlow.backend.put("appointment-backend", "appointmenttypes/vorsorge",
+                "{\"text\":\"Vorsorge\",\"coding\":[{\"system\":\"urn:type\",\"code\":\"vorsorge\",\"display\":\"Vorsorge\"}]}");
         Fragment types = serviceEntry(main, R.string.ega_icon_procedure_title, CheckupTypesListFragment.class);
         awaitItem(types.requireView().findViewById(R.id.ega_prevention_types_list_recyclerview), "Skin screening").performClick();
         fab(sheetContent(main, CheckupDescriptionFragment.class));
@@ -214,7 +229,53 @@ public class ClinicalScreensTest {
         await("the check-up at the backend", () -> listed("procedure-backend", "procedures") == 1);
     }
 
+
+    @Test
+    public void h24HospitalEncounterFromTheTimeline() throws Exception {
+        Activity main = HealthFlow.signIn();
+        String id = putEncrypted("encounter-backend", "encounters", EncounterDTO.class,
+                "{\"serviceProvider\":{\"name\":\"" + b64("St. Mary Hospital") + "\"}}");
+        // What the timeline does for a tapped hospital stay.
+        openTab(main, R.string.ega_tab_timeline_title, TimelineFragment.class).openHospitalDetail(id);
+        awaitText(next(main, EncounterHospitalDetailActivity.class), "St. Mary Hospital");
+    }
+
+    @Test
+    public void h25ConditionDetailFromTheTimeline() throws Exception {
+        Activity main = HealthFlow.signIn();
+        String id = putEncrypted("condition-backend", "conditions", ConditionDTO.class, "{\"code\":{\"text\":\"" + b64("Lumbago")
+                + "\",\"coding\":[{\"system\":\"http://www.nlm.nih.gov/research/umls\",\"code\":\"" + b64("C0242807") + "\",\"display\":\""
+                + b64("Sick leave") + "\"}]},\"onsetPeriod\":{\"start\":\"" + b64("2021-02-01") + "\",\"end\":\"" + b64("2021-02-14") + "\"}}");
+        // What the timeline does for a tapped sick leave.
+        openTab(main, R.string.ega_tab_timeline_title, TimelineFragment.class).openSickLeaveDetail(id);
+        awaitText(next(main, ConditionDetailActivity.class), "Lumbago");
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private static String b64(String text) {
+        return java.util.Base64.getEncoder().encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** Keeps an item as the insurer's side sends it: encrypted for the signed-in user, as the SDK's facade encrypts. */
+    private static <T> String putEncrypted(String service, String collection, Class<T> type, String plainJson) throws Exception {
+        CommunicationProvider communication = koin(CommunicationProvider.class);
+        Gson gson = communication.provideDefaultGson();
+        EgaKeyPair keys = communication.provideSessionInteractor().connect().blockingFirst().keyPair();
+        MetaDTO[] meta = new MetaDTO[1];
+        Either<?, T> encrypted = communication.provideEncryptionFascade().encrypt(gson.fromJson(plainJson, type), null, keys,
+                communication.provideMetaDtoFactory(), (dto, m) -> {
+                    meta[0] = m;
+                    return dto;
+                });
+        JsonObject json = gson.toJsonTree(((Either.Right<T>) encrypted).getB()).getAsJsonObject();
+        String id = java.util.UUID.randomUUID().toString();
+        json.addProperty("id", id);
+        json.add("metaInformation", gson.toJsonTree(meta[0]));
+        HealthFlow.backend.put(service, collection + "/" + id, json.toString());
+        return id;
+    }
+
 
     @SuppressWarnings("unchecked")
     private static <T> T koin(Class<T> type) {
