@@ -54,6 +54,7 @@ import com.ibm.health.ega.ui.checkup.entryflow.description.CheckupDescriptionFra
 import com.ibm.health.ega.ui.checkup.entryflow.timepicker.CheckupTimeFragment;
 import com.ibm.health.ega.ui.checkup.entryflow.typeslist.CheckupTypesListFragment;
 import com.ibm.health.ega.ui.checkup.group.CheckupGroupActivity;
+import com.ibm.health.ega.ui.checkup.hints.CheckupConsentPrerequisitesFragment;
 import com.ibm.health.ega.ui.checkup.list.CheckupsFragment;
 import com.ibm.health.ega.ui.timeline.TimelineFragment;
 import com.ibm.health.engine.serviceentry.ServiceEntriesFragment;
@@ -92,9 +93,29 @@ public class ClinicalScreensTest {
 
     private static final String CVX = "http://hl7.org/fhir/sid/cvx";
 
+    /** A new user at an insurer whose backend holds its catalogues (vaccines, groups, specialties, appointment types, check-ups). */
     @Before
     public void newUser() throws Exception {
-        HealthBackend.start().reset();
+        HealthBackend backend = HealthBackend.start();
+        backend.reset();
+        backend.put("immunization-backend", "groupcodes/tetanus", "{\"groupName\":\"Tetanus\",\"stiko\":true,"
+                + "\"codes\":[{\"coding\":[{\"system\":\"" + CVX + "\",\"code\":\"35\"}],\"text\":\"Tetanus\"}]}");
+        backend.put("immunization-backend", "vaccinecodes/tetanol", "{\"text\":\"Tetanol\",\"coding\":["
+                + "{\"system\":\"http://ibmega.net/fhir/combinedVaccineCode\",\"code\":\"false\"},"
+                + "{\"system\":\"" + CVX + "\",\"code\":\"35\",\"display\":\"Tetanus toxoid\"}]}");
+        backend.put("appointment-backend", "specialities/derm",
+                "{\"text\":\"Dermatology\",\"coding\":[{\"system\":\"urn:specialty\",\"code\":\"derm\",\"display\":\"Dermatology\"}]}");
+        backend.put("appointment-backend", "appointmenttypes/checkup",
+                "{\"text\":\"Check-up\",\"coding\":[{\"system\":\"urn:type\",\"code\":\"checkup\",\"display\":\"Check-up\"}]}");
+        // The insurer's appointment type for preventive check-ups, which a check-up's appointment takes.
+        backend.put("appointment-backend", "appointmenttypes/vorsorge",
+                "{\"text\":\"Vorsorge\",\"coding\":[{\"system\":\"urn:type\",\"code\":\"vorsorge\",\"display\":\"Vorsorge\"}]}");
+        backend.put("procedure-backend", "activitydefinitions/skin", "{\"url\":\"http://fhir.ega.de/ActivityDefinition/skin\","
+                + "\"status\":\"active\",\"title\":\"Skin screening\",\"description\":\"Examination of the skin\","
+                + "\"code\":{\"coding\":[{\"system\":\"http://fhir.ega.de/checkup\",\"code\":\"skin\"}],\"text\":\"Skin screening\"},"
+                + "\"extension\":[{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-recommendedcheckup-en\",\"valueBoolean\":true},"
+                + "{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-timingtimingtext-en\",\"valueString\":\"Every two years\"},"
+                + "{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-reason-en\",\"valueString\":\"Early detection\"}]}");
         AndroidKeyStore.clearKeys();
         org.robolectric.shadows.ShadowLog.stream = System.out;
         if (timber.log.Timber.treeCount() == 0) timber.log.Timber.plant(new timber.log.Timber.DebugTree());
@@ -103,8 +124,6 @@ public class ClinicalScreensTest {
     @Test
     public void h15ImmunizationTabGroupAndDetail() throws Exception {
         Activity main = HealthFlow.signIn();
-        HealthFlow.backend.put("immunization-backend", "groupcodes/tetanus", "{\"groupName\":\"Tetanus\",\"stiko\":true,"
-                + "\"codes\":[{\"coding\":[{\"system\":\"" + CVX + "\",\"code\":\"35\"}],\"text\":\"Tetanus\"}]}");
         ImmunizationVaccineCode vaccine = new ImmunizationVaccineCode(
                 Collections.singletonList(new Coding(CVX, "35", null, "Tetanus toxoid")), "Tetanol");
         koin(ImmunizationProvider.class).provideImmunizationInteractor().upload(new Immunization("local-1", "NONE", vaccine, null,
@@ -117,6 +136,10 @@ public class ClinicalScreensTest {
         group.performClick();
         Activity groupScreen = next(main, ImmunizationGroupActivity.class);
         View item = awaitItem(groupScreen.findViewById(R.id.ega_immunization_list), "Tetanol");
+        item.performClick();
+        // Another dose from the group screen: its one vaccine is preset, so the date comes first.
+        groupScreen.findViewById(R.id.ega_detail_stage_image_add).performClick();
+        sheetContent(groupScreen, ImmunizationDateFragment.class);
         item.performClick();
         Activity detail = next(groupScreen, ImmunizationDetailActivity.class);
         awaitText(detail, "LOT-77");
@@ -134,9 +157,6 @@ public class ClinicalScreensTest {
     @Test
     public void h16AddImmunizationFromTheServiceEntry() throws Exception {
         Activity main = HealthFlow.signIn();
-        HealthFlow.backend.put("immunization-backend", "vaccinecodes/tetanol", "{\"text\":\"Tetanol\",\"coding\":["
-                + "{\"system\":\"http://ibmega.net/fhir/combinedVaccineCode\",\"code\":\"false\"},"
-                + "{\"system\":\"" + CVX + "\",\"code\":\"35\",\"display\":\"Tetanus toxoid\"}]}");
         Fragment vaccines = serviceEntry(main, R.string.ega_icon_immunization_title, VaccineSelectFragment.class);
         awaitItem(vaccines.requireView().findViewById(R.id.ega_vaccine_select_recyclerview), "Tetanol").performClick();
         Fragment date = sheetContent(main, ImmunizationDateFragment.class);
@@ -155,7 +175,15 @@ public class ClinicalScreensTest {
         awaitItem(tab.requireView().findViewById(R.id.ega_checkups_fragment_recycler), "Skin screening").performClick();
         Activity group = next(main, CheckupGroupActivity.class);
         awaitItem(group.findViewById(R.id.ega_checkup_list), "Skin screening").performClick();
-        awaitText(next(group, CheckupDetailActivity.class), "Examination of the skin");
+        Activity detail = next(group, CheckupDetailActivity.class);
+        awaitText(detail, "Examination of the skin");
+        menu(detail, R.string.ega_export_to_calendar_label);
+        assertEquals(Intent.ACTION_INSERT, AndroidHost.awaitStartedActivity(detail, 5000).getAction());
+        menu(detail, R.string.ega_entry_edit_label);
+        sheetContent(detail, CheckupAllInputFragment.class);
+
+        tab.requireView().findViewById(R.id.ega_show_hint_btn).performClick();
+        sheetContent(main, CheckupConsentPrerequisitesFragment.class);
     }
 
     @Test
@@ -172,6 +200,8 @@ public class ClinicalScreensTest {
         openTab(main, R.string.ega_tab_appointment_title, TimelineFragment.class).openAppointmentDetail(id);
         Activity detail = next(main, AppointmentDetailActivity.class);
         awaitText(detail, "Dermatology");
+        menu(detail, R.string.ega_export_to_calendar_label);
+        assertEquals(Intent.ACTION_INSERT, AndroidHost.awaitStartedActivity(detail, 5000).getAction());
         menu(detail, R.string.ega_entry_edit_label);
         sheetContent(detail, AppointmentSummaryFragment.class);
     }
@@ -184,10 +214,6 @@ public class ClinicalScreensTest {
 
     /** Adds an appointment through the "+" service entry and returns its id at the backend. */
     private static String addAppointment(Activity main) throws Exception {
-        HealthFlow.backend.put("appointment-backend", "specialities/derm",
-                "{\"text\":\"Dermatology\",\"coding\":[{\"system\":\"urn:specialty\",\"code\":\"derm\",\"display\":\"Dermatology\"}]}");
-        HealthFlow.backend.put("appointment-backend", "appointmenttypes/checkup",
-                "{\"text\":\"Check-up\",\"coding\":[{\"system\":\"urn:type\",\"code\":\"checkup\",\"display\":\"Check-up\"}]}");
         Fragment specialties = serviceEntry(main, R.string.ega_icon_appointment_title, MedicalSpecialtyListFragment.class);
         awaitItem(specialties.requireView().findViewById(R.id.ega_speciality_select_recyclerview), "Dermatology").performClick();
         Fragment date = sheetContent(main, AppointmentDateFragment.class);
@@ -200,21 +226,12 @@ public class ClinicalScreensTest {
         fab(sheetContent(main, AppointmentSummaryFragment.class));
         await("the optional fields", () -> ((AppointmentSummaryView) summary).areOptionalsVisible());
         fab(summary);
-        await("the appointment at the backend", () -> listed("appointment-backend", "appointment") == 1);
-        return HealthFlow.backend.listed("appointment-backend", "appointment").get(0).getString("id");
+        await("the appointment at the backend", () -> listed("appointment-backend", "appointments") == 1);
+        return HealthFlow.backend.listed("appointment-backend", "appointments").get(0).getString("id");
     }
 
     /** Adds a check-up through the "+" service entry, up to its upload. */
     private static void addCheckup(Activity main) throws Exception {
-        HealthFlow.backend.put("procedure-backend", "activitydefinitions/skin", "{\"url\":\"http://fhir.ega.de/ActivityDefinition/skin\","
-                + "\"status\":\"active\",\"title\":\"Skin screening\",\"description\":\"Examination of the skin\","
-                + "\"code\":{\"coding\":[{\"system\":\"http://fhir.ega.de/checkup\",\"code\":\"skin\"}],\"text\":\"Skin screening\"},"
-                + "\"extension\":[{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-recommendedcheckup-en\",\"valueBoolean\":true},"
-                + "{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-timingtimingtext-en\",\"valueString\":\"Every two years\"},"
-                + "{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-reason-en\",\"valueString\":\"Early detection\"}]}");
-        // The insurer's appointment type for preventive check-ups, which a check-up's appointment takes.
-        HealthFlow.backend.put("appointment-backend", "appointmenttypes/vorsorge",
-                "{\"text\":\"Vorsorge\",\"coding\":[{\"system\":\"urn:type\",\"code\":\"vorsorge\",\"display\":\"Vorsorge\"}]}");
         Fragment types = serviceEntry(main, R.string.ega_icon_procedure_title, CheckupTypesListFragment.class);
         awaitItem(types.requireView().findViewById(R.id.ega_prevention_types_list_recyclerview), "Skin screening").performClick();
         fab(sheetContent(main, CheckupDescriptionFragment.class));
