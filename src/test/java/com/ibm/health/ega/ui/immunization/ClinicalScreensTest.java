@@ -113,6 +113,7 @@ public class ClinicalScreensTest {
         backend.put("procedure-backend", "activitydefinitions/skin", "{\"url\":\"http://fhir.ega.de/ActivityDefinition/skin\","
                 + "\"status\":\"active\",\"title\":\"Skin screening\",\"description\":\"Examination of the skin\","
                 + "\"code\":{\"coding\":[{\"system\":\"http://fhir.ega.de/checkup\",\"code\":\"skin\"}],\"text\":\"Skin screening\"},"
+                + "\"timingTiming\":{\"repeat\":{\"frequency\":1,\"period\":2.0,\"periodUnit\":\"a\"}},"
                 + "\"extension\":[{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-recommendedcheckup-en\",\"valueBoolean\":true},"
                 + "{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-timingtimingtext-en\",\"valueString\":\"Every two years\"},"
                 + "{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-reason-en\",\"valueString\":\"Early detection\"}]}");
