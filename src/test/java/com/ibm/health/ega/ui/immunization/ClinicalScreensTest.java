@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ibm.ega.android.communication.CommunicationProvider;
@@ -136,8 +137,7 @@ public class ClinicalScreensTest {
         View group = awaitItem(list, "Tetanus");
         group.performClick();
         Activity groupScreen = next(main, ImmunizationGroupActivity.class);
-        View item = awaitItem(groupScreen.findViewById(R.id.ega_immunization_list), "Tetanol");
-        item.performClick();
+        View item = ((SwipeLayout) awaitItem(groupScreen.findViewById(R.id.ega_immunization_list), "Tetanol")).getSurfaceView();
         // Another dose from the group screen: its one vaccine is preset, so the date comes first.
         groupScreen.findViewById(R.id.ega_detail_stage_image_add).performClick();
         sheetContent(groupScreen, ImmunizationDateFragment.class);
@@ -175,7 +175,7 @@ public class ClinicalScreensTest {
         CheckupsFragment tab = openTab(main, R.string.ega_tab_procedure_title, CheckupsFragment.class);
         awaitItem(tab.requireView().findViewById(R.id.ega_checkups_fragment_recycler), "Skin screening").performClick();
         Activity group = next(main, CheckupGroupActivity.class);
-        awaitItem(group.findViewById(R.id.ega_checkup_list), "Skin screening").performClick();
+        ((SwipeLayout) awaitItem(group.findViewById(R.id.ega_checkup_list), "Skin screening")).getSurfaceView().performClick();
         Activity detail = next(group, CheckupDetailActivity.class);
         awaitText(detail, "Examination of the skin");
         menu(detail, R.string.ega_export_to_calendar_label);
