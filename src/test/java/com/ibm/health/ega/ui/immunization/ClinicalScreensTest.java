@@ -119,8 +119,6 @@ public class ClinicalScreensTest {
                 + "{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-timingtimingtext-en\",\"valueString\":\"Every two years\"},"
                 + "{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-reason-en\",\"valueString\":\"Early detection\"}]}");
         AndroidKeyStore.clearKeys();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        if (timber.log.Timber.treeCount() == 0) timber.log.Timber.plant(new timber.log.Timber.DebugTree());
     }
 
     @Test
@@ -129,7 +127,7 @@ public class ClinicalScreensTest {
         ImmunizationVaccineCode vaccine = new ImmunizationVaccineCode(
                 Collections.singletonList(new Coding(CVX, "35", null, "Tetanus toxoid")), "Tetanol");
         koin(ImmunizationProvider.class).provideImmunizationInteractor().upload(new Immunization("local-1", "NONE", vaccine, null,
-                LocalDate.of(2020, 3, 4), "LOT-77", null, null, "", ImmunizationReasonCode.Companion.getEmpty(),
+                LocalDate.now().plusMonths(1), "LOT-77", null, null, "", ImmunizationReasonCode.Companion.getEmpty(),
                 ServerFlag.Preparing.INSTANCE, null)).blockingGet();
 
         ImmunizationsFragment tab = openTab(main, R.string.ega_tab_immunization_title, ImmunizationsFragment.class);
@@ -237,7 +235,7 @@ public class ClinicalScreensTest {
         awaitItem(types.requireView().findViewById(R.id.ega_prevention_types_list_recyclerview), "Skin screening").performClick();
         fab(sheetContent(main, CheckupDescriptionFragment.class));
         Fragment date = sheetContent(main, CheckupDatePickerFragment.class);
-        pickDate(date, LocalDate.of(2021, 5, 6));
+        pickDate(date, LocalDate.now().plusDays(7));
         fab(date);
         fab(sheetContent(main, CheckupTimeFragment.class));
         Fragment all = sheetContent(main, CheckupAllInputFragment.class);
