@@ -152,7 +152,6 @@ public class ClinicalScreensTest {
         sheetContent(main, ImmunizationConsentPrerequisitesFragment.class);
     }
 
-
     @Test
     public void h16AddImmunizationFromTheServiceEntry() throws Exception {
         Activity main = HealthFlow.signIn();
@@ -164,7 +163,6 @@ public class ClinicalScreensTest {
         fab(sheetContent(main, ImmunizationOptionalsFragment.class));
         await("the immunization at the backend", () -> listed("immunization-backend", "immunizations") == 1);
     }
-
 
     @Test
     public void h17CheckupTabGroupAndDetail() throws Exception {
@@ -245,7 +243,6 @@ public class ClinicalScreensTest {
         await("the check-up at the backend", () -> listed("procedure-backend", "procedures") == 1);
     }
 
-
     @Test
     public void h24HospitalEncounterFromTheTimeline() throws Exception {
         Activity main = HealthFlow.signIn();
@@ -292,13 +289,11 @@ public class ClinicalScreensTest {
         return id;
     }
 
-
     @SuppressWarnings("unchecked")
     private static <T> T koin(Class<T> type) {
         return (T) StandAloneContext.INSTANCE.getKoin().getKoinContext().getInstanceRegistry().resolve(
                 new InstanceRequest<>("", JvmClassMappingKt.getKotlinClass(type), null, ParameterListKt.emptyParameterDefinition()));
     }
-
 
     private static int listed(String service, String collection) {
         try {
