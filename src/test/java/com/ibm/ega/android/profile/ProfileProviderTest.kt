@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.threeten.bp.LocalDate
+import java.util.Base64
 import standin.AndroidKeyStore
 import standin.HealthBackend
 
@@ -32,15 +33,16 @@ class ProfileProviderTest {
     fun signsInAndKeepsExtendedCoreDataEncryptedAtTheBackend() {
         val backend = HealthBackend.start()
         AndroidKeyStore.install()
+        val communication = CommunicationProvider.Configuration(Environment.Test)
         val provider = ProfileProvider.Factory.get(
-            ProfileProvider.Configuration(
-                CommunicationProvider.Configuration(Environment.Test),
-                RuntimeEnvironment.getApplication(),
-                "ega-client",
-                "sample-insurer"
-            )
+            ProfileProvider.Configuration(communication, RuntimeEnvironment.getApplication(), "ega-client", "sample-insurer")
         )
-        provider.provideGetOrGenerateKeyUseCase().getOrGenerateKey().blockingGet()
+        val key = provider.provideGetOrGenerateKeyUseCase().getOrGenerateKey().blockingGet()
+        // A returning user: the key pair was deposited at an earlier registration.
+        val publicKey = CommunicationProvider.Factory.get(communication).provideEncryptionKeyFactory().getPublicKeyInPKCS1(key.publicKey)
+        backend.put("user-profile-backend", "userprofile/encryptionKeyPair",
+            JSONObject().put("publicKey", JSONObject().put("key", publicKey).put("format", "PKCS1"))
+                .put("privateKey", JSONObject().put("key", Base64.getEncoder().encodeToString(key.encryptedPrivateKey)).put("format", "PKCS8")).toString())
 
         val authentication = provider.provideAuthenticationInteractor()
         val flow = authentication.prepareOidcFlow("insurer-code", Environment.Test.identityProviderUrl(), "ega-client", "sample-insurer")
