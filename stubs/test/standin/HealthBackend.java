@@ -17,7 +17,9 @@
  *   below the collection read (the notification service), GET returns what is stored at the
  *   path or else the list of what is stored below it (filtered by query values that name a plain
  *   field, paged by limit and pageToken with x-total-count and X-Page-Next-Token), DELETE removes
- *   the path, or what matches its query below it; POST <collection>/batchDelete removes the listed ids;
+ *   the path, or what matches its query below it; GET <collection>/search lists what is kept below
+ *   the collection that holds each query value as a plain field (claims/ambulant and claims/dental:
+ *   the one match, 404 when none); POST <collection>/batchDelete removes the listed ids;
  *   POST of a JSON list to a collection keeps the list as the collection's state (the subscriptions).
  *   Requests need an access token this server issued (401 otherwise, so the SDK refreshes).
  * - Specific answers: ega-configuration-backend "configuration" (feature toggles; what was PUT
@@ -612,6 +614,24 @@ public final class HealthBackend {
             return;
         }
         String last = path.substring(path.lastIndexOf('/') + 1);
+        if (last.equals("search")) {
+            // A search: what is kept below the collection that holds every queried value (claims by encounterId);
+            // an ambulant or dental claim search finds the encounter's one claim (404 when none).
+            JSONArray found = new JSONArray();
+            for (Kept item : children(key.substring(0, key.length() - "/search".length()))) {
+                JSONObject object = item.text().trim().startsWith("{") ? new JSONObject(item.text()) : new JSONObject();
+                if (form(query(exchange)).entrySet().stream().allMatch(q -> q.getValue().equals(object.optString(q.getKey(), null)))) {
+                    found.put(object);
+                }
+            }
+            if (!path.matches("claims/(ambulant|dental)/search")) {
+                send(exchange, 200, "application/json", found.toString().getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, found.length() == 0 ? 404 : 200, "application/json", found.length() == 0 ? error("not_found", path)
+                        : found.get(0).toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return;
+        }
         if ((path.matches(".*/consent(/history)?") || path.equals("medical-id")) && children(key).isEmpty()) {
             // One thing per user that is not there: a service's consent (activitydefinitions/consent,
             // .../kvconnect/consent, ...) or its history, never given; the medical ID, never made.

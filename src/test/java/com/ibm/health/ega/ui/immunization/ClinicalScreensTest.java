@@ -26,6 +26,13 @@ import com.ibm.ega.android.communication.models.dto.ConditionDTO;
 import com.ibm.ega.android.communication.models.meta.MetaDTO;
 import com.ibm.health.ega.ui.condition.detail.ConditionDetailActivity;
 import com.ibm.health.ega.ui.encounter.hospital.EncounterHospitalDetailActivity;
+import com.ibm.health.ega.ui.encounter.ambulant.EncounterAmbulantDetailActivity;
+import com.ibm.health.ega.ui.encounter.ambulant.costs.EncounterAmbulantCostsDetailActivity;
+import com.ibm.health.ega.ui.encounter.ambulant.diagnoses.EncounterAmbulantDiagnosesDetailActivity;
+import com.ibm.health.ega.ui.encounter.dental.EncounterDentalDetailActivity;
+import com.ibm.health.ega.ui.encounter.dental.costs.EncounterDentalCostsDetailActivity;
+import com.ibm.ega.android.claim.models.dto.AmbulantClaimDTO;
+import com.ibm.ega.android.claim.models.dto.DentalClaimDTO;
 import com.ibm.ega.encounter.models.encounter.dto.EncounterDTO;
 import arrow.core.Either;
 import com.ibm.ega.android.communication.models.items.Coding;
@@ -80,6 +87,7 @@ import org.robolectric.annotation.Config;
 import org.threeten.bp.LocalDate;
 
 import java.util.Collections;
+import java.util.Optional;
 import java.util.function.BooleanSupplier;
 
 import kotlin.jvm.JvmClassMappingKt;
@@ -244,13 +252,40 @@ public class ClinicalScreensTest {
     }
 
     @Test
-    public void h24HospitalEncounterFromTheTimeline() throws Exception {
+    public void h24EncountersFromTheTimeline() throws Exception {
         Activity main = HealthFlow.signIn();
+        TimelineFragment timeline = openTab(main, R.string.ega_tab_timeline_title, TimelineFragment.class);
         String id = putEncrypted("encounter-backend", "encounters", EncounterDTO.class,
                 "{\"serviceProvider\":{\"name\":\"" + b64("St. Mary Hospital") + "\"}}");
-        // What the timeline does for a tapped hospital stay.
-        openTab(main, R.string.ega_tab_timeline_title, TimelineFragment.class).openHospitalDetail(id);
+        // What the timeline does for a tapped hospital stay, ambulant visit and dental visit.
+        timeline.openHospitalDetail(id);
         awaitText(next(main, EncounterHospitalDetailActivity.class), "St. Mary Hospital");
+        timeline.openEncounterAmulantDetail(encounterWithClaim("ambulant", "01410", "Consultation",
+                ",\"diagnosis\":[{\"sequence\":1,\"diagnosisCodeableConcept\":{\"text\":\"" + b64("Lumbago") + "\"}}]"));
+        Activity ambulant = next(main, EncounterAmbulantDetailActivity.class);
+        awaitText(ambulant, "01410 – Consultation");
+        ambulant.findViewById(R.id.ega_encounter_ambulant_navigation_costs).performClick();
+        awaitText(next(ambulant, EncounterAmbulantCostsDetailActivity.class), "Consultation");
+        ambulant.findViewById(R.id.ega_encounter_ambulant_navigation_diagnoses).performClick();
+        awaitText(next(ambulant, EncounterAmbulantDiagnosesDetailActivity.class), "Lumbago");
+        timeline.openEncounterDentalDetail(encounterWithClaim("dental", "13a", "Filling", ""));
+        Activity dental = next(main, EncounterDentalDetailActivity.class);
+        awaitText(dental, "13a – Filling");
+        dental.findViewById(R.id.ega_encounter_dental_navigation_costs).performClick();
+        awaitText(next(dental, EncounterDentalCostsDetailActivity.class), "Filling");
+    }
+
+    /** Keeps an encounter and its claim of the given kind (one treatment, plus the JSON members given), returning the encounter's id. */
+    private static String encounterWithClaim(String kind, String code, String service, String more) throws Exception {
+        String id = putEncrypted("encounter-backend", "encounters", EncounterDTO.class, "{\"participant\":[{\"individual\":"
+                + "{\"name\":[{\"text\":\"" + b64("Dr. Weiss") + "\"}]}}]}");
+        String money = "{\"value\":\"" + b64("25.50") + "\",\"code\":\"" + b64("EUR") + "\"}";
+        Class<?> claim = kind.equals("dental") ? DentalClaimDTO.class : AmbulantClaimDTO.class;
+        putEncrypted("claim-backend", "claims/" + kind, claim,
+                "{\"encounterId\":\"" + id + "\",\"billablePeriod\":{\"start\":\"" + b64("2021-01-04") + "\",\"end\":\""
+                + b64("2021-01-04") + "\"},\"total\":" + money + ",\"item\":[{\"sequence\":1,\"net\":" + money + ",\"service\":"
+                + "{\"text\":\"" + b64(service) + "\",\"coding\":[{\"system\":\"urn:fee\",\"code\":\"" + b64(code) + "\"}]}}]" + more + "}");
+        return id;
     }
 
     @Test
@@ -284,6 +319,8 @@ public class ClinicalScreensTest {
         JsonObject json = gson.toJsonTree(((Either.Right<T>) encrypted).getB()).getAsJsonObject();
         String id = java.util.UUID.randomUUID().toString();
         json.addProperty("id", id);
+        // The backend's own link of a claim to its encounter, kept in plain beside the encrypted claim.
+        Optional.ofNullable(gson.fromJson(plainJson, JsonObject.class).get("encounterId")).ifPresent(link -> json.add("encounterId", link));
         json.add("metaInformation", gson.toJsonTree(meta[0]));
         HealthFlow.backend.put(service, collection + "/" + id, json.toString());
         return id;
