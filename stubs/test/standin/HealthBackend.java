@@ -17,7 +17,7 @@
  *   below the collection read (the notification service), GET returns what is stored at the
  *   path or else the list of what is stored below it (filtered by query values that name a plain
  *   field, paged by limit and pageToken with x-total-count and X-Page-Next-Token), DELETE removes
- *   the path, or what matches its query below it; GET <collection>/search lists what is kept below
+ *   the path, or what matches its query below it; GET <collection>/search (nothing kept below it) lists what is kept below
  *   the collection that holds each query value as a plain field (claims/ambulant and claims/dental:
  *   the one match, 404 when none); POST <collection>/batchDelete removes the listed ids;
  *   POST of a JSON list to a collection keeps the list as the collection's state (the subscriptions).
@@ -614,7 +614,7 @@ public final class HealthBackend {
             return;
         }
         String last = path.substring(path.lastIndexOf('/') + 1);
-        if (last.equals("search")) {
+        if (last.equals("search") && path.contains("/") && children(key).isEmpty()) {
             // A search: what is kept below the collection that holds every queried value (claims by encounterId);
             // an ambulant or dental claim search finds the encounter's one claim (404 when none).
             JSONArray found = new JSONArray();
