@@ -30,8 +30,11 @@ import com.ibm.health.ega.ui.R;
 import com.ibm.health.ega.ui.document.detail.DocumentDetailActivity;
 import com.ibm.health.ega.ui.document.edit.DocumentEditBottomSheet;
 import com.ibm.health.ega.ui.document.viewer.image.ImageViewerActivity;
+import com.ibm.health.ega.ui.medicalcase.detail.MedicalCaseDetailActivity;
+import com.ibm.health.ega.ui.medicalcase.edit.MedicalCaseEditBottomSheet;
 import com.ibm.health.ega.ui.medicalcase.entryflow.MedicalCaseSummaryFragment;
 import com.ibm.health.ega.ui.medicalcase.entryflow.link.MedicalCaseLinkBottomSheet;
+import com.ibm.health.ega.ui.medicalcase.list.MedicalCaseFragment;
 import com.ibm.health.ega.ui.medicalId.entryflow.bloodlist.BloodTypeListFragment;
 import com.ibm.health.ega.ui.medicalId.entryflow.emergencyContact.EmergencyContactFragment;
 import com.ibm.health.ega.ui.medicalId.entryflow.summary.MedicalIdSummaryFragment;
@@ -112,9 +115,8 @@ public class DocumentAndRecordScreensTest {
     }
 
     /**
-     * H26: "+" → new case (summary) → kept at the backend; a document's detail → link sheet offering the case. (The cases
-     * tab's list and the case detail's entries inflate SwipeLayout, which needs android.support.v4.widget.ViewDragHelper
-     * at run time; see the report.)
+     * H26: "+" → new case (summary) → kept at the backend → cases tab → its row → detail → edit sheet; a document's
+     * detail → link sheet offering the case.
      */
     @Test
     public void medicalCaseIsCreatedAndOfferedForLinking() throws Exception {
@@ -125,6 +127,15 @@ public class DocumentAndRecordScreensTest {
         ((EgaFsInputField) summary.requireView().findViewById(R.id.ega_medical_case_title_field)).setFieldValue("Knie rechts");
         sheetFab(main);
         idle(main, () -> HealthFlow.backend.listed("medical-case-backend", "medical-cases").size() == 1);
+        tab(main, R.string.ega_cases_label);
+        View cases = await(main, MedicalCaseFragment.class).requireView();
+        idle(main, () -> find(cases, "Knie rechts") != null);
+        tap(cases, "Knie rechts");
+        FragmentActivity caseDetail = (FragmentActivity) AndroidHost.start(AndroidHost.awaitStartedActivity(main, 20000));
+        assertEquals(MedicalCaseDetailActivity.class, caseDetail.getClass());
+        idle(caseDetail, () -> shows(caseDetail, "Knie rechts"));
+        menu(caseDetail, 0);
+        await(caseDetail, MedicalCaseEditBottomSheet.class);
 
         Document document = upload(main, "Befund Knie", "knie.pdf", FileType.PDF, "%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
         fragment(main, TimelineFragment.class).openDocumentDetail(document.getIdentifier());
