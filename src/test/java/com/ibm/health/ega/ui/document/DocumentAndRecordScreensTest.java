@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -45,6 +48,10 @@ import com.ibm.health.ega.ui.anamnesis.entryflow.questionslist.AnamnesisQuestion
 import com.ibm.health.ega.ui.anamnesis.hints.AnamnesisHintBottomSheet;
 import com.ibm.health.ega.ui.anamnesis.pdf.AnamnesisPdfFragment;
 import com.ibm.health.ega.ui.document.entryflow.DocumentTypeSelectionFragment;
+import com.ibm.health.ega.ui.document.entryflow.cameracapture.CameraCaptureFragment;
+import com.ibm.health.ega.ui.document.entryflow.cameracapture.crop.ImageCropFragment;
+import com.ibm.health.ega.ui.document.entryflow.cameracapture.result.ImageResultFragment;
+import com.ibm.health.ega.ui.document.entryflow.multiupload.MultiUploadFragment;
 import com.ibm.health.ega.ui.document.entryflow.summary.DocumentSummaryFragment;
 import com.ibm.health.ega.ui.document.entryflow.typepicker.DocumentTypePickerFragment;
 import com.ibm.health.ui.EgaFsInputField;
@@ -53,6 +60,7 @@ import com.ibm.health.ui.bottomsheet.BottomSheet;
 import com.ibm.health.ui.popupmenu.EgaPopupMenu;
 
 import org.junit.After;
+import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.instance.InstanceRequest;
@@ -60,9 +68,13 @@ import org.koin.core.parameter.ParameterListKt;
 import org.koin.standalone.StandAloneContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.threeten.bp.ZonedDateTime;
+
+import io.fotoapparat.Fotoapparat;
+import io.fotoapparat.result.BitmapPhoto;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -210,6 +222,45 @@ public class DocumentAndRecordScreensTest {
         assertTrue(HealthFlow.backend.stored("document-backend", "documents/" + HealthFlow.backend.listed("document-backend", "documents").get(0).getString("id") + "/content") != null);
     }
 
+    /** H23: "+" → document → camera → photo (edges found) → crop → result → a second page → summary → uploaded. */
+    @Test
+    @Ignore("the image library's model asset (model.dat) is absent, so edge detection refuses the photo; see the report")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void documentIsPhotographedOverTwoPagesAndUploaded() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Bitmap page = Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.rgb(60, 50, 40));
+        Canvas paper = new Canvas(page);
+        paper.clipRect(200, 300, 1000, 1300);
+        paper.drawColor(Color.WHITE);
+        Fotoapparat.setPictureSource(() -> new BitmapPhoto(page.copy(Bitmap.Config.ARGB_8888, false), 0));
+        service(main, R.string.ega_icon_document_title);
+        await(main, DocumentTypeSelectionFragment.class);
+        tap(main, main.getString(R.string.ega_document_typecamera_label));
+        for (int i = 0; i < 2; i++) {
+            await(main, CameraCaptureFragment.class);
+            sheetFab(main, BottomSheet.BottomBarState.PhotoCapture.INSTANCE);
+            await(main, ImageCropFragment.class);
+            sheetFab(main);
+            await(main, ImageResultFragment.class);
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+            sheetFab(main);
+            idle(main, () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(i == 0 ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+        }
+        Fotoapparat.setPictureSource(null);
+        DocumentSummaryFragment summary = await(main, DocumentSummaryFragment.class);
+        idle(main, () -> summary.getView() != null);
+        boolean optionalsShown = summary.areOptionalsVisible();
+        sheetFab(main);
+        if (!optionalsShown) {
+            sheetFab(main);
+        }
+        await(main, MultiUploadFragment.class);
+        idle(main, () -> HealthFlow.backend.listed("document-backend", "documents").size() == 1);
+    }
+
     /** H27: the hint sheet (from the timeline) → detail → a section's questions → answer uploaded → "send to the doctor" → the PDF opens. */
     @Test
     public void anamnesisOpensFromItsHintAndOffersThePdf() throws Exception {
@@ -280,14 +331,18 @@ public class DocumentAndRecordScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the action button of the bottom sheet shown last once it offers "OK". */
+    /** Taps the action button of the bottom sheet shown last once it offers "OK" (or the state). */
     private static void sheetFab(FragmentActivity activity) throws Exception {
+        sheetFab(activity, BottomSheet.BottomBarState.Ok.INSTANCE);
+    }
+
+    private static void sheetFab(FragmentActivity activity, BottomSheet.BottomBarState state) throws Exception {
         BaseBottomSheetFragment[] sheet = new BaseBottomSheetFragment[1];
         idle(activity, () -> {
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                 sheet[0] = fragment instanceof BaseBottomSheetFragment ? (BaseBottomSheetFragment) fragment : sheet[0];
             }
-            return sheet[0].getBottomBarState() == BottomSheet.BottomBarState.Ok.INSTANCE;
+            return sheet[0].getBottomBarState() == state;
         });
         sheet[0].requireView().findViewById(R.id.ega_bottomsheet_fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
