@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -30,8 +33,11 @@ import com.ibm.health.ega.ui.R;
 import com.ibm.health.ega.ui.document.detail.DocumentDetailActivity;
 import com.ibm.health.ega.ui.document.edit.DocumentEditBottomSheet;
 import com.ibm.health.ega.ui.document.viewer.image.ImageViewerActivity;
+import com.ibm.health.ega.ui.medicalcase.detail.MedicalCaseDetailActivity;
+import com.ibm.health.ega.ui.medicalcase.edit.MedicalCaseEditBottomSheet;
 import com.ibm.health.ega.ui.medicalcase.entryflow.MedicalCaseSummaryFragment;
 import com.ibm.health.ega.ui.medicalcase.entryflow.link.MedicalCaseLinkBottomSheet;
+import com.ibm.health.ega.ui.medicalcase.list.MedicalCaseFragment;
 import com.ibm.health.ega.ui.medicalId.entryflow.bloodlist.BloodTypeListFragment;
 import com.ibm.health.ega.ui.medicalId.entryflow.emergencyContact.EmergencyContactFragment;
 import com.ibm.health.ega.ui.medicalId.entryflow.summary.MedicalIdSummaryFragment;
@@ -42,6 +48,10 @@ import com.ibm.health.ega.ui.anamnesis.entryflow.questionslist.AnamnesisQuestion
 import com.ibm.health.ega.ui.anamnesis.hints.AnamnesisHintBottomSheet;
 import com.ibm.health.ega.ui.anamnesis.pdf.AnamnesisPdfFragment;
 import com.ibm.health.ega.ui.document.entryflow.DocumentTypeSelectionFragment;
+import com.ibm.health.ega.ui.document.entryflow.cameracapture.CameraCaptureFragment;
+import com.ibm.health.ega.ui.document.entryflow.cameracapture.crop.ImageCropFragment;
+import com.ibm.health.ega.ui.document.entryflow.cameracapture.result.ImageResultFragment;
+import com.ibm.health.ega.ui.document.entryflow.multiupload.MultiUploadFragment;
 import com.ibm.health.ega.ui.document.entryflow.summary.DocumentSummaryFragment;
 import com.ibm.health.ega.ui.document.entryflow.typepicker.DocumentTypePickerFragment;
 import com.ibm.health.ui.EgaFsInputField;
@@ -50,6 +60,7 @@ import com.ibm.health.ui.bottomsheet.BottomSheet;
 import com.ibm.health.ui.popupmenu.EgaPopupMenu;
 
 import org.junit.After;
+import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.instance.InstanceRequest;
@@ -57,9 +68,13 @@ import org.koin.core.parameter.ParameterListKt;
 import org.koin.standalone.StandAloneContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.threeten.bp.ZonedDateTime;
+
+import io.fotoapparat.Fotoapparat;
+import io.fotoapparat.result.BitmapPhoto;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,9 +127,8 @@ public class DocumentAndRecordScreensTest {
     }
 
     /**
-     * H26: "+" → new case (summary) → kept at the backend; a document's detail → link sheet offering the case. (The cases
-     * tab's list and the case detail's entries inflate SwipeLayout, which needs android.support.v4.widget.ViewDragHelper
-     * at run time; see the report.)
+     * H26: "+" → new case (summary) → kept at the backend → cases tab → its row → detail → edit sheet; a document's
+     * detail → link sheet offering the case.
      */
     @Test
     public void medicalCaseIsCreatedAndOfferedForLinking() throws Exception {
@@ -125,6 +139,15 @@ public class DocumentAndRecordScreensTest {
         ((EgaFsInputField) summary.requireView().findViewById(R.id.ega_medical_case_title_field)).setFieldValue("Knie rechts");
         sheetFab(main);
         idle(main, () -> HealthFlow.backend.listed("medical-case-backend", "medical-cases").size() == 1);
+        tab(main, R.string.ega_cases_label);
+        View cases = await(main, MedicalCaseFragment.class).requireView();
+        idle(main, () -> find(cases, "Knie rechts") != null);
+        tap(cases, "Knie rechts");
+        FragmentActivity caseDetail = (FragmentActivity) AndroidHost.start(AndroidHost.awaitStartedActivity(main, 20000));
+        assertEquals(MedicalCaseDetailActivity.class, caseDetail.getClass());
+        idle(caseDetail, () -> shows(caseDetail, "Knie rechts"));
+        menu(caseDetail, 0);
+        await(caseDetail, MedicalCaseEditBottomSheet.class);
 
         Document document = upload(main, "Befund Knie", "knie.pdf", FileType.PDF, "%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
         fragment(main, TimelineFragment.class).openDocumentDetail(document.getIdentifier());
@@ -199,6 +222,45 @@ public class DocumentAndRecordScreensTest {
         assertTrue(HealthFlow.backend.stored("document-backend", "documents/" + HealthFlow.backend.listed("document-backend", "documents").get(0).getString("id") + "/content") != null);
     }
 
+    /** H23: "+" → document → camera → photo (edges found) → crop → result → a second page → summary → uploaded. */
+    @Test
+    @Ignore("the image library's model asset (model.dat) is absent, so edge detection refuses the photo; see the report")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void documentIsPhotographedOverTwoPagesAndUploaded() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Bitmap page = Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.rgb(60, 50, 40));
+        Canvas paper = new Canvas(page);
+        paper.clipRect(200, 300, 1000, 1300);
+        paper.drawColor(Color.WHITE);
+        Fotoapparat.setPictureSource(() -> new BitmapPhoto(page.copy(Bitmap.Config.ARGB_8888, false), 0));
+        service(main, R.string.ega_icon_document_title);
+        await(main, DocumentTypeSelectionFragment.class);
+        tap(main, main.getString(R.string.ega_document_typecamera_label));
+        for (int i = 0; i < 2; i++) {
+            await(main, CameraCaptureFragment.class);
+            sheetFab(main, BottomSheet.BottomBarState.PhotoCapture.INSTANCE);
+            await(main, ImageCropFragment.class);
+            sheetFab(main);
+            await(main, ImageResultFragment.class);
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+            sheetFab(main);
+            idle(main, () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(i == 0 ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+        }
+        Fotoapparat.setPictureSource(null);
+        DocumentSummaryFragment summary = await(main, DocumentSummaryFragment.class);
+        idle(main, () -> summary.getView() != null);
+        boolean optionalsShown = summary.areOptionalsVisible();
+        sheetFab(main);
+        if (!optionalsShown) {
+            sheetFab(main);
+        }
+        await(main, MultiUploadFragment.class);
+        idle(main, () -> HealthFlow.backend.listed("document-backend", "documents").size() == 1);
+    }
+
     /** H27: the hint sheet (from the timeline) → detail → a section's questions → answer uploaded → "send to the doctor" → the PDF opens. */
     @Test
     public void anamnesisOpensFromItsHintAndOffersThePdf() throws Exception {
@@ -269,14 +331,18 @@ public class DocumentAndRecordScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the action button of the bottom sheet shown last once it offers "OK". */
+    /** Taps the action button of the bottom sheet shown last once it offers "OK" (or the state). */
     private static void sheetFab(FragmentActivity activity) throws Exception {
+        sheetFab(activity, BottomSheet.BottomBarState.Ok.INSTANCE);
+    }
+
+    private static void sheetFab(FragmentActivity activity, BottomSheet.BottomBarState state) throws Exception {
         BaseBottomSheetFragment[] sheet = new BaseBottomSheetFragment[1];
         idle(activity, () -> {
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                 sheet[0] = fragment instanceof BaseBottomSheetFragment ? (BaseBottomSheetFragment) fragment : sheet[0];
             }
-            return sheet[0].getBottomBarState() == BottomSheet.BottomBarState.Ok.INSTANCE;
+            return sheet[0].getBottomBarState() == state;
         });
         sheet[0].requireView().findViewById(R.id.ega_bottomsheet_fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
