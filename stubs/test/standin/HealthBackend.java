@@ -27,7 +27,8 @@
  *   (third-party app consents; DELETE revokes), "userprofile/services/<name>/consent" (200 once the service was registered by a POST to
  *   userprofile/services/<name>, else 404), and that POST for kvconnect (a certificate request)
  *   answers with the user's KV-Connect address; the single resources (medical ID, anamnesis
- *   questionnaire and progress) are not found (404) until something is kept there. The realm's required actions
+ *   questionnaire and progress) are not found (404) until something is kept there; consent-backend
+ *   "consent(s)?consentType=<type>" (the user's consent of that type: 200 with it once POSTed, else 404; DELETE revokes). The realm's required actions
  *   (login-actions/required-action) follow that profile: CANCELLATION for an account in
  *   cancellation, else CONTRACT_AGREEMENT and DEPOSIT_KEYS until a key pair is deposited.
  * The host names reach 127.0.0.1 through the hosts file src/test/resources/standin/health-hosts
@@ -485,6 +486,18 @@ public final class HealthBackend {
         String key = service + "/" + path;
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         String location = "https://" + exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getPath().replaceFirst("/+$", "");
+        String consentType = form(query(exchange)).get("consentType");
+        if (service.equals("consent-backend") && path.matches("consents?") && consentType != null) {
+            // The user's consent of one type, kept at consent/<type>: given by a POST, revoked by a DELETE.
+            String given = service + "/consent/" + consentType;
+            if (exchange.getRequestMethod().equals("POST")) {
+                store.put(given, new Kept(new JSONObject().put("consentType", consentType).put("text", new String(body, StandardCharsets.UTF_8))
+                        .toString().getBytes(StandardCharsets.UTF_8), "application/json"));
+            }
+            Kept kept = exchange.getRequestMethod().equals("DELETE") ? store.remove(given) : store.get(given);
+            send(exchange, kept == null ? 404 : 200, "application/json", kept == null ? error("not_found", path) : kept.body);
+            return;
+        }
         switch (exchange.getRequestMethod()) {
             case "POST": {
                 if (path.endsWith("/batchDelete")) {
