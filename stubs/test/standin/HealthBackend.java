@@ -28,7 +28,9 @@
  *   userprofile/services/<name>, else 404), and that POST for kvconnect (a certificate request)
  *   answers with the user's KV-Connect address; the single resources (medical ID, anamnesis
  *   questionnaire and progress) are not found (404) until something is kept there; consent-backend
- *   "consent(s)?consentType=<type>" (the user's consent of that type: 200 with it once POSTed, else 404; DELETE revokes). The realm's required actions
+ *   "consent(s)?consentType=<type>" (the user's consent of that type: 200 with it once POSTed, else
+ *   404; DELETE revokes it, 204); composition-tracking-backend "composition/tracking/<plan id>" is
+ *   the list of the plan's trackings (empty while none is kept below it). The realm's required actions
  *   (login-actions/required-action) follow that profile: CANCELLATION for an account in
  *   cancellation, else CONTRACT_AGREEMENT and DEPOSIT_KEYS until a key pair is deposited.
  * The host names reach 127.0.0.1 through the hosts file src/test/resources/standin/health-hosts
@@ -494,7 +496,12 @@ public final class HealthBackend {
                 store.put(given, new Kept(new JSONObject().put("consentType", consentType).put("text", new String(body, StandardCharsets.UTF_8))
                         .toString().getBytes(StandardCharsets.UTF_8), "application/json"));
             }
-            Kept kept = exchange.getRequestMethod().equals("DELETE") ? store.remove(given) : store.get(given);
+            if (exchange.getRequestMethod().equals("DELETE")) {
+                store.remove(given);
+                send(exchange, 204, null, new byte[0]);
+                return;
+            }
+            Kept kept = store.get(given);
             send(exchange, kept == null ? 404 : 200, "application/json", kept == null ? error("not_found", path) : kept.body);
             return;
         }
@@ -638,7 +645,8 @@ public final class HealthBackend {
                 items.add(item);
             }
         }
-        if (items.isEmpty() && (last.matches(".*[\\d.].*") || last.equals("consent"))) {
+        boolean trackings = service.equals("composition-tracking-backend") && path.matches("composition/tracking/[^/]+");
+        if (items.isEmpty() && !trackings && (last.matches(".*[\\d.].*") || last.equals("consent"))) {
             // An item or file that is not (or no longer) there; a consent not (or no longer) given.
             send(exchange, 404, "application/json", error("not_found", path));
             return;
