@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -59,10 +60,14 @@ import com.ibm.health.ega.ui.medication.protocol.MedicationProtocolFragment;
 import com.ibm.health.ega.ui.medication.reminder.MedicationReminderBottomSheet;
 import com.ibm.health.ega.ui.medication.reminder.MedicationReminderFragment;
 import com.ibm.health.ega.ui.medication.reminder.timepicker.MedicationReminderTimeFragment;
+import com.ibm.ega.android.communication.models.dto.FhirResourceDTO;
+import com.ibm.ega.android.communication.models.mapper.FhirResourceDTOAdapter;
+import com.ibm.ega.android.medication.models.medication.dto.MedicationForMedicationPlanDTO;
 import com.ibm.health.ui.EgaFsSwitch;
 import com.ibm.ega.android.medication.models.medication.dto.CompositionDTO;
 import com.ibm.health.ega.ui.timeline.viewholder.SuggestionItemHolder;
 import com.ibm.health.ega.ui.medication.plan.MedicationPlanScanFragment;
+import com.ibm.health.ega.ui.medication.hints.MedicationPlanConsentFragment;
 import com.ibm.health.ega.ui.medication.plan.select.MedicationPlanLoadBottomSheet;
 import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment;
 import com.ibm.health.ui.bottomsheet.BottomSheet;
@@ -237,9 +242,9 @@ public class TimelineAndMedicationScreensTest {
     }
 
     /**
-     * H13: without a plan, the medication tab's header opens MedicationPlanLoadBottomSheet, whose scan entry shows the
-     * scanner (the consent service holds the plan consent); with a plan, the header opens its detail and intake
-     * protocol, the menu shares it and removes it from the backend.
+     * H13: without a plan, the medication tab's header opens MedicationPlanLoadBottomSheet, whose scan entry asks for
+     * the plan consent (MedicationPlanConsentFragment) and, once given, shows the scanner; with
+     * a plan, the header opens its detail and intake protocol, the menu shares it and removes it from the backend.
      */
     @Test
     public void medicationPlanLoadDetailShareAndRemove() throws Exception {
@@ -252,7 +257,13 @@ public class TimelineAndMedicationScreensTest {
         Fragment sheet = await(() -> main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MedicationPlanLoadBottomSheet && f.getView() != null).findFirst().orElse(null));
         row(await(() -> find(sheet.getView(), RecyclerView.class)), main.getString(R.string.ega_medication_plan_loading_scan_title)).performClick();
+        Fragment consent = await(() -> content(sheet) instanceof MedicationPlanConsentFragment ? content(sheet) : null);
+        NestedScrollView text = consent.requireView().findViewById(R.id.ega_consent_nested_scroll_view);
+        text.scrollTo(0, text.getChildAt(0).getHeight());
+        consent.requireView().findViewById(R.id.ega_fs_checkbox).performClick();
+        fab(sheet);
         await(() -> content(sheet) instanceof MedicationPlanScanFragment ? "" : null);
+        assertNotNull(HealthFlow.backend.stored("consent-backend", "consent/MEDICATION_PLAN"));
         main.getSupportFragmentManager().popBackStackImmediate();
 
         // With a plan kept at the backend, the header opens its detail (with the intake protocol), sharing and removal.
@@ -268,7 +279,10 @@ public class TimelineAndMedicationScreensTest {
         await(() -> HealthFlow.backend.stored("medication-backend", "medications/plans/compositions/" + plan) == null ? "" : null);
     }
 
-    /** H14: with a plan, the header's reminder opens MedicationReminderBottomSheet; with the reminder on, an intake time opens its time picker. */
+    /**
+     * H14: with a plan, the header's reminder opens MedicationReminderBottomSheet; with the reminder on, an intake time opens
+     * its time picker.
+     */
     @Test
     public void medicationReminderSheet() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
@@ -285,13 +299,22 @@ public class TimelineAndMedicationScreensTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** A medication plan (composition) as the SDK keeps it at the medication service. */
+    /** A medication plan (composition) with a medication to take in the morning, as the SDK keeps them at the medication service. */
     private static String plan() throws Exception {
         String id = UUID.randomUUID().toString();
+        String drug = UUID.randomUUID().toString();
+        HealthFlow.backend.put("medication-backend", "medications/plans/medications/" + drug, sealed(MedicationForMedicationPlanDTO.class,
+                new JSONObject().put("id", drug).put("revision", "1").put("code", new JSONObject().put("text", b("Ramipril 5"))), null).toString());
         HealthFlow.backend.put("medication-backend", "medications/plans/compositions/" + id, sealed(CompositionDTO.class, new JSONObject()
                 .put("id", id).put("revision", "1").put("title", b("Medikationsplan")).put("status", b("final"))
                 .put("date", b(OffsetDateTime.now().minusDays(1).toString()))
-                .put("subject", new JSONObject().put("reference", "Patient/1").put("display", b("Erika Mustermann"))), null).toString());
+                .put("subject", new JSONObject().put("reference", "Patient/1").put("display", b("Erika Mustermann")))
+                .put("contained", new JSONArray().put(new JSONObject().put("resourceType", "MedicationStatement").put("id", "s1")
+                        .put("status", b("active")).put("subject", new JSONObject().put("reference", "Patient/1"))
+                        .put("medicationReference", new JSONObject().put("reference", "Medication/" + drug))
+                        .put("dosage", new JSONArray().put(new JSONObject().put("timing", new JSONObject()
+                                .put("repeat", new JSONObject().put("timeOfDay", new JSONArray().put(b("08:00")))).put("code", new JSONObject()
+                                .put("coding", new JSONArray().put(new JSONObject().put("code", b("CM")))))))))), null).toString());
         return id;
     }
 
@@ -373,7 +396,7 @@ public class TimelineAndMedicationScreensTest {
     private static JSONObject sealed(Class<?> dtoType, JSONObject plain, String author) throws Exception {
         CommunicationProvider communication = koin(CommunicationProvider.class);
         EgaKeyPair keys = communication.provideSessionInteractor().connect().blockingFirst().keyPair();
-        Gson gson = GsonFactory.INSTANCE.getDefault();
+        Gson gson = GsonFactory.INSTANCE.getDefault().newBuilder().registerTypeAdapter(FhirResourceDTO.class, FhirResourceDTOAdapter.INSTANCE).create();
         MetaDTO[] meta = new MetaDTO[1];
         Either<?, ?> sealed = communication.provideEncryptionFascade().encrypt(gson.fromJson(plain.toString(), dtoType), null, keys,
                 MetaDTOFactory.Companion.getDefault(), (dto, m) -> {
