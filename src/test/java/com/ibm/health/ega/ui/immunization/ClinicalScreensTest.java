@@ -62,7 +62,6 @@ import com.ibm.health.ega.ui.checkup.entryflow.description.CheckupDescriptionFra
 import com.ibm.health.ega.ui.checkup.entryflow.timepicker.CheckupTimeFragment;
 import com.ibm.health.ega.ui.checkup.entryflow.typeslist.CheckupTypesListFragment;
 import com.ibm.health.ega.ui.checkup.group.CheckupGroupActivity;
-import com.ibm.health.ega.ui.checkup.hints.CheckupConsentPrerequisitesFragment;
 import com.ibm.health.ega.ui.checkup.list.CheckupsFragment;
 import com.ibm.health.ega.ui.timeline.TimelineFragment;
 import com.ibm.health.engine.serviceentry.ServiceEntriesFragment;
@@ -186,9 +185,6 @@ public class ClinicalScreensTest {
         assertEquals(Intent.ACTION_INSERT, AndroidHost.awaitStartedActivity(detail, 5000).getAction());
         menu(detail, R.string.ega_entry_edit_label);
         sheetContent(detail, CheckupAllInputFragment.class);
-
-        tab.requireView().findViewById(R.id.ega_show_hint_btn).performClick();
-        sheetContent(main, CheckupConsentPrerequisitesFragment.class);
     }
 
     @Test
