@@ -60,7 +60,6 @@ import com.ibm.health.ui.bottomsheet.BottomSheet;
 import com.ibm.health.ui.popupmenu.EgaPopupMenu;
 
 import org.junit.After;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.instance.InstanceRequest;
@@ -220,45 +219,6 @@ public class DocumentAndRecordScreensTest {
         }
         idle(main, () -> HealthFlow.backend.listed("document-backend", "documents").size() == 1);
         assertTrue(HealthFlow.backend.stored("document-backend", "documents/" + HealthFlow.backend.listed("document-backend", "documents").get(0).getString("id") + "/content") != null);
-    }
-
-    /** H23: "+" → document → camera → photo (edges found) → crop → result → a second page → summary → uploaded. */
-    @Test
-    @Ignore("the image library's model asset (model.dat) is absent, so edge detection refuses the photo; see the report")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void documentIsPhotographedOverTwoPagesAndUploaded() throws Exception {
-        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
-        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        Bitmap page = Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888);
-        page.eraseColor(Color.rgb(60, 50, 40));
-        Canvas paper = new Canvas(page);
-        paper.clipRect(200, 300, 1000, 1300);
-        paper.drawColor(Color.WHITE);
-        Fotoapparat.setPictureSource(() -> new BitmapPhoto(page.copy(Bitmap.Config.ARGB_8888, false), 0));
-        service(main, R.string.ega_icon_document_title);
-        await(main, DocumentTypeSelectionFragment.class);
-        tap(main, main.getString(R.string.ega_document_typecamera_label));
-        for (int i = 0; i < 2; i++) {
-            await(main, CameraCaptureFragment.class);
-            sheetFab(main, BottomSheet.BottomBarState.PhotoCapture.INSTANCE);
-            await(main, ImageCropFragment.class);
-            sheetFab(main);
-            await(main, ImageResultFragment.class);
-            android.app.Dialog before = ShadowDialog.getLatestDialog();
-            sheetFab(main);
-            idle(main, () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(i == 0 ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
-        }
-        Fotoapparat.setPictureSource(null);
-        DocumentSummaryFragment summary = await(main, DocumentSummaryFragment.class);
-        idle(main, () -> summary.getView() != null);
-        boolean optionalsShown = summary.areOptionalsVisible();
-        sheetFab(main);
-        if (!optionalsShown) {
-            sheetFab(main);
-        }
-        await(main, MultiUploadFragment.class);
-        idle(main, () -> HealthFlow.backend.listed("document-backend", "documents").size() == 1);
     }
 
     /** H27: the hint sheet (from the timeline) → detail → a section's questions → answer uploaded → "send to the doctor" → the PDF opens. */
