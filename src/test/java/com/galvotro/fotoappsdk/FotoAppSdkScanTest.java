@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
-import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -25,11 +24,11 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.ibm.de.ish.scandocumentsdk.R;
+import com.ibm.de.ish.photo.JobsFlow;
 import com.ibm.de.ish.scandocumentsdk.scanBarcode.ScanActv;
 import com.ibm.de.ish.scandocumentsdk.scanBarcode.utils.BarcodeCameraPreview;
 import com.ibm.de.ish.scandocumentsdk.scanDocument.MainActivityPhoto;
 import com.ibm.de.ish.scandocumentsdk.scanDocument.fragments.CameraFragment1;
-import com.ibm.de.ish.scandocumentsdk.scanDocument.graphical.CameraClass;
 
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
@@ -42,19 +41,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.AndroidHost;
+
 import standin.CameraDevice;
 import standin.CordovaHost;
 
@@ -78,7 +74,7 @@ public class FotoAppSdkScanTest {
         FotoAppSdkTest.init(host);
         CameraDevice.setPictureSizes(1600, 1200, 800, 600);
         CameraDevice.setPreviewSizes(800, 600);
-        CameraDevice.see(documentScene());
+        CameraDevice.see(JobsFlow.documentScene());
 
         String itemId = scan(host, "scan1", "");
         // a second page into the same document
@@ -199,7 +195,7 @@ public class FotoAppSdkScanTest {
             assertTrue("no picture taken", System.currentTimeMillis() < end);
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
                     sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[]{0f, 0f, 9.81f}).build());
-            focus(photo);
+            JobsFlow.focus(photo);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
@@ -212,38 +208,5 @@ public class FotoAppSdkScanTest {
         photo.findViewById(R.id.finish_container).performClick();
         await("photo saved", photo::isFinishing);
         camera.pause().stop().destroy();
-    }
-
-    /** The lens focuses when the camera screen asks (the camera stand-in records the request). */
-    private static void focus(MainActivityPhoto photo) throws Exception {
-        android.app.Fragment shown = photo.getFragmentManager().findFragmentById(R.id.container);
-        if (!(shown instanceof CameraFragment1)) {
-            return;
-        }
-        java.lang.reflect.Field field = CameraFragment1.class.getDeclaredField("cameraClass");
-        field.setAccessible(true);
-        Camera camera = ((CameraClass) field.get(shown)).getCamera();
-        if (camera != null) {
-            ShadowCamera lens = Shadow.extract(camera);
-            if (lens.hasRequestedAutoFocus()) {
-                lens.invokeAutoFocusCallback(true, camera);
-            }
-        }
-    }
-
-    /** A sheet of paper with lines of text on a dark desk. */
-    static BufferedImage documentScene() {
-        BufferedImage scene = new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = scene.createGraphics();
-        g.setColor(new Color(60, 50, 40));
-        g.fillRect(0, 0, 1600, 1200);
-        g.setColor(Color.WHITE);
-        g.fillRect(400, 100, 800, 1000);
-        g.setColor(Color.BLACK);
-        for (int y = 200; y < 1000; y += 60) {
-            g.fillRect(480, y, 640, 20);
-        }
-        g.dispose();
-        return scene;
     }
 }

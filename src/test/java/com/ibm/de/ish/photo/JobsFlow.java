@@ -61,7 +61,7 @@ import standin.PhotoWebService;
  * input and clicks, the insurer's confirmation from the stand-in backend), and what the host does
  * around it (surfaces that come up, scenes before the camera).
  */
-final class JobsFlow {
+public final class JobsFlow {
 
     private JobsFlow() {
     }
@@ -248,7 +248,7 @@ final class JobsFlow {
      * The lens focuses when the camera screen asks it to (the camera stand-in only records the
      * request): the camera is the one CameraFragment1 holds.
      */
-    private static void focus(MainActivityPhoto photo) throws Exception {
+    public static void focus(MainActivityPhoto photo) throws Exception {
         android.app.Fragment shown = photo.getFragmentManager().findFragmentById(com.ibm.de.ish.scandocumentsdk.R.id.container);
         if (!(shown instanceof CameraFragment1)) {
             return;
@@ -265,7 +265,7 @@ final class JobsFlow {
     }
 
     /** A sheet of paper with lines of text on a dark desk. */
-    static BufferedImage documentScene() {
+    public static BufferedImage documentScene() {
         BufferedImage scene = new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = scene.createGraphics();
         g.setColor(new Color(60, 50, 40));
