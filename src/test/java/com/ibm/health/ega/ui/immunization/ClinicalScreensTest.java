@@ -69,6 +69,7 @@ import com.ibm.health.ega.ui.immunization.entryflow.datepicker.ImmunizationDateF
 import com.ibm.health.ega.ui.immunization.entryflow.optionals.ImmunizationOptionalsFragment;
 import com.ibm.health.ega.ui.immunization.entryflow.vaccine.VaccineSelectFragment;
 import com.ibm.health.ui.EgaCalendar;
+import com.ibm.health.ui.EgaFsHeader;
 import com.ibm.health.ui.popupmenu.EgaPopupMenu;
 import androidx.appcompat.widget.ListPopupWindow;
 import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment;
@@ -397,8 +398,10 @@ public class ClinicalScreensTest {
         return null;
     }
 
-    /** Taps a day in the fragment's calendar. */
-    private static void pickDate(Fragment content, LocalDate day) {
+    /** Taps a day in the fragment's calendar, once the stored entry (named in the header) has loaded. */
+    private static void pickDate(Fragment content, LocalDate day) throws InterruptedException {
+        EgaFsHeader header = content.requireView().findViewById(R.id.ega_fs_header);
+        await("the stored entry", () -> header.getHeading() != null && !header.getHeading().isEmpty());
         EgaCalendar calendar = content.requireView().findViewById(R.id.ega_calendar_view);
         calendar.setSelectedDate(CalendarDay.from(day));
         calendar.dispatchOnDateSelected(calendar.getSelectedDate(), true);
