@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
@@ -60,6 +61,10 @@ import com.ibm.health.ega.ui.medication.protocol.MedicationProtocolFragment;
 import com.ibm.health.ega.ui.medication.reminder.MedicationReminderBottomSheet;
 import com.ibm.health.ega.ui.medication.reminder.MedicationReminderFragment;
 import com.ibm.health.ega.ui.medication.reminder.timepicker.MedicationReminderTimeFragment;
+import com.ibm.health.ega.ui.medication.reminder.tracking.MedicationTrackingDialog;
+import com.ibm.health.ega.ui.common.persistence.MasterStore;
+import com.ibm.health.ega.ui.medication.list.MedicationPresenter;
+import com.ibm.ega.android.medication.models.medication.item.CompositionTracking;
 import com.ibm.ega.android.communication.models.dto.FhirResourceDTO;
 import com.ibm.ega.android.communication.models.mapper.FhirResourceDTOAdapter;
 import com.ibm.ega.android.medication.models.medication.dto.MedicationForMedicationPlanDTO;
@@ -83,6 +88,7 @@ import org.koin.core.instance.InstanceRequest;
 import org.koin.core.parameter.ParameterListKt;
 import org.koin.standalone.StandAloneContext;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
@@ -123,6 +129,7 @@ public class TimelineAndMedicationScreensTest {
         for (String alias : Collections.list(keys.aliases())) {
             keys.deleteEntry(alias);
         }
+        MasterStore.Companion.persistent(RuntimeEnvironment.getApplication()).wipe().blockingAwait(); // the app's store outlives the test too
     }
 
     /** H8: the timeline lists the timeline service's items; a click opens the item's detail, swipe edits or deletes. */
@@ -280,26 +287,76 @@ public class TimelineAndMedicationScreensTest {
     }
 
     /**
-     * H14: with a plan, the header's reminder opens MedicationReminderBottomSheet; with the reminder on, an intake time opens
-     * its time picker.
+     * H14: with a plan, the header's reminder opens MedicationReminderBottomSheet, whose intake times open their time picker;
+     * with morning and noon due from midnight and the reminder switched on, the medication tab asks for each whether the
+     * plan's medication was taken (MedicationTrackingDialog), and the answers are kept at the tracking service.
      */
     @Test
-    public void medicationReminderSheet() throws Exception {
+    public void medicationReminderAndIntakeTracking() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
-        plan();
+        String plan = plan();
         planHeader(main, R.id.ega_medication_plan_reminder, null);
-        Fragment sheet = await(() -> main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MedicationReminderBottomSheet && f.getView() != null).findFirst().orElse(null));
-        await(() -> content(sheet) instanceof MedicationReminderFragment ? "" : null);
-        ((EgaFsSwitch) content(sheet).getView().findViewById(R.id.ega_medication_reminder_switch)).setChecked(true);
-        ViewGroup timings = content(sheet).getView().findViewById(R.id.ega_medication_reminder_timings_list);
-        timings.getChildAt(0).performClick();
-        await(() -> content(sheet) instanceof MedicationReminderTimeFragment ? "" : null);
+        Fragment sheet = await(() -> shown(main.getSupportFragmentManager(), MedicationReminderBottomSheet.class));
+        for (int row = 0; row < 3; row++) { // morning, noon, then the reminder itself
+            await(() -> content(sheet) instanceof MedicationReminderFragment && content(sheet).isResumed() ? "" : null);
+            ((EgaFsSwitch) content(sheet).getView().findViewById(R.id.ega_medication_reminder_switch)).setChecked(true);
+            if (row < 2) {
+                ((ViewGroup) content(sheet).getView().findViewById(R.id.ega_medication_reminder_timings_list)).getChildAt(row).performClick();
+                TimePicker clock = await(() -> content(sheet) instanceof MedicationReminderTimeFragment ? content(sheet).getView().findViewById(R.id.ega_clock_view) : null);
+                clock.setHour(0);
+                clock.setMinute(0);
+            }
+            fab(sheet);
+        }
+        MedicationTrackingDialog dialog = await(() -> shown(main.getSupportFragmentManager(), MedicationTrackingDialog.class));
+        assertTrue(texts(dialog.getView()).contains("Ramipril 5"));
+        dialog.getView().findViewById(R.id.ega_medication_tracking_dialog_button_confirm).performClick(); // morning: taken
+        JSONObject tracking = await(() -> tracking(plan));
+        assertEquals(LocalDate.now().toString(), tracking.getString("effectiveDate"));
+        await(() -> tracking.optString("id").equals(heldTracking(dialog.getTargetFragment())) ? "" : null); // the post's answer is back
+        dialog.getView().findViewById(R.id.ega_medication_tracking_dialog_button_decline).performClick(); // noon: not taken
+        await(() -> "2".equals(tracking(plan).optString("revision")) && !dialog.isAdded() ? "" : null);
     }
 
     // ------------------------------------------------------------------ helpers
 
-    /** A medication plan (composition) with a medication to take in the morning, as the SDK keeps them at the medication service. */
+    /** The tracking kept at the tracking service for the plan, once it is there. */
+    private static JSONObject tracking(String plan) {
+        try {
+            return HealthFlow.backend.listed("composition-tracking-backend", "composition/tracking").stream()
+                    .filter(t -> t.optJSONObject("compositionReference") != null
+                            && t.optJSONObject("compositionReference").optString("reference").endsWith("/" + plan)).findFirst().orElse(null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The id of the day's tracking that the medication tab's presenter holds ("NONE" until one is kept). */
+    private static String heldTracking(Fragment tab) {
+        try {
+            java.lang.reflect.Method presenter = tab.getClass().getDeclaredMethod("getMedicationPresenter");
+            presenter.setAccessible(true);
+            java.lang.reflect.Field tracking = MedicationPresenter.class.getDeclaredField("compositionTracking");
+            tracking.setAccessible(true);
+            return ((CompositionTracking) tracking.get(presenter.invoke(tab))).getId();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The fragment of {@code type} with a view, in the manager or the child managers of its fragments. */
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            T found = type.isInstance(fragment) && fragment.getView() != null ? type.cast(fragment)
+                    : fragment.isAdded() ? shown(fragment.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A medication plan (composition) with a medication to take in the morning and at noon, as the SDK keeps them at the medication service. */
     private static String plan() throws Exception {
         String id = UUID.randomUUID().toString();
         String drug = UUID.randomUUID().toString();
@@ -311,10 +368,12 @@ public class TimelineAndMedicationScreensTest {
                 .put("subject", new JSONObject().put("reference", "Patient/1").put("display", b("Erika Mustermann")))
                 .put("contained", new JSONArray().put(new JSONObject().put("resourceType", "MedicationStatement").put("id", "s1")
                         .put("status", b("active")).put("subject", new JSONObject().put("reference", "Patient/1"))
-                        .put("medicationReference", new JSONObject().put("reference", "Medication/" + drug))
+                        .put("medicationReference", new JSONObject().put("reference", "Medication/" + drug).put("display", b("Ramipril 5")))
                         .put("dosage", new JSONArray().put(new JSONObject().put("timing", new JSONObject()
                                 .put("repeat", new JSONObject().put("timeOfDay", new JSONArray().put(b("08:00")))).put("code", new JSONObject()
-                                .put("coding", new JSONArray().put(new JSONObject().put("code", b("CM")))))))))), null).toString());
+                                .put("coding", new JSONArray().put(new JSONObject().put("code", b("CM"))))))).put(new JSONObject().put("timing", new JSONObject()
+                                .put("repeat", new JSONObject().put("timeOfDay", new JSONArray().put(b("12:00")))).put("code", new JSONObject()
+                                .put("coding", new JSONArray().put(new JSONObject().put("code", b("CD")))))))))), null).toString());
         return id;
     }
 
