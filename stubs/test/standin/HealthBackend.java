@@ -34,7 +34,8 @@
  *   404; DELETE revokes it, 204); composition-tracking-backend "composition/tracking/<plan id>" is
  *   the list of the plan's trackings (empty while none is kept below it). The realm's required actions
  *   (login-actions/required-action) follow that profile: CANCELLATION for an account in
- *   cancellation, else CONTRACT_AGREEMENT and DEPOSIT_KEYS until a key pair is deposited.
+ *   cancellation, else the first of the user's "requiredActions" kept there (as a realm keeps them
+ *   per user), else CONTRACT_AGREEMENT and DEPOSIT_KEYS until a key pair is deposited.
  * The host names reach 127.0.0.1 through the hosts file src/test/resources/standin/health-hosts
  * (-Djdk.net.hosts.file); the certificate, made once into target/standin, is trusted through
  * javax.net.ssl.trustStore, which start() sets.
@@ -403,15 +404,17 @@ public final class HealthBackend {
 
     /**
      * The realm's required actions, from what the user-profile service keeps: an account in
-     * cancellation (accountStatus CANCELLATION) must decide first (with an action token); a user
+     * cancellation (accountStatus CANCELLATION) must decide first (with an action token); then the
+     * actions the realm keeps for the user ("requiredActions"); a user
      * without a deposited key pair agrees to the contract, then deposits the keys. Else the code.
      */
     private void afterSignIn(HttpExchange exchange, String realmUrl, Login login) throws Exception {
         Kept kept = store.get("user-profile-backend/userprofile");
         JSONObject profile = kept == null ? new JSONObject() : new JSONObject(kept.text());
         boolean keys = store.containsKey("user-profile-backend/userprofile/encryptionKeyPair");
+        JSONArray userActions = profile.optJSONArray("requiredActions");
         String action = "CANCELLATION".equals(profile.optString("accountStatus")) ? "CANCELLATION"
-                : keys ? null : login.agreed ? "DEPOSIT_KEYS" : "CONTRACT_AGREEMENT";
+                : userActions != null && userActions.length() > 0 ? userActions.getString(0) : keys ? null : login.agreed ? "DEPOSIT_KEYS" : "CONTRACT_AGREEMENT";
         if (action == null) {
             String code = UUID.randomUUID().toString();
             codes.put(code, login);

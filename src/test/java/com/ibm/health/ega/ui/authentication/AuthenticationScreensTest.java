@@ -29,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ibm.ega.android.common.rx.SchedulerProvider;
 import com.ibm.ega.android.common.util.StringExtKt;
+import com.ibm.ega.android.profile.model.item.authentication.OidcFlowConfig;
+import com.ibm.ega.android.profile.model.item.authentication.RequiredAction;
 import com.ibm.ega.android.profile.model.item.keystore.KeyInformation;
 import com.ibm.ega.central.CentralEgaMainActivity;
 import com.ibm.ega.central.HealthFlow;
@@ -39,11 +41,13 @@ import com.ibm.health.ega.ui.authentication.recovery.newkey.RegistrationRecovery
 import com.ibm.health.ega.ui.authentication.recovery.options.scan.SecurityKeyScanFragment;
 import com.ibm.health.ega.ui.authentication.registration.contract.RegistrationContractActivity;
 import com.ibm.health.ega.ui.authentication.registration.prerequisites.RegistrationPrerequisitesActivity;
+import com.ibm.health.ega.ui.authentication.requiredactions.ImmediatelyReturningActivity;
 import com.ibm.health.ega.ui.authentication.requiredactions.key.generate.RegistrationKeyGenerateActivity;
 import com.ibm.health.ega.ui.authentication.requiredactions.key.save.RegistrationKeySaveActivity;
 import com.ibm.health.ega.ui.authentication.requiredactions.key.save.bottomsheet.BottomSheetSaveKeyFragment;
 import com.ibm.health.ega.ui.authentication.ui.AccessDeniedFragment;
 import com.ibm.health.ega.ui.authentication.ui.AuthenticationActivity;
+import com.ibm.health.ega.ui.authentication.ui.keycloak.KeycloakWebviewActivity;
 import com.ibm.health.ega.ui.authentication.usecase.PrerequisitesFulfilledUseCase;
 import com.ibm.health.ega.ui.authentication.usecase.mapper.LocalUserMapper;
 import com.ibm.health.ega.ui.common.persistence.MasterStore;
@@ -54,6 +58,7 @@ import com.ibm.health.ega.ui.settings.contract.cancellation.information.Cancella
 import com.ibm.health.engine.MainTabActivity;
 import com.ibm.health.ui.bottomsheet.BottomSheet;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.koin.standalone.StandAloneContext;
 import org.junit.Before;
@@ -148,6 +153,33 @@ public class AuthenticationScreensTest {
             assertEquals(CancellationInformationActivity.class.getName(), next.getComponent().getClassName());
             Activity information = AndroidHost.start(next);
             assertNotNull(information.findViewById(R.id.ega_cancellation_info_cancel_btn));
+        } finally {
+            backend.remove(PROFILE, "userprofile");
+        }
+    }
+
+    /**
+     * H3: a required action the realm keeps for the user and the app has no screen for goes through
+     * ImmediatelyReturningActivity, which hands it back at once; the sign-in then reopens the WebView
+     * at the action's URI, marked unknown.
+     */
+    @Test
+    public void requiredActionWithoutScreenReturnsAtOnce() throws Exception {
+        HealthBackend backend = HealthBackend.start();
+        backend.put(PROFILE, "userprofile", new JSONObject().put("requiredActions", new JSONArray().put("VERIFY_EMAIL")).toString());
+        try {
+            Intent started = HealthFlow.authenticateUntil(true);
+            assertEquals(ImmediatelyReturningActivity.class.getName(), started.getComponent().getClassName());
+            Activity returning = AndroidHost.start(started);
+            assertTrue(returning.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(returning).getResultCode());
+            Intent result = shadowOf(returning).getResultIntent();
+            RequiredAction.Unknown action = (RequiredAction.Unknown) result.getSerializableExtra("connectRequiredAction");
+            shadowOf(HealthFlow.authentication).receiveResult(started, Activity.RESULT_OK, result);
+            Intent next = AndroidHost.awaitStartedActivity(HealthFlow.authentication, 20000);
+            assertEquals(KeycloakWebviewActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(action.getActionUri() + "&unknown=true",
+                    ((OidcFlowConfig) next.getSerializableExtra(KeycloakWebviewActivity.OIDC_FLOW_CONFIG)).getUrl());
         } finally {
             backend.remove(PROFILE, "userprofile");
         }

@@ -62,6 +62,7 @@ import com.ibm.health.ega.ui.checkup.entryflow.description.CheckupDescriptionFra
 import com.ibm.health.ega.ui.checkup.entryflow.timepicker.CheckupTimeFragment;
 import com.ibm.health.ega.ui.checkup.entryflow.typeslist.CheckupTypesListFragment;
 import com.ibm.health.ega.ui.checkup.group.CheckupGroupActivity;
+import com.ibm.health.ega.ui.checkup.hints.CheckupConsentPrerequisitesFragment;
 import com.ibm.health.ega.ui.checkup.list.CheckupsFragment;
 import com.ibm.health.ega.ui.timeline.TimelineFragment;
 import com.ibm.health.engine.serviceentry.ServiceEntriesFragment;
@@ -186,6 +187,14 @@ public class ClinicalScreensTest {
         assertEquals(Intent.ACTION_INSERT, AndroidHost.awaitStartedActivity(detail, 5000).getAction());
         menu(detail, R.string.ega_entry_edit_label);
         sheetContent(detail, CheckupAllInputFragment.class);
+
+        // Without consent (none kept at the backend) the tab offers the recommendations once its consent load
+        // landed and the entry's sheet is gone; the profile lacks birth date and gender.
+        View hint = tab.requireView().findViewById(R.id.ega_show_hint_btn);
+        await("the hint", () -> hint.isShown() && ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("BottomSheet") == null);
+        hint.performClick();
+        EgaFsHeader header = sheetContent(main, CheckupConsentPrerequisitesFragment.class).requireView().findViewById(R.id.ega_consent_patient_header);
+        assertEquals(main.getString(R.string.ega_procedure_service_header_title), header.getHeading());
     }
 
     @Test
