@@ -29,6 +29,15 @@ class BottomSheetLayout @JvmOverloads constructor(
         fab = findViewById(R.id.ega_bottomsheet_fab)
     }
 
+    /**
+     * A sheet set to fill ([BottomSheet.ContentMode.MATCH_PARENT] or FULL_SCREEN) gets the whole height
+     * this layout is offered; otherwise the sheet wraps its content.
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val fill = findViewById<View>(R.id.ega_roundedsheet).layoutParams.height == LayoutParams.MATCH_PARENT
+        super.onMeasure(widthMeasureSpec, if (fill) MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.EXACTLY) else heightMeasureSpec)
+    }
+
     fun setBottomBarVisible(visible: Boolean) {
         bottomBar.setVisible(visible)
     }

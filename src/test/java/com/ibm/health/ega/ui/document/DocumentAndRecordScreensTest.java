@@ -21,6 +21,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.android.material.tabs.TabLayout;
 import com.ibm.ega.central.HealthFlow;
 
@@ -217,6 +218,43 @@ public class DocumentAndRecordScreensTest {
         if (!optionalsShown) {
             sheetFab(main);
         }
+        idle(main, () -> HealthFlow.backend.listed("document-backend", "documents").size() == 1);
+        assertTrue(HealthFlow.backend.stored("document-backend", "documents/" + HealthFlow.backend.listed("document-backend", "documents").get(0).getString("id") + "/content") != null);
+    }
+
+    /** H23: "+" → document → camera → photo → crop → result (no further page) → summary → multi-upload → kept at the backend. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void documentIsPhotographedAndUploaded() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Bitmap page = Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.rgb(60, 50, 40));
+        Canvas paper = new Canvas(page);
+        paper.clipRect(200, 300, 1000, 1300);
+        paper.drawColor(Color.WHITE);
+        Fotoapparat.setPictureSource(() -> new BitmapPhoto(page.copy(Bitmap.Config.ARGB_8888, false), 0));
+        service(main, R.string.ega_icon_document_title);
+        await(main, DocumentTypeSelectionFragment.class);
+        tap(main, main.getString(R.string.ega_document_typecamera_label));
+        await(main, CameraCaptureFragment.class);
+        sheetFab(main, BottomSheet.BottomBarState.PhotoCapture.INSTANCE);
+        await(main, ImageCropFragment.class);
+        idle(main, () -> main.findViewById(R.id.polygonView).getVisibility() == View.VISIBLE);
+        sheetFab(main);
+        ImageResultFragment result = await(main, ImageResultFragment.class);
+        idle(main, () -> result.getView() != null && ((SubsamplingScaleImageView) result.requireView().findViewById(R.id.ega_document_image_view)).hasImage());
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        sheetFab(main);
+        idle(main, () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Fotoapparat.setPictureSource(null);
+        DocumentSummaryFragment summary = await(main, DocumentSummaryFragment.class);
+        idle(main, () -> shows(main, main.getString(R.string.ega_document_foto_title)) && !summary.areOptionalsVisible());
+        sheetFab(main);
+        idle(main, summary::areOptionalsVisible);
+        sheetFab(main);
+        await(main, MultiUploadFragment.class);
         idle(main, () -> HealthFlow.backend.listed("document-backend", "documents").size() == 1);
         assertTrue(HealthFlow.backend.stored("document-backend", "documents/" + HealthFlow.backend.listed("document-backend", "documents").get(0).getString("id") + "/content") != null);
     }
