@@ -213,11 +213,11 @@ public class DocumentAndRecordScreensTest {
         idle(main, () -> fragment(main, DocumentSummaryFragment.class) != null && fragment(main, DocumentSummaryFragment.class).getView() != null);
         DocumentSummaryFragment titled = fragment(main, DocumentSummaryFragment.class);
         ((EgaFsInputField) titled.requireView().findViewById(R.id.ega_document_entry_title)).setFieldValue("Arztbrief Knie");
-        boolean optionalsShown = titled.areOptionalsVisible();
-        sheetFab(main);
-        if (!optionalsShown) {
+        if (!titled.areOptionalsVisible()) {
             sheetFab(main);
+            idle(main, titled::areOptionalsVisible);
         }
+        sheetFab(main);
         idle(main, () -> HealthFlow.backend.listed("document-backend", "documents").size() == 1);
         assertTrue(HealthFlow.backend.stored("document-backend", "documents/" + HealthFlow.backend.listed("document-backend", "documents").get(0).getString("id") + "/content") != null);
     }
