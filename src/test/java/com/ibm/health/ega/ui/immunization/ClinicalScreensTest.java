@@ -36,6 +36,13 @@ import com.ibm.ega.android.claim.models.dto.DentalClaimDTO;
 import com.ibm.ega.encounter.models.encounter.dto.EncounterDTO;
 import arrow.core.Either;
 import com.ibm.ega.android.communication.models.items.Coding;
+import com.ibm.ega.android.common.model.Gender;
+import com.ibm.ega.android.communication.models.items.ConsentStatus;
+import com.ibm.ega.android.procedure.ProcedureProvider;
+import com.ibm.ega.android.profile.EgaUserProfileInteractor;
+import com.ibm.ega.android.profile.ProfileProvider;
+import com.ibm.ega.android.profile.model.item.userprofile.ExtendedCoreData;
+import com.ibm.ega.android.profile.model.item.userprofile.UserProfile;
 import com.ibm.ega.central.HealthFlow;
 import com.ibm.ega.immunization.ImmunizationProvider;
 import com.ibm.ega.immunization.models.immunization.Immunization;
@@ -44,6 +51,7 @@ import com.ibm.ega.immunization.models.immunization.ImmunizationVaccineCode;
 import com.ibm.health.ega.ui.R;
 import com.ibm.health.ega.ui.immunization.detail.ImmunizationDetailActivity;
 import com.ibm.health.ega.ui.immunization.group.ImmunizationGroupActivity;
+import com.ibm.health.ega.ui.immunization.hints.ImmunizationConsentFragment;
 import com.ibm.health.ega.ui.immunization.hints.ImmunizationConsentPrerequisitesFragment;
 import com.ibm.health.ega.ui.immunization.list.ImmunizationsFragment;
 import com.ibm.health.engine.MainTabActivity;
@@ -62,6 +70,7 @@ import com.ibm.health.ega.ui.checkup.entryflow.description.CheckupDescriptionFra
 import com.ibm.health.ega.ui.checkup.entryflow.timepicker.CheckupTimeFragment;
 import com.ibm.health.ega.ui.checkup.entryflow.typeslist.CheckupTypesListFragment;
 import com.ibm.health.ega.ui.checkup.group.CheckupGroupActivity;
+import com.ibm.health.ega.ui.checkup.hints.CheckupConsentFragment;
 import com.ibm.health.ega.ui.checkup.hints.CheckupConsentPrerequisitesFragment;
 import com.ibm.health.ega.ui.checkup.list.CheckupsFragment;
 import com.ibm.health.ega.ui.timeline.TimelineFragment;
@@ -159,6 +168,55 @@ public class ClinicalScreensTest {
         // Without consent the tab offers the recommendations; the profile lacks birth date and gender.
         tab.requireView().findViewById(R.id.ega_show_hint_btn).performClick();
         sheetContent(main, ImmunizationConsentPrerequisitesFragment.class);
+    }
+
+    @Test
+    public void h15h17ConsentFromTheHintOnceTheProfileHasAgeAndGender() throws Exception {
+        Activity main = HealthFlow.signIn();
+        // The profile's birth date and gender, kept (encrypted) at the user-profile service as the app's profile edit keeps them.
+        EgaUserProfileInteractor profiles = koin(ProfileProvider.class).provideUserProfileInteractor();
+        UserProfile profile = ((Either.Right<UserProfile>) profiles.refresh().blockingGet().get(0)).getB();
+        profiles.updateExtendedCoreData(new UserProfile(profile.getId(), profile.getCoreData(), new ExtendedCoreData(
+                LocalDate.of(1980, 5, 17), Gender.FEMALE, null), profile.getKeyPair(), profile.getCellPhoneNumber(),
+                profile.getRegistrationDate(), profile.getInsurance(), profile.getPartnerId())).blockingGet();
+
+        View immunizations = openTab(main, R.string.ega_tab_immunization_title, ImmunizationsFragment.class).requireView();
+        acceptConsent(main, immunizations, ImmunizationConsentFragment.class, R.string.ega_immunization_service_agreement_title);
+        // The consent kept at the immunization service (activitydefinitions/consent), as the service answers it.
+        assertEquals(ConsentStatus.GRANTED, koin(ImmunizationProvider.class).provideConsentInteractor().getConsent().blockingGet());
+        TextView header = immunizations.findViewById(R.id.ega_practitioners_header_text);
+        await("the granted mode", () -> header.getText().toString().equals(main.getString(R.string.ega_immunization_service_agreement_disclaimer)));
+        assertEquals(View.GONE, immunizations.findViewById(R.id.ega_show_hint_btn).getVisibility());
+
+        View checkups = openTab(main, R.string.ega_tab_procedure_title, CheckupsFragment.class).requireView();
+        acceptConsent(main, checkups, CheckupConsentFragment.class, R.string.ega_procedure_service_agreement_headline);
+        assertEquals(ConsentStatus.GRANTED, koin(ProcedureProvider.class).provideConsentInteractor().getConsent().blockingGet());
+        // The recommended check-ups for her age and gender, under the header of the granted hints.
+        RecyclerView list = checkups.findViewById(R.id.ega_checkups_fragment_recycler);
+        awaitItem(list, main.getString(R.string.ega_procedure_list_hints_section_title_1));
+        awaitItem(list, "Skin screening");
+        assertEquals(View.GONE, checkups.findViewById(R.id.ega_show_hint_btn).getVisibility());
+    }
+
+    /** Taps the tab's hint once its consent load landed, checks the consent sheet's heading, ticks the consent and gives it. */
+    private static void acceptConsent(Activity main, View tab, Class<? extends Fragment> type, int heading) throws InterruptedException {
+        View hint = tab.findViewById(R.id.ega_show_hint_btn);
+        await("the hint", () -> hint.isShown() && ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("BottomSheet") == null);
+        hint.performClick();
+        View consent = sheetContent(main, type).requireView();
+        assertEquals(main.getString(heading), ((EgaFsHeader) consent.findViewById(R.id.ega_consent_header)).getHeading());
+        consent.findViewById(R.id.ega_consent_checkbox).findViewById(R.id.ega_fs_checkbox).performClick();
+        BaseBottomSheetFragment sheet = (BaseBottomSheetFragment) sheetContent(main, type).getParentFragment();
+        // The sheet's button scrolls the text down (an arrow) until its end is in view, then gives the ticked consent.
+        View fab = sheet.requireView().findViewById(R.id.ega_bottomsheet_fab);
+        await("the consent button", () -> {
+            if (sheet.getBottomBarState() instanceof BottomSheet.BottomBarState.DownArrow) {
+                fab.performClick();
+            }
+            return sheet.getBottomBarState() instanceof BottomSheet.BottomBarState.Text;
+        });
+        fab.performClick();
+        await("the sheet gone", () -> ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("BottomSheet") == null);
     }
 
     @Test
