@@ -13,7 +13,7 @@
  *   app's JWT in the Authorization header): redirect to its redirect_uri with a new code.
  * - Resource services: one store keyed by "<service>/<path below /api/>". POST to a collection
  *   stores under a new id (201, Location; a multipart form keeps its JSON part as the item and its file
- *   part at "<item>/content"), PUT stores at its path, PATCH with a list of ids marks those items
+ *   part at "<item>/content", file i also at "<item>/content?index=i", its listed attachment i's location), PUT stores at its path, PATCH with a list of ids marks those items
  *   below the collection read (the notification service), GET returns what is stored at the
  *   path or else the list of what is stored below it (filtered by query values that name a plain
  *   field, paged by limit and pageToken with x-total-count and X-Page-Next-Token), DELETE removes
@@ -32,7 +32,8 @@
  *   questionnaire and progress) are not found (404) until something is kept there; consent-backend
  *   "consent(s)?consentType=<type>" (the user's consent of that type: 200 with it once POSTed, else
  *   404; DELETE revokes it, 204); composition-tracking-backend "composition/tracking/<plan id>" is
- *   the list of the plan's trackings (empty while none is kept below it). The realm's required actions
+ *   the list of the plan's trackings (empty while none is kept below it); inbox-backend's DELETE
+ *   inbox/documents/<id> also removes the KV-Connect mail kept at inbox/<id> (one inbox). The realm's required actions
  *   (login-actions/required-action) follow that profile: CANCELLATION for an account in
  *   cancellation, else CONTRACT_AGREEMENT and DEPOSIT_KEYS until a key pair is deposited.
  * The host names reach 127.0.0.1 through the hosts file src/test/resources/standin/health-hosts
@@ -534,14 +535,18 @@ public final class HealthBackend {
                 }
                 String id = UUID.randomUUID().toString();
                 if (contentType != null && contentType.startsWith("multipart/form-data")) {
-                    // A form with the item's JSON and its file: the item is kept as a JSON POST is, the file below it as content.
+                    // A form with the item's JSON and its files: the item is kept as a JSON POST is, the file below it as
+                    // content, and each file i (in the order sent) as content?index=i, the location of the item's attachment i.
+                    int index = 0;
                     for (Kept part : parts(body, contentType)) {
                         if (String.valueOf(part.contentType).contains("json")) {
                             body = part.body;
                         } else {
                             store.put(key + "/" + id + "/content", part);
+                            store.put(key + "/" + id + "/content?index=" + index++, part);
                         }
                     }
+                    body = located(body, location + "/" + id + "/content?index=");
                     contentType = "application/json";
                 }
                 byte[] kept = withId(body, id, 1);
@@ -568,6 +573,10 @@ public final class HealthBackend {
                 Map<String, String> query = form(query(exchange));
                 boolean found = query.isEmpty() && store.remove(key) != null;
                 found |= store.entrySet().removeIf(e -> e.getKey().startsWith(key + "/") && matches(e.getValue(), query));
+                if (service.equals("inbox-backend") && path.startsWith("inbox/documents/")) {
+                    // One inbox: the delete of its documents also takes a KV-Connect mail (read at inbox/<id>).
+                    found |= store.remove(service + "/inbox/" + path.substring("inbox/documents/".length())) != null;
+                }
                 send(exchange, found || !query.isEmpty() ? 204 : 404, null, new byte[0]);
                 return;
             }
@@ -624,7 +633,7 @@ public final class HealthBackend {
                     ? new JSONObject().put("status", "GRANTED").toString().getBytes(StandardCharsets.UTF_8) : error("not_found", path));
             return;
         }
-        Kept kept = store.get(key);
+        Kept kept = store.getOrDefault(key + "?" + query(exchange), store.get(key));
         if (kept != null) {
             send(exchange, 200, kept.contentType, kept.body);
             return;
@@ -733,6 +742,20 @@ public final class HealthBackend {
             parts.add(new Kept(content.getBytes(StandardCharsets.ISO_8859_1), type.find() ? type.group(1).trim() : "application/octet-stream"));
         }
         return parts;
+    }
+
+    /** A JSON item whose listed attachments each get the location of their file: the prefix and their index. */
+    private static byte[] located(byte[] body, String prefix) {
+        try {
+            JSONObject item = new JSONObject(new String(body, StandardCharsets.UTF_8));
+            JSONArray attachments = item.optJSONArray("attachments");
+            for (int i = 0; attachments != null && i < attachments.length(); i++) {
+                attachments.getJSONObject(i).put("location", prefix + i);
+            }
+            return item.toString().getBytes(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return body;
+        }
     }
 
     private static String typeOf(Kept kept) {

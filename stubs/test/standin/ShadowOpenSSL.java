@@ -11,18 +11,19 @@ import com.ibm.ega.android_openssl.OpenSSLException;
 
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cms.CMSEnvelopedData;
 import org.bouncycastle.cms.RecipientInformation;
 import org.bouncycastle.cms.SignerInformation;
 import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
 import org.bouncycastle.cms.jcajce.JceKeyTransEnvelopedRecipient;
 import org.bouncycastle.cms.jcajce.JceKeyTransRecipientId;
-import org.bouncycastle.mail.smime.SMIMEEnveloped;
 import org.bouncycastle.mail.smime.SMIMESigned;
 import org.bouncycastle.openssl.PEMKeyPair;
 import org.bouncycastle.openssl.PEMParser;
 import org.bouncycastle.openssl.jcajce.JcaPEMKeyConverter;
 import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.util.io.Streams;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -34,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.PrivateKey;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.Base64;
 import java.util.Properties;
 
 import javax.mail.Session;
@@ -52,7 +54,8 @@ public class ShadowOpenSSL {
     @Implementation
     protected byte[] decrypt(String encryptedMessage, String privateKey, String certificate) throws OpenSSLException {
         try {
-            SMIMEEnveloped enveloped = new SMIMEEnveloped(mime(encryptedMessage));
+            // As OpenSSL's SMIME_read does, the body is read as base64 whatever its Content-Transfer-Encoding header says.
+            CMSEnvelopedData enveloped = new CMSEnvelopedData(Base64.getMimeDecoder().decode(Streams.readAll(mime(encryptedMessage).getRawInputStream())));
             RecipientInformation recipient = enveloped.getRecipientInfos().get(new JceKeyTransRecipientId(certificate(certificate)));
             if (recipient == null) {
                 throw new OpenSSLException("no recipient for the certificate");

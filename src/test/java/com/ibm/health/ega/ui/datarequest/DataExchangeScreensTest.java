@@ -53,6 +53,8 @@ import com.ibm.health.ega.ui.R;
 import com.ibm.health.ega.ui.practitioner.detail.PractitionerDetailActivity;
 import com.ibm.health.ega.ui.practitioner.detail.hidden.HiddenPractitionerDetailActivity;
 import com.ibm.health.ega.ui.practitioner.list.PractitionersFragment;
+import com.ibm.health.ega.ui.kvconnect.KvConnectWrapperDetailActivity;
+import com.ibm.health.ega.ui.timeline.TimelineFragment;
 
 import arrow.core.Either;
 import com.google.zxing.BarcodeFormat;
@@ -61,6 +63,21 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 
 import kotlin.jvm.JvmClassMappingKt;
 
+import org.bouncycastle.asn1.pkcs.RSAPublicKey;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.BasicConstraints;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.cert.jcajce.JcaCertStore;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.cms.CMSAlgorithm;
+import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoGeneratorBuilder;
+import org.bouncycastle.cms.jcajce.JceCMSContentEncryptorBuilder;
+import org.bouncycastle.cms.jcajce.JceKeyTransRecipientInfoGenerator;
+import org.bouncycastle.mail.smime.SMIMEEnvelopedGenerator;
+import org.bouncycastle.mail.smime.SMIMESignedGenerator;
+import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -75,16 +92,31 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.StringWriter;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.security.KeyFactory;
+import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.PublicKey;
+import java.security.cert.X509Certificate;
+import java.security.spec.RSAPublicKeySpec;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.function.Supplier;
 
 import static standin.HealthBackend.FEATURES;
+
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMultipart;
 
 import standin.AndroidHost;
 import standin.AndroidKeyStore;
@@ -232,6 +264,45 @@ public class DataExchangeScreensTest {
         assertTrue(kept(koin(EgaPractitionerInteractor.class), "Praxis Dr. Gdt").getActive());
     }
 
+    /**
+     * H35: a KV-Connect mail that reached the inbox comes onto the timeline when the main screen
+     * starts; tapped, its detail names the sending practice and lists the letter's attachment.
+     */
+    @Test
+    public void kvConnectMailOpensItsDetailFromTheTimeline() throws Exception {
+        FragmentActivity main = signIn();
+        RSAPublicKey userKey = RSAPublicKey.getInstance(Base64.getDecoder().decode(new JSONObject(HealthFlow.backend.stored(
+                "user-profile-backend", "userprofile/encryptionKeyPair")).getJSONObject("publicKey").getString("key")));
+        KeyPair ca = rsa();
+        X509Certificate chain = certificate(ca, "CN=KV-Connect Test CA", ca.getPublic());
+        X509Certificate user = certificate(ca, "CN=Versicherte", KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(userKey.getModulus(), userKey.getPublicExponent())));
+        HealthFlow.backend.put("user-profile-backend", "userprofile/services/kvconnect", new JSONObject()
+                .put("certificate", pem(user)).put("certificateChain", new JSONArray().put(pem(chain))).toString());
+        HealthFlow.backend.put("user-profile-backend", "userprofile/services/kvconnect/consent", "{\"status\":\"GRANTED\"}");
+        HealthFlow.backend.put("inbox-backend", "inbox/mail-1", new JSONObject().put("id", "mail-1").put("email", kvConnectMail(ca, user)).toString());
+        // The main screen made anew, as at the next start of the app, fetches the new mail.
+        FragmentActivity again = (FragmentActivity) AndroidHost.start(main.getIntent());
+        await(() -> HealthFlow.backend.stored("inbox-backend", "inbox/mail-1") == null);
+        selectTab(again, again.getString(R.string.ega_tab_timeline_title));
+        TimelineFragment timeline = awaitFragment(again, TimelineFragment.class);
+        RecyclerView list = timeline.requireView().findViewById(R.id.ega_timeline_fragment_recycler);
+        String label = again.getString(R.string.ega_entry_source_KV_message_label);
+        await(() -> {
+            timeline.doRefresh();
+            return texts(again, "kv-timeline").contains(label);
+        });
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (shows(row, label)) {
+                (row instanceof SwipeLayout ? ((SwipeLayout) row).getSurfaceView() : row).performClick();
+            }
+        }
+        Intent opened = AndroidHost.awaitStartedActivity(again, 5000);
+        assertEquals(KvConnectWrapperDetailActivity.class.getName(), opened.getComponent().getClassName());
+        Activity detail = AndroidHost.start(opened);
+        await(() -> texts(detail, "kv-detail").containsAll(Arrays.asList("Dr. Kai Sender", "Befund.pdf")));
+    }
+
     /** The doctor source without the service consent: the consent screen. */
     private static PractitionerServiceConsentFragment openCouplingConsent(FragmentActivity main) throws Exception {
         item(openDataRequest(main).requireView(), R.id.ega_list_recyclerview, 2).performClick();
@@ -272,6 +343,70 @@ public class DataExchangeScreensTest {
         text.scrollTo(0, text.getChildAt(0).getHeight());
         consent.requireView().findViewById(R.id.ega_fs_checkbox).performClick();
         sheetFab(main);
+    }
+
+    /**
+     * A KV-Connect mail as the inbox keeps it: the practice's signed letter with a PDF, encrypted for
+     * the user; that signed by the KV-Connect service and encrypted for the user again. Every
+     * certificate is issued by the test CA.
+     */
+    private static String kvConnectMail(KeyPair ca, X509Certificate user) throws Exception {
+        KeyPair practice = rsa();
+        KeyPair service = rsa();
+        String letter = "Content-Type: multipart/mixed; boundary=letter\r\n\r\n--letter\r\nContent-Type: text/plain\r\n\r\nBefund anbei.\r\n"
+                + "--letter\r\nContent-Type: application/pdf\r\nContent-Disposition: attachment; filename=Befund.pdf\r\nContent-Transfer-Encoding: base64\r\n\r\n"
+                + Base64.getEncoder().encodeToString("%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII)) + "\r\n--letter--\r\n";
+        String inner = "From: praxis@kv-connect.example\r\nTo: versicherte@kv-connect.example\r\nSubject: Befund\r\n" + enveloped(user,
+                signed(practice, certificate(ca, "E=praxis@kv-connect.example,CN=Dr. Kai Sender", practice.getPublic()), letter));
+        // The service passes the practice's mail on as a part of the same type, its headers kept.
+        String forwarded = signed(service, certificate(ca, "CN=KV-Connect", service.getPublic()),
+                "Content-Type: application/pkcs7-mime; smime-type=enveloped-data\r\n\r\n" + inner);
+        return "From: dienst@kv-connect.example\r\nTo: versicherte@kv-connect.example\r\nDate: Tue, 15 Dec 2026 09:00:00 +0000 (GMT)\r\n"
+                + enveloped(user, forwarded);
+    }
+
+    /** The MIME entity signed by the key and its certificate: multipart/signed. */
+    private static String signed(KeyPair keys, X509Certificate certificate, String entity) throws Exception {
+        SMIMESignedGenerator generator = new SMIMESignedGenerator();
+        generator.addSignerInfoGenerator(new JcaSimpleSignerInfoGeneratorBuilder().build("SHA256withRSA", keys.getPrivate(), certificate));
+        generator.addCertificates(new JcaCertStore(Collections.singletonList(certificate)));
+        MimeMultipart signed = generator.generate(new MimeBodyPart(new ByteArrayInputStream(entity.getBytes(StandardCharsets.UTF_8))));
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        signed.writeTo(body);
+        return "Content-Type: " + signed.getContentType().replaceAll("\\s+", " ") + "\r\n\r\n" + body.toString("UTF-8");
+    }
+
+    /** The MIME entity encrypted for the certificate's owner: application/pkcs7-mime. */
+    private static String enveloped(X509Certificate recipient, String entity) throws Exception {
+        SMIMEEnvelopedGenerator generator = new SMIMEEnvelopedGenerator();
+        generator.addRecipientInfoGenerator(new JceKeyTransRecipientInfoGenerator(recipient));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        generator.generate(new MimeBodyPart(new ByteArrayInputStream(entity.getBytes(StandardCharsets.UTF_8))),
+                new JceCMSContentEncryptorBuilder(CMSAlgorithm.AES128_CBC).build()).writeTo(out);
+        return out.toString("UTF-8");
+    }
+
+    private static KeyPair rsa() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        return generator.generateKeyPair();
+    }
+
+    /** A certificate for the subject's key, issued by the test CA (the CA's own when the key is the CA's). */
+    private static X509Certificate certificate(KeyPair ca, String subject, PublicKey key) throws Exception {
+        long now = System.currentTimeMillis();
+        return new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(new X500Name("CN=KV-Connect Test CA"),
+                BigInteger.valueOf(now + subject.hashCode()), new Date(now - 86_400_000L), new Date(now + 86_400_000L), new X500Name(subject), key)
+                .addExtension(Extension.basicConstraints, true, new BasicConstraints(key.equals(ca.getPublic())))
+                .build(new JcaContentSignerBuilder("SHA256withRSA").build(ca.getPrivate())));
+    }
+
+    private static String pem(X509Certificate certificate) throws Exception {
+        StringWriter pem = new StringWriter();
+        try (JcaPEMWriter writer = new JcaPEMWriter(pem)) {
+            writer.writeObject(certificate);
+        }
+        return pem.toString();
     }
 
     private static View item(View root, int recyclerId, int index) throws Exception {
