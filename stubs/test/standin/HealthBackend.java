@@ -13,12 +13,13 @@
  *   app's JWT in the Authorization header): redirect to its redirect_uri with a new code.
  * - Resource services: one store keyed by "<service>/<path below /api/>". POST to a collection
  *   stores under a new id (201, Location; a multipart form keeps its JSON part as the item and its file
- *   part at "<item>/content", file i also at "<item>/content?index=i", its listed attachment i's location), PUT stores at its path, PATCH with a list of ids marks those items
+ *   part at "<item>/content", file i also at "<item>/content?index=i", its listed attachment i's location),
+ *   PUT stores at its path (keeping the item's id), PATCH with a list of ids marks those items
  *   below the collection read (the notification service), GET returns what is stored at the
  *   path or else the list of what is stored below it (filtered by query values that name a plain
  *   field, paged by limit and pageToken with x-total-count and X-Page-Next-Token), DELETE removes
  *   the path, or what matches its query below it; GET <collection>/search (nothing kept below it) lists what is kept below
- *   the collection that holds each query value as a plain field (claims/ambulant and claims/dental:
+ *   the collection that holds each query value as a plain field (<name>Id: or in a reference <name>Ref) (claims/ambulant and claims/dental:
  *   the one match, 404 when none); POST <collection>/batchDelete removes the listed ids;
  *   POST of a JSON list to a collection keeps the list as the collection's state (the subscriptions).
  *   Requests need an access token this server issued (401 otherwise, so the SDK refreshes).
@@ -562,7 +563,8 @@ public final class HealthBackend {
             case "PUT": {
                 Kept before = store.get(key);
                 int revision = before == null ? 1 : revisionOf(before.body) + 1;
-                byte[] kept = withId(body, null, revision);
+                // The item keeps the id it is kept under (the SDK sends none in the body).
+                byte[] kept = withId(body, before == null ? null : idOf(before.body), revision);
                 store.put(key, new Kept(kept, contentType));
                 exchange.getResponseHeaders().add("Location", location);
                 send(exchange, 200, contentType, kept);
@@ -649,7 +651,10 @@ public final class HealthBackend {
             JSONArray found = new JSONArray();
             for (Kept item : children(key.substring(0, key.length() - "/search".length()))) {
                 JSONObject object = item.text().trim().startsWith("{") ? new JSONObject(item.text()) : new JSONObject();
-                if (form(query(exchange)).entrySet().stream().allMatch(q -> q.getValue().equals(object.optString(q.getKey(), null)))) {
+                // A query <name>Id also finds what names that item in a reference <name>Ref (KV-Connect documents by practitionerId).
+                if (form(query(exchange)).entrySet().stream().allMatch(q -> q.getValue().equals(object.optString(q.getKey(), null))
+                        || object.optJSONObject(q.getKey().replaceFirst("Id$", "Ref")) != null
+                        && object.optJSONObject(q.getKey().replaceFirst("Id$", "Ref")).optString("reference").endsWith("/" + q.getValue()))) {
                     found.put(object);
                 }
             }
@@ -777,6 +782,14 @@ public final class HealthBackend {
             return object.toString().getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             return body;
+        }
+    }
+
+    private static String idOf(byte[] body) {
+        try {
+            return new JSONObject(new String(body, StandardCharsets.UTF_8)).optString("id", null);
+        } catch (Exception e) {
+            return null;
         }
     }
 

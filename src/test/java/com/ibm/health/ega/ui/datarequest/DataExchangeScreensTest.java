@@ -278,7 +278,6 @@ public class DataExchangeScreensTest {
         X509Certificate user = certificate(ca, "CN=Versicherte", KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(userKey.getModulus(), userKey.getPublicExponent())));
         HealthFlow.backend.put("user-profile-backend", "userprofile/services/kvconnect", new JSONObject()
                 .put("certificate", pem(user)).put("certificateChain", new JSONArray().put(pem(chain))).toString());
-        HealthFlow.backend.put("user-profile-backend", "userprofile/services/kvconnect/consent", "{\"status\":\"GRANTED\"}");
         HealthFlow.backend.put("inbox-backend", "inbox/mail-1", new JSONObject().put("id", "mail-1").put("email", kvConnectMail(ca, user)).toString());
         // The main screen made anew, as at the next start of the app, fetches the new mail.
         FragmentActivity again = (FragmentActivity) AndroidHost.start(main.getIntent());
@@ -291,16 +290,21 @@ public class DataExchangeScreensTest {
             timeline.doRefresh();
             return texts(again, "kv-timeline").contains(label);
         });
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (shows(row, label)) {
-                (row instanceof SwipeLayout ? ((SwipeLayout) row).getSurfaceView() : row).performClick();
-            }
-        }
+        clickRow(list, label);
         Intent opened = AndroidHost.awaitStartedActivity(again, 5000);
         assertEquals(KvConnectWrapperDetailActivity.class.getName(), opened.getComponent().getClassName());
         Activity detail = AndroidHost.start(opened);
         await(() -> texts(detail, "kv-detail").containsAll(Arrays.asList("Dr. Kai Sender", "Befund.pdf")));
+
+        // The practice the mail came from is now a practitioner; its detail lists the message, which opens it too.
+        selectTab(again, again.getString(R.string.ega_tab_doctors_title));
+        await(() -> texts(again, "kv-practitioners").contains("Dr. Kai Sender"));
+        clickRow(awaitFragment(again, PractitionersFragment.class).requireView().findViewById(R.id.ega_practitioners_fragment_recycler), "Dr. Kai Sender");
+        Activity practice = AndroidHost.start(AndroidHost.awaitStartedActivity(again, 5000));
+        ViewGroup messages = practice.findViewById(R.id.ega_practitioner_preview_kv).findViewById(R.id.ega_kv_documents_list);
+        await(() -> messages.getChildCount() > 0);
+        messages.getChildAt(0).performClick();
+        assertEquals(KvConnectWrapperDetailActivity.class.getName(), AndroidHost.awaitStartedActivity(practice, 5000).getComponent().getClassName());
     }
 
     /** The doctor source without the service consent: the consent screen. */
@@ -407,6 +411,16 @@ public class DataExchangeScreensTest {
             writer.writeObject(certificate);
         }
         return pem.toString();
+    }
+
+    /** Taps the list's row that shows the text (on its surface, where a row can be swiped). */
+    private static void clickRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (shows(row, text)) {
+                (row instanceof SwipeLayout ? ((SwipeLayout) row).getSurfaceView() : row).performClick();
+            }
+        }
     }
 
     private static View item(View root, int recyclerId, int index) throws Exception {
