@@ -266,7 +266,8 @@ public class DataExchangeScreensTest {
 
     /**
      * H35: a KV-Connect mail that reached the inbox comes onto the timeline when the main screen
-     * starts; tapped, its detail names the sending practice and lists the letter's attachment.
+     * starts; tapped, its detail names the sending practice and lists the letter's attachment. The
+     * practice's detail lists the message too and opens it.
      */
     @Test
     public void kvConnectMailOpensItsDetailFromTheTimeline() throws Exception {
@@ -286,11 +287,14 @@ public class DataExchangeScreensTest {
         TimelineFragment timeline = awaitFragment(again, TimelineFragment.class);
         RecyclerView list = timeline.requireView().findViewById(R.id.ega_timeline_fragment_recycler);
         String label = again.getString(R.string.ega_entry_source_KV_message_label);
+        // Pulled to refresh until the row has come in, then tapped.
         await(() -> {
+            if (texts(again, "kv-timeline").contains(label) && clickRow(list, label)) {
+                return true;
+            }
             timeline.doRefresh();
-            return texts(again, "kv-timeline").contains(label);
+            return false;
         });
-        clickRow(list, label);
         Intent opened = AndroidHost.awaitStartedActivity(again, 5000);
         assertEquals(KvConnectWrapperDetailActivity.class.getName(), opened.getComponent().getClassName());
         Activity detail = AndroidHost.start(opened);
@@ -298,8 +302,8 @@ public class DataExchangeScreensTest {
 
         // The practice the mail came from is now a practitioner; its detail lists the message, which opens it too.
         selectTab(again, again.getString(R.string.ega_tab_doctors_title));
-        await(() -> texts(again, "kv-practitioners").contains("Dr. Kai Sender"));
-        clickRow(awaitFragment(again, PractitionersFragment.class).requireView().findViewById(R.id.ega_practitioners_fragment_recycler), "Dr. Kai Sender");
+        RecyclerView practitioners = awaitFragment(again, PractitionersFragment.class).requireView().findViewById(R.id.ega_practitioners_fragment_recycler);
+        await(() -> texts(again, "kv-practitioners").contains("Dr. Kai Sender") && clickRow(practitioners, "Dr. Kai Sender"));
         Activity practice = AndroidHost.start(AndroidHost.awaitStartedActivity(again, 5000));
         ViewGroup messages = practice.findViewById(R.id.ega_practitioner_preview_kv).findViewById(R.id.ega_kv_documents_list);
         await(() -> messages.getChildCount() > 0);
@@ -413,14 +417,15 @@ public class DataExchangeScreensTest {
         return pem.toString();
     }
 
-    /** Taps the list's row that shows the text (on its surface, where a row can be swiped). */
-    private static void clickRow(RecyclerView list, String text) {
+    /** Taps the list's row that shows the text (on its surface, where a row can be swiped); whether there was one. */
+    private static boolean clickRow(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (shows(row, text)) {
-                (row instanceof SwipeLayout ? ((SwipeLayout) row).getSurfaceView() : row).performClick();
+                return (row instanceof SwipeLayout ? ((SwipeLayout) row).getSurfaceView() : row).performClick();
             }
         }
+        return false;
     }
 
     private static View item(View root, int recyclerId, int index) throws Exception {
