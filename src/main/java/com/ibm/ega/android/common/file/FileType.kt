@@ -7,7 +7,7 @@ enum class FileType(val mimeType: String, val extension: String = "", private va
     JPEG("image/jpeg", "jpg", byteArrayOf()),
     PNG("image/png", "png", byteArrayOf()),
     GIF("image/gif", "gif", byteArrayOf()),
-    WEBP("", "", byteArrayOf()),
+    WEBP("image/webp", "webp", byteArrayOf()),
     PDF("application/pdf", "pdf", byteArrayOf()),
     TXT("text/plain", "txt"),
     PKCS7MIME("application/pkcs7-mime", ""),

@@ -299,6 +299,8 @@ public class DataExchangeScreensTest {
         assertEquals(KvConnectWrapperDetailActivity.class.getName(), opened.getComponent().getClassName());
         Activity detail = AndroidHost.start(opened);
         await(() -> texts(detail, "kv-detail").containsAll(Arrays.asList("Dr. Kai Sender", "Befund.pdf")));
+        // One attachment per MIME part: the letter's PDF is listed once.
+        assertEquals(1, java.util.Collections.frequency(texts(detail, "kv-detail"), "Befund.pdf"));
 
         // The practice the mail came from is now a practitioner; its detail lists the message, which opens it too.
         selectTab(again, again.getString(R.string.ega_tab_doctors_title));
