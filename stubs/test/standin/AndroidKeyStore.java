@@ -5,7 +5,8 @@
  * password and a certificate chain, getEntry(alias, null), getCertificate, containsAlias, aliases,
  * deleteEntry. Only that KeyStore is provided (no caller in the project generates keys inside the
  * keystore). Entries live in memory under their alias, shared by every instance as on a device,
- * for the life of the JVM; install() registers the provider.
+ * for the life of the JVM; install() registers the provider. refuseNextKey() makes the next key
+ * write fail, as a device's keystore sometimes does.
  */
 package standin;
 
@@ -46,6 +47,13 @@ public final class AndroidKeyStore extends Provider {
     public static synchronized void install() {
         Security.removeProvider(NAME);
         Security.addProvider(new AndroidKeyStore());
+    }
+
+    private static volatile boolean refuseNextKey;
+
+    /** Whether the next setKeyEntry fails with a KeyStoreException (once). */
+    public static void refuseNextKey(boolean refuse) {
+        refuseNextKey = refuse;
     }
 
     /** Forgets every key, as a fresh install of the app would. */
@@ -92,6 +100,10 @@ public final class AndroidKeyStore extends Provider {
 
         @Override
         public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) throws KeyStoreException {
+            if (refuseNextKey) {
+                refuseNextKey = false;
+                throw new KeyStoreException("The keystore refused the key");
+            }
             if (key instanceof PrivateKey) {
                 if (chain == null || chain.length == 0) {
                     throw new KeyStoreException("A private key needs a certificate chain");

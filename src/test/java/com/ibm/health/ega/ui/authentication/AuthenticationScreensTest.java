@@ -42,6 +42,7 @@ import com.ibm.health.ega.ui.authentication.recovery.options.scan.SecurityKeySca
 import com.ibm.health.ega.ui.authentication.registration.contract.RegistrationContractActivity;
 import com.ibm.health.ega.ui.authentication.registration.prerequisites.RegistrationPrerequisitesActivity;
 import com.ibm.health.ega.ui.authentication.requiredactions.ImmediatelyReturningActivity;
+import com.ibm.health.ega.ui.authentication.requiredactions.key.error.RegistrationKeyErrorActivity;
 import com.ibm.health.ega.ui.authentication.requiredactions.key.generate.RegistrationKeyGenerateActivity;
 import com.ibm.health.ega.ui.authentication.requiredactions.key.save.RegistrationKeySaveActivity;
 import com.ibm.health.ega.ui.authentication.requiredactions.key.save.bottomsheet.BottomSheetSaveKeyFragment;
@@ -56,6 +57,7 @@ import com.ibm.health.ega.ui.config.EgaEnvironment;
 import com.ibm.health.ega.ui.di.InitProvider;
 import com.ibm.health.ega.ui.settings.contract.cancellation.information.CancellationInformationActivity;
 import com.ibm.health.engine.MainTabActivity;
+import com.ibm.health.ui.InternalHuiConfigKt;
 import com.ibm.health.ui.bottomsheet.BottomSheet;
 
 import org.json.JSONArray;
@@ -131,6 +133,38 @@ public class AuthenticationScreensTest {
         Intent next = deliver(generateIntent, generate.get());
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(HealthFlow.backend.stored(PROFILE, "userprofile/encryptionKeyPair").contains("PKCS1"));
+    }
+
+    /**
+     * H4: when the device keystore refuses the new key, the error screen (new design, as a host sets it)
+     * offers to try again; the second try goes on to the save screen.
+     */
+    @Test
+    public void keyGenerationFailureOffersTryAgain() throws Exception {
+        Intent generateIntent = untilKeyGeneration();
+        InternalHuiConfigKt.initInternalHuiConfig(() -> true);
+        AndroidKeyStore.refuseNextKey(true);
+        try {
+            ActivityController<RegistrationKeyGenerateActivity> generate =
+                    Robolectric.buildActivity(RegistrationKeyGenerateActivity.class, generateIntent).setup();
+            Intent errorIntent = AndroidHost.awaitStartedActivity(generate.get(), 40000);
+            assertEquals(RegistrationKeyErrorActivity.class.getName(), errorIntent.getComponent().getClassName());
+            Activity error = AndroidHost.start(errorIntent);
+            assertNotNull(first(error.getWindow().getDecorView(), TextView.class, error.getString(R.string.ega_registration_key_error_title)));
+            error.findViewById(R.id.ega_registration_key_error_button).performClick();
+            assertTrue(error.isFinishing());
+            assertEquals(RegistrationKeyErrorActivity.RESULT_TRY_AGAIN, shadowOf(error).getResultCode());
+
+            generate.pause().stop();
+            shadowOf(generate.get()).receiveResult(errorIntent, shadowOf(error).getResultCode(), shadowOf(error).getResultIntent());
+            generate.restart().start().resume();
+            Intent saveIntent = AndroidHost.awaitStartedActivity(generate.get(), 40000);
+            assertEquals(RegistrationKeySaveActivity.class.getName(), saveIntent.getComponent().getClassName());
+            assertFalse(generate.get().isFinishing());
+        } finally {
+            AndroidKeyStore.refuseNextKey(false);
+            InternalHuiConfigKt.initInternalHuiConfig(() -> false);
+        }
     }
 
     /** H3: an excluded device gets the access-denied screen instead of the sign-in. */

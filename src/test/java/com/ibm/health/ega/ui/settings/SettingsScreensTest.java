@@ -36,6 +36,7 @@ import com.ibm.health.ega.ui.authentication.requiredactions.key.save.bottomsheet
 import com.ibm.health.ega.ui.common.services.ClipboardHelperKoinLookup;
 import com.ibm.health.ega.ui.common.util.ClipboardHelper;
 import com.ibm.health.ega.ui.config.EgaIntentProvider;
+import com.ibm.health.ega.ui.home.bottomsheet.TimelineBottomSheet;
 import com.ibm.health.ega.ui.notification.noservice.NotificationNoServiceFragment;
 import com.ibm.health.ega.ui.settings.dataexport.DataExportActivity;
 import com.ibm.health.ui.EgaLabelContainer;
@@ -222,5 +223,11 @@ public class SettingsScreensTest {
         com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.ega_tab_layout_filter);
         assertTrue(tabs.getTabCount() > 0);
         assertFalse(home.isFinishing());
+        // Its FAB brings up the timeline sheet (a bare sheet: nothing presents content into it).
+        home.findViewById(R.id.ega_activity_home_fab).performClick();
+        idle(500);
+        Fragment sheet = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("BottomSheet");
+        assertTrue(sheet instanceof TimelineBottomSheet);
+        assertTrue(sheet.getView().findViewById(R.id.ega_roundedsheet_content).isShown());
     }
 }
