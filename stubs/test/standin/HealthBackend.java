@@ -29,7 +29,8 @@
  *   (third-party app consents; DELETE revokes), "userprofile/services/<name>/consent" (200 once the service was registered by a POST to
  *   userprofile/services/<name>, else 404), and that POST for kvconnect (a certificate request)
  *   answers with the user's KV-Connect address; the single resources (medical ID, anamnesis
- *   questionnaire and progress) are not found (404) until something is kept there; consent-backend
+ *   questionnaire and progress) are not found (404) until something is kept there, nor is the user's one anamnesis
+ *   response, which GET "anamnesis" answers once posted there; consent-backend
  *   "consent(s)?consentType=<type>" (the user's consent of that type: 200 with it once POSTed, else
  *   404; DELETE revokes it, 204); composition-tracking-backend "composition/tracking/<plan id>" is
  *   the list of the plan's trackings (empty while none is kept below it). The realm's required actions
@@ -625,6 +626,16 @@ public final class HealthBackend {
             boolean registered = !children(key.substring(0, key.length() - "/consent".length())).isEmpty();
             send(exchange, registered ? 200 : 404, "application/json", registered
                     ? new JSONObject().put("status", "GRANTED").toString().getBytes(StandardCharsets.UTF_8) : error("not_found", path));
+            return;
+        }
+        if (key.equals("anamnesis-backend/anamnesis")) {
+            // The user's one questionnaire response, posted to the collection and put at its id, is read at the collection.
+            Kept one = null;
+            for (Map.Entry<String, Kept> entry : store.entrySet()) {
+                String below = entry.getKey().startsWith(key + "/") ? entry.getKey().substring(key.length() + 1) : "";
+                one = below.isEmpty() || below.contains("/") || Arrays.asList(SINGLE_RESOURCES).contains(entry.getKey()) ? one : entry.getValue();
+            }
+            send(exchange, one == null ? 404 : 200, "application/json", one == null ? error("not_found", path) : one.body);
             return;
         }
         Kept kept = store.get(key);

@@ -45,7 +45,10 @@ import com.ibm.health.ega.ui.medicalId.entryflow.summary.MedicalIdSummaryFragmen
 import com.ibm.health.ega.ui.medicalId.view.MedicalIdDetailFragment;
 import com.ibm.health.ega.ui.timeline.TimelineFragment;
 import com.ibm.health.ega.ui.anamnesis.detail.AnamnesisDetailActivity;
+import com.ibm.health.ega.ui.anamnesis.entryflow.components.additem.AnamnesisAddItemFragment;
+import com.ibm.health.ega.ui.anamnesis.entryflow.components.overviewlist.AnamnesisOverviewListFragment;
 import com.ibm.health.ega.ui.anamnesis.entryflow.questionslist.AnamnesisQuestionsListFragment;
+import com.ibm.health.ega.ui.anamnesis.entryflow.yesnoquestion.YesNoQuestionFragment;
 import com.ibm.health.ega.ui.anamnesis.hints.AnamnesisHintBottomSheet;
 import com.ibm.health.ega.ui.anamnesis.pdf.AnamnesisPdfFragment;
 import com.ibm.health.ega.ui.document.entryflow.DocumentTypeSelectionFragment;
@@ -101,11 +104,16 @@ public class DocumentAndRecordScreensTest {
         AndroidKeyStore.clearKeys();
     }
 
-    /** H22: timeline item → detail → open the image → edit sheet → delete at the backend. */
+    /** H22: timeline item → detail → the image viewer shows the stored picture → edit sheet → delete at the backend. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void documentOpensFromTheTimelineAndIsEditedAndDeleted() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
-        Document document = upload(main, "Befund Dr. Muster", "scan.jpg", FileType.JPEG, new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16});
+        Bitmap picture = Bitmap.createBitmap(24, 16, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Document document = upload(main, "Befund Dr. Muster", "scan.png", FileType.PNG, png.toByteArray());
         assertEquals(1, HealthFlow.backend.listed("document-backend", "documents").size());
 
         fragment(main, TimelineFragment.class).openDocumentDetail(document.getIdentifier());
@@ -115,7 +123,10 @@ public class DocumentAndRecordScreensTest {
 
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         ((ViewGroup) detail.findViewById(R.id.ega_attachments_container)).getChildAt(0).performClick();
-        assertEquals(ImageViewerActivity.class.getName(), AndroidHost.awaitStartedActivity(detail, 20000).getComponent().getClassName());
+        Activity viewer = AndroidHost.start(AndroidHost.awaitStartedActivity(detail, 20000));
+        assertEquals(ImageViewerActivity.class, viewer.getClass());
+        SubsamplingScaleImageView image = viewer.findViewById(R.id.ega_image_view);
+        idle(viewer, () -> image.hasImage() && image.getSWidth() == 24 && image.getSHeight() == 16);
 
         menu(detail, 0);
         idle(detail, () -> fragment((FragmentActivity) detail, DocumentEditBottomSheet.class) != null);
@@ -259,12 +270,18 @@ public class DocumentAndRecordScreensTest {
         assertTrue(HealthFlow.backend.stored("document-backend", "documents/" + HealthFlow.backend.listed("document-backend", "documents").get(0).getString("id") + "/content") != null);
     }
 
-    /** H27: the hint sheet (from the timeline) → detail → a section's questions → answer uploaded → "send to the doctor" → the PDF opens. */
+    /**
+     * H27: the hint sheet (from the timeline) → detail → a section's question list; another section's yes/no, free-text item and
+     * overview → answers uploaded → "send to the doctor" → the PDF opens.
+     */
     @Test
     public void anamnesisOpensFromItsHintAndOffersThePdf() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
         HealthFlow.backend.put("anamnesis-backend", "anamnesis/questionnaire", "{\"version\":\"1\",\"title\":\"Anamnese\",\"status\":\"active\",\"sections\":[{\"linkId\":\"A\",\"title\":\"Allergien\","
-                + "\"forms\":[{\"linkId\":\"A1\",\"title\":\"Haben Sie Allergien?\",\"saveAnswer\":true,\"questions\":[{\"linkId\":\"A1.1\",\"title\":\"Welche Allergien?\",\"type\":\"string\"}]}]}]}");
+                + "\"forms\":[{\"linkId\":\"A1\",\"title\":\"Haben Sie Allergien?\",\"saveAnswer\":true,\"questions\":[{\"linkId\":\"A1.1\",\"title\":\"Welche Allergien?\",\"type\":\"string\"}]}]},"
+                + "{\"linkId\":\"B\",\"title\":\"Medikamente\",\"forms\":[{\"linkId\":\"B.1\",\"title\":\"Nehmen Sie Medikamente?\",\"saveAnswer\":true,\"questions\":["
+                + "{\"linkId\":\"B.1.1\",\"type\":\"boolean\"},{\"linkId\":\"B.1.2\",\"title\":\"Seit wann?\",\"type\":\"date\"}]},"
+                + "{\"linkId\":\"B.2\",\"saveAnswer\":true,\"questions\":[{\"linkId\":\"B.2.1\",\"type\":\"string\",\"additionalElementText\":\"Welches Medikament?\"}]}]}]}");
         fragment(main, TimelineFragment.class).openQuestionnaire(0f);
         await(main, AnamnesisHintBottomSheet.class);
         sheetFab(main);
@@ -283,8 +300,28 @@ public class DocumentAndRecordScreensTest {
         }
         ((EgaFsInputField) field).setFieldValue("Pollen");
         sheetFab(detail);
-        idle(detail, () -> HealthFlow.backend.listed("anamnesis-backend", "anamnesis").size() == 1);
-        idle(detail, () -> shows(detail, "Pollen"));
+        idle(detail, () -> HealthFlow.backend.listed("anamnesis-backend", "anamnesis").stream().anyMatch(kept -> kept.has("answers")));
+        idle(detail, () -> fragment(detail, AnamnesisQuestionsListFragment.class) == null);
+
+        // Section B: its yes/no question, "yes" → the next form's free-text item → the overview → uploaded.
+        int medication = sections.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(1));
+        sections.performItemClick(sections.getChildAt(medication - sections.getFirstVisiblePosition()), medication, 1);
+        idle(detail, () -> sections.getChildAt(medication + 1 - sections.getFirstVisiblePosition()) != null);
+        sections.getChildAt(medication + 1 - sections.getFirstVisiblePosition()).findViewById(R.id.ega_anamnesis_question_group_empty_add_button).performClick();
+        await(detail, YesNoQuestionFragment.class);
+        idle(detail, () -> shows(detail, "Nehmen Sie Medikamente?"));
+        tap(detail, detail.getString(R.string.ega_yes));
+        sheetFab(detail);
+        await(detail, AnamnesisAddItemFragment.class);
+        idle(detail, () -> shows(detail, "Welches Medikament?"));
+        ((EgaFsInputField) detail.findViewById(R.id.ega_anamnesis_add_item_input)).setFieldValue("Ibuprofen");
+        sheetFab(detail);
+        AnamnesisOverviewListFragment overview = await(detail, AnamnesisOverviewListFragment.class);
+        idle(detail, () -> overview.isInEditMode() && shows(detail, "Ibuprofen"));
+        String answered = HealthFlow.backend.listed("anamnesis-backend", "anamnesis").toString();
+        sheetFab(detail);
+        idle(detail, () -> !HealthFlow.backend.listed("anamnesis-backend", "anamnesis").toString().equals(answered));
+        idle(detail, () -> fragment(detail, AnamnesisOverviewListFragment.class) == null);
 
         detail.findViewById(R.id.ega_anamnesis_stage_view).performClick();
         await(detail, AnamnesisPdfFragment.class);
