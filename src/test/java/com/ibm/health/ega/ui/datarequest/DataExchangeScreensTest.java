@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.android.material.tabs.TabLayout;
 import com.ibm.ega.android.communication.models.items.Address;
 import com.ibm.ega.android.communication.models.items.HumanName;
@@ -48,6 +50,7 @@ import com.ibm.health.engine.MainTabActivity;
 import com.ibm.health.engine.serviceentry.ServiceEntriesFragment;
 import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment;
 import com.ibm.health.ui.bottomsheet.BottomSheetLayout;
+import com.ibm.health.ui.imageview.ImageViewActivity;
 import com.ibm.health.ui.popupmenu.EgaPopupMenu;
 import com.ibm.health.ega.ui.R;
 import com.ibm.health.ega.ui.practitioner.detail.PractitionerDetailActivity;
@@ -89,6 +92,7 @@ import org.koin.standalone.StandAloneContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -266,10 +270,11 @@ public class DataExchangeScreensTest {
 
     /**
      * H35: a KV-Connect mail that reached the inbox comes onto the timeline when the main screen
-     * starts; tapped, its detail names the sending practice and lists the letter's attachment. The
-     * practice's detail lists the message too and opens it.
+     * starts; tapped, its detail names the sending practice and lists the letter's attachments; its
+     * picture opens in the image viewer. The practice's detail lists the message too and opens it.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void kvConnectMailOpensItsDetailFromTheTimeline() throws Exception {
         FragmentActivity main = signIn();
         RSAPublicKey userKey = RSAPublicKey.getInstance(Base64.getDecoder().decode(new JSONObject(HealthFlow.backend.stored(
@@ -301,6 +306,17 @@ public class DataExchangeScreensTest {
         await(() -> texts(detail, "kv-detail").containsAll(Arrays.asList("Dr. Kai Sender", "Befund.pdf")));
         // One attachment per MIME part: the letter's PDF is listed once.
         assertEquals(1, java.util.Collections.frequency(texts(detail, "kv-detail"), "Befund.pdf"));
+        shadowOf(detail.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        ViewGroup attachments = detail.findViewById(R.id.ega_attachments_container);
+        for (int i = 0; i < attachments.getChildCount(); i++) {
+            if (shows(attachments.getChildAt(i), "Bild.png")) {
+                attachments.getChildAt(i).findViewById(R.id.ega_attachment_file_container).performClick();
+            }
+        }
+        Activity viewer = AndroidHost.start(AndroidHost.awaitStartedActivity(detail, 20000));
+        assertEquals(ImageViewActivity.class, viewer.getClass());
+        SubsamplingScaleImageView image = viewer.findViewById(com.ibm.health.ui.R.id.ega_image_view);
+        await(() -> image.hasImage() && image.getSWidth() == 24 && image.getSHeight() == 16);
 
         // The practice the mail came from is now a practitioner; its detail lists the message, which opens it too.
         selectTab(again, again.getString(R.string.ega_tab_doctors_title));
@@ -356,16 +372,20 @@ public class DataExchangeScreensTest {
     }
 
     /**
-     * A KV-Connect mail as the inbox keeps it: the practice's signed letter with a PDF, encrypted for
-     * the user; that signed by the KV-Connect service and encrypted for the user again. Every
-     * certificate is issued by the test CA.
+     * A KV-Connect mail as the inbox keeps it: the practice's signed letter with a PDF and a PNG,
+     * encrypted for the user; that signed by the KV-Connect service and encrypted for the user again.
+     * Every certificate is issued by the test CA.
      */
     private static String kvConnectMail(KeyPair ca, X509Certificate user) throws Exception {
         KeyPair practice = rsa();
         KeyPair service = rsa();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(24, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         String letter = "Content-Type: multipart/mixed; boundary=letter\r\n\r\n--letter\r\nContent-Type: text/plain\r\n\r\nBefund anbei.\r\n"
                 + "--letter\r\nContent-Type: application/pdf\r\nContent-Disposition: attachment; filename=Befund.pdf\r\nContent-Transfer-Encoding: base64\r\n\r\n"
-                + Base64.getEncoder().encodeToString("%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII)) + "\r\n--letter--\r\n";
+                + Base64.getEncoder().encodeToString("%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII))
+                + "\r\n--letter\r\nContent-Type: image/png\r\nContent-Disposition: attachment; filename=Bild.png\r\nContent-Transfer-Encoding: base64\r\n\r\n"
+                + Base64.getEncoder().encodeToString(png.toByteArray()) + "\r\n--letter--\r\n";
         String inner = "From: praxis@kv-connect.example\r\nTo: versicherte@kv-connect.example\r\nSubject: Befund\r\n" + enveloped(user,
                 signed(practice, certificate(ca, "E=praxis@kv-connect.example,CN=Dr. Kai Sender", practice.getPublic()), letter));
         // The service passes the practice's mail on as a part of the same type, its headers kept.
