@@ -35,7 +35,8 @@
  *   "consent(s)?consentType=<type>" (the user's consent of that type: 200 with it once POSTed, else
  *   404; DELETE revokes it, 204); composition-tracking-backend "composition/tracking/<plan id>" is
  *   the list of the plan's trackings (empty while none is kept below it); inbox-backend's DELETE
- *   inbox/documents/<id> also removes the KV-Connect mail kept at inbox/<id> (one inbox). The realm's required actions
+ *   inbox/documents/<id> also removes the KV-Connect mail kept at inbox/<id> (one inbox); immunization-backend's POST
+ *   immunizations/status answers each vaccine given with status UNKNOWN (no schedule here). The realm's required actions
  *   (login-actions/required-action) follow that profile: CANCELLATION for an account in
  *   cancellation, else the first of the user's "requiredActions" kept there (as a realm keeps them
  *   per user), else CONTRACT_AGREEMENT and DEPOSIT_KEYS until a key pair is deposited.
@@ -86,6 +87,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -511,6 +513,17 @@ public final class HealthBackend {
             }
             Kept kept = store.get(given);
             send(exchange, kept == null ? 404 : 200, "application/json", kept == null ? error("not_found", path) : kept.body);
+            return;
+        }
+        if (key.equals("immunization-backend/immunizations/status")) {
+            // The insurer's vaccination schedule is not had here: each vaccine given is answered as of unknown status.
+            JSONArray given = new JSONObject(new String(body, StandardCharsets.UTF_8)).optJSONArray("vaccinationAdministrations");
+            Map<String, JSONObject> statuses = new LinkedHashMap<>();
+            for (int i = 0; given != null && i < given.length(); i++) {
+                JSONObject code = given.getJSONObject(i).optJSONObject("vaccineCode");
+                statuses.putIfAbsent(String.valueOf(code), new JSONObject().put("immunizationStatus", "UNKNOWN").put("vaccineCode", code));
+            }
+            send(exchange, 200, "application/json", new JSONArray(statuses.values()).toString().getBytes(StandardCharsets.UTF_8));
             return;
         }
         switch (exchange.getRequestMethod()) {

@@ -180,6 +180,10 @@ public class ClinicalScreensTest {
                 LocalDate.of(1980, 5, 17), Gender.FEMALE, null), profile.getKeyPair(), profile.getCellPhoneNumber(),
                 profile.getRegistrationDate(), profile.getInsurance(), profile.getPartnerId())).blockingGet();
 
+        koin(ImmunizationProvider.class).provideImmunizationInteractor().upload(new Immunization("local-1", "NONE", new ImmunizationVaccineCode(
+                Collections.singletonList(new Coding(CVX, "35", null, "Tetanus toxoid")), "Tetanol"), null, LocalDate.of(2020, 3, 2), "",
+                null, null, "", ImmunizationReasonCode.Companion.getEmpty(), ServerFlag.Preparing.INSTANCE, null)).blockingGet();
+
         View immunizations = openTab(main, R.string.ega_tab_immunization_title, ImmunizationsFragment.class).requireView();
         acceptConsent(main, immunizations, ImmunizationConsentFragment.class, R.string.ega_immunization_service_agreement_title);
         // The consent kept at the immunization service (activitydefinitions/consent), as the service answers it.
@@ -187,6 +191,8 @@ public class ClinicalScreensTest {
         TextView header = immunizations.findViewById(R.id.ega_practitioners_header_text);
         await("the granted mode", () -> header.getText().toString().equals(main.getString(R.string.ega_immunization_service_agreement_disclaimer)));
         assertEquals(View.GONE, immunizations.findViewById(R.id.ega_show_hint_btn).getVisibility());
+        // Her vaccinations' group, with the status the immunization service answers for the vaccines given.
+        awaitItem(immunizations.findViewById(R.id.ega_immunizations_fragment_recycler), "Tetanus");
 
         View checkups = openTab(main, R.string.ega_tab_procedure_title, CheckupsFragment.class).requireView();
         acceptConsent(main, checkups, CheckupConsentFragment.class, R.string.ega_procedure_service_agreement_headline);
