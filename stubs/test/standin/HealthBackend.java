@@ -88,7 +88,6 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -676,10 +675,11 @@ public final class HealthBackend {
             // A search: what is kept below the collection that holds every queried value (claims by encounterId);
             // an ambulant or dental claim search finds the encounter's one claim (404 when none).
             JSONArray found = new JSONArray();
+            Map<String, String> query = form(query(exchange));
             for (Kept item : children(key.substring(0, key.length() - "/search".length()))) {
                 JSONObject object = item.text().trim().startsWith("{") ? new JSONObject(item.text()) : new JSONObject();
                 // A query <name>Id also finds what names that item in a reference <name>Ref (KV-Connect documents by practitionerId).
-                if (form(query(exchange)).entrySet().stream().allMatch(q -> q.getValue().equals(object.optString(q.getKey(), null))
+                if (query.entrySet().stream().allMatch(q -> q.getValue().equals(object.optString(q.getKey(), null))
                         || object.optJSONObject(q.getKey().replaceFirst("Id$", "Ref")) != null
                         && object.optJSONObject(q.getKey().replaceFirst("Id$", "Ref")).optString("reference").endsWith("/" + q.getValue()))) {
                     found.put(object);

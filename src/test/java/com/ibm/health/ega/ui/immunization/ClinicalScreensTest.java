@@ -142,11 +142,7 @@ public class ClinicalScreensTest {
     @Test
     public void h15ImmunizationTabGroupAndDetail() throws Exception {
         Activity main = HealthFlow.signIn();
-        ImmunizationVaccineCode vaccine = new ImmunizationVaccineCode(
-                Collections.singletonList(new Coding(CVX, "35", null, "Tetanus toxoid")), "Tetanol");
-        koin(ImmunizationProvider.class).provideImmunizationInteractor().upload(new Immunization("local-1", "NONE", vaccine, null,
-                LocalDate.now().plusMonths(1), "LOT-77", null, null, "", ImmunizationReasonCode.Companion.getEmpty(),
-                ServerFlag.Preparing.INSTANCE, null)).blockingGet();
+        tetanol(LocalDate.now().plusMonths(1), "LOT-77");
 
         ImmunizationsFragment tab = openTab(main, R.string.ega_tab_immunization_title, ImmunizationsFragment.class);
         RecyclerView list = tab.requireView().findViewById(R.id.ega_immunizations_fragment_recycler);
@@ -180,9 +176,7 @@ public class ClinicalScreensTest {
                 LocalDate.of(1980, 5, 17), Gender.FEMALE, null), profile.getKeyPair(), profile.getCellPhoneNumber(),
                 profile.getRegistrationDate(), profile.getInsurance(), profile.getPartnerId())).blockingGet();
 
-        koin(ImmunizationProvider.class).provideImmunizationInteractor().upload(new Immunization("local-1", "NONE", new ImmunizationVaccineCode(
-                Collections.singletonList(new Coding(CVX, "35", null, "Tetanus toxoid")), "Tetanol"), null, LocalDate.of(2020, 3, 2), "",
-                null, null, "", ImmunizationReasonCode.Companion.getEmpty(), ServerFlag.Preparing.INSTANCE, null)).blockingGet();
+        tetanol(LocalDate.of(2020, 3, 2), "");
 
         View immunizations = openTab(main, R.string.ega_tab_immunization_title, ImmunizationsFragment.class).requireView();
         acceptConsent(main, immunizations, ImmunizationConsentFragment.class, R.string.ega_immunization_service_agreement_title);
@@ -202,6 +196,13 @@ public class ClinicalScreensTest {
         awaitItem(list, main.getString(R.string.ega_procedure_list_hints_section_title_1));
         awaitItem(list, "Skin screening");
         assertEquals(View.GONE, checkups.findViewById(R.id.ega_show_hint_btn).getVisibility());
+    }
+
+    /** A Tetanol dose on the day, given through the app's immunization interactor as the entry flow saves one. */
+    private static void tetanol(LocalDate day, String lot) {
+        koin(ImmunizationProvider.class).provideImmunizationInteractor().upload(new Immunization("local-1", "NONE", new ImmunizationVaccineCode(
+                Collections.singletonList(new Coding(CVX, "35", null, "Tetanus toxoid")), "Tetanol"), null, day, lot,
+                null, null, "", ImmunizationReasonCode.Companion.getEmpty(), ServerFlag.Preparing.INSTANCE, null)).blockingGet();
     }
 
     /** Taps the tab's hint once its consent load landed, checks the consent sheet's heading, ticks the consent and gives it. */
