@@ -136,11 +136,12 @@ public class AuthenticationScreensTest {
     }
 
     /**
-     * H4: when the device keystore refuses the new key, the error screen (new design, as a host sets it)
-     * offers to try again; the second try goes on to the save screen.
+     * H4 in the new design (as a host sets it): when the device keystore refuses the new key, the error
+     * screen offers to try again; the second try goes on to the save screen, whose sheet offers the
+     * save options, and the confirmed key hands on to the main tabs.
      */
     @Test
-    public void keyGenerationFailureOffersTryAgain() throws Exception {
+    public void newDesignKeyGenerationFailureOffersTryAgainThenSavesTheKey() throws Exception {
         Intent generateIntent = untilKeyGeneration();
         InternalHuiConfigKt.initInternalHuiConfig(() -> true);
         AndroidKeyStore.refuseNextKey(true);
@@ -161,6 +162,20 @@ public class AuthenticationScreensTest {
             Intent saveIntent = AndroidHost.awaitStartedActivity(generate.get(), 40000);
             assertEquals(RegistrationKeySaveActivity.class.getName(), saveIntent.getComponent().getClassName());
             assertFalse(generate.get().isFinishing());
+
+            Activity save = AndroidHost.start(saveIntent);
+            awaitFingerprint(save, R.id.ega_hui_registration_key_save_fingerprint);
+            save.findViewById(R.id.ega_hui_registration_key_save_btn).performClick();
+            awaitList(awaitFragment(awaitFragment(save, "HuiBottomSheet"), BottomSheetSaveKeyFragment.class).getView(), 4);
+            check(save, R.id.ega_hui_registration_key_save_check);
+            save.findViewById(R.id.ega_hui_registration_key_save_confirm).performClick();
+            awaitFinishing(save);
+            assertEquals(Activity.RESULT_OK, shadowOf(save).getResultCode());
+            generate.pause().stop();
+            shadowOf(generate.get()).receiveResult(saveIntent, Activity.RESULT_OK, shadowOf(save).getResultIntent());
+            generate.restart().start().resume();
+            awaitFinishing(generate.get());
+            assertEquals(MainTabActivity.class.getName(), deliver(generateIntent, generate.get()).getComponent().getClassName());
         } finally {
             AndroidKeyStore.refuseNextKey(false);
             InternalHuiConfigKt.initInternalHuiConfig(() -> false);
@@ -463,6 +478,16 @@ public class AuthenticationScreensTest {
             }
         }
         return null;
+    }
+
+    /** Waits for the presenter's key load to show the fingerprint (hex, spaced) in the text view. */
+    private static void awaitFingerprint(Activity activity, int id) throws InterruptedException {
+        TextView view = activity.findViewById(id);
+        for (int i = 0; i < 400 && view.getText().length() == 0; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertTrue(view.getText().toString().replace(" ", "").matches("[0-9a-fA-F]{32,}"));
     }
 
     private static void awaitFinishing(Activity activity) throws InterruptedException {
