@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -43,7 +45,9 @@ import com.ibm.health.ega.ui.authentication.result.EgaResult;
 import com.ibm.health.ega.ui.common.dialog.TechnicalErrorDialogFragment;
 import com.ibm.health.engine.bottomsheet.MainTabBottomSheet;
 import com.ibm.health.engine.notificationcenter.NotificationCenterActivity;
+import com.ibm.health.engine.notificationcenter.hui.HuiNotificationsAdapter;
 import com.ibm.health.engine.settings.MainSettingsActivity;
+import com.ibm.health.ui.InternalHuiConfigKt;
 
 import org.threeten.bp.ZonedDateTime;
 import org.junit.Test;
@@ -132,20 +136,7 @@ public class MainTabScreensTest {
     @Test
     public void notificationCentreListsMarksReadAndJumpsToTab() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
-        // The app sends its due immunisations to the notification service this way.
-        NotificationItem due = new NotificationItem("NONE", "NONE", ZonedDateTime.now(), NotificationType.VACCINATION,
-                new ContainedImmunizationStatus(ImmunizationStatus.DUE_SOON, new ActivityDefinitionCode(new CodeableConceptItem(
-                        Collections.singletonList(new Coding("urn:vaccines", "MMR", null, "Measles, mumps, rubella")), "MMR")),
-                        ZonedDateTime.now().plusDays(14)),
-                false, null, null, ServerFlag.Empty.INSTANCE, null, 7, RecurrenceRule.NONE, false, false);
-        koin(NotificationProvider.class).provideNotificationInteractor()
-                .update(Collections.singletonList(due), NotificationType.VACCINATION).blockingAwait();
-        assertEquals(1, HealthFlow.backend.listed("notification-backend", "notifications").size());
-
-        View bell = toolbar(main).getMenu().findItem(R.id.ega_notification_center_item).getActionView();
-        bell.findViewById(R.id.ega_notification_root).performClick();
-        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(NotificationCenterActivity.class.getName(), opened.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult opened = openCentre(main);
         Activity centre = Robolectric.buildActivity(NotificationCenterActivity.class, opened.intent).setup().get();
         RecyclerView list = centre.findViewById(R.id.ega_notification_center_recycler);
         await(() -> list.getChildCount() == 1);
@@ -163,6 +154,49 @@ public class MainTabScreensTest {
         TabLayout tabs = main.findViewById(R.id.ega_tab_layout_filter);
         assertEquals(main.getString(com.ibm.health.ega.ui.R.string.ega_tab_immunization_title),
                 String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
+    }
+
+    /** E7 in the new design: the centre lists the entries through the UI kit's header and HuiNotificationsAdapter; a tap hands the tab back. */
+    @Test
+    public void notificationCentreInTheNewDesignListsAndHandsOnTheTab() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        InternalHuiConfigKt.initInternalHuiConfig(() -> true);
+        try {
+            AppCompatActivity centre = Robolectric.buildActivity(NotificationCenterActivity.class, openCentre(main).intent).setup().get();
+            assertTrue((centre.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+            assertEquals(centre.getString(R.string.ega_notification_center_title),
+                    ((TextView) centre.findViewById(R.id.hui_action_header_title)).getText().toString());
+            RecyclerView list = centre.findViewById(R.id.ega_hui_notification_center_recycler);
+            assertTrue(String.valueOf(list.getAdapter()), list.getAdapter() instanceof HuiNotificationsAdapter);
+            await(() -> list.getChildCount() == 1);
+            assertEquals("Measles, mumps, rubella", ((TextView) list.getChildAt(0).findViewById(R.id.ega_notification_center_item_title)).getText().toString());
+
+            list.getChildAt(0).performClick();
+            assertTrue(centre.isFinishing());
+            assertEquals("IMMUNIZATION", shadowOf(centre).getResultIntent().getStringExtra(MainTabActivity.NOTIFICATION_TYPE_NAME));
+        } finally {
+            InternalHuiConfigKt.initInternalHuiConfig(() -> false);
+        }
+    }
+
+    /** Puts a due immunisation into the notification service and opens the centre with the bell. */
+    private static ShadowActivity.IntentForResult openCentre(FragmentActivity main) throws Exception {
+        HealthFlow.backend.remove("notification-backend", "notifications");
+        // The app sends its due immunisations to the notification service this way.
+        NotificationItem due = new NotificationItem("NONE", "NONE", ZonedDateTime.now(), NotificationType.VACCINATION,
+                new ContainedImmunizationStatus(ImmunizationStatus.DUE_SOON, new ActivityDefinitionCode(new CodeableConceptItem(
+                        Collections.singletonList(new Coding("urn:vaccines", "MMR", null, "Measles, mumps, rubella")), "MMR")),
+                        ZonedDateTime.now().plusDays(14)),
+                false, null, null, ServerFlag.Empty.INSTANCE, null, 7, RecurrenceRule.NONE, false, false);
+        koin(NotificationProvider.class).provideNotificationInteractor()
+                .update(Collections.singletonList(due), NotificationType.VACCINATION).blockingAwait();
+        assertEquals(1, HealthFlow.backend.listed("notification-backend", "notifications").size());
+
+        View bell = toolbar(main).getMenu().findItem(R.id.ega_notification_center_item).getActionView();
+        bell.findViewById(R.id.ega_notification_root).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(NotificationCenterActivity.class.getName(), opened.intent.getComponent().getClassName());
+        return opened;
     }
 
     /** E8: the settings item opens the list of the module's setting entries; an entry starts its activity. */
