@@ -38,6 +38,9 @@ import com.ibm.health.ega.ui.R;
 import com.ibm.health.ega.ui.authentication.login.LoginActivity;
 import com.ibm.health.ega.ui.authentication.recovery.RegistrationRecoveryActivity;
 import com.ibm.health.ega.ui.authentication.recovery.newkey.RegistrationRecoveryNewKeyActivity;
+import com.ibm.health.ega.ui.authentication.recovery.options.HuiRecoveryBottomSheet;
+import com.ibm.health.ega.ui.authentication.recovery.options.manual.ManualSecurityKeyHuiBottomSheet;
+import com.ibm.health.ega.ui.authentication.recovery.options.scan.SecurityKeyScanBottomSheet;
 import com.ibm.health.ega.ui.authentication.recovery.options.scan.SecurityKeyScanFragment;
 import com.ibm.health.ega.ui.authentication.registration.contract.RegistrationContractActivity;
 import com.ibm.health.ega.ui.authentication.registration.prerequisites.RegistrationPrerequisitesActivity;
@@ -74,6 +77,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import standin.AndroidHost;
 import standin.AndroidKeyStore;
@@ -285,6 +289,46 @@ public class AuthenticationScreensTest {
         awaitFinishing(recovery);
         Intent next = deliver(recoveryIntent, recovery);
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * H5 in the new design (as a host sets it): the forgotten key leads through the new-key screen
+     * to the key generation; the options come as stacked sheets (scan, back, manual entry).
+     */
+    @Test
+    public void newDeviceRecoversTheKeyInTheNewDesign() throws Exception {
+        Intent recoveryIntent = untilRecovery();
+        InternalHuiConfigKt.initInternalHuiConfig(() -> true);
+        try {
+            Activity recovery = AndroidHost.start(recoveryIntent);
+            recovery.findViewById(R.id.ega_hui_registration_recovery_forgot_key).performClick();
+            positive(recovery);
+            Activity screen = AndroidHost.start(AndroidHost.awaitStartedActivity(recovery, 20000));
+            assertTrue(screen instanceof RegistrationRecoveryNewKeyActivity);
+            screen.findViewById(R.id.ega_registration_recovery_enter_key_new).performClick();
+            positive(screen);
+            Intent generate = AndroidHost.awaitStartedActivity(screen, 20000);
+            assertEquals(RegistrationKeyGenerateActivity.class.getName(), generate.getComponent().getClassName());
+
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            recovery.findViewById(R.id.ega_hui_registration_recovery_enter_key).performClick();
+            View options = awaitFragment(recovery, HuiRecoveryBottomSheet.class).getView();
+            row(awaitList(options, 2), 0).performClick();
+            Fragment scan = awaitFragment(recovery, SecurityKeyScanBottomSheet.class);
+            assertNotNull(awaitFragment(scan, SecurityKeyScanFragment.class).getView().findViewById(R.id.barcode_scanner));
+            recovery.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(scan.isAdded());
+            Thread.sleep(500); // the options take one click per half second
+            row(awaitList(options, 2), 1).performClick();
+            View manual = awaitFragment(recovery, ManualSecurityKeyHuiBottomSheet.class).getView();
+            awaitView(recovery, EditText.class).setText(recoveryKey);
+            first(manual, Button.class, recovery.getString(R.string.ega_continue)).performClick();
+            awaitFinishing(recovery);
+            assertEquals(MainTabActivity.class.getName(), deliver(recoveryIntent, recovery).getComponent().getClassName());
+        } finally {
+            InternalHuiConfigKt.initInternalHuiConfig(() -> false);
+        }
     }
 
     // ------------------------------------------------------------------ helpers
