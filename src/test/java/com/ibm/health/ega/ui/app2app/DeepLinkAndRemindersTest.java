@@ -35,6 +35,7 @@ import com.ibm.ega.notification.service.NotificationPreferences;
 import com.ibm.ega.notification.service.NotificationIntentProvider;
 import com.ibm.health.ega.ui.notification.EgaNotificationReceiver;
 
+import org.json.JSONObject;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,7 +137,17 @@ public class DeepLinkAndRemindersTest {
         assertEquals(1, ((ViewGroup) sheet.requireView().findViewById(R.id.ega_app2app_consent_bullet_container)).getChildCount());
 
         Activity data = AndroidHost.start(deepLink("data"));
-        assertEquals(EncryptionExchangeActivity.class.getName(),
-                AndroidHost.awaitStartedActivity(data, 20000).getComponent().getClassName());
+        Intent exchange = AndroidHost.awaitStartedActivity(data, 20000);
+        assertEquals(EncryptionExchangeActivity.class.getName(), exchange.getComponent().getClassName());
+        // The app's key kept at the key exchange: the user's id goes encrypted with it into a file whose path the redirect hands back.
+        HealthFlow.backend.put("key-exchange-backend", "keys/key-1", new JSONObject().put("keyId", "key-1").put("key", "AAECAwQFBgcICQoLDA0ODw==")
+                .put("scope", "ega.id.readonly").put("encryptionAlgorithm", "AES/CBC").put("validUntil", "2027-01-01T00:00:00Z").toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity exchanger = AndroidHost.start(exchange);
+        Intent back = AndroidHost.awaitStartedActivity(exchanger, 20000);
+        assertTrue(back.getDataString().startsWith("diary://back?file_reference="));
+        String file = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(back.getData().getQueryParameter("file_reference"))));
+        assertTrue(file, file.matches("\\{\"ega_user_id\":\"[0-9a-f]{32,}\"}"));
+        assertTrue(exchanger.isFinishing());
     }
 }

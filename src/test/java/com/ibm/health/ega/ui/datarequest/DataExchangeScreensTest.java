@@ -37,8 +37,10 @@ import com.ibm.health.ega.ui.datarequest.careprovider.list.CareProvidersFragment
 import com.ibm.health.ega.ui.datarequest.careprovider.summary.CareProviderSummaryFragment;
 import com.ibm.health.ega.ui.common.barcodescan.BarcodeScannerFragment;
 import com.ibm.health.ega.ui.datarequest.datasourceselection.DataSourceSelectionFragment;
+import com.ibm.health.ega.ui.datarequest.practitioner.consent.PractitionerServiceConsentBottomSheet;
 import com.ibm.health.ega.ui.datarequest.practitioner.consent.PractitionerServiceConsentFragment;
 import com.ibm.health.ega.ui.datarequest.practitioner.gdt.gdtbarcode.GDTBarcodeFragment;
+import com.ibm.health.ega.ui.datarequest.practitioner.kvconnect.coupling.KVConnectCouplingBottomSheet;
 import com.ibm.health.ega.ui.datarequest.practitioner.kvconnect.coupling.KVConnectCouplingFragment;
 import com.ibm.health.ega.ui.datarequest.practitioner.kvconnect.datamatrix.KvConnectDataMatrixFragment;
 import com.ibm.health.ega.ui.datarequest.insurance.DataPoolSelectionBottomSheet;
@@ -174,6 +176,19 @@ public class DataExchangeScreensTest {
         await(() -> texts(hiddenList, "hidden-practitioners").contains("Dr. Hans Verborgen"));
         hiddenList.findViewById(R.id.ega_practitioner_unhide).performClick();
         await(() -> kept(practitioners, "Dr. Hans Verborgen").getActive());
+
+        // The header's connect button: the service consent first; once kvconnect and gdt are consented, the coupling options.
+        View connect = tab.requireView().findViewById(R.id.ega_practitioners_header_connect_button);
+        assertTrue(connect.isShown());
+        connect.performClick();
+        awaitFragment(main, PractitionerServiceConsentBottomSheet.class);
+        await(() -> texts(main, "connect-consent").contains(main.getString(R.string.ega_datarequest_doctor_agreement_header_title)));
+        main.getSupportFragmentManager().popBackStackImmediate();
+        HealthFlow.backend.put("user-profile-backend", "userprofile/services/gdt/consent", "{\"status\":\"GRANTED\"}");
+        HealthFlow.backend.put("user-profile-backend", "userprofile/services/kvconnect/consent", "{\"status\":\"GRANTED\"}");
+        connect.performClick();
+        awaitFragment(main, KVConnectCouplingBottomSheet.class);
+        item(awaitFragment(main, KVConnectCouplingFragment.class).requireView(), R.id.ega_list_recyclerview, 1);
     }
 
     /** H30: the "+" menu's data request entry shows the sources the insurer offers. */

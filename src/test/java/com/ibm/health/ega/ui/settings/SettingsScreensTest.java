@@ -39,6 +39,7 @@ import com.ibm.health.ega.ui.config.EgaIntentProvider;
 import com.ibm.health.ega.ui.home.bottomsheet.TimelineBottomSheet;
 import com.ibm.health.ega.ui.notification.noservice.NotificationNoServiceFragment;
 import com.ibm.health.ega.ui.settings.dataexport.DataExportActivity;
+import com.ibm.health.ega.ui.settings.profile.ProfileActivity;
 import com.ibm.health.ui.EgaLabelContainer;
 
 import org.json.JSONObject;
@@ -229,5 +230,16 @@ public class SettingsScreensTest {
         Fragment sheet = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("BottomSheet");
         assertTrue(sheet instanceof TimelineBottomSheet);
         assertTrue(sheet.getView().findViewById(R.id.ega_roundedsheet_content).isShown());
+        // Its settings menu item slides in the pane that lists the settings; its profile row opens the profile.
+        shadowOf(home).clickMenuItem(R.id.settings);
+        idle(500);
+        RecyclerView list = home.findViewById(com.ibm.health.ui.R.id.ega_settings_pane_list);
+        for (long end = System.currentTimeMillis() + 20000; list.getChildCount() == 0; idle(100)) {
+            assertTrue("no settings rows", System.currentTimeMillis() < end);
+        }
+        android.widget.TextView profile = (android.widget.TextView) list.getChildAt(0);
+        assertEquals(home.getString(R.string.ega_settings_profile_title), profile.getText().toString());
+        profile.performClick();
+        assertEquals(ProfileActivity.class.getName(), AndroidHost.awaitStartedActivity(home, 20000).getComponent().getClassName());
     }
 }
