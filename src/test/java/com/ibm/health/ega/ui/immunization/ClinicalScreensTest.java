@@ -111,17 +111,19 @@ import standin.HealthBackend;
 public class ClinicalScreensTest {
 
     private static final String CVX = "http://hl7.org/fhir/sid/cvx";
+    private static final String COMBINED = "{\"system\":\"http://ibmega.net/fhir/combinedVaccineCode\",\"code\":";
+    private static final String TETANOL = COMBINED + "\"false\"},{\"system\":\"" + CVX + "\",\"code\":\"35\",\"display\":\"Tetanus toxoid\"}";
+    private static final String TD = COMBINED + "\"true\"},{\"system\":\"" + CVX + "\",\"code\":\"09\",\"display\":\"Td (adult)\"}";
 
     /** A new user at an insurer whose backend holds its catalogues (vaccines, groups, specialties, appointment types, check-ups). */
     @Before
     public void newUser() throws Exception {
         HealthBackend backend = HealthBackend.start();
         backend.clear();
-        backend.put("immunization-backend", "groupcodes/tetanus", "{\"groupName\":\"Tetanus\",\"stiko\":true,"
-                + "\"codes\":[{\"coding\":[{\"system\":\"" + CVX + "\",\"code\":\"35\"}],\"text\":\"Tetanus\"}]}");
-        backend.put("immunization-backend", "vaccinecodes/tetanol", "{\"text\":\"Tetanol\",\"coding\":["
-                + "{\"system\":\"http://ibmega.net/fhir/combinedVaccineCode\",\"code\":\"false\"},"
-                + "{\"system\":\"" + CVX + "\",\"code\":\"35\",\"display\":\"Tetanus toxoid\"}]}");
+        backend.put("immunization-backend", "groupcodes/tetanus", "{\"groupName\":\"Tetanus\",\"stiko\":true,\"codes\":["
+                + "{\"coding\":[" + TETANOL + "],\"text\":\"Tetanol\"},{\"coding\":[" + TD + "],\"text\":\"Td-pur\"}]}");
+        backend.put("immunization-backend", "vaccinecodes/tetanol", "{\"text\":\"Tetanol\",\"coding\":[" + TETANOL + "]}");
+        backend.put("immunization-backend", "vaccinecodes/td", "{\"text\":\"Td-pur\",\"coding\":[" + TD + "]}");
         backend.put("appointment-backend", "specialities/derm",
                 "{\"text\":\"Dermatology\",\"coding\":[{\"system\":\"urn:specialty\",\"code\":\"derm\",\"display\":\"Dermatology\"}]}");
         backend.put("appointment-backend", "appointmenttypes/checkup",
@@ -150,8 +152,10 @@ public class ClinicalScreensTest {
         group.performClick();
         Activity groupScreen = next(main, ImmunizationGroupActivity.class);
         View item = ((SwipeLayout) awaitItem(groupScreen.findViewById(R.id.ega_immunization_list), "Tetanol")).getSurfaceView();
-        // Another dose from the group screen: its one vaccine is preset, so the date comes first.
+        // Another dose from the group screen: she picks one of the group's two vaccines, then the date.
         groupScreen.findViewById(R.id.ega_detail_stage_image_add).performClick();
+        Fragment vaccines = sheetContent(groupScreen, VaccineSelectFragment.class);
+        awaitItem(vaccines.requireView().findViewById(R.id.ega_vaccine_select_recyclerview), "Td-pur").performClick();
         sheetContent(groupScreen, ImmunizationDateFragment.class);
         item.performClick();
         Activity detail = next(groupScreen, ImmunizationDetailActivity.class);
@@ -194,8 +198,19 @@ public class ClinicalScreensTest {
         // The recommended check-ups for her age and gender, under the header of the granted hints.
         RecyclerView list = checkups.findViewById(R.id.ega_checkups_fragment_recycler);
         awaitItem(list, main.getString(R.string.ega_procedure_list_hints_section_title_1));
-        awaitItem(list, "Skin screening");
+        View skin = awaitItem(list, "Skin screening");
         assertEquals(View.GONE, checkups.findViewById(R.id.ega_show_hint_btn).getVisibility());
+        // Its group, of unknown status while she has had none; the stage's "+" adds one from the date on.
+        skin.performClick();
+        Activity group = next(main, CheckupGroupActivity.class);
+        TextView stage = group.findViewById(R.id.ega_detail_stage_headline);
+        await("the status", () -> stage.getText().toString().equals(main.getString(R.string.ega_procedure_service_status_unknown_title)));
+        group.findViewById(R.id.ega_detail_stage_image_add).performClick();
+        Fragment date = sheetContent(group, CheckupDatePickerFragment.class);
+        pickDate(date, LocalDate.now().plusDays(7));
+        assertEquals("Skin screening", ((EgaFsHeader) date.requireView().findViewById(R.id.ega_fs_header)).getHeading());
+        fab(date);
+        sheetContent(group, CheckupTimeFragment.class);
     }
 
     /** A Tetanol dose on the day, given through the app's immunization interactor as the entry flow saves one. */
@@ -245,7 +260,13 @@ public class ClinicalScreensTest {
         CheckupsFragment tab = openTab(main, R.string.ega_tab_procedure_title, CheckupsFragment.class);
         awaitItem(tab.requireView().findViewById(R.id.ega_checkups_fragment_recycler), "Skin screening").performClick();
         Activity group = next(main, CheckupGroupActivity.class);
-        ((SwipeLayout) awaitItem(group.findViewById(R.id.ega_checkup_list), "Skin screening")).getSurfaceView().performClick();
+        View row = ((SwipeLayout) awaitItem(group.findViewById(R.id.ega_checkup_list), "Skin screening")).getSurfaceView();
+        // Another check-up from the group screen: without consent the group has no definition, so the type comes first.
+        group.findViewById(R.id.ega_detail_stage_image_add).performClick();
+        Fragment types = sheetContent(group, CheckupTypesListFragment.class);
+        awaitItem(types.requireView().findViewById(R.id.ega_prevention_types_list_recyclerview), "Skin screening").performClick();
+        sheetContent(group, CheckupDescriptionFragment.class);
+        row.performClick();
         Activity detail = next(group, CheckupDetailActivity.class);
         awaitText(detail, "Examination of the skin");
         menu(detail, R.string.ega_export_to_calendar_label);
@@ -319,7 +340,9 @@ public class ClinicalScreensTest {
         fab(all);
         await("the optional fields", () -> ((CheckupAllInputView) all).areOptionalsVisible());
         fab(all);
-        await("the check-up at the backend", () -> listed("procedure-backend", "procedures") == 1);
+        // Uploaded, then its sheet closes (clearing the entry it kept).
+        await("the check-up at the backend", () -> listed("procedure-backend", "procedures") == 1
+                && ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("BottomSheet") == null);
     }
 
     @Test
