@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -55,9 +56,15 @@ import com.ibm.health.ega.ui.medication.entryflow.scan.date.MedicationScanDateFr
 import com.ibm.health.ega.ui.medication.entryflow.scan.resultdescription.MedicationScanResultDescriptionFragment;
 import com.ibm.health.ega.ui.medication.entryflow.search.MedicationSearchFragment;
 import com.ibm.health.ega.ui.medication.plan.details.MedicationPlanDetailActivity;
+import com.ibm.health.ega.ui.medication.plan.share.fragments.MedicationPlanShareFragment;
 import com.ibm.health.ega.ui.medication.plan.details.MedicationPlanDetailFragment;
-import com.ibm.health.ega.ui.medication.plan.share.MedicationPlanShareActivity;
-import com.ibm.health.ega.ui.medication.protocol.MedicationProtocolFragment;
+import com.ibm.health.ega.ui.medication.entryflow.manual.medicationform.MedicationFormFragment;
+import com.ibm.health.ega.ui.medication.hints.EpaMedicationPlanConsentFragment;
+import com.ibm.health.ega.ui.medication.hints.MedicationPlanConsentBottomSheet;
+import com.ibm.health.contract.HealthEngine;
+import com.ibm.health.contract.provider.DataType;
+import com.ibm.health.contract.provider.ModuleDataProvider;
+import io.reactivex.Single;
 import com.ibm.health.ega.ui.medication.reminder.MedicationReminderBottomSheet;
 import com.ibm.health.ega.ui.medication.reminder.MedicationReminderFragment;
 import com.ibm.health.ega.ui.medication.reminder.timepicker.MedicationReminderTimeFragment;
@@ -90,6 +97,7 @@ import org.koin.standalone.StandAloneContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -98,6 +106,7 @@ import java.util.Collections;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
@@ -209,10 +218,12 @@ public class TimelineAndMedicationScreensTest {
                 .filter(f -> f instanceof CreateSuggestionBottomSheet && f.getView() != null).findFirst().orElse(null)));
     }
 
-    /** H11: "+" → medication → manual entry → date → summary with a name; saving keeps the medication at the backend. */
+    /** H11: "+" → medication → manual entry → date → summary with a name and a dosage form picked; saving keeps the medication at the backend. */
     @Test
     public void addMedicationByHandIsSavedToTheBackend() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        HealthFlow.backend.put("medication-backend", "medicationforms/FTA", new JSONObject().put("text", "Filmtablette")
+                .put("coding", new JSONArray().put(new JSONObject().put("system", "http://fhir.de/CodeSystem/kbv/s_bmp_darreichungsform").put("code", "FTA"))).toString());
         int before = medications();
         Fragment sheet = serviceEntry(main);
         sheet.getView().findViewById(com.ibm.health.ui.R.id.ega_bottomsheet_left_action).performClick();
@@ -223,6 +234,10 @@ public class TimelineAndMedicationScreensTest {
         await(() -> ((BottomSheet) sheet).getBottomBarState() == BottomSheet.BottomBarState.Ok.INSTANCE ? "" : null);
         fab(sheet); // shows the optional fields
         await(() -> content(sheet).getView().findViewById(R.id.ega_medication_optionals_container).getVisibility() == View.VISIBLE ? "" : null);
+        content(sheet).getView().findViewById(R.id.ega_medication_dosage_form).performClick(); // the dosage forms the medication service offers
+        await(() -> content(sheet) instanceof MedicationFormFragment ? "" : null);
+        row(await(() -> find(content(sheet).getView(), RecyclerView.class)), "Filmtablette").performClick();
+        await(() -> content(sheet) instanceof ManualMedicationSummaryFragment && texts(content(sheet).getView()).contains("Filmtablette") ? "" : null);
         fab(sheet); // saves
         await(() -> medications() > before ? "" : null);
     }
@@ -250,8 +265,9 @@ public class TimelineAndMedicationScreensTest {
 
     /**
      * H13: without a plan, the medication tab's header opens MedicationPlanLoadBottomSheet, whose scan entry asks for
-     * the plan consent (MedicationPlanConsentFragment) and, once given, shows the scanner; with
-     * a plan, the header opens its detail and intake protocol, the menu shares it and removes it from the backend.
+     * the plan consent (MedicationPlanConsentFragment) and, once given, shows the scanner; its ePA entry takes the host's
+     * plan through EpaMedicationPlanConsentFragment to the backend; with a plan, the header opens its detail, the menu
+     * shares it (its data-matrix pages) and removes it from the backend.
      */
     @Test
     public void medicationPlanLoadDetailShareAndRemove() throws Exception {
@@ -264,23 +280,40 @@ public class TimelineAndMedicationScreensTest {
         Fragment sheet = await(() -> main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MedicationPlanLoadBottomSheet && f.getView() != null).findFirst().orElse(null));
         row(await(() -> find(sheet.getView(), RecyclerView.class)), main.getString(R.string.ega_medication_plan_loading_scan_title)).performClick();
-        Fragment consent = await(() -> content(sheet) instanceof MedicationPlanConsentFragment ? content(sheet) : null);
-        NestedScrollView text = consent.requireView().findViewById(R.id.ega_consent_nested_scroll_view);
-        text.scrollTo(0, text.getChildAt(0).getHeight());
-        consent.requireView().findViewById(R.id.ega_fs_checkbox).performClick();
-        fab(sheet);
+        giveConsent(sheet, MedicationPlanConsentFragment.class);
         await(() -> content(sheet) instanceof MedicationPlanScanFragment ? "" : null);
         assertNotNull(HealthFlow.backend.stored("consent-backend", "consent/MEDICATION_PLAN"));
         main.getSupportFragmentManager().popBackStackImmediate();
 
-        // With a plan kept at the backend, the header opens its detail (with the intake protocol), sharing and removal.
-        String plan = plan();
+        // The host's ePA hands over its plan (the XML of the plan's barcode): its consent screen keeps it at the backend.
+        HealthEngine.Companion.getInstance().setEpaModuleDataProvider(new ModuleDataProvider() {
+            public Single<String> provideData(DataType type, String id) {
+                return Single.error(new NoSuchElementException(id));
+            }
+
+            public Single<List<String>> provideDataList(DataType type) {
+                return Single.just(Collections.singletonList("<MP v=\"026\" U=\"0123456789ABCDEF0123456789ABCDEF\" l=\"de-DE\">"
+                        + "<P g=\"Erika\" f=\"Mustermann\" b=\"19640812\"/><A n=\"Praxis Dr. Weber\" t=\"2026-11-01T10:00:00\"/>"
+                        + "<S><M a=\"Bisoprolol 5\" m=\"1\" v=\"1\"/></S></MP>"));
+            }
+        });
+        planHeader(main, R.id.ega_medication_plan_header_button, null);
+        Fragment epa = await(() -> shown(main.getSupportFragmentManager(), MedicationPlanLoadBottomSheet.class));
+        row(await(() -> find(epa.getView(), RecyclerView.class)), main.getString(R.string.ega_medication_plan_loading_ePA_title, "ePA")).performClick();
+        giveConsent(epa, EpaMedicationPlanConsentFragment.class);
+        String plan = await(() -> listed("medications/plans/compositions").stream()
+                .map(c -> c.optString("id")).findFirst().orElse(null));
+
+        // With the plan kept at the backend, the header opens its detail, sharing and removal.
         FragmentActivity detail = (FragmentActivity) AndroidHost.start(planHeader(main, R.id.ega_medication_plan_title, MedicationPlanDetailActivity.class));
-        assertNotNull(await(() -> detail.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MedicationProtocolFragment || f instanceof MedicationPlanDetailFragment).findFirst().orElse(null)));
+        await(() -> { // the plan page hands the plan to its web view
+            MedicationPlanDetailFragment page = shown(detail.getSupportFragmentManager(), MedicationPlanDetailFragment.class);
+            return page != null && page.requireArguments().getString("json_data").contains("Bisoprolol 5") ? "" : null;
+        });
         menu(detail, 0);
-        Activity share = AndroidHost.start(AndroidHost.awaitStartedActivity(detail, 10000));
-        assertEquals(MedicationPlanShareActivity.class, share.getClass());
+        FragmentActivity share = (FragmentActivity) AndroidHost.start(AndroidHost.awaitStartedActivity(detail, 10000));
+        Fragment page = await(() -> shown(share.getSupportFragmentManager(), MedicationPlanShareFragment.class)); // its data-matrix code
+        assertNotNull(((ImageView) page.requireView().findViewById(R.id.medplan_datamatrix_image)).getDrawable());
         menu(detail, 1);
         confirm(detail);
         await(() -> HealthFlow.backend.stored("medication-backend", "medications/plans/compositions/" + plan) == null ? "" : null);
@@ -289,7 +322,8 @@ public class TimelineAndMedicationScreensTest {
     /**
      * H14: with a plan, the header's reminder opens MedicationReminderBottomSheet, whose intake times open their time picker;
      * with morning and noon due from midnight and the reminder switched on, the medication tab asks for each whether the
-     * plan's medication was taken (MedicationTrackingDialog), and the answers are kept at the tracking service.
+     * plan's medication was taken (MedicationTrackingDialog), and the answers are kept at the tracking service; the plan's
+     * missing consent is asked for and given in MedicationPlanConsentBottomSheet.
      */
     @Test
     public void medicationReminderAndIntakeTracking() throws Exception {
@@ -316,6 +350,14 @@ public class TimelineAndMedicationScreensTest {
         await(() -> tracking.optString("id").equals(heldTracking(dialog.getTargetFragment())) ? "" : null); // the post's answer is back
         dialog.getView().findViewById(R.id.ega_medication_tracking_dialog_button_decline).performClick(); // noon: not taken
         await(() -> "2".equals(tracking(plan).optString("revision")) && !dialog.isAdded() ? "" : null);
+
+        // The plan is kept while its consent is revoked: the tab asked for the consent when it bound; yes opens the consent sheet.
+        String ask = main.getString(R.string.ega_medication_plan_consent_alert1_header);
+        await(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains(ask))
+                .map(d -> ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)).findFirst().orElse(null)).performClick();
+        Fragment consent = await(() -> shown(main.getSupportFragmentManager(), MedicationPlanConsentBottomSheet.class));
+        giveConsent(consent, MedicationPlanConsentFragment.class);
+        await(() -> HealthFlow.backend.stored("consent-backend", "consent/MEDICATION_PLAN") != null && !consent.isAdded() ? "" : null);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -404,11 +446,25 @@ public class TimelineAndMedicationScreensTest {
     }
 
     private static int medications() {
+        return listed("medications").size();
+    }
+
+    /** What the medication service keeps below {@code collection}. */
+    private static List<JSONObject> listed(String collection) {
         try {
-            return HealthFlow.backend.listed("medication-backend", "medications").size();
+            return HealthFlow.backend.listed("medication-backend", collection);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Reads the consent (the sheet's content of {@code type}) to its end, ticks it and gives it. */
+    private static void giveConsent(Fragment sheet, Class<? extends Fragment> type) throws Exception {
+        Fragment consent = await(() -> type.isInstance(content(sheet)) && content(sheet).isResumed() ? content(sheet) : null);
+        NestedScrollView text = consent.requireView().findViewById(R.id.ega_consent_nested_scroll_view);
+        text.scrollTo(0, text.getChildAt(0).getHeight());
+        consent.requireView().findViewById(R.id.ega_fs_checkbox).performClick();
+        fab(sheet);
     }
 
     private static Fragment content(Fragment sheet) {
