@@ -1,6 +1,7 @@
 package com.ibm.health.ega.ui.immunization;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,9 @@ public class ClinicalScreensTest {
                 + "{\"coding\":[" + TETANOL + "],\"text\":\"Tetanol\"},{\"coding\":[" + TD + "],\"text\":\"Td-pur\"}]}");
         backend.put("immunization-backend", "vaccinecodes/tetanol", "{\"text\":\"Tetanol\",\"coding\":[" + TETANOL + "]}");
         backend.put("immunization-backend", "vaccinecodes/td", "{\"text\":\"Td-pur\",\"coding\":[" + TD + "]}");
+        // The insurer's recommendation against tetanus (the CVX code of its vaccines), which makes the group a STIKO one once she consents.
+        backend.put("immunization-backend", "activitydefinitions/tetanus", "{\"url\":\"http://fhir.ega.de/ActivityDefinition/tetanus\",\"status\":\"active\","
+                + "\"extension\":[{\"url\":\"http://fhir.ega.de/StructureDefinition/ega-targetdisease-en\",\"valueCoding\":{\"system\":\"" + CVX + "\",\"code\":\"35\"}}]}");
         backend.put("appointment-backend", "specialities/derm",
                 "{\"text\":\"Dermatology\",\"coding\":[{\"system\":\"urn:specialty\",\"code\":\"derm\",\"display\":\"Dermatology\"}]}");
         backend.put("appointment-backend", "appointmenttypes/checkup",
@@ -152,11 +156,8 @@ public class ClinicalScreensTest {
         group.performClick();
         Activity groupScreen = next(main, ImmunizationGroupActivity.class);
         View item = ((SwipeLayout) awaitItem(groupScreen.findViewById(R.id.ega_immunization_list), "Tetanol")).getSurfaceView();
-        // Another dose from the group screen: she picks one of the group's two vaccines, then the date.
-        groupScreen.findViewById(R.id.ega_detail_stage_image_add).performClick();
-        Fragment vaccines = sheetContent(groupScreen, VaccineSelectFragment.class);
-        awaitItem(vaccines.requireView().findViewById(R.id.ega_vaccine_select_recyclerview), "Td-pur").performClick();
-        sheetContent(groupScreen, ImmunizationDateFragment.class);
+        // Without consent there is no status, so the stage and its "+" stay hidden.
+        assertFalse(groupScreen.findViewById(R.id.ega_detail_stage_image_add).isShown());
         item.performClick();
         Activity detail = next(groupScreen, ImmunizationDetailActivity.class);
         awaitText(detail, "LOT-77");
@@ -189,8 +190,14 @@ public class ClinicalScreensTest {
         TextView header = immunizations.findViewById(R.id.ega_practitioners_header_text);
         await("the granted mode", () -> header.getText().toString().equals(main.getString(R.string.ega_immunization_service_agreement_disclaimer)));
         assertEquals(View.GONE, immunizations.findViewById(R.id.ega_show_hint_btn).getVisibility());
-        // Her vaccinations' group, with the status the immunization service answers for the vaccines given.
-        awaitItem(immunizations.findViewById(R.id.ega_immunizations_fragment_recycler), "Tetanus");
+        // Her vaccinations' group, with the status the immunization service answers for the vaccines given;
+        // the stage's "+" adds another dose: she picks one of the group's two vaccines, then the date.
+        awaitItem(immunizations.findViewById(R.id.ega_immunizations_fragment_recycler), "Tetanus").performClick();
+        Activity groupScreen = next(main, ImmunizationGroupActivity.class);
+        addFromStage(groupScreen, R.string.ega_immunization_status_unknown_title);
+        Fragment vaccines = sheetContent(groupScreen, VaccineSelectFragment.class);
+        awaitItem(vaccines.requireView().findViewById(R.id.ega_vaccine_select_recyclerview), "Td-pur").performClick();
+        sheetContent(groupScreen, ImmunizationDateFragment.class);
 
         View checkups = openTab(main, R.string.ega_tab_procedure_title, CheckupsFragment.class).requireView();
         acceptConsent(main, checkups, CheckupConsentFragment.class, R.string.ega_procedure_service_agreement_headline);
@@ -203,14 +210,21 @@ public class ClinicalScreensTest {
         // Its group, of unknown status while she has had none; the stage's "+" adds one from the date on.
         skin.performClick();
         Activity group = next(main, CheckupGroupActivity.class);
-        TextView stage = group.findViewById(R.id.ega_detail_stage_headline);
-        await("the status", () -> stage.getText().toString().equals(main.getString(R.string.ega_procedure_service_status_unknown_title)));
-        group.findViewById(R.id.ega_detail_stage_image_add).performClick();
+        addFromStage(group, R.string.ega_procedure_service_status_unknown_title);
         Fragment date = sheetContent(group, CheckupDatePickerFragment.class);
         pickDate(date, LocalDate.now().plusDays(7));
         assertEquals("Skin screening", ((EgaFsHeader) date.requireView().findViewById(R.id.ega_fs_header)).getHeading());
         fab(date);
         sheetContent(group, CheckupTimeFragment.class);
+    }
+
+    /** Waits for the group's stage to show the status, then taps its "+", which shows only then. */
+    private static void addFromStage(Activity group, int status) throws Exception {
+        TextView stage = group.findViewById(R.id.ega_detail_stage_headline);
+        await("the status", () -> stage.getText().toString().equals(group.getString(status)));
+        View add = group.findViewById(R.id.ega_detail_stage_image_add);
+        assertTrue(add.isShown());
+        add.performClick();
     }
 
     /** A Tetanol dose on the day, given through the app's immunization interactor as the entry flow saves one. */
@@ -260,13 +274,7 @@ public class ClinicalScreensTest {
         CheckupsFragment tab = openTab(main, R.string.ega_tab_procedure_title, CheckupsFragment.class);
         awaitItem(tab.requireView().findViewById(R.id.ega_checkups_fragment_recycler), "Skin screening").performClick();
         Activity group = next(main, CheckupGroupActivity.class);
-        View row = ((SwipeLayout) awaitItem(group.findViewById(R.id.ega_checkup_list), "Skin screening")).getSurfaceView();
-        // Another check-up from the group screen: without consent the group has no definition, so the type comes first.
-        group.findViewById(R.id.ega_detail_stage_image_add).performClick();
-        Fragment types = sheetContent(group, CheckupTypesListFragment.class);
-        awaitItem(types.requireView().findViewById(R.id.ega_prevention_types_list_recyclerview), "Skin screening").performClick();
-        sheetContent(group, CheckupDescriptionFragment.class);
-        row.performClick();
+        ((SwipeLayout) awaitItem(group.findViewById(R.id.ega_checkup_list), "Skin screening")).getSurfaceView().performClick();
         Activity detail = next(group, CheckupDetailActivity.class);
         awaitText(detail, "Examination of the skin");
         menu(detail, R.string.ega_export_to_calendar_label);
