@@ -36,7 +36,8 @@
  *   404; DELETE revokes it, 204); composition-tracking-backend "composition/tracking/<plan id>" is
  *   the list of the plan's trackings (empty while none is kept below it); inbox-backend's DELETE
  *   inbox/documents/<id> also removes the KV-Connect mail kept at inbox/<id> (one inbox); immunization-backend's POST
- *   immunizations/status answers each vaccine given with status UNKNOWN (no schedule here). The realm's required actions
+ *   immunizations/status answers each vaccine given, and procedure-backend's POST procedures/status each
+ *   check-up's activity definition, with status UNKNOWN (no schedule here). The realm's required actions
  *   (login-actions/required-action) follow that profile: CANCELLATION for an account in
  *   cancellation, else the first of the user's "requiredActions" kept there (as a realm keeps them
  *   per user), else CONTRACT_AGREEMENT and DEPOSIT_KEYS until a key pair is deposited.
@@ -521,6 +522,17 @@ public final class HealthBackend {
             for (int i = 0; given != null && i < given.length(); i++) {
                 JSONObject code = given.getJSONObject(i).optJSONObject("vaccineCode");
                 statuses.putIfAbsent(String.valueOf(code), new JSONObject().put("immunizationStatus", "UNKNOWN").put("vaccineCode", code));
+            }
+            send(exchange, 200, "application/json", new JSONArray(statuses.values()).toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (key.equals("procedure-backend/procedures/status")) {
+            // Nor is the insurer's check-up schedule: each check-up's activity definition is answered as of unknown status.
+            JSONArray done = new JSONObject(new String(body, StandardCharsets.UTF_8)).optJSONArray("checkupExaminations");
+            Map<String, JSONObject> statuses = new LinkedHashMap<>();
+            for (int i = 0; done != null && i < done.length(); i++) {
+                JSONObject code = done.getJSONObject(i).optJSONObject("activityDefinitionCode");
+                statuses.putIfAbsent(String.valueOf(code), new JSONObject().put("activityDefinitionStatus", "UNKNOWN").put("activityDefinitionCode", code));
             }
             send(exchange, 200, "application/json", new JSONArray(statuses.values()).toString().getBytes(StandardCharsets.UTF_8));
             return;

@@ -199,6 +199,7 @@ public class ClinicalScreensTest {
         awaitItem(vaccines.requireView().findViewById(R.id.ega_vaccine_select_recyclerview), "Td-pur").performClick();
         sheetContent(groupScreen, ImmunizationDateFragment.class);
 
+        addCheckup(main, LocalDate.now().minusYears(1));
         View checkups = openTab(main, R.string.ega_tab_procedure_title, CheckupsFragment.class).requireView();
         acceptConsent(main, checkups, CheckupConsentFragment.class, R.string.ega_procedure_service_agreement_headline);
         assertEquals(ConsentStatus.GRANTED, koin(ProcedureProvider.class).provideConsentInteractor().getConsent().blockingGet());
@@ -207,9 +208,10 @@ public class ClinicalScreensTest {
         awaitItem(list, main.getString(R.string.ega_procedure_list_hints_section_title_1));
         View skin = awaitItem(list, "Skin screening");
         assertEquals(View.GONE, checkups.findViewById(R.id.ega_show_hint_btn).getVisibility());
-        // Its group, of unknown status while she has had none; the stage's "+" adds one from the date on.
+        // Its group with her past check-up, of the status the procedure service answers for it; the stage's "+" adds one from the date on.
         skin.performClick();
         Activity group = next(main, CheckupGroupActivity.class);
+        awaitItem(group.findViewById(R.id.ega_checkup_list), "Skin screening");
         addFromStage(group, R.string.ega_procedure_service_status_unknown_title);
         Fragment date = sheetContent(group, CheckupDatePickerFragment.class);
         pickDate(date, LocalDate.now().plusDays(7));
@@ -270,7 +272,7 @@ public class ClinicalScreensTest {
     @Test
     public void h17CheckupTabGroupAndDetail() throws Exception {
         Activity main = HealthFlow.signIn();
-        addCheckup(main);
+        addCheckup(main, LocalDate.now().plusDays(7));
         CheckupsFragment tab = openTab(main, R.string.ega_tab_procedure_title, CheckupsFragment.class);
         awaitItem(tab.requireView().findViewById(R.id.ega_checkups_fragment_recycler), "Skin screening").performClick();
         Activity group = next(main, CheckupGroupActivity.class);
@@ -294,7 +296,7 @@ public class ClinicalScreensTest {
     @Test
     public void h18AddCheckupFromTheServiceEntry() throws Exception {
         Activity main = HealthFlow.signIn();
-        addCheckup(main);
+        addCheckup(main, LocalDate.now().plusDays(7));
     }
 
     @Test
@@ -335,13 +337,13 @@ public class ClinicalScreensTest {
         return HealthFlow.backend.listed("appointment-backend", "appointments").get(0).getString("id");
     }
 
-    /** Adds a check-up through the "+" service entry, up to its upload. */
-    private static void addCheckup(Activity main) throws Exception {
+    /** Adds a check-up on the day through the "+" service entry, up to its upload. */
+    private static void addCheckup(Activity main, LocalDate day) throws Exception {
         Fragment types = serviceEntry(main, R.string.ega_icon_procedure_title, CheckupTypesListFragment.class);
         awaitItem(types.requireView().findViewById(R.id.ega_prevention_types_list_recyclerview), "Skin screening").performClick();
         fab(sheetContent(main, CheckupDescriptionFragment.class));
         Fragment date = sheetContent(main, CheckupDatePickerFragment.class);
-        pickDate(date, LocalDate.now().plusDays(7));
+        pickDate(date, day);
         fab(date);
         fab(sheetContent(main, CheckupTimeFragment.class));
         Fragment all = sheetContent(main, CheckupAllInputFragment.class);
