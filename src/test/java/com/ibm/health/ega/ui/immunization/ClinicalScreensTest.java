@@ -329,7 +329,10 @@ public class ClinicalScreensTest {
         fab(sheetContent(main, AppointmentTimeFragment.class));
         Fragment summary = sheetContent(main, AppointmentSummaryFragment.class);
         summary.requireView().findViewById(R.id.ega_appointment_type_field).performClick();
-        awaitItem(firstList(sheetContent(main, AppointmentTypesFragment.class).requireView()), "Check-up").performClick();
+        View type = awaitItem(firstList(sheetContent(main, AppointmentTypesFragment.class).requireView()), "Check-up");
+        // The presenter takes the list's clicks on a background thread, which may subscribe after the list shows.
+        Thread.sleep(500);
+        type.performClick();
         fab(sheetContent(main, AppointmentSummaryFragment.class));
         await("the optional fields", () -> ((AppointmentSummaryView) summary).areOptionalsVisible());
         fab(summary);
