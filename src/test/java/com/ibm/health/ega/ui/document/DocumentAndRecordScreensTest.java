@@ -14,12 +14,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.ListPopupWindow;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.android.material.tabs.TabLayout;
@@ -46,6 +48,9 @@ import com.ibm.health.ega.ui.medicalId.view.MedicalIdDetailFragment;
 import com.ibm.health.ega.ui.timeline.TimelineFragment;
 import com.ibm.health.ega.ui.anamnesis.detail.AnamnesisDetailActivity;
 import com.ibm.health.ega.ui.anamnesis.entryflow.components.additem.AnamnesisAddItemFragment;
+import com.ibm.health.ega.ui.anamnesis.entryflow.components.datepicker.AnamnesisDatePickerFragment;
+import com.ibm.health.ega.ui.anamnesis.entryflow.components.selectionlist.AnamnesisSelectionListFragment;
+import com.ibm.health.ega.ui.anamnesis.entryflow.singlechoicelist.SingleChoiceListFragment;
 import com.ibm.health.ega.ui.anamnesis.entryflow.components.overviewlist.AnamnesisOverviewListFragment;
 import com.ibm.health.ega.ui.anamnesis.entryflow.questionslist.AnamnesisQuestionsListFragment;
 import com.ibm.health.ega.ui.anamnesis.entryflow.yesnoquestion.YesNoQuestionFragment;
@@ -58,7 +63,14 @@ import com.ibm.health.ega.ui.document.entryflow.cameracapture.result.ImageResult
 import com.ibm.health.ega.ui.document.entryflow.multiupload.MultiUploadFragment;
 import com.ibm.health.ega.ui.document.entryflow.summary.DocumentSummaryFragment;
 import com.ibm.health.ega.ui.document.entryflow.typepicker.DocumentTypePickerFragment;
+import com.ibm.health.ega.ui.document.entryflow.datepicker.DocumentDateFragment;
+import com.ibm.health.ega.ui.document.entryflow.sourcepicker.DocumentSourcePickerFragment;
+import com.ibm.health.ui.EgaCalendar;
+import com.ibm.health.ui.EgaFsHeader;
 import com.ibm.health.ui.EgaFsInputField;
+import com.ibm.health.ui.EgaFsPickerField;
+import com.ibm.health.ui.util.LocalDateExtKt;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment;
 import com.ibm.health.ui.bottomsheet.BottomSheet;
 import com.ibm.health.ui.popupmenu.EgaPopupMenu;
@@ -74,6 +86,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.threeten.bp.LocalDate;
 import org.threeten.bp.ZonedDateTime;
 
 import io.fotoapparat.Fotoapparat;
@@ -201,7 +214,7 @@ public class DocumentAndRecordScreensTest {
         assertEquals("application/pdf", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 
-    /** H23: "+" → document → a picked PDF → summary with its title and type (type picker) → uploaded → kept at the backend. */
+    /** H23: "+" → document → a picked PDF → summary with its title, type, date and source (their pickers) → uploaded → kept at the backend. */
     @Test
     public void documentIsAddedFromAPickedPdf() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
@@ -222,6 +235,17 @@ public class DocumentAndRecordScreensTest {
         idle(main, () -> shows(main, "Arztbrief"));
         tap(main, "Arztbrief");
         idle(main, () -> fragment(main, DocumentSummaryFragment.class) != null && fragment(main, DocumentSummaryFragment.class).getView() != null);
+        fragment(main, DocumentSummaryFragment.class).requireView().findViewById(R.id.ega_document_entry_date).performClick();
+        pickDate(main, await(main, DocumentDateFragment.class), LocalDate.of(2021, 5, 6));
+        sheetFab(main);
+        idle(main, () -> shows(main, LocalDateExtKt.toStandardDateString(LocalDate.of(2021, 5, 6))));
+        HealthFlow.backend.put("document-backend", "documentorigins/arzt", "{\"coding\":[{\"system\":\"http://fhir.ibmega.net/CodeSystem/ega-practitionertypes-de\","
+                + "\"code\":\"arzt\",\"display\":\"Arzt\"}],\"text\":\"Arzt\"}");
+        fragment(main, DocumentSummaryFragment.class).requireView().findViewById(R.id.ega_document_picker_source).performClick();
+        await(main, DocumentSourcePickerFragment.class);
+        tap(main, "Arzt");
+        idle(main, () -> fragment(main, DocumentSourcePickerFragment.class) == null
+                && "Arzt".equals(((EgaFsPickerField) fragment(main, DocumentSummaryFragment.class).requireView().findViewById(R.id.ega_document_picker_source)).getFieldValue()));
         DocumentSummaryFragment titled = fragment(main, DocumentSummaryFragment.class);
         ((EgaFsInputField) titled.requireView().findViewById(R.id.ega_document_entry_title)).setFieldValue("Arztbrief Knie");
         if (!titled.areOptionalsVisible()) {
@@ -271,43 +295,47 @@ public class DocumentAndRecordScreensTest {
     }
 
     /**
-     * H27: the hint sheet (from the timeline) → detail → a section's question list; another section's yes/no, free-text item and
-     * overview → answers uploaded → "send to the doctor" → the PDF opens.
+     * H27: the hint sheet (from the timeline) → detail → a section's question list with its date and single choice screens; another
+     * section's yes/no, free-text item and overview; a third's multiple choice → answers uploaded → "send to the doctor" → the PDF opens.
      */
     @Test
     public void anamnesisOpensFromItsHintAndOffersThePdf() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
         HealthFlow.backend.put("anamnesis-backend", "anamnesis/questionnaire", "{\"version\":\"1\",\"title\":\"Anamnese\",\"status\":\"active\",\"sections\":[{\"linkId\":\"A\",\"title\":\"Allergien\","
-                + "\"forms\":[{\"linkId\":\"A1\",\"title\":\"Haben Sie Allergien?\",\"saveAnswer\":true,\"questions\":[{\"linkId\":\"A1.1\",\"title\":\"Welche Allergien?\",\"type\":\"string\"}]}]},"
+                + "\"forms\":[{\"linkId\":\"A1\",\"title\":\"Haben Sie Allergien?\",\"saveAnswer\":true,\"questions\":[{\"linkId\":\"A1.1\",\"title\":\"Welche Allergien?\",\"type\":\"string\"},"
+                + "{\"linkId\":\"A1.2\",\"title\":\"Seit wann?\",\"type\":\"date\"},{\"linkId\":\"A1.3\",\"title\":\"Wie stark?\",\"type\":\"singlechoice\",\"options\":["
+                + "{\"code\":\"1\",\"display\":\"leicht\"},{\"code\":\"2\",\"display\":\"schwer\"}]}]}]},"
                 + "{\"linkId\":\"B\",\"title\":\"Medikamente\",\"forms\":[{\"linkId\":\"B.1\",\"title\":\"Nehmen Sie Medikamente?\",\"saveAnswer\":true,\"questions\":["
                 + "{\"linkId\":\"B.1.1\",\"type\":\"boolean\"},{\"linkId\":\"B.1.2\",\"title\":\"Seit wann?\",\"type\":\"date\"}]},"
-                + "{\"linkId\":\"B.2\",\"saveAnswer\":true,\"questions\":[{\"linkId\":\"B.2.1\",\"type\":\"string\",\"additionalElementText\":\"Welches Medikament?\"}]}]}]}");
+                + "{\"linkId\":\"B.2\",\"saveAnswer\":true,\"questions\":[{\"linkId\":\"B.2.1\",\"type\":\"string\",\"additionalElementText\":\"Welches Medikament?\"}]}]},"
+                + "{\"linkId\":\"C\",\"title\":\"Vorerkrankungen\",\"forms\":[{\"linkId\":\"C.1\",\"saveAnswer\":true,\"questions\":[{\"linkId\":\"C.1.1\",\"type\":\"multichoice\","
+                + "\"options\":[{\"code\":\"J45\",\"display\":\"Asthma\"},{\"code\":\"E11\",\"display\":\"Diabetes\"}]}]},"
+                + "{\"linkId\":\"C.2\",\"saveAnswer\":true,\"questions\":[{\"linkId\":\"C.2.1\",\"type\":\"string\",\"additionalElementText\":\"Weitere?\"}]}]}]}");
         fragment(main, TimelineFragment.class).openQuestionnaire(0f);
         await(main, AnamnesisHintBottomSheet.class);
         sheetFab(main);
         FragmentActivity detail = (FragmentActivity) AndroidHost.start(AndroidHost.awaitStartedActivity(main, 20000));
         assertEquals(AnamnesisDetailActivity.class, detail.getClass());
         idle(detail, () -> shows(detail, "Allergien"));
-        android.widget.ExpandableListView sections = detail.findViewById(R.id.ega_anamnesis_detail_expand_list);
-        sections.performItemClick(sections.getChildAt(0), 0, 0);
-        idle(detail, () -> detail.findViewById(R.id.ega_anamnesis_question_group_empty_add_button) != null);
-        detail.findViewById(R.id.ega_anamnesis_question_group_empty_add_button).performClick();
+        ExpandableListView sections = detail.findViewById(R.id.ega_anamnesis_detail_expand_list);
+        addToSection(detail, sections, 0);
         await(detail, AnamnesisQuestionsListFragment.class);
-        idle(detail, () -> shows(detail, "Welche Allergien?"));
-        View field = find(detail.getWindow().getDecorView(), "Welche Allergien?");
-        while (!(field instanceof EgaFsInputField)) {
-            field = (View) field.getParent();
-        }
-        ((EgaFsInputField) field).setFieldValue("Pollen");
+        field(detail, "Welche Allergien?", EgaFsInputField.class).setFieldValue("Pollen");
+        field(detail, "Seit wann?", EgaFsInputField.class).performClick();
+        pickDate(detail, await(detail, AnamnesisDatePickerFragment.class), LocalDate.of(2021, 5, 6));
         sheetFab(detail);
-        idle(detail, () -> HealthFlow.backend.listed("anamnesis-backend", "anamnesis").stream().anyMatch(kept -> kept.has("answers")));
-        idle(detail, () -> fragment(detail, AnamnesisQuestionsListFragment.class) == null);
+        String since = LocalDateExtKt.toStandardDateString(LocalDate.of(2021, 5, 6));
+        idle(detail, () -> fragment(detail, AnamnesisDatePickerFragment.class) == null && shows(detail, since));
+        ((RecyclerView) detail.findViewById(R.id.ega_anamnesis_questions_recyclerview)).scrollToPosition(2);
+        field(detail, "Wie stark?", EgaFsPickerField.class).performClick();
+        await(detail, SingleChoiceListFragment.class);
+        tap(detail, "schwer");
+        // The choice confirms the section: its three answers are uploaded.
+        idle(detail, () -> answers() == 3);
+        idle(detail, () -> fragment(detail, SingleChoiceListFragment.class) == null && shows(detail, "schwer"));
 
         // Section B: its yes/no question, "yes" → the next form's free-text item → the overview → uploaded.
-        int medication = sections.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(1));
-        sections.performItemClick(sections.getChildAt(medication - sections.getFirstVisiblePosition()), medication, 1);
-        idle(detail, () -> sections.getChildAt(medication + 1 - sections.getFirstVisiblePosition()) != null);
-        sections.getChildAt(medication + 1 - sections.getFirstVisiblePosition()).findViewById(R.id.ega_anamnesis_question_group_empty_add_button).performClick();
+        addToSection(detail, sections, 1);
         await(detail, YesNoQuestionFragment.class);
         idle(detail, () -> shows(detail, "Nehmen Sie Medikamente?"));
         tap(detail, detail.getString(R.string.ega_yes));
@@ -322,6 +350,18 @@ public class DocumentAndRecordScreensTest {
         sheetFab(detail);
         idle(detail, () -> !HealthFlow.backend.listed("anamnesis-backend", "anamnesis").toString().equals(answered));
         idle(detail, () -> fragment(detail, AnamnesisOverviewListFragment.class) == null);
+
+        // Section C: its first form's multiple choice → uploaded.
+        addToSection(detail, sections, 2);
+        await(detail, AnamnesisSelectionListFragment.class);
+        tap(detail, "Asthma");
+        int before = answers();
+        sheetFab(detail);
+        idle(detail, () -> answers() == before + 1);
+        idle(detail, () -> {
+            sections.setSelection(sections.getCount() - 1);
+            return fragment(detail, AnamnesisSelectionListFragment.class) == null && shows(detail, "Asthma");
+        });
 
         detail.findViewById(R.id.ega_anamnesis_stage_view).performClick();
         await(detail, AnamnesisPdfFragment.class);
@@ -380,6 +420,45 @@ public class DocumentAndRecordScreensTest {
             return sheet[0].getBottomBarState() == state;
         });
         sheet[0].requireView().findViewById(R.id.ega_bottomsheet_fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How many answers the anamnesis response kept at the backend holds. */
+    private static int answers() throws Exception {
+        return HealthFlow.backend.listed("anamnesis-backend", "anamnesis").stream().mapToInt(kept -> kept.has("answers") ? kept.optJSONArray("answers").length() : 0).max().orElse(0);
+    }
+
+    /** Expands the detail's section (group) and taps its "add" button, which it has while nothing is answered. */
+    private static void addToSection(Activity detail, ExpandableListView sections, int group) throws Exception {
+        int flat = sections.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+        sections.setSelection(flat);
+        idle(detail, () -> sections.getChildAt(flat - sections.getFirstVisiblePosition()) != null);
+        sections.performItemClick(sections.getChildAt(flat - sections.getFirstVisiblePosition()), flat, group);
+        java.util.function.Supplier<View> add = () -> {
+            View child = sections.getChildAt(flat + 1 - sections.getFirstVisiblePosition());
+            return child == null ? null : child.findViewById(R.id.ega_anamnesis_question_group_empty_add_button);
+        };
+        idle(detail, () -> add.get() != null);
+        add.get().performClick();
+    }
+
+    /** The form field of the type around the shown title. */
+    private static <T extends View> T field(Activity activity, String title, Class<T> type) throws Exception {
+        idle(activity, () -> shows(activity, title));
+        View view = find(activity.getWindow().getDecorView(), title);
+        while (!type.isInstance(view)) {
+            view = (View) view.getParent();
+        }
+        return type.cast(view);
+    }
+
+    /** Picks the day on the calendar of the date screen once its header is loaded, as a tap would. */
+    private static void pickDate(Activity activity, Fragment content, LocalDate day) throws Exception {
+        EgaFsHeader header = content.requireView().findViewById(R.id.ega_fs_header);
+        idle(activity, () -> header.getHeading() != null && !header.getHeading().isEmpty());
+        EgaCalendar calendar = content.requireView().findViewById(R.id.ega_calendar_view);
+        calendar.setSelectedDate(CalendarDay.from(day));
+        calendar.dispatchOnDateSelected(calendar.getSelectedDate(), true);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
