@@ -255,6 +255,7 @@ public class DocumentAndRecordScreensTest {
         sheetFab(main);
         idle(main, () -> HealthFlow.backend.listed("document-backend", "documents").size() == 1);
         assertTrue(HealthFlow.backend.stored("document-backend", "documents/" + HealthFlow.backend.listed("document-backend", "documents").get(0).getString("id") + "/content") != null);
+        idle(main, () -> fragment(main, DocumentSummaryFragment.class) == null);
     }
 
     /** H23: "+" → document → camera → photo → crop → result (no further page) → summary → multi-upload → kept at the backend. */
