@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.ListPopupWindow;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,14 +30,17 @@ import com.google.android.material.tabs.TabLayout;
 import com.ibm.ega.central.HealthFlow;
 
 import com.ibm.ega.android.common.file.FileType;
+import com.ibm.ega.android.common.rx.SchedulerProvider;
 import com.ibm.ega.document.DocumentProvider;
 import com.ibm.ega.document.EgaDocumentInteractor;
 import com.ibm.ega.document.models.document.Document;
 import com.ibm.ega.document.models.document.DocumentType;
 import com.ibm.health.ega.ui.R;
+import com.ibm.health.ega.ui.common.persistence.MasterStore;
 import com.ibm.health.ega.ui.document.detail.DocumentDetailActivity;
 import com.ibm.health.ega.ui.document.edit.DocumentEditBottomSheet;
 import com.ibm.health.ega.ui.document.viewer.image.ImageViewerActivity;
+import com.ibm.health.ega.ui.medicalcase.MedicalCaseEntity;
 import com.ibm.health.ega.ui.medicalcase.detail.MedicalCaseDetailActivity;
 import com.ibm.health.ega.ui.medicalcase.edit.MedicalCaseEditBottomSheet;
 import com.ibm.health.ega.ui.medicalcase.entryflow.MedicalCaseSummaryFragment;
@@ -159,8 +164,14 @@ public class DocumentAndRecordScreensTest {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
         service(main, R.string.ega_icon_cases_title);
         MedicalCaseSummaryFragment summary = await(main, MedicalCaseSummaryFragment.class);
-        idle(main, () -> shows(main, main.getString(R.string.ega_cases_title)));
+        // The sheet's header is set once the new case is in the app's store (the tab bar shows the same word).
+        idle(main, () -> find(summary.requireView(), main.getString(R.string.ega_cases_title)) != null);
         ((EgaFsInputField) summary.requireView().findViewById(R.id.ega_medical_case_title_field)).setFieldValue("Knie rechts");
+        // The title reaches the store (which "save" uploads) on a background thread.
+        idle(main, () -> {
+            MedicalCaseEntity kept = MasterStore.Companion.temporary().getEntityStore(MedicalCaseEntity.class, SchedulerProvider.Companion.getDefault()).load().blockingGet();
+            return kept != null && "Knie rechts".equals(kept.getName());
+        });
         sheetFab(main);
         idle(main, () -> HealthFlow.backend.listed("medical-case-backend", "medical-cases").size() == 1);
         tab(main, R.string.ega_cases_label);
@@ -208,6 +219,10 @@ public class DocumentAndRecordScreensTest {
         idle(main, () -> HealthFlow.backend.stored("medical-id-backend", "medical-id") != null);
 
         idle(main, () -> find(tab.requireView(), "Erika Muster") != null && find(tab.requireView(), "A+") != null);
+        // The PDF goes to the cache of the app Koin was loaded with (this JVM's first test); the file provider takes its
+        // roots from the first app that shares a file here, so that must be the same app even if no test shared before.
+        Context koinApp = koin(Context.class);
+        FileProvider.getUriForFile(koinApp, koinApp.getString(R.string.ega_fileprovider_authority), new File(koinApp.getCacheDir(), "medical-id.pdf"));
         pick(tab.requireView().findViewById(R.id.ega_medical_id_option), 0);
         Intent share = AndroidHost.awaitStartedActivity(main, 20000);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
