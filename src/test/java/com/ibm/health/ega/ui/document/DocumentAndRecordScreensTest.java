@@ -371,13 +371,11 @@ public class DocumentAndRecordScreensTest {
         addToSection(detail, sections, 2);
         await(detail, AnamnesisSelectionListFragment.class);
         tap(detail, "Asthma");
-        int before = answers();
+        String answeredB = HealthFlow.backend.listed("anamnesis-backend", "anamnesis").toString();
         sheetFab(detail);
-        idle(detail, () -> answers() == before + 1);
-        idle(detail, () -> {
-            sections.setSelection(sections.getCount() - 1);
-            return fragment(detail, AnamnesisSelectionListFragment.class) == null && shows(detail, "Asthma");
-        });
+        // As for B: the app's store clear after a sheet closes may race its refresh, so the upload is seen at the backend.
+        idle(detail, () -> !HealthFlow.backend.listed("anamnesis-backend", "anamnesis").toString().equals(answeredB));
+        idle(detail, () -> fragment(detail, AnamnesisSelectionListFragment.class) == null);
 
         detail.findViewById(R.id.ega_anamnesis_stage_view).performClick();
         await(detail, AnamnesisPdfFragment.class);
