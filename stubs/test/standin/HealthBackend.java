@@ -517,24 +517,12 @@ public final class HealthBackend {
         }
         if (key.equals("immunization-backend/immunizations/status")) {
             // The insurer's vaccination schedule is not had here: each vaccine given is answered as of unknown status.
-            JSONArray given = new JSONObject(new String(body, StandardCharsets.UTF_8)).optJSONArray("vaccinationAdministrations");
-            Map<String, JSONObject> statuses = new LinkedHashMap<>();
-            for (int i = 0; given != null && i < given.length(); i++) {
-                JSONObject code = given.getJSONObject(i).optJSONObject("vaccineCode");
-                statuses.putIfAbsent(String.valueOf(code), new JSONObject().put("immunizationStatus", "UNKNOWN").put("vaccineCode", code));
-            }
-            send(exchange, 200, "application/json", new JSONArray(statuses.values()).toString().getBytes(StandardCharsets.UTF_8));
+            unknownStatuses(exchange, body, "vaccinationAdministrations", "vaccineCode", "immunizationStatus");
             return;
         }
         if (key.equals("procedure-backend/procedures/status")) {
             // Nor is the insurer's check-up schedule: each check-up's activity definition is answered as of unknown status.
-            JSONArray done = new JSONObject(new String(body, StandardCharsets.UTF_8)).optJSONArray("checkupExaminations");
-            Map<String, JSONObject> statuses = new LinkedHashMap<>();
-            for (int i = 0; done != null && i < done.length(); i++) {
-                JSONObject code = done.getJSONObject(i).optJSONObject("activityDefinitionCode");
-                statuses.putIfAbsent(String.valueOf(code), new JSONObject().put("activityDefinitionStatus", "UNKNOWN").put("activityDefinitionCode", code));
-            }
-            send(exchange, 200, "application/json", new JSONArray(statuses.values()).toString().getBytes(StandardCharsets.UTF_8));
+            unknownStatuses(exchange, body, "checkupExaminations", "activityDefinitionCode", "activityDefinitionStatus");
             return;
         }
         switch (exchange.getRequestMethod()) {
@@ -888,6 +876,17 @@ public final class HealthBackend {
     private static void redirect(HttpExchange exchange, String location) throws IOException {
         exchange.getResponseHeaders().add("Location", URI.create(location).toString());
         send(exchange, 302, null, new byte[0]);
+    }
+
+    /** Answers a status request: each distinct code of the request's list (list[].codeField) with status UNKNOWN. */
+    private static void unknownStatuses(HttpExchange exchange, byte[] body, String list, String codeField, String statusField) throws Exception {
+        JSONArray sent = new JSONObject(new String(body, StandardCharsets.UTF_8)).optJSONArray(list);
+        Map<String, JSONObject> statuses = new LinkedHashMap<>();
+        for (int i = 0; sent != null && i < sent.length(); i++) {
+            JSONObject code = sent.getJSONObject(i).optJSONObject(codeField);
+            statuses.putIfAbsent(String.valueOf(code), new JSONObject().put(statusField, "UNKNOWN").put(codeField, code));
+        }
+        send(exchange, 200, "application/json", new JSONArray(statuses.values()).toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {

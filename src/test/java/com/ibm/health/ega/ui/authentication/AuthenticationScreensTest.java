@@ -118,20 +118,11 @@ public class AuthenticationScreensTest {
         Intent saveIntent = AndroidHost.awaitStartedActivity(generate.get(), 20000);
         assertEquals(RegistrationKeySaveActivity.class.getName(), saveIntent.getComponent().getClassName());
         Activity save = AndroidHost.start(saveIntent);
-        idle();
-        TextView fingerprint = save.findViewById(R.id.ega_registration_key_save_fingerprint);
-        assertTrue(fingerprint.getText().toString().replace(" ", "").matches("[0-9a-fA-F]{32,}"));
+        awaitFingerprint(save, R.id.ega_registration_key_save_fingerprint);
         // The sheet offers the key as a PDF or a photo, to save or to share.
-        save.findViewById(R.id.ega_registration_key_save_btn).performClick();
-        awaitList(awaitFragment(awaitFragment(save, "BottomSheet"), BottomSheetSaveKeyFragment.class).getView(), 4);
-        check(save, R.id.ega_registration_key_save_check);
-        save.findViewById(R.id.ega_registration_key_save_confirm).performClick();
-        awaitFinishing(save);
-        assertEquals(Activity.RESULT_OK, shadowOf(save).getResultCode());
+        saveTheKey(save, R.id.ega_registration_key_save_btn, "BottomSheet", R.id.ega_registration_key_save_check, R.id.ega_registration_key_save_confirm);
 
-        generate.pause().stop();
-        shadowOf(generate.get()).receiveResult(saveIntent, shadowOf(save).getResultCode(), shadowOf(save).getResultIntent());
-        generate.restart().start().resume();
+        returnResult(generate, saveIntent, save);
         awaitFinishing(generate.get());
         assertEquals(Activity.RESULT_OK, shadowOf(generate.get()).getResultCode());
         Intent next = deliver(generateIntent, generate.get());
@@ -160,24 +151,15 @@ public class AuthenticationScreensTest {
             assertTrue(error.isFinishing());
             assertEquals(RegistrationKeyErrorActivity.RESULT_TRY_AGAIN, shadowOf(error).getResultCode());
 
-            generate.pause().stop();
-            shadowOf(generate.get()).receiveResult(errorIntent, shadowOf(error).getResultCode(), shadowOf(error).getResultIntent());
-            generate.restart().start().resume();
+            returnResult(generate, errorIntent, error);
             Intent saveIntent = AndroidHost.awaitStartedActivity(generate.get(), 40000);
             assertEquals(RegistrationKeySaveActivity.class.getName(), saveIntent.getComponent().getClassName());
             assertFalse(generate.get().isFinishing());
 
             Activity save = AndroidHost.start(saveIntent);
             awaitFingerprint(save, R.id.ega_hui_registration_key_save_fingerprint);
-            save.findViewById(R.id.ega_hui_registration_key_save_btn).performClick();
-            awaitList(awaitFragment(awaitFragment(save, "HuiBottomSheet"), BottomSheetSaveKeyFragment.class).getView(), 4);
-            check(save, R.id.ega_hui_registration_key_save_check);
-            save.findViewById(R.id.ega_hui_registration_key_save_confirm).performClick();
-            awaitFinishing(save);
-            assertEquals(Activity.RESULT_OK, shadowOf(save).getResultCode());
-            generate.pause().stop();
-            shadowOf(generate.get()).receiveResult(saveIntent, Activity.RESULT_OK, shadowOf(save).getResultIntent());
-            generate.restart().start().resume();
+            saveTheKey(save, R.id.ega_hui_registration_key_save_btn, "HuiBottomSheet", R.id.ega_hui_registration_key_save_check, R.id.ega_hui_registration_key_save_confirm);
+            returnResult(generate, saveIntent, save);
             awaitFinishing(generate.get());
             assertEquals(MainTabActivity.class.getName(), deliver(generateIntent, generate.get()).getComponent().getClassName());
         } finally {
@@ -525,6 +507,23 @@ public class AuthenticationScreensTest {
     }
 
     /** Waits for the presenter's key load to show the fingerprint (hex, spaced) in the text view. */
+    /** The save screen's button opens the sheet with the four save options; the confirmed check finishes the screen with OK. */
+    private static void saveTheKey(Activity save, int button, String sheetTag, int checkbox, int confirm) throws InterruptedException {
+        save.findViewById(button).performClick();
+        awaitList(awaitFragment(awaitFragment(save, sheetTag), BottomSheetSaveKeyFragment.class).getView(), 4);
+        check(save, checkbox);
+        save.findViewById(confirm).performClick();
+        awaitFinishing(save);
+        assertEquals(Activity.RESULT_OK, shadowOf(save).getResultCode());
+    }
+
+    /** Hands a finished screen's result back to the key generation, as Android does when it returns to it. */
+    private static void returnResult(ActivityController<RegistrationKeyGenerateActivity> generate, Intent started, Activity finished) {
+        generate.pause().stop();
+        shadowOf(generate.get()).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        generate.restart().start().resume();
+    }
+
     private static void awaitFingerprint(Activity activity, int id) throws InterruptedException {
         TextView view = activity.findViewById(id);
         for (int i = 0; i < 400 && view.getText().length() == 0; i++) {
