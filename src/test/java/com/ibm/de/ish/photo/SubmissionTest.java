@@ -63,6 +63,11 @@ public class SubmissionTest {
         JobsFlow.photographDocument(screen, JobsFlow.documentScene());
         JobsFlow.photographDocument(screen, JobsFlow.documentScene());
         JobsFlow.scanBarcode(screen, EA);
+        // a too-short eP code gets the length error
+        JobsFlow.scanBarcode(screen, EP.substring(0, 40));
+        JobsFlow.await("the length error", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && submission.getString(R.string.barcode_eP_length_incorrect)
+                .equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         JobsFlow.scanBarcode(screen, EP);
         ExpandableListView list = ((com.ibm.de.ish.photo.gui.core.utils.emptyViewUtil.expandableList.customViews.EmptyCompoundExpandableList) submission.findViewById(R.id.container)).getListView();
         JobsFlow.await("two documents, the barcode pair and the note row", () -> list.getExpandableListAdapter() != null

@@ -17,7 +17,7 @@ public class SubmissionValidation {
     /**
      * Order of checks: an UNKNOWN type is rejected first. If the submission has no barcode or its
      * last one is complete, the scan starts a new pair. In that case an EA only needs a known
-     * version, and an EP is checked for duplicate, page number, length and version. Otherwise the
+     * version, and an EP is checked for duplicate, length, page number and version. Otherwise the
      * scan must be the opposite half of the stored one and match it.
      */
     public static void validateBarcode(final int submissionId, final String barcode) throws PhotoSdkException {
@@ -36,10 +36,10 @@ public class SubmissionValidation {
                 // "already scanned" even if it is also malformed.
                 if (isEpAlreadyScanned(barcode, submissionId)) {
                     throw PhotoSdkException.barcodeAlreadyScannedException();
-                } else if (!BarCodeUtils.isEpPageNumberAllowed(barcode)) {
-                    throw PhotoSdkException.barcodePageNoNotAllowedException();
                 } else if (!BarCodeUtils.isEpLengthCorrect(barcode)) {
                     throw PhotoSdkException.barcodeEpLengthIncorrectException();
+                } else if (!BarCodeUtils.isEpPageNumberAllowed(barcode)) {
+                    throw PhotoSdkException.barcodePageNoNotAllowedException();
                 } else if (!BarCodeUtils.isKnownEpVersion(barcode)) {
                     throw PhotoSdkException.barcodeUnknownException();
                 }
@@ -64,10 +64,10 @@ public class SubmissionValidation {
                     throw PhotoSdkException.scanEaException();
                 } else if (isEpAlreadyScanned(barcode, submissionId)) {
                     throw PhotoSdkException.barcodeAlreadyScannedException();
-                } else if (!BarCodeUtils.isEpPageNumberAllowed(barcode)) {
-                    throw PhotoSdkException.barcodePageNoNotAllowedException();
                 } else if (!BarCodeUtils.isEpLengthCorrect(barcode)) {
                     throw PhotoSdkException.barcodeEpLengthIncorrectException();
+                } else if (!BarCodeUtils.isEpPageNumberAllowed(barcode)) {
+                    throw PhotoSdkException.barcodePageNoNotAllowedException();
                 } else if (!BarCodeUtils.isKnownEpVersion(barcode)) {
                     throw PhotoSdkException.barcodeUnknownException();
                 } else if (!BarCodeUtils.barcodesMatch(barcode, getExistingBarcodeHalf(submissionId))) {
