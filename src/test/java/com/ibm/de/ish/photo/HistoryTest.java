@@ -19,6 +19,10 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.ibm.de.ish.photo.gui.core.R;
 import com.ibm.de.ish.photo.gui.core.activities.details.HistoryTabsDetailsActv;
@@ -26,6 +30,8 @@ import com.ibm.de.ish.photo.gui.core.activities.details.messages.documents.Docum
 import com.ibm.de.ish.photo.gui.core.activities.history.HistoryScreenActv;
 import com.ibm.de.ish.photo.gui.core.activities.main.MainScreenActv;
 import com.ibm.de.ish.photo.gui.core.activities.submission.SubmissionScreenActv;
+import com.ibm.de.ish.photo.gui.core.common.adapter.GeneralViewPagerAdapter;
+import com.ibm.de.ish.photo.gui.core.fragments.submission.documents.SubmissionDocumentsFragment;
 import com.ibm.de.ish.photo.gui.core.utils.emptyViewUtil.listView.customViews.EmptyCompoundList;
 import com.ibm.de.ish.photo.sdk.model.Submission;
 import com.ibm.de.ish.photo.sdk.network.bo.BoMessage2;
@@ -117,6 +123,16 @@ public class HistoryTest {
         }
         assertNotNull(answer);
         assertEquals("Wir haben Ihre Rechnung erhalten.", answer.getDetailedMsg());
+
+        // the tab labelled "Belege" shows the documents
+        RadioGroup tabs = details.findViewById(R.id.tab_group);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if ("Belege".contentEquals(((RadioButton) tabs.getChildAt(i)).getText())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        ViewPager pager = details.findViewById(R.id.viewpager);
+        assertTrue(((GeneralViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof SubmissionDocumentsFragment);
 
         ExpandableListView documents = (ExpandableListView) find(details.getWindow().getDecorView(), ExpandableListView.class);
         JobsFlow.await("the document in the documents tab", () -> documents.getExpandableListAdapter() != null
