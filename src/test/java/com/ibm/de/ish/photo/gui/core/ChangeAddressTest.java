@@ -1,7 +1,6 @@
 package com.ibm.de.ish.photo.gui.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +53,8 @@ public class ChangeAddressTest {
         ((EditText) address.findViewById(R.id.change_address_ort)).setText("Berlin");
         // A postal code without five digits is turned down on the screen.
         PhotoAppFlow.tapToolbarSend(address);
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("Ihre Eingaben sind unvollständig oder fehlerhaft. Bitte prüfen Sie sie.",
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertEquals(null, shadowOf(address).getNextStartedActivity());
 
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
