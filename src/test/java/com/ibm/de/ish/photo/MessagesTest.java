@@ -32,9 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import standin.AndroidHost;
@@ -114,8 +112,11 @@ public class MessagesTest {
         Intent view = AndroidHost.awaitStartedActivity(full, 30000);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
+        // as a content Uri the viewer is granted to read (Android refuses a file:// one)
         Uri file = view.getData();
-        assertArrayEquals(PDF, Files.readAllBytes(new File(file.getPath()).toPath()));
+        assertEquals("content", file.getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertArrayEquals(PDF, com.google.common.io.ByteStreams.toByteArray(full.getContentResolver().openInputStream(file)));
 
         // read: the main screen no longer counts it
         fullScreen.pause().stop();

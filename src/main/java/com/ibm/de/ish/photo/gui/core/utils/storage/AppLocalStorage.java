@@ -1,7 +1,5 @@
 package com.ibm.de.ish.photo.gui.core.utils.storage;
 
-import android.os.Environment;
-
 import com.ibm.de.ish.photo.gui.core.PhotoApplication;
 
 import java.io.File;
@@ -19,7 +17,7 @@ public class AppLocalStorage {
 	 * Built once at class load from the parent name above, which is initialized first; reassigning
 	 * LOCAL_PARENT_DIRECTORY later does not change this path.
 	 */
-	public static String LOCAL_ATTACHMENT_DIRECTORY = Environment.getExternalStorageDirectory()
+	public static String LOCAL_ATTACHMENT_DIRECTORY = PhotoApplication.getGeneralContext().getCacheDir()
 			+ File.separator + LOCAL_PARENT_DIRECTORY + File.separator + "attachments"
 			+ File.separator;
 
@@ -43,7 +41,7 @@ public class AppLocalStorage {
 	 * @return The file represent the created attachments folder.
 	 */
 	public File createAttachmentsDirectory() {
-		File parentDir = new File(Environment.getExternalStorageDirectory() + File.separator
+		File parentDir = new File(PhotoApplication.getGeneralContext().getCacheDir() + File.separator
 				+ LOCAL_PARENT_DIRECTORY);
 		// The parent must exist first, since mkdir creates only the last path segment.
 		if (!parentDir.exists()) {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.FileProvider;
 
 import com.ibm.de.ish.photo.gui.core.R;
 import com.ibm.de.ish.photo.gui.core.activities.details.messages.news.views.FullMessageActvViews;
@@ -241,11 +242,11 @@ public class FullMessageActv extends BaseCompactActivity {
 
         if (file != null && file.exists()) {
             try {
-                final Uri path = Uri.fromFile(file);
+                final Uri path = FileProvider.getUriForFile(this, getString(R.string.ega_fileprovider_authority), file);
                 final Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
                 // The attachment's own content type decides which app is offered to open the file.
                 pdfOpenintent.setDataAndType(path, attachment.getContentType());
-                pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(pdfOpenintent);
             }
             catch (ActivityNotFoundException e) {
