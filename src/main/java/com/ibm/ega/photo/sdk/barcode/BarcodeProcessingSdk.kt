@@ -81,10 +81,12 @@ class BarcodeProcessingSdk : BarcodeProcessing {
     }
 
     private fun writeBarcode(width: Int, height: Int, text: String, barcodeType: Int): Bitmap {
-        // The Mat is filled by Ish.writeBarcode; a false return becomes an exception naming the
+        // Ish.writeBarcode draws the code into the given white width x height Mat (its parameters
+        // after the format are margins, here none); a false return becomes an exception naming the
         // text.
-        return Mat().let { dst ->
-            if (Ish.writeBarcode(dst, text, barcodeType, width, height, 0)) {
+        val white = IOUtils.makeByteBuffer(ByteArray(width * height) { -1 }, width * height)
+        return Mat(height, width, CvType.CV_8UC1, white).let { dst ->
+            if (Ish.writeBarcode(dst, text, barcodeType, 0, 0, 0, 0)) {
                 ImageProcessingUtil.matToBitmap(dst)
             } else {
                 throw IllegalStateException("Could not generate barcode for $text")

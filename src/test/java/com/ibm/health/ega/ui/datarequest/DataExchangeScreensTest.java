@@ -286,7 +286,8 @@ public class DataExchangeScreensTest {
     /**
      * H35: a KV-Connect mail that reached the inbox comes onto the timeline when the main screen
      * starts; tapped, its detail names the sending practice and lists the letter's attachments; its
-     * picture opens in the image viewer. The practice's detail lists the message too and opens it.
+     * PDF opens in a PDF viewer, its picture in the image viewer. The practice's detail lists the
+     * message too and opens it.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -322,13 +323,9 @@ public class DataExchangeScreensTest {
         // One attachment per MIME part: the letter's PDF is listed once.
         assertEquals(1, java.util.Collections.frequency(texts(detail, "kv-detail"), "Befund.pdf"));
         shadowOf(detail.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        ViewGroup attachments = detail.findViewById(R.id.ega_attachments_container);
-        for (int i = 0; i < attachments.getChildCount(); i++) {
-            if (shows(attachments.getChildAt(i), "Bild.png")) {
-                attachments.getChildAt(i).findViewById(R.id.ega_attachment_file_container).performClick();
-            }
-        }
-        Activity viewer = AndroidHost.start(AndroidHost.awaitStartedActivity(detail, 20000));
+        Intent pdf = openAttachment(detail, "Befund.pdf");
+        assertEquals("application/pdf", ((Intent) pdf.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        Activity viewer = AndroidHost.start(openAttachment(detail, "Bild.png"));
         assertEquals(ImageViewActivity.class, viewer.getClass());
         SubsamplingScaleImageView image = viewer.findViewById(com.ibm.health.ui.R.id.ega_image_view);
         await(() -> image.hasImage() && image.getSWidth() == 24 && image.getSHeight() == 16);
@@ -342,6 +339,17 @@ public class DataExchangeScreensTest {
         await(() -> messages.getChildCount() > 0);
         messages.getChildAt(0).performClick();
         assertEquals(KvConnectWrapperDetailActivity.class.getName(), AndroidHost.awaitStartedActivity(practice, 5000).getComponent().getClassName());
+    }
+
+    /** Taps the letter's attachment of that name: what it starts. */
+    private static Intent openAttachment(Activity detail, String name) throws Exception {
+        ViewGroup attachments = detail.findViewById(R.id.ega_attachments_container);
+        for (int i = 0; i < attachments.getChildCount(); i++) {
+            if (shows(attachments.getChildAt(i), name)) {
+                attachments.getChildAt(i).findViewById(R.id.ega_attachment_file_container).performClick();
+            }
+        }
+        return AndroidHost.awaitStartedActivity(detail, 20000);
     }
 
     /** The doctor source without the service consent: the consent screen. */

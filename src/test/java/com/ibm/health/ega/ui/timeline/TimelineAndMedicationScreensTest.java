@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +85,9 @@ import com.ibm.health.ega.ui.medication.hints.MedicationPlanConsentFragment;
 import com.ibm.health.ega.ui.medication.plan.select.MedicationPlanLoadBottomSheet;
 import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment;
 import com.ibm.health.ui.bottomsheet.BottomSheet;
+import com.ibm.ppsdk.core.Mat;
+import com.ibm.ppsdk.ish.Ish;
+import com.ibm.ppsdk.ish.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -104,6 +109,7 @@ import java.security.KeyStore;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -286,15 +292,16 @@ public class TimelineAndMedicationScreensTest {
         main.getSupportFragmentManager().popBackStackImmediate();
 
         // The host's ePA hands over its plan (the XML of the plan's barcode): its consent screen keeps it at the backend.
+        String xml = "<MP v=\"026\" U=\"0123456789ABCDEF0123456789ABCDEF\" l=\"de-DE\">"
+                + "<P g=\"Erika\" f=\"Mustermann\" b=\"19640812\"/><A n=\"Praxis Dr. Weber\" t=\"2026-11-01T10:00:00\"/>"
+                + "<S><M a=\"Bisoprolol 5\" m=\"1\" v=\"1\"/></S></MP>";
         HealthEngine.Companion.getInstance().setEpaModuleDataProvider(new ModuleDataProvider() {
             public Single<String> provideData(DataType type, String id) {
                 return Single.error(new NoSuchElementException(id));
             }
 
             public Single<List<String>> provideDataList(DataType type) {
-                return Single.just(Collections.singletonList("<MP v=\"026\" U=\"0123456789ABCDEF0123456789ABCDEF\" l=\"de-DE\">"
-                        + "<P g=\"Erika\" f=\"Mustermann\" b=\"19640812\"/><A n=\"Praxis Dr. Weber\" t=\"2026-11-01T10:00:00\"/>"
-                        + "<S><M a=\"Bisoprolol 5\" m=\"1\" v=\"1\"/></S></MP>"));
+                return Single.just(Collections.singletonList(xml));
             }
         });
         planHeader(main, R.id.ega_medication_plan_header_button, null);
@@ -313,7 +320,11 @@ public class TimelineAndMedicationScreensTest {
         menu(detail, 0);
         FragmentActivity share = (FragmentActivity) AndroidHost.start(AndroidHost.awaitStartedActivity(detail, 10000));
         Fragment page = await(() -> shown(share.getSupportFragmentManager(), MedicationPlanShareFragment.class)); // its data-matrix code
-        assertNotNull(((ImageView) page.requireView().findViewById(R.id.medplan_datamatrix_image)).getDrawable());
+        // The code has the size the plan's page asks for and reads back, with the app's barcode reader, to the plan's XML.
+        Bitmap code = ((BitmapDrawable) ((ImageView) page.requireView().findViewById(R.id.medplan_datamatrix_image)).getDrawable()).getBitmap();
+        Mat pixels = new Mat();
+        Utils.bitmapToMat(code, pixels);
+        assertEquals(Arrays.asList(1024, 1024, xml), Arrays.asList(code.getWidth(), code.getHeight(), Ish.readBarcodes(pixels).get(0).get_text()));
         menu(detail, 1);
         confirm(detail);
         await(() -> HealthFlow.backend.stored("medication-backend", "medications/plans/compositions/" + plan) == null ? "" : null);
