@@ -6,8 +6,9 @@
  * setPreviewSizes), preview frames of the scene in NV21 at the preview size, through the camera's
  * callback buffers when the app uses them (deliverPreviewFrame), and takePicture's JPEG of the scene
  * at the picture size, on the looper of the thread that asked for it. The device has one camera,
- * facing back. With no scene there are no frames and no pictures. Registered in
- * src/test/resources/robolectric.properties.
+ * facing back, its sensor mounted turned by the orientation it reports: frames and pictures show
+ * the scene turned back by it, so that the app's own rotation brings them upright. With no scene
+ * there are no frames and no pictures. Registered in src/test/resources/robolectric.properties.
  */
 package standin;
 
@@ -34,6 +35,8 @@ import javax.imageio.ImageIO;
 @Implements(Camera.class)
 public class CameraDevice extends ShadowCamera {
 
+    /** Degrees the sensor is mounted turned clockwise from the phone's upright, as CameraInfo reports. */
+    private static final int ORIENTATION = 90;
     private static volatile BufferedImage scene;
     private static volatile String pictureSizes;
     private static volatile String previewSizes;
@@ -47,7 +50,10 @@ public class CameraDevice extends ShadowCamera {
     private boolean oneShot;
     private final Deque<byte[]> buffers = new ArrayDeque<>();
 
-    /** Puts the image in front of the lens; null takes it away. */
+    /**
+     * Puts the image in front of the lens, as it stands before the phone held upright; the lens
+     * takes in its middle at the frame's aspect. Null takes it away.
+     */
     public static void see(BufferedImage image) {
         scene = image;
     }
@@ -87,7 +93,7 @@ public class CameraDevice extends ShadowCamera {
             hasBackCamera = true;
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-            info.orientation = 90;
+            info.orientation = ORIENTATION;
             addCameraInfo(0, info);
         }
     }
@@ -126,7 +132,7 @@ public class CameraDevice extends ShadowCamera {
             return false;
         }
         Camera.Size size = device.getParameters().getPreviewSize();
-        byte[] nv21 = nv21(scaled(image, size.width, size.height));
+        byte[] nv21 = nv21(sensed(image, size.width, size.height));
         byte[] frame = nv21;
         if (device.withBuffer) {
             frame = device.buffers.poll();
@@ -237,16 +243,27 @@ public class CameraDevice extends ShadowCamera {
                 raw.onPictureTaken(null, camera);
             }
             if (jpeg != null) {
-                jpeg.onPictureTaken(jpeg(scaled(image, size.width, size.height)), camera);
+                jpeg.onPictureTaken(jpeg(sensed(image, size.width, size.height)), camera);
             }
         });
     }
 
-    static BufferedImage scaled(BufferedImage image, int width, int height) {
+    /**
+     * The sensor's frame of the scene at width x height: the scene's middle at the aspect the frame
+     * has when seen upright, turned back (counter-clockwise) by the mounting orientation.
+     */
+    static BufferedImage sensed(BufferedImage image, int width, int height) {
+        boolean across = ORIENTATION % 180 != 0;
+        double scale = Math.max((double) (across ? height : width) / image.getWidth(),
+                (double) (across ? width : height) / image.getHeight());
         BufferedImage out = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = out.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
-        g.drawImage(image, 0, 0, width, height, null);
+        g.translate(width / 2.0, height / 2.0);
+        g.rotate(-Math.toRadians(ORIENTATION));
+        g.scale(scale, scale);
+        g.translate(-image.getWidth() / 2.0, -image.getHeight() / 2.0);
+        g.drawImage(image, 0, 0, null);
         g.dispose();
         return out;
     }

@@ -6,8 +6,9 @@
  * content (provider public key, language files). One JDK HTTP server on 127.0.0.1:8089 and the
  * same handler over HTTPS on 127.0.0.1:8443 with a certificate made at start (the SDK's
  * RequestHandler types its connections as HttpsURLConnection).
- * Not the real service: it keeps submissions, uploads, queued messages and acknowledgements in
- * memory and answers from that state; the keys are the mailbox stand-in's (MqttBackend).
+ * Not the real service: it keeps submissions, uploads, queued messages (info, submission and letter
+ * messages), the metainfos queued for a submission's items and acknowledgements in memory and answers
+ * from that state; the keys are the mailbox stand-in's (MqttBackend).
  */
 package standin;
 
@@ -105,14 +106,19 @@ public final class PhotoWebService {
         public final String correlationId;
         public final String deviceToken;
         public final String vsnr;
+        /** The test e-mail address the app sends along (null when it sends none). */
+        public final String eMail;
         public final long sentTime = System.currentTimeMillis();
         final byte[] aesKey;
         public final List<Item> items = new ArrayList<>();
+        /** Described values the insurer gives the submission's items, folders or documents. */
+        public final List<MetaInfo> metaInfos = new CopyOnWriteArrayList<>();
 
-        Submission(String correlationId, String deviceToken, String vsnr, byte[] aesKey) {
+        Submission(String correlationId, String deviceToken, String vsnr, String eMail, byte[] aesKey) {
             this.correlationId = correlationId;
             this.deviceToken = deviceToken;
             this.vsnr = vsnr;
+            this.eMail = eMail;
             this.aesKey = aesKey;
         }
 
@@ -143,18 +149,43 @@ public final class PhotoWebService {
         }
     }
 
-    /** A message the insurer queued for getMessages. */
+    /**
+     * A described value the insurer gives a submission's item (referenceType 1, reference its item
+     * id), folder (5) or supporting document (6): type 0 text, 1 number, 2 date (yyyy-MM-dd), 3
+     * amount in euros.
+     */
+    public static final class MetaInfo {
+        public final int referenceType, type;
+        public final String reference, key, description, value;
+
+        MetaInfo(int referenceType, String reference, int type, String key, String description, String value) {
+            this.referenceType = referenceType;
+            this.reference = reference;
+            this.type = type;
+            this.key = key;
+            this.description = description;
+            this.value = value;
+        }
+    }
+
+    /**
+     * A message the insurer queued for getMessages, in its context: type 0 the submission or info
+     * message, 1 an item, 2 a letter of the group the context names, 4 a part.
+     */
     public static final class WebMessage {
-        public final int id;
-        public final String deviceToken, address, subject, text, fileName, contentType;
+        public final int id, contextType;
+        public final String deviceToken, address, context, subject, text, fileName, contentType;
         public final byte[] attachment;
         public final Date sent = new Date();
         public volatile boolean acknowledged;
 
-        WebMessage(int id, String deviceToken, String address, String subject, String text, String fileName, String contentType, byte[] attachment) {
+        WebMessage(int id, String deviceToken, String address, int contextType, String context, String subject, String text,
+                   String fileName, String contentType, byte[] attachment) {
             this.id = id;
             this.deviceToken = deviceToken;
             this.address = address;
+            this.contextType = contextType;
+            this.context = context;
             this.subject = subject;
             this.text = text;
             this.fileName = fileName;
@@ -287,7 +318,7 @@ public final class PhotoWebService {
             return reply(MqttBackend.FAILED, "encrypted key cannot be read");
         }
         Submission submission = new Submission(UUID.randomUUID().toString().replace("-", ""), request.optString("deviceToken"),
-                request.optString("VSNR"), aesKey);
+                request.optString("VSNR"), request.optString("eMail", null), aesKey);
         JSONArray itemIds = new JSONArray();
         JSONArray invoices = request.optJSONArray("invoices");
         for (int i = 0; invoices != null && i < invoices.length(); i++) {
@@ -400,7 +431,8 @@ public final class PhotoWebService {
                     .put("detailedMsg", encrypted ? MqttBackend.b64(aes(key, iv, message.text.getBytes(StandardCharsets.UTF_8))) : message.text)
                     .put("highImportance", false)
                     .put("type", 0)
-                    .put("contextIdentifierType", 0)
+                    .put("contextIdentifierType", message.contextType)
+                    .put("contextIdentifier", message.context)
                     .put("encrypted", encrypted);
             if (encrypted) {
                 json.put("encryptedKey", MqttBackend.b64(MqttBackend.rsa(Cipher.ENCRYPT_MODE, registration.appPublicKey, key)))
@@ -423,8 +455,25 @@ public final class PhotoWebService {
                             .put("docNoOfParts", item.partIds.size()).put("docNoOfStreams", 1)
                             .put("docInfoType", item.infoType).put("partID", new JSONArray(item.partIds)));
                 }
-                submissionInfo.put(new JSONObject().put("batchCorrelationID", submission.correlationId)
-                        .put("batchTS", germanTime(new Date(submission.sentTime))).put("initialItem", initialItems));
+                // the metainfos' values and descriptions encrypted as the messages are, with one key named by ID 1
+                byte[] key = MqttBackend.randomBytes(32), iv = MqttBackend.randomBytes(16);
+                boolean encrypted = registration != null;
+                JSONArray metaInfos = new JSONArray();
+                for (MetaInfo meta : submission.metaInfos) {
+                    metaInfos.put(new JSONObject().put("referenceType", meta.referenceType).put("reference", meta.reference)
+                            .put("sequenceNo", metaInfos.length()).put("type", meta.type).put("importance", 0).put("key", meta.key)
+                            .put("value", encrypted ? MqttBackend.b64(aes(key, iv, meta.value.getBytes(StandardCharsets.UTF_8))) : meta.value)
+                            .put("description", encrypted ? MqttBackend.b64(aes(key, iv, meta.description.getBytes(StandardCharsets.UTF_8))) : meta.description)
+                            .put("hidden", false).put("encrypted", encrypted).put("encryptedKeyID", 1));
+                }
+                JSONObject info = new JSONObject().put("batchCorrelationID", submission.correlationId)
+                        .put("batchTS", germanTime(new Date(submission.sentTime))).put("initialItem", initialItems).put("metaInfo", metaInfos);
+                if (encrypted && metaInfos.length() > 0) {
+                    info.put("encryptedKey", new JSONArray().put(new JSONObject().put("ID", 1)
+                            .put("value", MqttBackend.b64(MqttBackend.rsa(Cipher.ENCRYPT_MODE, registration.appPublicKey, key)))
+                            .put("initializationVector", MqttBackend.b64(iv))));
+                }
+                submissionInfo.put(info);
             }
         }
         JSONObject response = reply(MqttBackend.OK, "OK").put("messages", list).put("submissionInfo", submissionInfo);
@@ -488,7 +537,14 @@ public final class PhotoWebService {
     /** Queues a message for the device (its mailbox deviceToken); correlationId links it to a submission, null makes it an info message. */
     public int queueMessage(String deviceToken, String correlationId, String subject, String text,
                             String fileName, String contentType, byte[] attachment) {
-        WebMessage message = new WebMessage(ids.incrementAndGet(), deviceToken, correlationId, subject, text, fileName, contentType, attachment);
+        return queueMessage(deviceToken, correlationId, 0, null, subject, text, fileName, contentType, attachment);
+    }
+
+    /** Queues a message in a context (see WebMessage), e.g. type 2 and a letter group's id for a letter of that group. */
+    public int queueMessage(String deviceToken, String correlationId, int contextType, String context, String subject, String text,
+                            String fileName, String contentType, byte[] attachment) {
+        WebMessage message = new WebMessage(ids.incrementAndGet(), deviceToken, correlationId, contextType, context, subject, text,
+                fileName, contentType, attachment);
         messages.add(message);
         return message.id;
     }
@@ -496,6 +552,11 @@ public final class PhotoWebService {
     /** Queues the insurer's answer to a submission for the device that sent it. */
     public int replyToSubmission(String correlationId, String subject, String text, String fileName, String contentType, byte[] attachment) {
         return queueMessage(submissions.get(correlationId).deviceToken, correlationId, subject, text, fileName, contentType, attachment);
+    }
+
+    /** Gives an item, folder or document of the submission a described value (see MetaInfo), sent with its info from then on. */
+    public void addMetaInfo(String correlationId, int referenceType, String reference, int type, String key, String description, String value) {
+        submissions.get(correlationId).metaInfos.add(new MetaInfo(referenceType, reference, type, key, description, value));
     }
 
     public Submission submission(String correlationId) {

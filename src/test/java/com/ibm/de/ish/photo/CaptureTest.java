@@ -62,7 +62,7 @@ public class CaptureTest {
         byte[] written = java.nio.file.Files.readAllBytes(picture.toPath());
         Bitmap saved = BitmapFactory.decodeByteArray(written, 0, written.length);
         assertNotNull(saved);
-        // the picture of the 4:3 scene, turned by 90 degrees to portrait
+        // the sensor's 4:3 picture, turned upright by the app: portrait
         assertTrue(saved.getWidth() + "x" + saved.getHeight(), saved.getHeight() > saved.getWidth());
         assertEquals(saved.getWidth() * 4, saved.getHeight() * 3);
         shadowOf(android.os.Looper.getMainLooper()).idle();

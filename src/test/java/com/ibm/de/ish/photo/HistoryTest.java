@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ibm.de.ish.photo.gui.core.R;
 import com.ibm.de.ish.photo.gui.core.activities.details.HistoryTabsDetailsActv;
@@ -27,6 +28,7 @@ import com.ibm.de.ish.photo.gui.core.activities.history.HistoryScreenActv;
 import com.ibm.de.ish.photo.gui.core.activities.main.MainScreenActv;
 import com.ibm.de.ish.photo.gui.core.activities.submission.SubmissionScreenActv;
 import com.ibm.de.ish.photo.gui.core.utils.emptyViewUtil.listView.customViews.EmptyCompoundList;
+import com.ibm.de.ish.photo.sdk.core.PhotoSdkTasksManager;
 import com.ibm.de.ish.photo.sdk.model.Submission;
 import com.ibm.de.ish.photo.sdk.network.bo.BoMessage2;
 
@@ -47,7 +49,8 @@ import standin.PhotoWebService;
 /**
  * P6: the history after a submission whose photo upload failed (the network went away right after
  * the web service took it): the failed upload retried from the history screen, the insurer's
- * answer in the submission's details, the document with its photo, then the entry deleted.
+ * answer in the submission's details, the document with the insurer's metadata and its photo, then
+ * the entry deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,10 +98,12 @@ public class HistoryTest {
         JobsFlow.await("the photo uploaded", () -> photos.uploads.size() == 1);
         JobsFlow.await("the upload done", () -> history.findViewById(R.id.container_normal_status).getVisibility() == View.VISIBLE);
 
-        // the insurer answers; back on the history the app fetches it
+        // the insurer answers and notes its processing state on the document; back on the history the app fetches both
         web.replyToSubmission(sent.correlationId, "Ihre Einreichung", "Wir haben Ihre Rechnung erhalten.", null, null, null);
+        web.addMetaInfo(sent.correlationId, 1, photos.itemId, 0, "status", "Bearbeitungsstand", "erstattet");
         historyScreen.pause().resume();
         JobsFlow.await("the answer fetched", () -> web.acknowledgements().size() == 1);
+        JobsFlow.await("the fetch done", () -> !PhotoSdkTasksManager.isTaskInProgress("unique_action_get_messages_from_server"));
 
         // details: the news tab with the answer, the documents tab with the photographed document
         Submission item = (Submission) entries.getAdapter().getItem(0);
@@ -125,8 +130,12 @@ public class HistoryTest {
         View document = documents.getExpandableListAdapter().getChildView(0, 0, false, null, documents);
         document.findViewById(R.id.parent).performClick();
 
-        // the document view: its photo
+        // the document view: its metadata page, then its photo
         DocumentViewActv view = JobsFlow.next(details, DocumentViewActv.class).get();
+        JobsFlow.await("the metadata page", () -> {
+            TextView value = (TextView) find(view.getWindow().getDecorView(), TextView.class, R.id.value);
+            return value != null && "erstattet".equals(value.getText().toString());
+        });
         JobsFlow.await("the photo shown", () -> {
             ImageView image = (ImageView) find(view.getWindow().getDecorView(), ImageView.class, R.id.imageView);
             return image != null && image.getDrawable() instanceof BitmapDrawable

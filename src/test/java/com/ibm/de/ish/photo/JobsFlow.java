@@ -264,7 +264,7 @@ public final class JobsFlow {
         }
     }
 
-    /** A sheet of paper with lines of text on a dark desk. */
+    /** A sheet of paper standing upright, a letterhead band on top and lines of text below, on a dark desk. */
     public static BufferedImage documentScene() {
         BufferedImage scene = new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = scene.createGraphics();
@@ -273,6 +273,7 @@ public final class JobsFlow {
         g.setColor(Color.WHITE);
         g.fillRect(400, 100, 800, 1000);
         g.setColor(Color.BLACK);
+        g.fillRect(480, 115, 640, 80);
         for (int y = 200; y < 1000; y += 60) {
             g.fillRect(480, y, 640, 20);
         }

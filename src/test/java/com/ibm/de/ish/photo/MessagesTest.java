@@ -19,10 +19,12 @@ import android.widget.TextView;
 import com.ibm.de.ish.photo.gui.core.R;
 import com.ibm.de.ish.photo.gui.core.activities.details.messages.news.FullMessageActv;
 import com.ibm.de.ish.photo.gui.core.activities.details.messages.news.NewsMessagesActv;
+import com.ibm.de.ish.photo.gui.core.activities.history.HistoryScreenActv;
 import com.ibm.de.ish.photo.gui.core.activities.main.MainScreenActv;
 import com.ibm.de.ish.photo.gui.core.activities.service.ServiceActv;
 import com.ibm.de.ish.photo.gui.core.activities.service.adapter.ServiceListAdapter;
 import com.ibm.de.ish.photo.gui.core.utils.emptyViewUtil.listView.customViews.EmptyCompoundList;
+import com.ibm.de.ish.photo.sdk.model.BriefsGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +46,7 @@ import standin.PhotoWebService;
 /**
  * P7: the insurer's news with an attachment arrives from the web service; the main screen counts
  * it, the news list shows it, the full message marks it read, opens its attachment and exports it;
- * then it is deleted.
+ * then it is deleted. Then a group of the insurer's letters in the history, opened (P6).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp", application = JobsFlow.Device.class)
@@ -130,5 +132,21 @@ public class MessagesTest {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         JobsFlow.await("the news deleted", () -> list.getAdapter().getCount() == 0);
+
+        // two of the insurer's letters of one group: in the history as that group, which opens to its letters
+        web.queueMessage(device, null, 2, "B-4711", "Ihr Bescheid", "Anbei Ihr Bescheid.", null, null, null);
+        web.queueMessage(device, null, 2, "B-4711", "Ihr Bescheid, Anlage", "Anbei Ihr Bescheid.", null, null, null);
+        main.findViewById(R.id.uebersicht_btn).performClick();
+        HistoryScreenActv history = JobsFlow.next(main, HistoryScreenActv.class).get();
+        ListView historyList = history.findViewById(R.id.expandable_list);
+        JobsFlow.await("the letter group listed", () -> historyList.getAdapter() != null && historyList.getAdapter().getCount() == 1
+                && ((BriefsGroup) historyList.getAdapter().getItem(0)).getBriefMessages().size() == 2);
+        historyList.performItemClick(historyList.getAdapter().getView(0, null, historyList), 0, 0);
+        NewsMessagesActv letters = JobsFlow.next(history, NewsMessagesActv.class).get();
+        ListView group = ((EmptyCompoundList) letters.findViewById(R.id.container)).getListView();
+        JobsFlow.await("the letters listed", () -> group.getAdapter() != null && group.getAdapter().getCount() == 2);
+        group.performItemClick(group.getAdapter().getView(0, null, group), 0, 0);
+        FullMessageActv letter = JobsFlow.next(letters, FullMessageActv.class).get();
+        assertEquals("Anbei Ihr Bescheid.", ((TextView) letter.findViewById(R.id.long_msg_label)).getText().toString());
     }
 }

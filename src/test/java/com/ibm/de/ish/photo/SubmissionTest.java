@@ -109,5 +109,10 @@ public class SubmissionTest {
         JobsFlow.await("the photo uploaded", () -> photos.uploads.size() == 1);
         byte[] page = photos.uploads.get(photos.partIds.get(0));
         assertEquals("PNG", new String(page, 1, 3, java.nio.charset.StandardCharsets.US_ASCII));
+        // upright as the sheet stood before the lens: taller than wide, the letterhead on top, the foot blank
+        android.graphics.Bitmap upright = android.graphics.BitmapFactory.decodeByteArray(page, 0, page.length);
+        assertTrue(upright.getWidth() + "x" + upright.getHeight(), upright.getHeight() > upright.getWidth());
+        assertTrue(android.graphics.Color.red(upright.getPixel(upright.getWidth() / 2, upright.getHeight() * 55 / 1000)) < 100);
+        assertTrue(android.graphics.Color.red(upright.getPixel(upright.getWidth() / 2, upright.getHeight() * 95 / 100)) > 150);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ibm.de.ish.photo.gui.core.activities.main.MainScreenActv;
+import com.ibm.de.ish.photo.gui.core.activities.service.ChangeAddressActv;
 import com.ibm.de.ish.photo.gui.core.activities.service.TestEmailActv;
 import com.ibm.de.ish.photo.gui.core.activities.service.TestOAuthTokenActv;
 
@@ -19,10 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
+
 import standin.MqttBackend;
+import standin.PhotoWebService;
 
 /**
- * P14: the test e-mail address (checked, kept, shown again) and the OAuth token test (a token from
+ * P14: the test e-mail address (checked, kept, shown again, sent along) and the OAuth token test (a token from
  * the mailbox backend, then a request to the test URL with it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +49,16 @@ public class DeveloperTestsTest {
         assertTrue(email.isFinishing());
         TestEmailActv again = PhotoAppFlow.openService(main, "TEST_EMAIL", TestEmailActv.class).get();
         assertEquals("tester@example.org", ((EditText) again.findViewById(R.id.email_input)).getText().toString());
+        // the address goes along with what is sent to the insurer, e.g. an address change
+        ChangeAddressActv address = PhotoAppFlow.openService(main, "CHANGE_ADDRESS_KEY", ChangeAddressActv.class).get();
+        ((EditText) address.findViewById(R.id.change_address_name)).setText("Erika Mustermann");
+        ((EditText) address.findViewById(R.id.change_address_street_number)).setText("Hauptstr. 1");
+        ((EditText) address.findViewById(R.id.change_address_plz)).setText("10115");
+        ((EditText) address.findViewById(R.id.change_address_ort)).setText("Berlin");
+        PhotoAppFlow.tapToolbarSend(address);
+        PhotoAppFlow.sent(address, "EXTRA_CHANGE_ADDRESS");
+        List<PhotoWebService.Submission> sent = PhotoWebService.start().submissions();
+        assertEquals("tester@example.org", sent.get(sent.size() - 1).eMail);
 
         TestOAuthTokenActv oauth = PhotoAppFlow.openService(main, "TEST_OAUTH_TOKEN", TestOAuthTokenActv.class).get();
         EditText token = oauth.findViewById(R.id.et_token);
