@@ -100,9 +100,11 @@ import io.fotoapparat.result.BitmapPhoto;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 
+import arrow.core.Either;
 import kotlin.jvm.JvmClassMappingKt;
 import standin.AndroidHost;
 import standin.AndroidKeyStore;
@@ -273,7 +275,7 @@ public class DocumentAndRecordScreensTest {
         idle(main, () -> fragment(main, DocumentSummaryFragment.class) == null);
     }
 
-    /** H23: "+" → document → camera → photo → crop → result (no further page) → summary → multi-upload → kept at the backend. */
+    /** H23: "+" → document → camera → two photographed pages (photo → crop → result) → summary → multi-upload → a two-page PDF kept at the backend. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void documentIsPhotographedAndUploaded() throws Exception {
@@ -288,26 +290,31 @@ public class DocumentAndRecordScreensTest {
         service(main, R.string.ega_icon_document_title);
         await(main, DocumentTypeSelectionFragment.class);
         tap(main, main.getString(R.string.ega_document_typecamera_label));
-        await(main, CameraCaptureFragment.class);
-        sheetFab(main, BottomSheet.BottomBarState.PhotoCapture.INSTANCE);
-        await(main, ImageCropFragment.class);
-        idle(main, () -> main.findViewById(R.id.polygonView).getVisibility() == View.VISIBLE);
-        sheetFab(main);
-        ImageResultFragment result = await(main, ImageResultFragment.class);
-        idle(main, () -> result.getView() != null && ((SubsamplingScaleImageView) result.requireView().findViewById(R.id.ega_document_image_view)).hasImage());
-        android.app.Dialog before = ShadowDialog.getLatestDialog();
-        sheetFab(main);
-        idle(main, () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        for (int button : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) { // a further page, then none
+            idle(main, () -> fragment(main, CameraCaptureFragment.class) != null && fragment(main, CameraCaptureFragment.class).isResumed());
+            sheetFab(main, BottomSheet.BottomBarState.PhotoCapture.INSTANCE);
+            await(main, ImageCropFragment.class);
+            idle(main, () -> main.findViewById(R.id.polygonView) != null && main.findViewById(R.id.polygonView).getVisibility() == View.VISIBLE);
+            sheetFab(main);
+            ImageResultFragment result = await(main, ImageResultFragment.class);
+            idle(main, () -> result.getView() != null && ((SubsamplingScaleImageView) result.requireView().findViewById(R.id.ega_document_image_view)).hasImage());
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+            sheetFab(main);
+            idle(main, () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        }
         Fotoapparat.setPictureSource(null);
         DocumentSummaryFragment summary = await(main, DocumentSummaryFragment.class);
-        idle(main, () -> shows(main, main.getString(R.string.ega_document_foto_title)) && !summary.areOptionalsVisible());
+        idle(main, () -> shows(main, "2 " + main.getString(R.string.ega_document_fotos_title)) && !summary.areOptionalsVisible());
         sheetFab(main);
         idle(main, summary::areOptionalsVisible);
         sheetFab(main);
         await(main, MultiUploadFragment.class);
         idle(main, () -> HealthFlow.backend.listed("document-backend", "documents").size() == 1);
-        assertTrue(HealthFlow.backend.stored("document-backend", "documents/" + HealthFlow.backend.listed("document-backend", "documents").get(0).getString("id") + "/content") != null);
+        Document kept = ((Either.Right<Document>) koin(DocumentProvider.class).provideDocumentInteractor()
+                .documentWithFileContent(HealthFlow.backend.listed("document-backend", "documents").get(0).getString("id")).blockingGet()).getB();
+        String pdf = new String(Files.readAllBytes(kept.getFile().toPath()), StandardCharsets.ISO_8859_1);
+        assertEquals(2, pdf.split("/Type\\s*/Page\\b").length - 1);
     }
 
     /**
