@@ -224,12 +224,18 @@ public class SettingsScreensTest {
         com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.ega_tab_layout_filter);
         assertTrue(tabs.getTabCount() > 0);
         assertFalse(home.isFinishing());
-        // Its FAB brings up the timeline sheet (a bare sheet: nothing presents content into it).
+        // Its FAB brings up the timeline sheet with the service entries; back closes it.
         home.findViewById(R.id.ega_activity_home_fab).performClick();
         idle(500);
         Fragment sheet = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("BottomSheet");
         assertTrue(sheet instanceof TimelineBottomSheet);
-        assertTrue(sheet.getView().findViewById(R.id.ega_roundedsheet_content).isShown());
+        RecyclerView entries = sheet.getView().findViewById(R.id.ega_fragment_service_types_recyclerview);
+        for (long end = System.currentTimeMillis() + 20000; entries.getAdapter().getItemCount() == 0; idle(100)) {
+            assertTrue("no service entries", System.currentTimeMillis() < end);
+        }
+        home.onBackPressed();
+        idle(500);
+        assertNull(((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("BottomSheet"));
         // Its settings menu item slides in the pane that lists the settings; its profile row opens the profile.
         shadowOf(home).clickMenuItem(R.id.settings);
         idle(500);
