@@ -27,6 +27,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code39Writer;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -114,6 +117,9 @@ import org.threeten.bp.LocalDate;
 import org.threeten.bp.OffsetDateTime;
 
 import arrow.core.Either;
+import io.fotoapparat.Fotoapparat;
+import io.fotoapparat.parameter.Resolution;
+import io.fotoapparat.preview.Frame;
 import kotlin.jvm.JvmClassMappingKt;
 import standin.AndroidHost;
 import standin.AndroidKeyStore;
@@ -261,6 +267,33 @@ public class TimelineAndMedicationScreensTest {
         await(() -> content(search) instanceof MedicationScanAllInputFragment ? "" : null);
         fab(search);
         await(() -> medications() > before ? "" : null);
+    }
+
+    /** H11 by scan: with the medication tab open, the camera reads a pack's Code39 PZN; described, dated and saved, it shows in the tab. */
+    @Test
+    public void addMedicationByScanShowsInTheTab() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        HealthFlow.backend.put("abda-service", "medications/01016144", new JSONObject().put("pzn", "01016144").put("longName", "Paracetamol 500 Pack").toString());
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        RecyclerView list = tab(main, "Tab medication", R.id.ega_medications_medication_fragment_recycler);
+        Fragment sheet = serviceEntry(main);
+        BitMatrix code = new Code39Writer().encode("-01016144", BarcodeFormat.CODE_39, 400, 120); // in the middle, where the scanner reads
+        byte[] frame = new byte[640 * 480 * 3 / 2];
+        for (int y = 0; y < 480; y++) {
+            for (int x = 0; x < 640; x++) {
+                frame[y * 640 + x] = (byte) (y >= 180 && y < 300 && x >= 120 && x < 520 && code.get(x - 120, y - 180) ? 0 : 255);
+            }
+        }
+        await(() -> {
+            Fotoapparat.deliverFrame(new Frame(new Resolution(640, 480), frame, 0));
+            return content(sheet) instanceof MedicationScanResultDescriptionFragment ? "" : null;
+        });
+        fab(sheet);
+        await(() -> content(sheet) instanceof MedicationScanDateFragment ? "" : null);
+        fab(sheet);
+        await(() -> content(sheet) instanceof MedicationScanAllInputFragment ? "" : null);
+        fab(sheet);
+        row(list, "Paracetamol 500 Pack");
     }
 
     /**
