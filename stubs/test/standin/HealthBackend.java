@@ -11,6 +11,13 @@
  * - The remote log (RemoteLogger, mobile-analytics-proxy.<env>.internal.example): kept like the rest.
  * - The insurer's authorisation page for a data request (auth(-test).insurer.example/.../oauth, the
  *   app's JWT in the Authorization header): redirect to its redirect_uri with a new code.
+ * - The static web content (health-records.example, no token): the legal and help pages
+ *   (r/<tag>-agb, r/<tag>-datenschutz, imprint, faq).
+ * - The server's own content, what no user sends, from stubs/test/standin/health-content.json (by
+ *   "<service>/<path>": JSON as the service answers it, a string a page), kept in the store from the
+ *   start and again after clear(): the terms (static-content <tag>/agb.json, datenschutz.json), the
+ *   pages, each insurer's part of the configuration (its data pools), the data-pool subscriptions of a
+ *   new user (none granted), the anamnesis questionnaire and the drug database (abda-service medications/<pzn>).
  * - Resource services: one store keyed by "<service>/<path below /api/>". POST to a collection
  *   stores under a new id (201, Location; a multipart form keeps its JSON part as the item and its file
  *   part at "<item>/content", file i also at "<item>/content?index=i", its listed attachment i's location),
@@ -24,17 +31,23 @@
  *   POST of a JSON list to a collection keeps the list as the collection's state (the subscriptions).
  *   Requests need an access token this server issued (401 otherwise, so the SDK refreshes).
  * - Specific answers: ega-configuration-backend "configuration" (feature toggles; what was PUT
- *   there, else every feature the SDK knows), user-profile-backend "userprofile" (the profile kept
+ *   there, else every feature the SDK knows with the insurer's part kept at configuration/<provider>), user-profile-backend "userprofile" (the profile kept
  *   there, with the parts kept below it such as extendedCoreData), a service's ".../consent" and its
  *   "history", medical-id-backend "medical-id" (404 while none is kept there), the realm's "consent"
  *   (third-party app consents; DELETE revokes), "userprofile/services/<name>/consent" (200 once the service was registered by a POST to
  *   userprofile/services/<name>, else 404), and that POST for kvconnect (a certificate request)
- *   answers with the user's KV-Connect address; the single resources (medical ID, anamnesis
- *   questionnaire and progress) are not found (404) until something is kept there, nor is the user's one anamnesis
- *   response, which GET "anamnesis" answers once posted there; consent-backend
+ *   answers with the user's KV-Connect address, and its DELETE is done (204) also for a service not registered; the medical ID
+ *   is not found (404) until something is kept there, nor is the user's one anamnesis
+ *   response, which GET "anamnesis" answers once posted there, and "anamnesis/progress" the share of the
+ *   questionnaire's questions it answers; abda-service "search?searchValue=" the drugs whose name holds the value
+ *   (or whose PZN it is); timeline-backend "timelines" the user's medications, appointments, documents,
+ *   KV-Connect documents and immunizations kept at their services as timeline entries (type, timelineObject in the
+ *   form of the type's timeline DTO, reference), of the typeFilters queried, newest first; medical-case-backend keeps a
+ *   case's entries in the case: POST medical-cases/<id>/entries adds one, PUT and DELETE (<id>/)entries?egaObjectType=&objectId=
+ *   change or remove the matching ones, GET medical-cases/search?objectId=&egaObjectType= lists the cases holding one; consent-backend
  *   "consent(s)?consentType=<type>" (the user's consent of that type: 200 with it once POSTed, else
  *   404; DELETE revokes it, 204); composition-tracking-backend "composition/tracking/<plan id>" is
- *   the list of the plan's trackings (empty while none is kept below it); inbox-backend's DELETE
+ *   the list of the plan's trackings (those kept there whose compositionReference names the plan; DELETE removes them); inbox-backend's DELETE
  *   inbox/documents/<id> also removes the KV-Connect mail kept at inbox/<id> (one inbox); immunization-backend's POST
  *   immunizations/status answers each vaccine given, and procedure-backend's POST procedures/status each
  *   check-up's activity definition, with status UNKNOWN (no schedule here). The realm's required actions
@@ -77,6 +90,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
@@ -108,6 +122,10 @@ public final class HealthBackend {
     public static final String[] LOGGING_HOSTS = {"mobile-analytics-proxy.test.internal.example", "mobile-analytics-proxy.dev.internal.example"};
     /** The insurer's authorisation hosts (AuthorizeActivity's fixed URLs). */
     public static final String[] INSURER_HOSTS = {"auth.insurer.example", "auth-test.insurer.example"};
+    /** The static web content (legal and help pages), the same for every environment. */
+    public static final String[] WEB_HOSTS = {"health-records.example"};
+    /** The server's own content (what no user sends), by "<service>/<path>": JSON as the service answers it, pages as text. */
+    public static final File CONTENT = new File("stubs/test/standin/health-content.json");
     public static final File DIR = new File("target/standin");
     public static final File KEY_STORE = new File(DIR, "health-backend.p12");
     public static final File TRUST_STORE = new File(DIR, "health-truststore.p12");
@@ -124,8 +142,24 @@ public final class HealthBackend {
             "CHECKUP", "MEDICATION", "EMERGENCY_ID", "DATA_SUBSCRIPTION", "PRACTITIONER_CONNECTION", "MEDICAL_CASE"};
 
     /** Resources that are one object, not a collection: before anything is kept there they are not found. */
-    private static final String[] SINGLE_RESOURCES = {"medical-id-backend/medical-id", "anamnesis-backend/anamnesis/questionnaire",
-            "anamnesis-backend/anamnesis/progress"};
+    private static final String[] SINGLE_RESOURCES = {"medical-id-backend/medical-id", "anamnesis-backend/anamnesis/questionnaire"};
+    /** The services whose items the timeline lists, by the timeline type they are listed as. */
+    private static final String[][] TIMELINE_SOURCES = {{"MEDICATION_DISPENSE", "medication-backend/medications"},
+            {"APPOINTMENT", "appointment-backend/appointments"}, {"DOCUMENT", "document-backend/documents"},
+            {"KV_CONNECT_WRAPPER", "document-backend/kvconnect/documents"}, {"IMMUNIZATION", "immunization-backend/immunizations"}};
+    /**
+     * The timeline object's fields (as its DTO names them) that a medication dispense and an immunization keep elsewhere,
+     * by their path in the item: each field is encrypted on its own with the item's key, so it is moved as it is.
+     */
+    private static final Map<String, String[]> TIMELINE_FIELDS = new LinkedHashMap<>();
+
+    static {
+        TIMELINE_FIELDS.put("MEDICATION_DISPENSE", new String[]{"name", "medication.code.text", "form", "medication.form.text",
+                "manufacturer", "medication.manufacturer.name", "quantity", "quantity.value", "authoredOn", "authorizingPrescription.0.authoredOn",
+                "whenHandedOver", "whenHandedOver", "authorizingPrescriptionRequesterAgentName", "authorizingPrescription.0.requester.agent.name.0.text"});
+        TIMELINE_FIELDS.put("IMMUNIZATION", new String[]{"vaccineCode", "vaccineCode", "date", "date", "reason", "explanation.reason.0.text",
+                "note", "note.0.text", "lotNumber", "lotNumber", "practitionerActor", "practitioner.0.actor.name.0.text"});
+    }
 
     private static HealthBackend running;
 
@@ -134,6 +168,8 @@ public final class HealthBackend {
     private final PrivateKey signingKey;
     /** What the services were sent, by "<service>/<path>", in the order it came. */
     private final Map<String, Kept> store = new LinkedHashMap<>();
+    /** The server's own content, loaded from CONTENT at start: kept in the store from the start and after each clear. */
+    private final Map<String, Kept> content = new LinkedHashMap<>();
     /** Sign-in sessions by session id and by state; issued codes, access and refresh tokens. */
     private final Map<String, Login> logins = new ConcurrentHashMap<>();
     private final Map<String, Login> codes = new ConcurrentHashMap<>();
@@ -200,6 +236,14 @@ public final class HealthBackend {
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext));
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(CONTENT.toPath()), StandardCharsets.UTF_8));
+        for (java.util.Iterator<String> names = json.keys(); names.hasNext(); ) {
+            String key = names.next();
+            Object value = json.get(key);
+            content.put(key, value instanceof String ? new Kept(((String) value).getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8")
+                    : new Kept(value.toString().getBytes(StandardCharsets.UTF_8), "application/json"));
+        }
+        store.putAll(content);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -208,6 +252,7 @@ public final class HealthBackend {
     private static KeyStore keyStore() throws Exception {
         List<String> hosts = new ArrayList<>(Arrays.asList(LOGGING_HOSTS));
         hosts.addAll(Arrays.asList(INSURER_HOSTS));
+        hosts.addAll(Arrays.asList(WEB_HOSTS));
         for (String base : BASES) {
             hosts.add(base);
             hosts.add("*." + base);
@@ -269,9 +314,10 @@ public final class HealthBackend {
         return items;
     }
 
-    /** Forgets all that is kept (sign-in sessions stay), as for a newly registered person. */
+    /** Forgets all that is kept (sign-in sessions stay), as for a newly registered person; the server's own content stays. */
     public synchronized void clear() {
         store.clear();
+        store.putAll(content);
     }
 
     /** Keeps JSON at "<service>/<path>", as a PUT from the insurer's side would (core data, terms, keys). */
@@ -308,6 +354,17 @@ public final class HealthBackend {
         }
     }
 
+    /** Does the web view's part for a page of the served hosts (the legal and help pages): its text, or null when it isn't there. */
+    public String page(String url) throws IOException {
+        HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
+        connection.setSSLSocketFactory(sslContext.getSocketFactory());
+        try (InputStream in = connection.getResponseCode() == 200 ? connection.getInputStream() : null) {
+            return in == null ? null : new String(readAll(in), StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
     // ------------------------------------------------------------------ routing
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -331,7 +388,7 @@ public final class HealthBackend {
             }
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
             Long expiry = authorization == null ? null : accessTokens.get(authorization.replaceFirst("^Bearer ", ""));
-            boolean open = service.equals("static-content")
+            boolean open = service.equals("static-content") || Arrays.asList(WEB_HOSTS).contains(host)
                     || service.equals("mobile-analytics-proxy") && exchange.getRequestHeaders().getFirst("x-api-key") != null;
             if (!open && (expiry == null || expiry < System.currentTimeMillis())) {
                 send(exchange, 401, "application/json", error("invalid_token", "Missing or expired access token"));
@@ -525,6 +582,10 @@ public final class HealthBackend {
             unknownStatuses(exchange, body, "checkupExaminations", "activityDefinitionCode", "activityDefinitionStatus");
             return;
         }
+        if (service.equals("medical-case-backend") && path.matches("medical-cases/(([^/]+/)?entries|search)")) {
+            medicalCaseEntries(exchange, path, body);
+            return;
+        }
         switch (exchange.getRequestMethod()) {
             case "POST": {
                 if (path.endsWith("/batchDelete")) {
@@ -595,6 +656,18 @@ public final class HealthBackend {
                     // One inbox: the delete of its documents also takes a KV-Connect mail (read at inbox/<id>).
                     found |= store.remove(service + "/inbox/" + path.substring("inbox/documents/".length())) != null;
                 }
+                if (service.equals("composition-tracking-backend") && path.matches("composition/tracking/[^/]+")) {
+                    // A plan's trackings (those that name it in their compositionReference), none or many.
+                    for (Map.Entry<String, Kept> entry : new ArrayList<>(store.entrySet())) {
+                        if (entry.getKey().startsWith(service + "/composition/tracking/")
+                                && refersTo(entry.getValue(), "compositionReference", path.substring(path.lastIndexOf('/') + 1))) {
+                            store.remove(entry.getKey());
+                        }
+                    }
+                    found = true;
+                }
+                // A service's deregistration is done as well when it isn't registered (never coupled, or gone with the account).
+                found |= service.equals("user-profile-backend") && path.matches("userprofile/services/[^/]+");
                 send(exchange, found || !query.isEmpty() ? 204 : 404, null, new byte[0]);
                 return;
             }
@@ -620,6 +693,53 @@ public final class HealthBackend {
         }
     }
 
+    /**
+     * A medical case holds its entries (medicalCaseEntries): POST <case>/entries adds one to the case (201), PUT entries and
+     * DELETE (<case>/)entries change or remove those of the queried egaObjectType (and objectId) in every case (or the one),
+     * GET search lists the cases that hold such an entry.
+     */
+    private void medicalCaseEntries(HttpExchange exchange, String path, byte[] body) throws Exception {
+        Map<String, String> query = form(query(exchange));
+        String method = exchange.getRequestMethod();
+        String one = path.matches("medical-cases/[^/]+/entries") ? path.split("/")[1] : null;
+        JSONArray found = new JSONArray();
+        JSONObject added = null;
+        for (Map.Entry<String, Kept> kept : store.entrySet()) {
+            String id = kept.getKey().substring(kept.getKey().lastIndexOf('/') + 1);
+            if (!kept.getKey().equals("medical-case-backend/medical-cases/" + id) || one != null && !one.equals(id)) {
+                continue;
+            }
+            JSONObject medicalCase = new JSONObject(kept.getValue().text());
+            JSONArray entries = medicalCase.optJSONArray("medicalCaseEntries") == null ? new JSONArray() : medicalCase.getJSONArray("medicalCaseEntries");
+            JSONArray after = new JSONArray();
+            boolean holds = false;
+            for (int i = 0; i < entries.length(); i++) {
+                JSONObject entry = entries.getJSONObject(i);
+                boolean match = entry.optString("objectType").equals(query.get("egaObjectType"))
+                        && (!query.containsKey("objectId") || entry.optString("objectId").equals(query.get("objectId")));
+                holds |= match;
+                if (!match || method.equals("GET") || method.equals("POST")) {
+                    after.put(entry);
+                } else if (method.equals("PUT")) {
+                    after.put(new JSONObject(new String(withId(body, entry.optString("id"), revisionOf(entry.toString().getBytes(StandardCharsets.UTF_8)) + 1), StandardCharsets.UTF_8)));
+                }
+            }
+            if (method.equals("GET") && holds) {
+                found.put(medicalCase);
+            } else if (method.equals("POST")) {
+                after.put(added = new JSONObject(new String(withId(body, UUID.randomUUID().toString(), 1), StandardCharsets.UTF_8)));
+            }
+            if (!method.equals("GET")) {
+                kept.setValue(new Kept(medicalCase.put("medicalCaseEntries", after).toString().getBytes(StandardCharsets.UTF_8), kept.getValue().contentType));
+            }
+        }
+        if (method.equals("POST")) {
+            send(exchange, added == null ? 404 : 201, "application/json", added == null ? error("not_found", path) : added.toString().getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, method.equals("GET") ? 200 : 204, "application/json", method.equals("GET") ? found.toString().getBytes(StandardCharsets.UTF_8) : new byte[0]);
+        }
+    }
+
     private void get(HttpExchange exchange, String service, String path, String key, Login login) throws Exception {
         if (service.equals("ega-configuration-backend") && path.equals("configuration") && !store.containsKey(key)) {
             // The insurer is the one the user signed in through (the two tags the app's code names).
@@ -630,6 +750,13 @@ public final class HealthBackend {
                     .put("dataPoolConfigurations", new JSONArray())
                     .put("pkv", false)
                     .put("dataPoolSubscription", false);
+            // The insurer's own part of it (its data pools), kept below it by the insurance provider.
+            Kept insurer = store.get(key + "/" + configuration.getString("insuranceProvider"));
+            JSONObject part = insurer == null ? new JSONObject() : new JSONObject(insurer.text());
+            for (java.util.Iterator<String> names = part.keys(); names.hasNext(); ) {
+                String name = names.next();
+                configuration.put(name, part.get(name));
+            }
             send(exchange, 200, "application/json", configuration.toString().getBytes(StandardCharsets.UTF_8));
             return;
         }
@@ -651,14 +778,45 @@ public final class HealthBackend {
                     ? new JSONObject().put("status", "GRANTED").toString().getBytes(StandardCharsets.UTF_8) : error("not_found", path));
             return;
         }
-        if (key.equals("anamnesis-backend/anamnesis")) {
+        if (service.equals("anamnesis-backend") && path.matches("anamnesis(/progress)?")) {
             // The user's one questionnaire response, posted to the collection and put at its id, is read at the collection.
+            String collection = "anamnesis-backend/anamnesis";
             Kept one = null;
             for (Map.Entry<String, Kept> entry : store.entrySet()) {
-                String below = entry.getKey().startsWith(key + "/") ? entry.getKey().substring(key.length() + 1) : "";
+                String below = entry.getKey().startsWith(collection + "/") ? entry.getKey().substring(collection.length() + 1) : "";
                 one = below.isEmpty() || below.contains("/") || Arrays.asList(SINGLE_RESOURCES).contains(entry.getKey()) ? one : entry.getValue();
             }
-            send(exchange, one == null ? 404 : 200, "application/json", one == null ? error("not_found", path) : one.body);
+            if (path.equals("anamnesis")) {
+                send(exchange, one == null ? 404 : 200, "application/json", one == null ? error("not_found", path) : one.body);
+                return;
+            }
+            // Its progress: the share of the questionnaire's questions it answers (their ids are encrypted, so by count).
+            JSONObject response = one == null ? new JSONObject() : new JSONObject(one.text());
+            int questions = 0;
+            JSONArray sections = new JSONObject(store.get(collection + "/questionnaire").text()).getJSONArray("sections");
+            for (int i = 0; i < sections.length(); i++) {
+                JSONArray forms = sections.getJSONObject(i).optJSONArray("forms");
+                for (int j = 0; forms != null && j < forms.length(); j++) {
+                    questions += forms.getJSONObject(j).optJSONArray("questions") == null ? 0 : forms.getJSONObject(j).getJSONArray("questions").length();
+                }
+            }
+            JSONArray answers = response.optJSONArray("answers");
+            JSONObject progress = new JSONObject().put("progress", answers == null ? 0 : Math.min(1.0, answers.length() / (double) Math.max(1, questions)));
+            Object lastUpdate = at(response, "metaInformation.lastUpdate");
+            send(exchange, 200, "application/json", (lastUpdate == null ? progress : progress.put("lastUpdate", lastUpdate)).toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (service.equals("abda-service") && path.equals("search")) {
+            // The drug database: the drugs whose name holds the search value, or whose PZN it is.
+            String value = form(query(exchange)).getOrDefault("searchValue", "").toLowerCase(java.util.Locale.ROOT);
+            JSONArray found = new JSONArray();
+            for (Kept drug : children(service + "/medications")) {
+                JSONObject object = new JSONObject(drug.text());
+                if (!value.isEmpty() && (object.optString("longName").toLowerCase(java.util.Locale.ROOT).contains(value) || object.optString("pzn").equals(value))) {
+                    found.put(object);
+                }
+            }
+            send(exchange, 200, "application/json", found.toString().getBytes(StandardCharsets.UTF_8));
             return;
         }
         Kept kept = store.getOrDefault(key + "?" + query(exchange), store.get(key));
@@ -666,7 +824,7 @@ public final class HealthBackend {
             send(exchange, 200, kept.contentType, kept.body);
             return;
         }
-        if (Arrays.asList(SINGLE_RESOURCES).contains(key)) {
+        if (Arrays.asList(SINGLE_RESOURCES).contains(key) || service.equals("health-records")) {
             send(exchange, 404, "application/json", error("not_found", path));
             return;
         }
@@ -700,13 +858,19 @@ public final class HealthBackend {
             return;
         }
         Map<String, String> query = form(query(exchange));
+        boolean trackings = service.equals("composition-tracking-backend") && path.matches("composition/tracking/[^/]+");
         List<Kept> items = new ArrayList<>();
-        for (Kept item : children(key)) {
-            if (matches(item, query)) {
-                items.add(item);
+        if (key.equals("timeline-backend/timelines")) {
+            items = timeline(query(exchange));
+        } else {
+            // A plan's trackings are those kept at the tracking service that name the plan in their compositionReference.
+            // A list kept below is that resource's own state (the subscriptions), not an item of the collection.
+            for (Kept item : children(trackings ? service + "/composition/tracking" : key)) {
+                if (matches(item, query) && (!trackings || refersTo(item, "compositionReference", last)) && !item.text().trim().startsWith("[")) {
+                    items.add(item);
+                }
             }
         }
-        boolean trackings = service.equals("composition-tracking-backend") && path.matches("composition/tracking/[^/]+");
         if (items.isEmpty() && !trackings && (last.matches(".*[\\d.].*") || last.equals("consent"))) {
             // An item or file that is not (or no longer) there; a consent not (or no longer) given.
             send(exchange, 404, "application/json", error("not_found", path));
@@ -736,6 +900,58 @@ public final class HealthBackend {
             }
         }
         return items;
+    }
+
+    /**
+     * The timeline: the user's items of the other services as timeline entries ({type, timelineObject, reference}), those of
+     * the queried typeFilters (all when none), newest first by their sortDate.
+     */
+    private List<Kept> timeline(String rawQuery) throws Exception {
+        List<String> types = new ArrayList<>();
+        for (String pair : rawQuery.split("&")) {
+            if (pair.startsWith("typeFilters=")) {
+                types.add(URLDecoder.decode(pair.substring("typeFilters=".length()), "UTF-8"));
+            }
+        }
+        List<JSONObject> entries = new ArrayList<>();
+        for (String[] source : TIMELINE_SOURCES) {
+            for (Kept kept : types.isEmpty() || types.contains(source[0]) ? children(source[1]) : new ArrayList<Kept>()) {
+                JSONObject item = new JSONObject(kept.text());
+                JSONObject object = item;
+                String[] fields = TIMELINE_FIELDS.get(source[0]);
+                if (fields != null) {
+                    object = new JSONObject().put("id", item.opt("id")).put("revision", item.opt("revision")).put("metaInformation", item.opt("metaInformation"));
+                    for (int i = 0; i < fields.length; i += 2) {
+                        object.putOpt(fields[i], at(item, fields[i + 1]));
+                    }
+                }
+                entries.add(new JSONObject().put("type", source[0]).put("timelineObject", object).put("reference", item.optString("id")));
+            }
+        }
+        entries.sort(java.util.Comparator.comparing((JSONObject entry) -> {
+            Object sortDate = at(entry, "timelineObject.metaInformation.sortDate");
+            return sortDate == null ? "" : sortDate.toString();
+        }).reversed());
+        List<Kept> items = new ArrayList<>();
+        for (JSONObject entry : entries) {
+            items.add(new Kept(entry.toString().getBytes(StandardCharsets.UTF_8), "application/json"));
+        }
+        return items;
+    }
+
+    /** The value at a dotted path in JSON (a number steps into a list), or null. */
+    private static Object at(Object node, String path) {
+        for (String step : path.split("\\.")) {
+            node = node instanceof JSONObject ? ((JSONObject) node).opt(step)
+                    : node instanceof JSONArray && step.matches("\\d+") ? ((JSONArray) node).opt(Integer.parseInt(step)) : null;
+        }
+        return node;
+    }
+
+    /** Whether a kept JSON object's reference field (e.g. compositionReference) names the item with the id. */
+    private static boolean refersTo(Kept kept, String field, String id) throws Exception {
+        Object reference = at(kept.text().trim().startsWith("{") ? new JSONObject(kept.text()) : null, field + ".reference");
+        return reference != null && String.valueOf(reference).endsWith("/" + id);
     }
 
     /** Whether a kept JSON object agrees with each query value it has a plain field for (paging values aside). */
