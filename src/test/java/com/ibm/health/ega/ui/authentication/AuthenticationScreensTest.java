@@ -386,7 +386,6 @@ public class AuthenticationScreensTest {
     /** The terms screen and the core-data consent sheet; returns what AuthenticationActivity starts next. */
     private static Intent passPrerequisites(Intent intent) throws Exception {
         assertEquals(RegistrationPrerequisitesActivity.class.getName(), intent.getComponent().getClassName());
-        putTerms();
         Activity prerequisites = AndroidHost.start(intent);
         check(prerequisites, R.id.ega_fs_checkbox_terms);
         check(prerequisites, R.id.ega_fs_checkbox_data_privacy);
@@ -404,13 +403,6 @@ public class AuthenticationScreensTest {
         }
         assertTrue("consent not given: " + ((BottomSheet) sheet).getBottomBarState(), prerequisites.isFinishing());
         return deliver(intent, prerequisites);
-    }
-
-    /** The terms as the static-content service serves them for the sign-in's OAuth client. */
-    private static void putTerms() throws Exception {
-        String client = config().getEgaOAuthClientConfig().getIdentityProviderTag();
-        HealthFlow.backend.put("static-content", client + "/agb.json", new JSONObject().put("version", "3").put("text", "Terms").toString());
-        HealthFlow.backend.put("static-content", client + "/datenschutz.json", new JSONObject().put("version", "2").put("text", "Privacy").toString());
     }
 
     /** Hands a finished screen's result back to AuthenticationActivity and follows the sign-in on. */

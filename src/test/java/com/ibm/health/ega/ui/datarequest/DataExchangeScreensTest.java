@@ -119,8 +119,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.Supplier;
 
-import static standin.HealthBackend.FEATURES;
-
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMultipart;
 
@@ -207,8 +205,6 @@ public class DataExchangeScreensTest {
     @Test
     public void insurerDataPoolsAreAuthorisedAndSubscribed() throws Exception {
         FragmentActivity main = signIn();
-        HealthFlow.backend.put("data-exchange-backend", "exportContainerRequest/subscription",
-                "[{\"dataPool\":\"AMBULANT_CLAIM\",\"status\":\"REVOKED\"},{\"dataPool\":\"MEDICATION_DISPENSE\",\"status\":\"REVOKED\"}]");
         item(openDataRequest(main).requireView(), R.id.ega_list_recyclerview, 0).performClick();
         DataPoolSelectionFragment pools = awaitFragment(main, DataPoolSelectionFragment.class);
         item(pools.requireView(), R.id.ega_datapool_selection_recycler, 0).findViewById(R.id.ega_component_fs_switch_switch).performClick();
@@ -350,14 +346,10 @@ public class DataExchangeScreensTest {
         return awaitFragment(main, PractitionerServiceConsentFragment.class);
     }
 
-    /** The main tabs after the sign-in on a fresh install, the backend holding only the insurer's configuration. */
+    /** The main tabs after the sign-in on a fresh install, the backend holding only its own content. */
     private static FragmentActivity signIn() throws Exception {
         AndroidKeyStore.clearKeys();
         HealthBackend.start().clear();
-        HealthBackend.start().put("ega-configuration-backend", "configuration", new JSONObject()
-                .put("insuranceProvider", "CENTRAL").put("activeFeatures", new JSONArray(FEATURES)).put("pkv", false)
-                .put("dataPoolConfigurations", new JSONArray().put("AMBULANT_CLAIM_AND_IMMUNIZATION_DP").put("MEDICATION_DISPENSE_DP"))
-                .put("dataPoolSubscription", true).toString());
         return (FragmentActivity) HealthFlow.signIn();
     }
 

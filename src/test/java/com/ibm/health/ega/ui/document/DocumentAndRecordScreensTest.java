@@ -157,7 +157,7 @@ public class DocumentAndRecordScreensTest {
 
     /**
      * H26: "+" → new case (summary) → kept at the backend → cases tab → its row → detail → edit sheet; a document's
-     * detail → link sheet offering the case.
+     * detail → link sheet offering the case → linked: the case's detail lists the document, the document's names the case.
      */
     @Test
     public void medicalCaseIsCreatedAndOfferedForLinking() throws Exception {
@@ -194,7 +194,13 @@ public class DocumentAndRecordScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             return fragment(documentDetail, MedicalCaseLinkBottomSheet.class) != null;
         });
-        idle(documentDetail, () -> shows(documentDetail, "Knie rechts"));
+        tap(documentDetail, "Knie rechts");
+        sheetFab(documentDetail);
+        idle(documentDetail, () -> fragment(documentDetail, MedicalCaseLinkBottomSheet.class) == null);
+        Activity linkedCase = AndroidHost.start(caseDetail.getIntent());
+        idle(linkedCase, () -> shows(linkedCase, "Befund Knie"));
+        Activity linkedDocument = AndroidHost.start(documentDetail.getIntent());
+        idle(linkedDocument, () -> shows(linkedDocument, "Knie rechts"));
     }
 
     /** H28: medical ID tab → edit sheet (summary, blood type list, emergency contact) → kept at the backend → shown → shared as PDF. */
@@ -317,16 +323,6 @@ public class DocumentAndRecordScreensTest {
     @Test
     public void anamnesisOpensFromItsHintAndOffersThePdf() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
-        HealthFlow.backend.put("anamnesis-backend", "anamnesis/questionnaire", "{\"version\":\"1\",\"title\":\"Anamnese\",\"status\":\"active\",\"sections\":[{\"linkId\":\"A\",\"title\":\"Allergien\","
-                + "\"forms\":[{\"linkId\":\"A1\",\"title\":\"Haben Sie Allergien?\",\"saveAnswer\":true,\"questions\":[{\"linkId\":\"A1.1\",\"title\":\"Welche Allergien?\",\"type\":\"string\"},"
-                + "{\"linkId\":\"A1.2\",\"title\":\"Seit wann?\",\"type\":\"date\"},{\"linkId\":\"A1.3\",\"title\":\"Wie stark?\",\"type\":\"singlechoice\",\"options\":["
-                + "{\"code\":\"1\",\"display\":\"leicht\"},{\"code\":\"2\",\"display\":\"schwer\"}]}]}]},"
-                + "{\"linkId\":\"B\",\"title\":\"Medikamente\",\"forms\":[{\"linkId\":\"B.1\",\"title\":\"Nehmen Sie Medikamente?\",\"saveAnswer\":true,\"questions\":["
-                + "{\"linkId\":\"B.1.1\",\"type\":\"boolean\"},{\"linkId\":\"B.1.2\",\"title\":\"Seit wann?\",\"type\":\"date\"}]},"
-                + "{\"linkId\":\"B.2\",\"saveAnswer\":true,\"questions\":[{\"linkId\":\"B.2.1\",\"type\":\"string\",\"additionalElementText\":\"Welches Medikament?\"}]}]},"
-                + "{\"linkId\":\"C\",\"title\":\"Vorerkrankungen\",\"forms\":[{\"linkId\":\"C.1\",\"saveAnswer\":true,\"questions\":[{\"linkId\":\"C.1.1\",\"type\":\"multichoice\","
-                + "\"options\":[{\"code\":\"J45\",\"display\":\"Asthma\"},{\"code\":\"E11\",\"display\":\"Diabetes\"}]}]},"
-                + "{\"linkId\":\"C.2\",\"saveAnswer\":true,\"questions\":[{\"linkId\":\"C.2.1\",\"type\":\"string\",\"additionalElementText\":\"Weitere?\"}]}]}]}");
         fragment(main, TimelineFragment.class).openQuestionnaire(0f);
         await(main, AnamnesisHintBottomSheet.class);
         sheetFab(main);

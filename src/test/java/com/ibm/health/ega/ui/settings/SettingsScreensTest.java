@@ -154,7 +154,9 @@ public class SettingsScreensTest {
         confirmation.findViewById(R.id.ega_cancellation_confirmation_cancel_btn).performClick();
         idle(3000);
         assertNull(HealthFlow.backend.stored("user-profile-backend", "userprofile/encryptionKeyPair"));
-        assertNotNull("no confirmation", ShadowAlertDialog.getLatestAlertDialog());
+        // Also with no KV-Connect coupling, the deregistration passes: the done message (its OK logs out).
+        assertEquals(confirmation.getString(R.string.ega_settings_contract_terminate_done_message),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -182,7 +184,7 @@ public class SettingsScreensTest {
         idle(500);
         assertTrue(((RecyclerView) licences.findViewById(R.id.ega_open_source_licenses_list)).getAdapter().getItemCount() > 0);
         String url = loadedUrl(click(information, R.id.ega_terms_and_conditions));
-        assertTrue(url, url.startsWith("https://health-records.example/"));
+        assertTrue(url, String.valueOf(HealthFlow.backend.page(url)).contains("Nutzungsbedingungen")); // the page the web view shows
     }
 
     @Test
@@ -190,7 +192,7 @@ public class SettingsScreensTest {
         Activity help = openSetting(R.string.ega_settings_help_section_title);
         idle(500);
         String url = loadedUrl(help);
-        assertTrue(url, url != null && url.startsWith("https://health-records.example/"));
+        assertTrue(url, url != null && String.valueOf(HealthFlow.backend.page(url)).contains("Hilfe"));
     }
 
     @Test

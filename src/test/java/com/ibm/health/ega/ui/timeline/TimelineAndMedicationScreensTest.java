@@ -2,6 +2,7 @@ package com.ibm.health.ega.ui.timeline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,8 +39,7 @@ import com.ibm.ega.android.communication.models.dto.ConditionDTO;
 import com.ibm.ega.android.communication.models.dto.MedicationClaimDTO;
 import com.ibm.ega.android.communication.models.meta.MetaDTO;
 import com.ibm.ega.android.medication.models.medication.dto.MedicationDispenseDTO;
-import com.ibm.ega.android.timeline.models.dto.TimelineAppointmentDTO;
-import com.ibm.ega.android.timeline.models.dto.TimelineMedicationDispenseDTO;
+import com.ibm.ega.appointment.models.dto.AppointmentDTO;
 import com.ibm.ega.central.HealthFlow;
 import com.ibm.health.contract.EmbeddedTab;
 import com.ibm.health.ega.ui.R;
@@ -66,6 +66,7 @@ import com.ibm.health.contract.provider.DataType;
 import com.ibm.health.contract.provider.ModuleDataProvider;
 import io.reactivex.Single;
 import com.ibm.health.ega.ui.medication.reminder.MedicationReminderBottomSheet;
+import com.ibm.health.ega.ui.medication.protocol.MedicationProtocolFragment;
 import com.ibm.health.ega.ui.medication.reminder.MedicationReminderFragment;
 import com.ibm.health.ega.ui.medication.reminder.timepicker.MedicationReminderTimeFragment;
 import com.ibm.health.ega.ui.medication.reminder.tracking.MedicationTrackingDialog;
@@ -141,17 +142,23 @@ public class TimelineAndMedicationScreensTest {
         MasterStore.Companion.persistent(RuntimeEnvironment.getApplication()).wipe().blockingAwait(); // the app's store outlives the test too
     }
 
-    /** H8: the timeline lists the timeline service's items; a click opens the item's detail, swipe edits or deletes. */
+    /**
+     * H8: the timeline lists her items kept at their services (medications, an appointment), its appointment tab only the
+     * appointment; a click opens the item's detail, swipe edits or deletes.
+     */
     @Test
     public void timelineListsItemsAndOpensTheirDetails() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
         String own = medication("Ibuprofen 400", null);
         String imported = medication("Metformin 500", SAMPLE_INSURER);
         String appointment = UUID.randomUUID().toString();
-        timelineEntry("APPOINTMENT", TimelineAppointmentDTO.class, new JSONObject().put("id", appointment).put("revision", "1")
-                .put("status", b("booked")).put("start", b("2026-11-20T09:30:00+01:00")).put("specialty", new JSONArray().put(new JSONObject().put("text", b("Dentistry"))))
+        HealthFlow.backend.put("appointment-backend", "appointments/" + appointment, sealed(AppointmentDTO.class, new JSONObject().put("id", appointment)
+                .put("revision", "1").put("status", b("booked")).put("start", b("2026-11-20T09:30:00+01:00")).put("specialty", new JSONArray().put(new JSONObject().put("text", b("Dentistry"))))
                 .put("participant", new JSONArray().put(new JSONObject().put("actor", new JSONObject()
-                        .put("name", new JSONArray().put(new JSONObject().put("text", b("Dr. Weber"))))))), null);
+                        .put("name", new JSONArray().put(new JSONObject().put("text", b("Dr. Weber"))))))), null).toString());
+        RecyclerView appointments = tab(main, "Tab appointment", R.id.ega_timeline_fragment_recycler);
+        row(appointments, "Dr. Weber");
+        assertNull(row(appointments, v -> texts(v).contains("Ibuprofen 400")));
         RecyclerView list = tab(main, "Tab timeline", R.id.ega_timeline_fragment_recycler);
 
         open(main, row(list, "Ibuprofen 400"), MedicationDetailActivity.class, own);
@@ -247,13 +254,14 @@ public class TimelineAndMedicationScreensTest {
     public void addMedicationFromTheDrugDatabase() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
         int before = medications();
-        HealthFlow.backend.put("abda-service", "search/01016144", new JSONObject().put("pzn", "01016144").put("longName", "Ibuprofen 400 akut").toString());
-        HealthFlow.backend.put("abda-service", "medications/01016144", new JSONObject().put("pzn", "01016144").put("longName", "Ibuprofen 400 akut").toString());
         Fragment search = serviceEntry(main);
         search.getView().findViewById(com.ibm.health.ui.R.id.ega_bottomsheet_right_action).performClick();
         await(() -> content(search) instanceof MedicationSearchFragment ? "" : null);
         find(content(search).getView().findViewById(R.id.ega_medication_search_field), EditText.class).setText("Ibuprofen");
-        row(await(() -> find(content(search).getView(), RecyclerView.class)), "Ibuprofen 400 akut").performClick();
+        RecyclerView found = await(() -> find(content(search).getView(), RecyclerView.class));
+        View drug = row(found, "Ibuprofen 400 akut");
+        assertNull(row(found, v -> texts(v).contains("Paracetamol 500"))); // the drug database finds those of the name
+        drug.performClick();
         await(() -> content(search) instanceof MedicationScanResultDescriptionFragment ? "" : null);
         fab(search);
         await(() -> content(search) instanceof MedicationScanDateFragment ? "" : null);
@@ -261,6 +269,7 @@ public class TimelineAndMedicationScreensTest {
         await(() -> content(search) instanceof MedicationScanAllInputFragment ? "" : null);
         fab(search);
         await(() -> medications() > before ? "" : null);
+        row(tab(main, "Tab medication", R.id.ega_medications_medication_fragment_recycler), "Ibuprofen 400 akut");
     }
 
     /**
@@ -358,6 +367,14 @@ public class TimelineAndMedicationScreensTest {
         Fragment consent = await(() -> shown(main.getSupportFragmentManager(), MedicationPlanConsentBottomSheet.class));
         giveConsent(consent, MedicationPlanConsentFragment.class);
         await(() -> HealthFlow.backend.stored("consent-backend", "consent/MEDICATION_PLAN") != null && !consent.isAdded() ? "" : null);
+
+        // Her intake history: the plan's detail, its menu's third entry, lists the plan's medication; its menu there removes it.
+        FragmentActivity detail = (FragmentActivity) AndroidHost.start(planHeader(main, R.id.ega_medication_plan_title, MedicationPlanDetailActivity.class));
+        menu(detail, 2);
+        row(await(() -> shown(detail.getSupportFragmentManager(), MedicationProtocolFragment.class)).requireView().findViewById(R.id.ega_protocol_entry_rv), "Ramipril 5");
+        menu(detail, 0);
+        confirm(detail);
+        await(() -> tracking(plan) == null ? "" : null);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -398,7 +415,7 @@ public class TimelineAndMedicationScreensTest {
         return null;
     }
 
-    /** A medication plan (composition) with a medication to take in the morning and at noon, as the SDK keeps them at the medication service. */
+    /** A medication plan (composition: its section's list holds the statement) with a medication to take in the morning and at noon, as the SDK keeps them at the medication service. */
     private static String plan() throws Exception {
         String id = UUID.randomUUID().toString();
         String drug = UUID.randomUUID().toString();
@@ -408,7 +425,10 @@ public class TimelineAndMedicationScreensTest {
                 .put("id", id).put("revision", "1").put("title", b("Medikationsplan")).put("status", b("final"))
                 .put("date", b(OffsetDateTime.now().minusDays(1).toString()))
                 .put("subject", new JSONObject().put("reference", "Patient/1").put("display", b("Erika Mustermann")))
-                .put("contained", new JSONArray().put(new JSONObject().put("resourceType", "MedicationStatement").put("id", "s1")
+                .put("section", new JSONArray().put(new JSONObject().put("title", b("Medikation")).put("entry", new JSONArray().put(new JSONObject().put("reference", "#l1")))))
+                .put("contained", new JSONArray().put(new JSONObject().put("resourceType", "List").put("id", "l1")
+                        .put("entry", new JSONArray().put(new JSONObject().put("item", new JSONObject().put("reference", "#s1")))))
+                        .put(new JSONObject().put("resourceType", "MedicationStatement").put("id", "s1")
                         .put("status", b("active")).put("subject", new JSONObject().put("reference", "Patient/1"))
                         .put("medicationReference", new JSONObject().put("reference", "Medication/" + drug).put("display", b("Ramipril 5")))
                         .put("dosage", new JSONArray().put(new JSONObject().put("timing", new JSONObject()
@@ -488,7 +508,7 @@ public class TimelineAndMedicationScreensTest {
         idle(200);
     }
 
-    /** A medication as the SDK keeps it at the medication service, and its entry in the timeline. */
+    /** A medication as the SDK keeps it at the medication service. */
     private static String medication(String name, String author) throws Exception {
         String id = UUID.randomUUID().toString();
         JSONObject code = new JSONObject().put("text", b(name))
@@ -497,14 +517,7 @@ public class TimelineAndMedicationScreensTest {
                 .put("id", id).put("revision", "1").put("whenHandedOver", b("2026-11-02T10:00:00+01:00"))
                 .put("medication", new JSONObject().put("code", code).put("form", new JSONObject().put("text", b("Tablet"))))
                 .put("note", b("after meals")), author).toString());
-        timelineEntry("MEDICATION_DISPENSE", TimelineMedicationDispenseDTO.class, new JSONObject().put("id", id).put("revision", "1")
-                .put("name", b(name)).put("quantity", b("1")).put("whenHandedOver", b("2026-11-02T10:00:00+01:00")), author);
         return id;
-    }
-
-    private static void timelineEntry(String type, Class<?> dtoType, JSONObject plain, String author) throws Exception {
-        HealthFlow.backend.put("timeline-backend", "timelines/" + plain.getString("id"), new JSONObject().put("type", type)
-                .put("timelineObject", sealed(dtoType, plain, author)).put("reference", plain.getString("id")).toString());
     }
 
     /** Encrypts a DTO (JSON with its Base64Value fields in plain) for the signed-in user; {@code author} marks an insurer's item. */
