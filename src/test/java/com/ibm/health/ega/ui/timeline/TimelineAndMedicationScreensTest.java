@@ -288,7 +288,6 @@ public class TimelineAndMedicationScreensTest {
     @Test
     public void addMedicationByScanShowsInTheTab() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
-        HealthFlow.backend.put("abda-service", "medications/01016144", new JSONObject().put("pzn", "01016144").put("longName", "Paracetamol 500 Pack").toString());
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         RecyclerView list = tab(main, "Tab medication", R.id.ega_medications_medication_fragment_recycler);
         Fragment sheet = serviceEntry(main);
@@ -308,7 +307,7 @@ public class TimelineAndMedicationScreensTest {
         fab(sheet);
         await(() -> content(sheet) instanceof MedicationScanAllInputFragment ? "" : null);
         fab(sheet);
-        row(list, "Paracetamol 500 Pack");
+        row(list, "Ibuprofen 400 akut");
     }
 
     /**
