@@ -17,7 +17,9 @@
  *   "<service>/<path>": JSON as the service answers it, a string a page), kept in the store from the
  *   start and again after clear(): the terms (static-content <tag>/agb.json, datenschutz.json), the
  *   pages, each insurer's part of the configuration (its data pools), the data-pool subscriptions of a
- *   new user (none granted), the anamnesis questionnaire and the drug database (abda-service medications/<pzn>).
+ *   new user (none granted), the anamnesis questionnaire, the drug database (abda-service medications/<pzn>) and the
+ *   catalogues: medication forms, vaccines, vaccination groups and recommendations, check-ups, appointment specialities
+ *   and types, document types and origins, care providers.
  * - Resource services: one store keyed by "<service>/<path below /api/>". POST to a collection
  *   stores under a new id (201, Location; a multipart form keeps its JSON part as the item and its file
  *   part at "<item>/content", file i also at "<item>/content?index=i", its listed attachment i's location),
@@ -26,8 +28,8 @@
  *   path or else the list of what is stored below it (filtered by query values that name a plain
  *   field, paged by limit and pageToken with x-total-count and X-Page-Next-Token), DELETE removes
  *   the path, or what matches its query below it; GET <collection>/search (nothing kept below it) lists what is kept below
- *   the collection that holds each query value as a plain field (<name>Id: or in a reference <name>Ref) (claims/ambulant and claims/dental:
- *   the one match, 404 when none); POST <collection>/batchDelete removes the listed ids;
+ *   the collection that holds each query value as a plain field (<name>Id: or in a reference <name>Ref) (claims/ambulant, claims/dental and
+ *   claims/medications: the one match, 404 when none); POST <collection>/batchDelete removes the listed ids;
  *   POST of a JSON list to a collection keeps the list as the collection's state (the subscriptions).
  *   Requests need an access token this server issued (401 otherwise, so the SDK refreshes).
  * - Specific answers: ega-configuration-backend "configuration" (feature toggles; what was PUT
@@ -831,7 +833,7 @@ public final class HealthBackend {
         String last = path.substring(path.lastIndexOf('/') + 1);
         if (last.equals("search") && path.contains("/") && children(key).isEmpty()) {
             // A search: what is kept below the collection that holds every queried value (claims by encounterId);
-            // an ambulant or dental claim search finds the encounter's one claim (404 when none).
+            // an ambulant or dental claim search finds the encounter's one claim, a medication claim search the dispense's (404 when none).
             JSONArray found = new JSONArray();
             Map<String, String> query = form(query(exchange));
             for (Kept item : children(key.substring(0, key.length() - "/search".length()))) {
@@ -843,7 +845,7 @@ public final class HealthBackend {
                     found.put(object);
                 }
             }
-            if (!path.matches("claims/(ambulant|dental)/search")) {
+            if (!path.matches("claims/(ambulant|dental|medications)/search")) {
                 send(exchange, 200, "application/json", found.toString().getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, found.length() == 0 ? 404 : 200, "application/json", found.length() == 0 ? error("not_found", path)

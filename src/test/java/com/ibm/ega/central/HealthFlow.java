@@ -24,10 +24,15 @@ import com.ibm.health.ega.ui.config.AuthenticationConfig;
 import com.ibm.health.ega.ui.config.EgaOAuthClientConfig;
 
 import org.json.JSONObject;
+import org.koin.core.instance.InstanceRequest;
+import org.koin.core.parameter.ParameterListKt;
+import org.koin.standalone.StandAloneContext;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Base64;
 import java.util.List;
+
+import kotlin.jvm.JvmClassMappingKt;
 
 import standin.AndroidHost;
 import standin.AndroidKeyStore;
@@ -69,6 +74,17 @@ public final class HealthFlow {
                 CentralEgaMainActivity.Companion.createIntent(app, "auth-code-4711", "jwt.payload.sig", "DEV"));
         Intent next = AndroidHost.awaitStartedActivity(AndroidHost.start(started.get(started.size() - 1)), 20000);
         AuthenticationConfig auth = (AuthenticationConfig) next.getSerializableExtra(AuthenticationActivity.EXTRA_AUTHENTICATION_CONFIG);
+        try {
+            // The app's own profile provider, which Koin makes once per JVM with the first test's app data, outlives the
+            // test (in use it goes with the app data): once a logout cleared its key (a cancellation), it makes a new one
+            // here while the key store is empty, as at a registration; after the sign-in it would find this test's key
+            // pair in the key store but not its encrypted parts in its own (the first test's) app data.
+            ((ProfileProvider) StandAloneContext.INSTANCE.getKoin().getKoinContext().getInstanceRegistry().resolve(new InstanceRequest<>("",
+                    JvmClassMappingKt.getKotlinClass(ProfileProvider.class), null, ParameterListKt.emptyParameterDefinition())))
+                    .provideGetOrGenerateKeyUseCase().getOrGenerateKey().blockingGet();
+        } catch (IllegalStateException firstSignIn) {
+            // Not made before the first sign-in in this JVM, which makes it with this test's app data.
+        }
         // A fresh install: nothing of an earlier sign-in in this process stays on the device.
         forgetKeys(auth);
         MasterStore.Companion.persistent(app).wipe().blockingAwait();

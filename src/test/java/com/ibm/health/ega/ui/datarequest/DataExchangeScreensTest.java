@@ -236,9 +236,6 @@ public class DataExchangeScreensTest {
     @Test
     public void careProviderIsChosenConsentedAndSummarised() throws Exception {
         FragmentActivity main = signIn();
-        String hospitalKey = Base64.getEncoder().encodeToString(KeyPairGenerator.getInstance("RSA").generateKeyPair().getPublic().getEncoded());
-        HealthFlow.backend.put("careprovider-communication-backend", "careproviders/klinikum-1", new JSONObject().put("providerId", "klinikum-1")
-                .put("name", "Klinikum Mitte").put("hospitalChain", "Kliniken Nord").put("publicKey", hospitalKey).toString());
         item(openDataRequest(main).requireView(), R.id.ega_list_recyclerview, 1).performClick();
         CareProvidersFragment providers = awaitFragment(main, CareProvidersFragment.class);
         await(() -> texts(main, "care-providers").contains("Klinikum Mitte"));

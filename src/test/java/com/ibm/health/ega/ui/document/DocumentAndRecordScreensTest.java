@@ -251,8 +251,6 @@ public class DocumentAndRecordScreensTest {
         Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         DocumentSummaryFragment summary = await(main, DocumentSummaryFragment.class);
-        HealthFlow.backend.put("document-backend", "documenttypes/arztbrief", "{\"coding\":[{\"system\":\"http://fhir.ibmega.net/CodeSystem/ega-documenttypes-de\","
-                + "\"code\":\"arztbrief\",\"display\":\"Arztbrief\"}],\"text\":\"Arztbrief\"}");
         summary.requireView().findViewById(R.id.ega_document_picker_type).performClick();
         await(main, DocumentTypePickerFragment.class);
         idle(main, () -> shows(main, "Arztbrief"));
@@ -262,8 +260,6 @@ public class DocumentAndRecordScreensTest {
         pickDate(main, await(main, DocumentDateFragment.class), LocalDate.of(2021, 5, 6));
         sheetFab(main);
         idle(main, () -> shows(main, LocalDateExtKt.toStandardDateString(LocalDate.of(2021, 5, 6))));
-        HealthFlow.backend.put("document-backend", "documentorigins/arzt", "{\"coding\":[{\"system\":\"http://fhir.ibmega.net/CodeSystem/ega-practitionertypes-de\","
-                + "\"code\":\"arzt\",\"display\":\"Arzt\"}],\"text\":\"Arzt\"}");
         fragment(main, DocumentSummaryFragment.class).requireView().findViewById(R.id.ega_document_picker_source).performClick();
         await(main, DocumentSourcePickerFragment.class);
         tap(main, "Arzt");

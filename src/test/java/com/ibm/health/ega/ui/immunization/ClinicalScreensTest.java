@@ -112,36 +112,12 @@ import standin.HealthBackend;
 public class ClinicalScreensTest {
 
     private static final String CVX = "http://hl7.org/fhir/sid/cvx";
-    private static final String COMBINED = "{\"system\":\"http://ibmega.net/fhir/combinedVaccineCode\",\"code\":";
-    private static final String TETANOL = COMBINED + "\"false\"},{\"system\":\"" + CVX + "\",\"code\":\"35\",\"display\":\"Tetanus toxoid\"}";
-    private static final String TD = COMBINED + "\"true\"},{\"system\":\"" + CVX + "\",\"code\":\"09\",\"display\":\"Td (adult)\"}";
 
     /** A new user at an insurer whose backend holds its catalogues (vaccines, groups, specialties, appointment types, check-ups). */
     @Before
     public void newUser() throws Exception {
         HealthBackend backend = HealthBackend.start();
         backend.clear();
-        backend.put("immunization-backend", "groupcodes/tetanus", "{\"groupName\":\"Tetanus\",\"stiko\":true,\"codes\":["
-                + "{\"coding\":[" + TETANOL + "],\"text\":\"Tetanol\"},{\"coding\":[" + TD + "],\"text\":\"Td-pur\"}]}");
-        backend.put("immunization-backend", "vaccinecodes/tetanol", "{\"text\":\"Tetanol\",\"coding\":[" + TETANOL + "]}");
-        backend.put("immunization-backend", "vaccinecodes/td", "{\"text\":\"Td-pur\",\"coding\":[" + TD + "]}");
-        // The insurer's recommendation against tetanus (the CVX code of its vaccines), which makes the group a STIKO one once she consents.
-        backend.put("immunization-backend", "activitydefinitions/tetanus", "{\"url\":\"http://fhir.ega.de/ActivityDefinition/tetanus\",\"status\":\"active\","
-                + "\"extension\":[{\"url\":\"http://fhir.ega.de/StructureDefinition/ega-targetdisease-en\",\"valueCoding\":{\"system\":\"" + CVX + "\",\"code\":\"35\"}}]}");
-        backend.put("appointment-backend", "specialities/derm",
-                "{\"text\":\"Dermatology\",\"coding\":[{\"system\":\"urn:specialty\",\"code\":\"derm\",\"display\":\"Dermatology\"}]}");
-        backend.put("appointment-backend", "appointmenttypes/checkup",
-                "{\"text\":\"Check-up\",\"coding\":[{\"system\":\"urn:type\",\"code\":\"checkup\",\"display\":\"Check-up\"}]}");
-        // The insurer's appointment type for preventive check-ups, which a check-up's appointment takes.
-        backend.put("appointment-backend", "appointmenttypes/vorsorge",
-                "{\"text\":\"Vorsorge\",\"coding\":[{\"system\":\"urn:type\",\"code\":\"vorsorge\",\"display\":\"Vorsorge\"}]}");
-        backend.put("procedure-backend", "activitydefinitions/skin", "{\"url\":\"http://fhir.ega.de/ActivityDefinition/skin\","
-                + "\"status\":\"active\",\"title\":\"Skin screening\",\"description\":\"Examination of the skin\","
-                + "\"code\":{\"coding\":[{\"system\":\"http://fhir.ega.de/checkup\",\"code\":\"skin\"}],\"text\":\"Skin screening\"},"
-                + "\"timingTiming\":{\"repeat\":{\"frequency\":1,\"period\":2.0,\"periodUnit\":\"a\"}},"
-                + "\"extension\":[{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-recommendedcheckup-en\",\"valueBoolean\":true},"
-                + "{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-timingtimingtext-en\",\"valueString\":\"Every two years\"},"
-                + "{\"url\":\"http://fhir.ega.de/StructureDefinition/activitydefinition-reason-en\",\"valueString\":\"Early detection\"}]}");
         AndroidKeyStore.clearKeys();
     }
 

@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ibm.ega.central.HealthFlow;
+import com.ibm.health.contract.AppResultActivity;
 import com.ibm.health.contract.EmbeddedSettingEntry;
 import com.ibm.health.ega.ui.EgaModule;
 import com.ibm.health.ega.ui.R;
@@ -60,13 +61,14 @@ import java.util.zip.ZipFile;
 import standin.AndroidHost;
 import standin.AndroidKeyStore;
 import standin.HealthBackend;
+import standin.NavigateUp;
 
 /**
  * The settings entries as the settings list builds them (EgaModule.getSettingEntries), each opened
  * by its action from the signed-in main screen, and the screens they lead to.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = NavigateUp.class)
 // Koin starts once per JVM with the first test's Application as its Context (as once per process):
 // the clipboard test runs first, so the ClipboardHelper it resolves works on this test's clipboard.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -154,9 +156,14 @@ public class SettingsScreensTest {
         confirmation.findViewById(R.id.ega_cancellation_confirmation_cancel_btn).performClick();
         idle(3000);
         assertNull(HealthFlow.backend.stored("user-profile-backend", "userprofile/encryptionKeyPair"));
-        // Also with no KV-Connect coupling, the deregistration passes: the done message (its OK logs out).
+        // Also with no KV-Connect coupling, the deregistration passes: the done message, whose OK logs out to the host.
         assertEquals(confirmation.getString(R.string.ega_settings_contract_terminate_done_message),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Intent logout = AndroidHost.awaitStartedActivity(confirmation, 20000);
+        assertEquals(AppResultActivity.class.getName(), logout.getComponent().getClassName());
+        assertEquals(-1, logout.getIntExtra(AppResultActivity.EXTRA_LOGOUT_REASON, 0));
+        assertTrue(confirmation.isFinishing());
     }
 
     @Test

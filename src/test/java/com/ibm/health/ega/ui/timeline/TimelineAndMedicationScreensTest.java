@@ -214,8 +214,10 @@ public class TimelineAndMedicationScreensTest {
     public void importedMedicationShowsItsDetail() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
         String id = medication("Simvastatin 20", SAMPLE_INSURER);
-        HealthFlow.backend.put("claim-backend", "claims/medications/search", sealed(MedicationClaimDTO.class,
-                new JSONObject().put("id", UUID.randomUUID().toString()).put("revision", "1"), SAMPLE_INSURER).toString());
+        // The insurer's claim of it, which its import sends her as it does the medication; the claim service links it in plain.
+        String claim = UUID.randomUUID().toString();
+        HealthFlow.backend.put("claim-backend", "claims/medications/" + claim, sealed(MedicationClaimDTO.class,
+                new JSONObject().put("id", claim).put("revision", "1"), SAMPLE_INSURER).put("medicationDispenseId", id).toString());
         RecyclerView list = tab(main, "Tab medication", R.id.ega_medications_medication_fragment_recycler);
         Activity detail = AndroidHost.start(open(main, row(list, "Simvastatin 20"), ImportedMedicationDetailActivity.class, id));
         await(() -> texts(detail.getWindow().getDecorView()).contains("Simvastatin 20") ? "" : null);
@@ -241,8 +243,6 @@ public class TimelineAndMedicationScreensTest {
     @Test
     public void addMedicationByHandIsSavedToTheBackend() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
-        HealthFlow.backend.put("medication-backend", "medicationforms/FTA", new JSONObject().put("text", "Filmtablette")
-                .put("coding", new JSONArray().put(new JSONObject().put("system", "http://fhir.de/CodeSystem/kbv/s_bmp_darreichungsform").put("code", "FTA"))).toString());
         int before = medications();
         Fragment sheet = serviceEntry(main);
         sheet.getView().findViewById(com.ibm.health.ui.R.id.ega_bottomsheet_left_action).performClick();
