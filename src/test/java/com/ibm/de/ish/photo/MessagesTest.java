@@ -24,6 +24,7 @@ import com.ibm.de.ish.photo.gui.core.activities.main.MainScreenActv;
 import com.ibm.de.ish.photo.gui.core.activities.service.ServiceActv;
 import com.ibm.de.ish.photo.gui.core.activities.service.adapter.ServiceListAdapter;
 import com.ibm.de.ish.photo.gui.core.utils.emptyViewUtil.listView.customViews.EmptyCompoundList;
+import com.ibm.de.ish.photo.sdk.core.PhotoSdkTasksManager;
 import com.ibm.de.ish.photo.sdk.model.BriefsGroup;
 
 import org.junit.Test;
@@ -61,18 +62,19 @@ public class MessagesTest {
         PhotoWebService web = PhotoWebService.start();
         List<MqttBackend.Registration> registrations = MqttBackend.start().registrations();
         String device = registrations.get(registrations.size() - 1).deviceToken;
+        // the app skips a fetch while one runs: the start's own fetch ends before the news is sent
+        JobsFlow.await("the start's fetch", () -> !PhotoSdkTasksManager.isTaskInProgress("unique_action_get_messages_from_server"));
         int id = web.queueMessage(device, null, SUBJECT, TEXT, "beitraege.pdf", "application/pdf", PDF);
 
         // back on the main screen the app asks the web service for new messages; the news is counted
         mainScreen.pause().resume();
         TextView count = main.findViewById(R.id.service_count);
-        for (int i = 0; i < 50; i++) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(20); }
         JobsFlow.await("the news counted", () -> {
             mainScreen.get().getServiceCount();
             shadowOf(Looper.getMainLooper()).idle();
             return count.getVisibility() == View.VISIBLE && "1".equals(count.getText().toString());
         });
-        assertTrue(web.message(String.valueOf(id)).acknowledged);
+        JobsFlow.await("the news acknowledged", () -> web.message(String.valueOf(id)).acknowledged);
 
         // more → news
         main.findViewById(R.id.mehr_btn).performClick();
