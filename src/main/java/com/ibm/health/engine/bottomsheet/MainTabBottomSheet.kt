@@ -9,7 +9,7 @@ import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment
  * The "+" sheet of the main tab screen. It starts with the [ServiceEntriesFragment]; the entries
  * present their flows on it.
  */
-class MainTabBottomSheet : BaseBottomSheetFragment() {
+open class MainTabBottomSheet : BaseBottomSheetFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
