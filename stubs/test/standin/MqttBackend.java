@@ -189,7 +189,8 @@ public final class MqttBackend {
     }
 
     private void open() throws Exception {
-        if (portFree()) {
+        boolean own = portFree();
+        if (own) {
             Properties p = new Properties();
             p.setProperty("host", "127.0.0.1");
             p.setProperty("port", String.valueOf(PORT));
@@ -205,6 +206,11 @@ public final class MqttBackend {
         options.setCleanSession(false);
         options.setAutomaticReconnect(true);
         responder.connect(options);
+        // Moquette counts the connection as open only a moment after its CONNACK went out, and drops it on a
+        // SUBSCRIBE that comes before ("Connection lost"): subscribe once the broker lists the responder.
+        while (own && broker.listConnectedClients().stream().noneMatch(client -> "standin-backend".equals(client.getClientID()))) {
+            Thread.sleep(10);
+        }
         answer("/providers", this::providers);
         answer("/providerInfo", this::providerInfo);
         answer("/register", this::register);

@@ -147,6 +147,8 @@ final class PhotoAppFlow {
         assertEquals(RegisterActv.TAB_STEP_2, followStep(register));
 
         MqttBackend backend = MqttBackend.start();
+        // step 2 shows once the app sent its registration; the backend takes it in on its own thread
+        await("the registration at the insurer", () -> backend.registrations().stream().anyMatch(r -> "Started".equals(r.step)));
         backend.confirmRegistration(latestRegistration().appId);
         assertEquals(RegisterActv.TAB_STEP_3, followStep(register));
 
