@@ -122,6 +122,7 @@ public final class JobsFlow {
         assertTrue(send.isEnabled());
         send.performClick();
         followStep(register);
+        await("the registration at the insurer", () -> backend.registrations().stream().anyMatch(r -> "Started".equals(r.step)));
         List<MqttBackend.Registration> all = backend.registrations();
         backend.confirmRegistration(all.get(all.size() - 1).appId);
         followStep(register);

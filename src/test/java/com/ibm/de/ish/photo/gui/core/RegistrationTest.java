@@ -52,6 +52,7 @@ public class RegistrationTest {
         send.performClick();
         assertEquals(RegisterActv.TAB_STEP_2, PhotoAppFlow.followStep(register));
         assertEquals(RegisterActv.TAB_STEP_2, tabs.getCurrentTab());
+        PhotoAppFlow.await("the registration at the insurer", () -> !backend.registrations().isEmpty());
         MqttBackend.Registration sent = backend.registrations().get(0);
         Map<String, String> fields = sent.fields;
         assertEquals(PhotoAppFlow.FIRST, fields.get("firstName"));
