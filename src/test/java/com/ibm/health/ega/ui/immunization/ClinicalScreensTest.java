@@ -306,10 +306,11 @@ public class ClinicalScreensTest {
         Fragment summary = sheetContent(main, AppointmentSummaryFragment.class);
         summary.requireView().findViewById(R.id.ega_appointment_type_field).performClick();
         View type = awaitItem(firstList(sheetContent(main, AppointmentTypesFragment.class).requireView()), "Check-up");
-        // The presenter takes the list's clicks on a background thread, which may subscribe after the list shows.
-        Thread.sleep(500);
-        type.performClick();
-        fab(sheetContent(main, AppointmentSummaryFragment.class));
+        // The presenter subscribes to the list's clicks on a background thread, so a tap before that goes unheard: tap until the
+        // summary is back and shows the type; its own load saves the stored entry back, which would undo a FAB's save before it.
+        await("Check-up on the summary", () -> summary.isResumed()
+                ? ((AppointmentSummaryView) summary).getAppointmentType().equals("Check-up") : !type.performClick());
+        fab(summary);
         await("the optional fields", () -> ((AppointmentSummaryView) summary).areOptionalsVisible());
         fab(summary);
         await("the appointment at the backend", () -> listed("appointment-backend", "appointments") == 1);
