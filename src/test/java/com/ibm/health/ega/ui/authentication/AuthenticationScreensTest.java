@@ -112,7 +112,12 @@ public class AuthenticationScreensTest {
      */
     @Test
     public void newUserSavesTheKey() throws Exception {
-        Intent generateIntent = untilKeyGeneration();
+        assertEquals(MainTabActivity.class.getName(), generateAndSaveTheKey(untilKeyGeneration()).getComponent().getClassName());
+        assertTrue(HealthFlow.backend.stored(PROFILE, "userprofile/encryptionKeyPair").contains("PKCS1"));
+    }
+
+    /** The key generated, shown and saved; returns what the sign-in starts next. */
+    private static Intent generateAndSaveTheKey(Intent generateIntent) throws Exception {
         ActivityController<RegistrationKeyGenerateActivity> generate =
                 Robolectric.buildActivity(RegistrationKeyGenerateActivity.class, generateIntent).setup();
         Intent saveIntent = AndroidHost.awaitStartedActivity(generate.get(), 20000);
@@ -125,9 +130,7 @@ public class AuthenticationScreensTest {
         returnResult(generate, saveIntent, save);
         awaitFinishing(generate.get());
         assertEquals(Activity.RESULT_OK, shadowOf(generate.get()).getResultCode());
-        Intent next = deliver(generateIntent, generate.get());
-        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(HealthFlow.backend.stored(PROFILE, "userprofile/encryptionKeyPair").contains("PKCS1"));
+        return deliver(generateIntent, generate.get());
     }
 
     /**
@@ -222,7 +225,8 @@ public class AuthenticationScreensTest {
 
     /**
      * H2: without an auth code from the host the developer login comes up: environment and client
-     * picks, the local feature config sheet, wiping the selected user, and the sign-in with a typed code.
+     * picks, the local feature config sheet, wiping the selected user, and the sign-in with a typed code,
+     * by which a new user registers at the picked environment with the picked client and reaches the main tabs.
      */
     @Test
     public void developerLogin() throws Exception {
@@ -253,6 +257,12 @@ public class AuthenticationScreensTest {
             Thread.sleep(50);
         }
         assertFalse(prerequisites.hasPrerequisitesFulfilled().blockingGet());
+
+        HealthFlow.backend = HealthBackend.start();
+        HealthFlow.backend.remove(PROFILE, "userprofile");
+        HealthFlow.authentication = AndroidHost.start(authentication);
+        Intent next = generateAndSaveTheKey(untilKeyGeneration(HealthFlow.followSignIn(HealthFlow.authentication)));
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /**
@@ -348,7 +358,11 @@ public class AuthenticationScreensTest {
     /** A new user on a new device: through the prerequisites and the contract up to the key generation. */
     private static Intent untilKeyGeneration() throws Exception {
         HealthBackend.start().remove(PROFILE, "userprofile");
-        Intent next = HealthFlow.authenticateUntil(false);
+        return untilKeyGeneration(HealthFlow.authenticateUntil(false));
+    }
+
+    /** From a new user's sign-in through the prerequisites and the contract up to the key generation. */
+    private static Intent untilKeyGeneration(Intent next) throws Exception {
         next = passPrerequisites(next);
         assertEquals(RegistrationContractActivity.class.getName(), next.getComponent().getClassName());
         Activity contract = AndroidHost.start(next);

@@ -8,8 +8,8 @@ import org.koin.dsl.context.ModuleDefinition
 internal class CommunicationConfigurationDefinition(private val thisModule: ModuleDefinition) :
     (ParameterList) -> CommunicationProvider.Configuration {
     /**
-     * Reads environment and localUser from EgaConfigProvider on first resolution; every provider
-     * configuration registered in appModuleDefinition embeds this same instance.
+     * Reads environment and localUser from EgaConfigProvider on every resolution; every provider
+     * configuration registered in appModuleDefinition embeds an equal one.
      */
     override fun invoke(parameters: ParameterList): CommunicationProvider.Configuration {
         val environment = thisModule.get<EgaConfigProvider>().getConfig().environment.environment

@@ -11,7 +11,7 @@ internal class DocumentProviderConfigurationDefinition(private val thisModule: M
     (ParameterList) -> DocumentProvider.Configuration {
     /**
      * Takes the same inputs as the profile configuration: shared communication settings,
-     * application Context, OAuth client id and identity provider tag, all read on first
+     * application Context, OAuth client id and identity provider tag, all read on each
      * resolution.
      */
     override fun invoke(parameters: ParameterList): DocumentProvider.Configuration {

@@ -11,7 +11,7 @@ internal class ProfileProviderConfigurationDefinition(private val thisModule: Mo
     (ParameterList) -> ProfileProvider.Configuration {
     /**
      * Combines the shared communication configuration with the application Context, OAuth client
-     * id and identity provider tag, all read once when this single is first resolved.
+     * id and identity provider tag, all read each time this factory is resolved.
      */
     override fun invoke(parameters: ParameterList): ProfileProvider.Configuration {
         val communicationConfig = thisModule.get<CommunicationProvider.Configuration>()

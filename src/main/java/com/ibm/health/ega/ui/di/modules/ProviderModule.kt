@@ -27,32 +27,33 @@ import com.ibm.ega.notification.NotificationProvider
 import org.koin.dsl.module.module
 
 /**
- * One instance of each SDK provider, built by its factory from the configuration that appModule binds for it.
- * Singles, so that every screen works on the same provider and its component.
+ * Each SDK provider, taken from its factory with the configuration that appModule binds for it.
+ * Koin factories: the provider's Factory keeps one provider per configuration, so every screen works on the same
+ * provider and its component, the one of the environment and client picked at login.
  */
 val providerModule = module {
-    single { CommunicationProvider.Factory.get(get()) }
-    single { ProfileProvider.Factory.get(get()) }
-    single { AppointmentProvider.Factory.get(get()) }
-    single { AnamnesisProvider.Factory.get(get()) }
-    single { ClaimProvider.Factory.get(get()) }
-    single { DocumentProvider.Factory.get(get()) }
-    single { EncounterProvider.Factory.get(get()) }
-    single { ConditionProvider.Factory.get(get()) }
-    single { SuggestionProvider.Factory.get(get()) }
-    single { ImmunizationProvider.Factory.get(get()) }
-    single { MedicalIdProvider.Factory.get(get()) }
-    single { MedicationProvider.Factory.get(get()) }
-    single { MedicationPlanXMLProvider.Factory.get(get()) }
-    single { ProcedureProvider.Factory.get(get()) }
-    single { TimelineProvider.Factory.get(get()) }
-    single { LoggingProvider.Factory.get(get()) }
-    single { NotificationProvider.Factory.get(get()) }
-    single { InboxProvider.Factory.get(get()) }
-    single { OrganizationProvider.Factory.get(get()) }
-    single { PractitionerProvider.Factory.get(get()) }
-    single { GdtProvider.Factory.get(get()) }
-    single { KvConnectProvider.Factory.get(get()) }
-    single { DataTransferProvider.Factory.get(get()) }
-    single { MedicalCaseProvider.Factory.get(get()) }
+    factory { CommunicationProvider.Factory.get(get()) }
+    factory { ProfileProvider.Factory.get(get()) }
+    factory { AppointmentProvider.Factory.get(get()) }
+    factory { AnamnesisProvider.Factory.get(get()) }
+    factory { ClaimProvider.Factory.get(get()) }
+    factory { DocumentProvider.Factory.get(get()) }
+    factory { EncounterProvider.Factory.get(get()) }
+    factory { ConditionProvider.Factory.get(get()) }
+    factory { SuggestionProvider.Factory.get(get()) }
+    factory { ImmunizationProvider.Factory.get(get()) }
+    factory { MedicalIdProvider.Factory.get(get()) }
+    factory { MedicationProvider.Factory.get(get()) }
+    factory { MedicationPlanXMLProvider.Factory.get(get()) }
+    factory { ProcedureProvider.Factory.get(get()) }
+    factory { TimelineProvider.Factory.get(get()) }
+    factory { LoggingProvider.Factory.get(get()) }
+    factory { NotificationProvider.Factory.get(get()) }
+    factory { InboxProvider.Factory.get(get()) }
+    factory { OrganizationProvider.Factory.get(get()) }
+    factory { PractitionerProvider.Factory.get(get()) }
+    factory { GdtProvider.Factory.get(get()) }
+    factory { KvConnectProvider.Factory.get(get()) }
+    factory { DataTransferProvider.Factory.get(get()) }
+    factory { MedicalCaseProvider.Factory.get(get()) }
 }

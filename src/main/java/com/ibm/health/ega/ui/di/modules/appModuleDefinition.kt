@@ -3,9 +3,9 @@ package com.ibm.health.ega.ui.di.modules
 import org.koin.dsl.context.ModuleDefinition
 
 /**
- * Each configuration resolves its dependencies by type only when first requested, so declaration
- * order here does not matter; as singles, all share one CommunicationProvider.Configuration
- * instance.
+ * Each configuration resolves its dependencies by type only when requested, so declaration order
+ * here does not matter; as factories, each injection builds a new Configuration from the current
+ * EgaConfigProvider config (the environment and client picked at login).
  */
 internal val appModuleDefinition: ModuleDefinition.() -> Unit = {
 
@@ -19,53 +19,53 @@ internal val appModuleDefinition: ModuleDefinition.() -> Unit = {
     /*
      * COMMUNICATION CONFIGURATION
      */
-    single(definition = CommunicationConfigurationDefinition(this))
+    factory(definition = CommunicationConfigurationDefinition(this))
 
-    single(definition = ProfileProviderConfigurationDefinition(this))
+    factory(definition = ProfileProviderConfigurationDefinition(this))
 
-    single(definition = AppointmentProviderConfigurationDefinition(this))
+    factory(definition = AppointmentProviderConfigurationDefinition(this))
 
-    single(definition = AnamnesisProviderConfigurationDefinition(this))
+    factory(definition = AnamnesisProviderConfigurationDefinition(this))
 
-    single(definition = ClaimProviderConfigurationDefinition(this))
+    factory(definition = ClaimProviderConfigurationDefinition(this))
 
-    single(definition = DocumentProviderConfigurationDefinition(this))
+    factory(definition = DocumentProviderConfigurationDefinition(this))
 
-    single(definition = EncounterProviderConfigurationDefinition(this))
+    factory(definition = EncounterProviderConfigurationDefinition(this))
 
-    single(definition = ConditionProviderConfigurationDefinition(this))
+    factory(definition = ConditionProviderConfigurationDefinition(this))
 
-    single(definition = SuggestionProviderConfigurationDefinition(this))
+    factory(definition = SuggestionProviderConfigurationDefinition(this))
 
-    single(definition = ImmunizationProviderConfigurationDefinition(this))
+    factory(definition = ImmunizationProviderConfigurationDefinition(this))
 
-    single(definition = MedicalIdProviderConfigResolver(this))
+    factory(definition = MedicalIdProviderConfigResolver(this))
 
-    single(definition = MedicationProviderConfigResolver(this))
+    factory(definition = MedicationProviderConfigResolver(this))
 
-    single(definition = MedicationPlanXMLProviderConfigResolver(this))
+    factory(definition = MedicationPlanXMLProviderConfigResolver(this))
 
-    single(definition = ProcedureProviderConfigResolver(this))
+    factory(definition = ProcedureProviderConfigResolver(this))
 
-    single(definition = TimelineProviderConfigResolver(this))
+    factory(definition = TimelineProviderConfigResolver(this))
 
-    single(definition = LoggingProviderConfigResolver(this))
+    factory(definition = LoggingProviderConfigResolver(this))
 
-    single(definition = NotificationProviderConfigResolver(this))
+    factory(definition = NotificationProviderConfigResolver(this))
 
-    single(definition = InboxProviderConfigResolver(this))
+    factory(definition = InboxProviderConfigResolver(this))
 
-    single(definition = OrganizationProviderConfigResolver(this))
+    factory(definition = OrganizationProviderConfigResolver(this))
 
-    single(definition = PractitionerProviderConfigResolver(this))
+    factory(definition = PractitionerProviderConfigResolver(this))
 
-    single(definition = GdtConfigurationFactory(this))
+    factory(definition = GdtConfigurationFactory(this))
 
-    single(definition = KvConnectConfigurationFactory(this))
+    factory(definition = KvConnectConfigurationFactory(this))
 
-    single(definition = DataTransferConfigurationFactory(this))
+    factory(definition = DataTransferConfigurationFactory(this))
 
-    single(definition = MedicalCaseConfigurationFactory(this))
+    factory(definition = MedicalCaseConfigurationFactory(this))
 
     /*
      * APP
