@@ -25,7 +25,7 @@
  *   part at "<item>/content", file i also at "<item>/content?index=i", its listed attachment i's location),
  *   PUT stores at its path (keeping the item's id), PATCH with a list of ids marks those items
  *   below the collection read (the notification service), GET returns what is stored at the
- *   path or else the list of what is stored below it (filtered by query values that name a plain
+ *   path (a JSON item in the JSON type the request accepts) or else the list of what is stored below it (filtered by query values that name a plain
  *   field, paged by limit and pageToken with x-total-count and X-Page-Next-Token), DELETE removes
  *   the path, or what matches its query below it; GET <collection>/search (nothing kept below it) lists what is kept below
  *   the collection that holds each query value as a plain field (<name>Id: or in a reference <name>Ref) (claims/ambulant, claims/dental and
@@ -823,7 +823,7 @@ public final class HealthBackend {
         }
         Kept kept = store.getOrDefault(key + "?" + query(exchange), store.get(key));
         if (kept != null) {
-            send(exchange, 200, kept.contentType, kept.body);
+            send(exchange, 200, accepted(exchange, kept), kept.body);
             return;
         }
         if (Arrays.asList(SINGLE_RESOURCES).contains(key) || service.equals("health-records")) {
@@ -1006,6 +1006,20 @@ public final class HealthBackend {
         } catch (Exception e) {
             return body;
         }
+    }
+
+    /**
+     * The type a kept JSON item is answered in: the JSON type the request accepts (a service serves its item in the version
+     * asked for, e.g. application/json after a PUT in application/vdn.ega.document.V2+json), else the type it was sent in.
+     */
+    private static String accepted(HttpExchange exchange, Kept kept) {
+        String json = "application/([\\w.-]+\\+)?json\\b.*";
+        for (String type : String.valueOf(exchange.getRequestHeaders().getFirst("Accept")).split(",")) {
+            if (String.valueOf(kept.contentType).matches(json) && type.trim().matches(json)) {
+                return type.trim().split(";")[0];
+            }
+        }
+        return kept.contentType;
     }
 
     private static String typeOf(Kept kept) {

@@ -124,7 +124,7 @@ public class DocumentAndRecordScreensTest {
         AndroidKeyStore.clearKeys();
     }
 
-    /** H22: timeline item → detail → the image viewer shows the stored picture → edit sheet → delete at the backend. */
+    /** H22: timeline item → detail → the image viewer shows the stored picture → edit sheet → new title shown → delete at the backend. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void documentOpensFromTheTimelineAndIsEditedAndDeleted() throws Exception {
@@ -149,7 +149,11 @@ public class DocumentAndRecordScreensTest {
         idle(viewer, () -> image.hasImage() && image.getSWidth() == 24 && image.getSHeight() == 16);
 
         menu(detail, 0);
-        idle(detail, () -> fragment((FragmentActivity) detail, DocumentEditBottomSheet.class) != null);
+        DocumentSummaryFragment edit = await((FragmentActivity) detail, DocumentSummaryFragment.class);
+        idle(detail, () -> edit.getView() != null && shows(detail, "Befund Dr. Muster") && edit.areOptionalsVisible());
+        ((EgaFsInputField) edit.requireView().findViewById(R.id.ega_document_entry_title)).setFieldValue("Befund Dr. Beispiel");
+        sheetFab((FragmentActivity) detail);
+        idle(detail, () -> fragment((FragmentActivity) detail, DocumentEditBottomSheet.class) == null && shows(detail, "Befund Dr. Beispiel"));
 
         menu(detail, 1);
         confirm();
