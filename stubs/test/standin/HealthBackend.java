@@ -44,7 +44,8 @@
  *   questionnaire's questions it answers; abda-service "search?searchValue=" the drugs whose name holds the value
  *   (or whose PZN it is); timeline-backend "timelines" the user's medications, appointments, documents,
  *   KV-Connect documents and immunizations kept at their services as timeline entries (type, timelineObject in the
- *   form of the type's timeline DTO, reference), of the typeFilters queried, newest first; medical-case-backend keeps a
+ *   form of the type's timeline DTO, reference) and the entries the insurer's side delivered (kept at timelines/<id>: encounters,
+ *   one per reference), of the typeFilters queried, newest first; medical-case-backend keeps a
  *   case's entries in the case: POST medical-cases/<id>/entries adds one, PUT and DELETE (<id>/)entries?egaObjectType=&objectId=
  *   change or remove the matching ones, GET medical-cases/search?objectId=&egaObjectType= lists the cases holding one; consent-backend
  *   "consent(s)?consentType=<type>" (the user's consent of that type: 200 with it once POSTed, else
@@ -905,8 +906,8 @@ public final class HealthBackend {
     }
 
     /**
-     * The timeline: the user's items of the other services as timeline entries ({type, timelineObject, reference}), those of
-     * the queried typeFilters (all when none), newest first by their sortDate.
+     * The timeline: the user's items of the other services as timeline entries ({type, timelineObject, reference}) and the
+     * entries delivered to it (kept at timelines/<id>), those of the queried typeFilters (all when none), newest first by their sortDate.
      */
     private List<Kept> timeline(String rawQuery) throws Exception {
         List<String> types = new ArrayList<>();
@@ -930,6 +931,16 @@ public final class HealthBackend {
                 entries.add(new JSONObject().put("type", source[0]).put("timelineObject", object).put("reference", item.optString("id")));
             }
         }
+        // The entries the insurer's side delivered to the timeline service itself (encounters, dental and hospital encounters),
+        // one per reference: a later delivery for the same item replaces the earlier one.
+        Map<String, JSONObject> delivered = new LinkedHashMap<>();
+        for (Kept kept : children("timeline-backend/timelines")) {
+            JSONObject entry = new JSONObject(kept.text());
+            if (types.isEmpty() || types.contains(entry.optString("type"))) {
+                delivered.put(entry.optString("reference"), entry);
+            }
+        }
+        entries.addAll(delivered.values());
         entries.sort(java.util.Comparator.comparing((JSONObject entry) -> {
             Object sortDate = at(entry, "timelineObject.metaInformation.sortDate");
             return sortDate == null ? "" : sortDate.toString();

@@ -45,11 +45,14 @@ import com.ibm.ega.android.communication.models.dto.MedicationClaimDTO;
 import com.ibm.ega.android.communication.models.meta.MetaDTO;
 import com.ibm.ega.android.medication.models.medication.dto.MedicationDispenseDTO;
 import com.ibm.ega.appointment.models.dto.AppointmentDTO;
+import com.ibm.ega.android.timeline.models.dto.TimelineEncounterDTO;
 import com.ibm.ega.central.HealthFlow;
 import com.ibm.health.contract.EmbeddedTab;
 import com.ibm.health.ega.ui.R;
 import com.ibm.health.ega.ui.appointment.createSuggestion.CreateSuggestionBottomSheet;
 import com.ibm.health.ega.ui.appointment.detail.AppointmentDetailActivity;
+import com.ibm.health.ega.ui.condition.detail.ConditionDetailActivity;
+import com.ibm.health.ega.ui.encounter.ambulant.EncounterAmbulantDetailActivity;
 import com.ibm.health.ega.ui.medication.detail.MedicationDetailActivity;
 import com.ibm.health.ega.ui.medication.detail.imported.ImportedMedicationDetailActivity;
 import com.ibm.health.ega.ui.medication.edit.MedicationEditBottomSheet;
@@ -237,6 +240,29 @@ public class TimelineAndMedicationScreensTest {
         awaitRow(list, v -> list.getChildViewHolder(v) instanceof SuggestionItemHolder).findViewById(R.id.image_view_accept).performClick();
         assertNotNull(await(() -> main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CreateSuggestionBottomSheet && f.getView() != null).findFirst().orElse(null)));
+    }
+
+    /**
+     * H24/H25: an encounter that the insurer's side delivered to the timeline service shows on the timeline and in the appointment
+     * tab and opens its detail; a sick leave shows its start and opens the condition's detail.
+     */
+    @Test
+    public void deliveredEncounterAndSickLeaveShowOnTheTimeline() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        String encounter = UUID.randomUUID().toString();
+        HealthFlow.backend.put("timeline-backend", "timelines/" + UUID.randomUUID(), new JSONObject().put("type", "ENCOUNTER").put("reference", encounter)
+                .put("timelineObject", sealed(TimelineEncounterDTO.class, new JSONObject().put("id", encounter).put("revision", "1")
+                        .put("specialistTitle", b("Orthopaedics")).put("serviceProvisionDate", b("2026-10-05T10:00:00+01:00"))
+                        .put("practitionerName", b("Dr. Stein")), SAMPLE_INSURER)).toString());
+        String sickLeave = UUID.randomUUID().toString();
+        HealthFlow.backend.put("condition-backend", "conditions/" + sickLeave, sealed(ConditionDTO.class, new JSONObject().put("id", sickLeave)
+                .put("code", new JSONObject().put("coding", new JSONArray().put(new JSONObject().put("code", b("C0242807")))))
+                .put("onsetPeriod", new JSONObject().put("start", b(LocalDate.now().minusMonths(6) + "T08:00:00+01:00"))
+                        .put("end", b(LocalDate.now().minusMonths(6).plusDays(7) + "T08:00:00+01:00"))), SAMPLE_INSURER).toString());
+        row(tab(main, "Tab appointment", R.id.ega_timeline_fragment_recycler), "Orthopaedics");
+        RecyclerView list = tab(main, "Tab timeline", R.id.ega_timeline_fragment_recycler);
+        open(main, row(list, "Orthopaedics"), EncounterAmbulantDetailActivity.class, encounter);
+        open(main, row(list, main.getString(R.string.ega_sickleave_start_label)), ConditionDetailActivity.class, sickLeave);
     }
 
     /** H11: "+" → medication → manual entry → date → summary with a name and a dosage form picked; saving keeps the medication at the backend. */
