@@ -53,8 +53,9 @@
  *   the list of the plan's trackings (those kept there whose compositionReference names the plan; DELETE removes them); inbox-backend's DELETE
  *   inbox/documents/<id> also removes the KV-Connect mail kept at inbox/<id> (one inbox); immunization-backend's POST
  *   immunizations/status answers each vaccine given, and procedure-backend's POST procedures/status each
- *   check-up's activity definition, with status UNKNOWN (no schedule here). The realm's required actions
- *   (login-actions/required-action) follow that profile: CANCELLATION for an account in
+ *   check-up's activity definition, with status UNKNOWN (no schedule here); careprovider-communication-backend's
+ *   POST careproviders/<id> (the insurance number sealed for that hospital) the list of results kept below careproviders/<id>/results.
+ *   The realm's required actions (login-actions/required-action) follow that profile: CANCELLATION for an account in
  *   cancellation, else the first of the user's "requiredActions" kept there (as a realm keeps them
  *   per user), else CONTRACT_AGREEMENT and DEPOSIT_KEYS until a key pair is deposited.
  * The host names reach 127.0.0.1 through the hosts file src/test/resources/standin/health-hosts
@@ -583,6 +584,17 @@ public final class HealthBackend {
         if (key.equals("procedure-backend/procedures/status")) {
             // Nor is the insurer's check-up schedule: each check-up's activity definition is answered as of unknown status.
             unknownStatuses(exchange, body, "checkupExaminations", "activityDefinitionCode", "activityDefinitionStatus");
+            return;
+        }
+        if (service.equals("careprovider-communication-backend") && path.matches("careproviders/[^/]+") && store.containsKey(key)
+                && exchange.getRequestMethod().equals("POST")) {
+            // The insurance number sealed for a hospital: it answers with the results it keeps for the user (kept below
+            // careproviders/<id>/results; none, an empty list).
+            JSONArray results = new JSONArray();
+            for (Kept result : children(key + "/results")) {
+                results.put(new JSONObject(result.text()));
+            }
+            send(exchange, 200, accepted(exchange, new Kept(new byte[0], "application/json")), results.toString().getBytes(StandardCharsets.UTF_8));
             return;
         }
         if (service.equals("medical-case-backend") && path.matches("medical-cases/(([^/]+/)?entries|search)")) {

@@ -23,11 +23,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daimajia.swipe.SwipeLayout;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ibm.ega.android.communication.CommunicationProvider;
 import com.ibm.ega.android.communication.models.items.Address;
 import com.ibm.ega.android.communication.models.items.HumanName;
 import com.ibm.ega.android.communication.models.items.Practitioner;
 import com.ibm.ega.android.communication.models.items.QualificationCode;
 import com.ibm.ega.android.communication.models.ServerFlag;
+import com.ibm.ega.android.communication.models.meta.MetaDTO;
+import com.ibm.ega.android.datatransfer.models.dto.CareProviderResponseDTO;
 import com.ibm.ega.android.practitioner.EgaPractitionerInteractor;
 import com.ibm.ega.central.HealthFlow;
 import com.ibm.health.ega.ui.EgaModule;
@@ -236,14 +241,18 @@ public class DataExchangeScreensTest {
     @Test
     public void careProviderIsChosenConsentedAndSummarised() throws Exception {
         FragmentActivity main = signIn();
+        // The hospital holds a discharge letter for her, sealed for her key as results reach the user.
+        HealthFlow.backend.put("careprovider-communication-backend", "careproviders/klinikum-1/results/1",
+                sealed(CareProviderResponseDTO.class, "{\"type\":\"DOCUMENT\",\"title\":\"" + Base64.getEncoder().encodeToString(
+                        "Entlassbrief".getBytes(StandardCharsets.UTF_8)) + "\",\"hospitalChain\":\"Kliniken Nord\"}"));
         item(openDataRequest(main).requireView(), R.id.ega_list_recyclerview, 1).performClick();
         CareProvidersFragment providers = awaitFragment(main, CareProvidersFragment.class);
         await(() -> texts(main, "care-providers").contains("Klinikum Mitte"));
         item(providers.requireView(), R.id.ega_list_recyclerview, 0).performClick();
         giveConsent(main, awaitFragment(main, CareProviderConsentFragment.class));
         awaitFragment(main, CareProviderSummaryFragment.class);
-        // The stand-in holds no documents of the hospital: the summary says so.
-        await(() -> texts(main, "care-provider-summary").contains(main.getString(R.string.ega_datarequest_hospital_nodata_header_title)));
+        await(() -> texts(main, "care-provider-summary").contains("Klinikum Mitte")
+                && texts(main, "care-provider-summary").stream().anyMatch(text -> text.startsWith("Entlassbrief ")));
     }
 
     /**
@@ -478,6 +487,21 @@ public class DataExchangeScreensTest {
     private static Practitioner kept(EgaPractitionerInteractor practitioners, String name) {
         return practitioners.refresh().blockingGet().stream().filter(Either::isRight).map(it -> (Practitioner) ((Either.Right<?>) it).getB())
                 .filter(it -> name.equals(it.getName().getText())).findFirst().orElseThrow(AssertionError::new);
+    }
+
+    /** An item (JSON with its Base64Value fields in plain) sealed for the signed-in user, as the SDK's facade seals it. */
+    private static String sealed(Class<?> type, String plain) throws Exception {
+        CommunicationProvider communication = koin(CommunicationProvider.class);
+        Gson gson = communication.provideDefaultGson();
+        MetaDTO[] meta = new MetaDTO[1];
+        Either<?, ?> sealed = communication.provideEncryptionFascade().encrypt(gson.fromJson(plain, type), null,
+                communication.provideSessionInteractor().connect().blockingFirst().keyPair(), communication.provideMetaDtoFactory(), (dto, m) -> {
+                    meta[0] = m;
+                    return dto;
+                });
+        JsonObject json = gson.toJsonTree(((Either.Right<?>) sealed).getB()).getAsJsonObject();
+        json.add("metaInformation", gson.toJsonTree(meta[0]));
+        return json.toString();
     }
 
     private static <T> T koin(Class<T> type) {
