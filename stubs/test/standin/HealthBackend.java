@@ -25,7 +25,7 @@
  *   part at "<item>/content", file i also at "<item>/content?index=i", its listed attachment i's location),
  *   PUT stores at its path (keeping the item's id), PATCH with a list of ids marks those items
  *   below the collection read (the notification service), GET returns what is stored at the
- *   path or else the list of what is stored below it (filtered by query values that name a plain
+ *   path (a JSON item in the JSON type the request accepts) or else the list of what is stored below it (filtered by query values that name a plain
  *   field, paged by limit and pageToken with x-total-count and X-Page-Next-Token), DELETE removes
  *   the path, or what matches its query below it; GET <collection>/search (nothing kept below it) lists what is kept below
  *   the collection that holds each query value as a plain field (<name>Id: or in a reference <name>Ref) (claims/ambulant, claims/dental and
@@ -44,7 +44,8 @@
  *   questionnaire's questions it answers; abda-service "search?searchValue=" the drugs whose name holds the value
  *   (or whose PZN it is); timeline-backend "timelines" the user's medications, appointments, documents,
  *   KV-Connect documents and immunizations kept at their services as timeline entries (type, timelineObject in the
- *   form of the type's timeline DTO, reference), of the typeFilters queried, newest first; medical-case-backend keeps a
+ *   form of the type's timeline DTO, reference) and the entries the insurer's side delivered (kept at timelines/<id>: encounters,
+ *   one per reference), of the typeFilters queried, newest first; medical-case-backend keeps a
  *   case's entries in the case: POST medical-cases/<id>/entries adds one, PUT and DELETE (<id>/)entries?egaObjectType=&objectId=
  *   change or remove the matching ones, GET medical-cases/search?objectId=&egaObjectType= lists the cases holding one; consent-backend
  *   "consent(s)?consentType=<type>" (the user's consent of that type: 200 with it once POSTed, else
@@ -52,8 +53,9 @@
  *   the list of the plan's trackings (those kept there whose compositionReference names the plan; DELETE removes them); inbox-backend's DELETE
  *   inbox/documents/<id> also removes the KV-Connect mail kept at inbox/<id> (one inbox); immunization-backend's POST
  *   immunizations/status answers each vaccine given, and procedure-backend's POST procedures/status each
- *   check-up's activity definition, with status UNKNOWN (no schedule here). The realm's required actions
- *   (login-actions/required-action) follow that profile: CANCELLATION for an account in
+ *   check-up's activity definition, with status UNKNOWN (no schedule here); careprovider-communication-backend's
+ *   POST careproviders/<id> (the insurance number sealed for that hospital) the list of results kept below careproviders/<id>/results.
+ *   The realm's required actions (login-actions/required-action) follow that profile: CANCELLATION for an account in
  *   cancellation, else the first of the user's "requiredActions" kept there (as a realm keeps them
  *   per user), else CONTRACT_AGREEMENT and DEPOSIT_KEYS until a key pair is deposited.
  * The host names reach 127.0.0.1 through the hosts file src/test/resources/standin/health-hosts
@@ -584,6 +586,17 @@ public final class HealthBackend {
             unknownStatuses(exchange, body, "checkupExaminations", "activityDefinitionCode", "activityDefinitionStatus");
             return;
         }
+        if (service.equals("careprovider-communication-backend") && path.matches("careproviders/[^/]+") && store.containsKey(key)
+                && exchange.getRequestMethod().equals("POST")) {
+            // The insurance number sealed for a hospital: it answers with the results it keeps for the user (kept below
+            // careproviders/<id>/results; none, an empty list).
+            JSONArray results = new JSONArray();
+            for (Kept result : children(key + "/results")) {
+                results.put(new JSONObject(result.text()));
+            }
+            send(exchange, 200, accepted(exchange, new Kept(new byte[0], "application/json")), results.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (service.equals("medical-case-backend") && path.matches("medical-cases/(([^/]+/)?entries|search)")) {
             medicalCaseEntries(exchange, path, body);
             return;
@@ -823,7 +836,7 @@ public final class HealthBackend {
         }
         Kept kept = store.getOrDefault(key + "?" + query(exchange), store.get(key));
         if (kept != null) {
-            send(exchange, 200, kept.contentType, kept.body);
+            send(exchange, 200, accepted(exchange, kept), kept.body);
             return;
         }
         if (Arrays.asList(SINGLE_RESOURCES).contains(key) || service.equals("health-records")) {
@@ -905,8 +918,8 @@ public final class HealthBackend {
     }
 
     /**
-     * The timeline: the user's items of the other services as timeline entries ({type, timelineObject, reference}), those of
-     * the queried typeFilters (all when none), newest first by their sortDate.
+     * The timeline: the user's items of the other services as timeline entries ({type, timelineObject, reference}) and the
+     * entries delivered to it (kept at timelines/<id>), those of the queried typeFilters (all when none), newest first by their sortDate.
      */
     private List<Kept> timeline(String rawQuery) throws Exception {
         List<String> types = new ArrayList<>();
@@ -930,6 +943,16 @@ public final class HealthBackend {
                 entries.add(new JSONObject().put("type", source[0]).put("timelineObject", object).put("reference", item.optString("id")));
             }
         }
+        // The entries the insurer's side delivered to the timeline service itself (encounters, dental and hospital encounters),
+        // one per reference: a later delivery for the same item replaces the earlier one.
+        Map<String, JSONObject> delivered = new LinkedHashMap<>();
+        for (Kept kept : children("timeline-backend/timelines")) {
+            JSONObject entry = new JSONObject(kept.text());
+            if (types.isEmpty() || types.contains(entry.optString("type"))) {
+                delivered.put(entry.optString("reference"), entry);
+            }
+        }
+        entries.addAll(delivered.values());
         entries.sort(java.util.Comparator.comparing((JSONObject entry) -> {
             Object sortDate = at(entry, "timelineObject.metaInformation.sortDate");
             return sortDate == null ? "" : sortDate.toString();
@@ -1006,6 +1029,20 @@ public final class HealthBackend {
         } catch (Exception e) {
             return body;
         }
+    }
+
+    /**
+     * The type a kept JSON item is answered in: the JSON type the request accepts (a service serves its item in the version
+     * asked for, e.g. application/json after a PUT in application/vdn.ega.document.V2+json), else the type it was sent in.
+     */
+    private static String accepted(HttpExchange exchange, Kept kept) {
+        String json = "application/([\\w.-]+\\+)?json\\b.*";
+        for (String type : String.valueOf(exchange.getRequestHeaders().getFirst("Accept")).split(",")) {
+            if (String.valueOf(kept.contentType).matches(json) && type.trim().matches(json)) {
+                return type.trim().split(";")[0];
+            }
+        }
+        return kept.contentType;
     }
 
     private static String typeOf(Kept kept) {
