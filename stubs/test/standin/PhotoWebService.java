@@ -54,6 +54,7 @@ import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -113,6 +114,8 @@ public final class PhotoWebService {
         public final List<Item> items = new ArrayList<>();
         /** Described values the insurer gives the submission's items, folders or documents. */
         public final List<MetaInfo> metaInfos = new CopyOnWriteArrayList<>();
+        /** Something in the submission the app has not had yet: set at upload and when metadata is queued, cleared by getMessages. */
+        final AtomicBoolean infoNew = new AtomicBoolean(true);
 
         Submission(String correlationId, String deviceToken, String vsnr, String eMail, byte[] aesKey) {
             this.correlationId = correlationId;
@@ -407,7 +410,7 @@ public final class PhotoWebService {
         return -1;
     }
 
-    /** The device's unacknowledged messages and its submissions; a zip with a "json" entry when attachments go along. */
+    /** The device's unacknowledged messages and the infos of its submissions with something new; a zip with a "json" entry when attachments go along. */
     private void getMessages(HttpExchange exchange, Map<String, List<String>> form) throws Exception {
         String deviceToken = first(form, "deviceToken");
         MqttBackend.Registration registration = backend.registrationByDeviceToken(deviceToken);
@@ -448,7 +451,7 @@ public final class PhotoWebService {
         }
         JSONArray submissionInfo = new JSONArray();
         for (Submission submission : submissions.values()) {
-            if (submission.deviceToken.equals(deviceToken)) {
+            if (submission.deviceToken.equals(deviceToken) && submission.infoNew.getAndSet(false)) {
                 JSONArray initialItems = new JSONArray();
                 for (Item item : submission.items) {
                     initialItems.put(new JSONObject().put("itemID", item.itemId).put("type", item.type)
@@ -554,9 +557,11 @@ public final class PhotoWebService {
         return queueMessage(submissions.get(correlationId).deviceToken, correlationId, subject, text, fileName, contentType, attachment);
     }
 
-    /** Gives an item, folder or document of the submission a described value (see MetaInfo), sent with its info from then on. */
+    /** Gives an item, folder or document of the submission a described value (see MetaInfo), sent with its info on the next fetch. */
     public void addMetaInfo(String correlationId, int referenceType, String reference, int type, String key, String description, String value) {
-        submissions.get(correlationId).metaInfos.add(new MetaInfo(referenceType, reference, type, key, description, value));
+        Submission submission = submissions.get(correlationId);
+        submission.metaInfos.add(new MetaInfo(referenceType, reference, type, key, description, value));
+        submission.infoNew.set(true);
     }
 
     public Submission submission(String correlationId) {

@@ -56,7 +56,7 @@ import standin.PhotoWebService;
  * P6: the history after a submission whose photo upload failed (the network went away right after
  * the web service took it): the failed upload retried from the history screen, the insurer's
  * answer in the submission's details, the document with the insurer's metadata and its photo, then
- * the entry deleted.
+ * the entry deleted, and gone still after the next fetch.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -162,6 +162,14 @@ public class HistoryTest {
         entries.getOnItemLongClickListener().onItemLongClick(entries, entries.getAdapter().getView(0, null, entries), 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         JobsFlow.await("the entry deleted", () -> entries.getAdapter().getCount() == 0);
+
+        // the next fetch leaves it gone: the screen fetches on resume, and shows the history anew on the next
+        historyScreen.pause().resume();
+        JobsFlow.await("the fetch done", () -> !PhotoSdkTasksManager.isTaskInProgress("unique_action_get_messages_from_server")
+                && !PhotoSdkTasksManager.isTaskInProgress("unique_action_get_history"));
+        historyScreen.pause().resume();
+        JobsFlow.await("the history shown", () -> !PhotoSdkTasksManager.isTaskInProgress("unique_action_get_history"));
+        assertEquals(0, entries.getAdapter().getCount());
     }
 
     private static View find(View root, Class<?> type) {
