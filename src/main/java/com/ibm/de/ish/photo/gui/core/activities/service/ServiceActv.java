@@ -144,7 +144,7 @@ public class ServiceActv extends BaseCompactActivity {
             }
             if (AppConfig.isEnableTestEmail()) {
                 data.add(new ServiceListModel(getString(R.string.test_email_title),
-                        R.drawable.list_icon_test_email, "TEST_EMAIL"));
+                        R.drawable.message_state_20, "TEST_EMAIL"));
             }
             if (AppConfig.isEnableTestOauthToken()) {
                 data.add(new ServiceListModel(getString(R.string.test_oauth_token_title),
