@@ -437,10 +437,14 @@ public class TimelineAndMedicationScreensTest {
         giveConsent(consent, MedicationPlanConsentFragment.class);
         await(() -> HealthFlow.backend.stored("consent-backend", "consent/MEDICATION_PLAN") != null && !consent.isAdded() ? "" : null);
 
-        // Her intake history: the plan's detail, its menu's third entry, lists the plan's medication; its menu there removes it.
+        // Her intake history: the plan's detail shows the plan under its title; its menu's third entry lists her answers for the plan's medication; its menu there removes them.
         FragmentActivity detail = (FragmentActivity) AndroidHost.start(planHeader(main, R.id.ega_medication_plan_title, MedicationPlanDetailActivity.class));
+        TextView title = detail.findViewById(R.id.ega_dvh_title);
+        await(() -> title.getHeight() > 0 && "Medikationsplan".contentEquals(title.getText()) ? "" : null);
         menu(detail, 2);
-        row(await(() -> shown(detail.getSupportFragmentManager(), MedicationProtocolFragment.class)).requireView().findViewById(R.id.ega_protocol_entry_rv), "Ramipril 5");
+        RecyclerView history = await(() -> shown(detail.getSupportFragmentManager(), MedicationProtocolFragment.class)).requireView().findViewById(R.id.ega_protocol_entry_rv);
+        await(() -> history.getHeight() > 0 && texts(history).containsAll(Arrays.asList("Ramipril 5", detail.getString(R.string.ega_medication_plan_intake_status_sconfirmed),
+                detail.getString(R.string.ega_medication_plan_intake_status_skipped))) ? "" : null);
         menu(detail, 0);
         confirm(detail);
         await(() -> tracking(plan) == null ? "" : null);
