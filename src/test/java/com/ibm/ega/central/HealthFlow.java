@@ -1,12 +1,14 @@
 package com.ibm.ega.central;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.webkit.WebView;
 
 import com.ibm.ega.android.common.rx.SchedulerProvider;
@@ -141,6 +143,7 @@ public final class HealthFlow {
             OidcFlowConfig config = (OidcFlowConfig) next.getSerializableExtra(KeycloakWebviewActivity.OIDC_FLOW_CONFIG);
             Activity keycloak = AndroidHost.start(next);
             WebView webView = keycloak.findViewById(com.ibm.health.ega.ui.R.id.wv_keycloak);
+            assertFalse(keycloak.findViewById(com.ibm.health.ega.ui.R.id.ega_keycloak_maintenance).getGlobalVisibleRect(new Rect())); // nothing takes the sign-in page's place
             assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, backend.redirectOf(config.getUrl(), config.getCookies())));
             assertTrue(keycloak.isFinishing());
             shadowOf(authentication).receiveResult(next, shadowOf(keycloak).getResultCode(), shadowOf(keycloak).getResultIntent());

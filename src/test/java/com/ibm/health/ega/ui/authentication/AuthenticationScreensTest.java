@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -330,6 +331,7 @@ public class AuthenticationScreensTest {
             row(awaitList(options, 2), 1).performClick();
             View manual = awaitFragment(recovery, ManualSecurityKeyHuiBottomSheet.class).getView();
             awaitView(recovery, EditText.class).setText(recoveryKey);
+            assertTrue(first(manual, Button.class, recovery.getString(R.string.ega_continue)).getGlobalVisibleRect(new Rect())); // the sheet's button is on the screen
             first(manual, Button.class, recovery.getString(R.string.ega_continue)).performClick();
             awaitFinishing(recovery);
             assertEquals(MainTabActivity.class.getName(), deliver(recoveryIntent, recovery).getComponent().getClassName());

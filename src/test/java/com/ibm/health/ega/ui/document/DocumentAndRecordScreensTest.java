@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -201,6 +202,7 @@ public class DocumentAndRecordScreensTest {
             return fragment(documentDetail, MedicalCaseLinkBottomSheet.class) != null;
         });
         tap(documentDetail, "Knie rechts");
+        assertTrue(documentDetail.findViewById(R.id.ega_bottomsheet_fab).getGlobalVisibleRect(new Rect())); // the sheet's OK is on the screen
         sheetFab(documentDetail);
         idle(documentDetail, () -> fragment(documentDetail, MedicalCaseLinkBottomSheet.class) == null);
         Activity linkedCase = AndroidHost.start(caseDetail.getIntent());
@@ -275,6 +277,7 @@ public class DocumentAndRecordScreensTest {
             sheetFab(main);
             idle(main, titled::areOptionalsVisible);
         }
+        assertTrue(titled.requireView().findViewById(R.id.ega_document_picker_note).getGlobalVisibleRect(new Rect())); // the optional fields are on the screen
         sheetFab(main);
         idle(main, () -> HealthFlow.backend.listed("document-backend", "documents").size() == 1);
         assertTrue(HealthFlow.backend.stored("document-backend", "documents/" + HealthFlow.backend.listed("document-backend", "documents").get(0).getString("id") + "/content") != null);

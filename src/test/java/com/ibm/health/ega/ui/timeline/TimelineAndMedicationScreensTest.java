@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -317,6 +318,7 @@ public class TimelineAndMedicationScreensTest {
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         RecyclerView list = tab(main, "Tab medication", R.id.ega_medications_medication_fragment_recycler);
         Fragment sheet = serviceEntry(main);
+        assertTrue(main.findViewById(R.id.ega_barcode_view_camera_preview).getGlobalVisibleRect(new Rect())); // the camera's picture is on the screen
         BitMatrix code = new Code39Writer().encode("-01016144", BarcodeFormat.CODE_39, 400, 120); // in the middle, where the scanner reads
         byte[] frame = new byte[640 * 480 * 3 / 2];
         for (int y = 0; y < 480; y++) {
