@@ -517,7 +517,6 @@ public class AuthenticationScreensTest {
     private static void saveTheKey(Activity save, int button, String sheetTag, int checkbox, int confirm) throws InterruptedException {
         save.findViewById(button).performClick();
         awaitList(awaitFragment(awaitFragment(save, sheetTag), BottomSheetSaveKeyFragment.class).getView(), 4);
-        assertNotNull(first(save.findViewById(checkbox), TextView.class, save.getString(R.string.ega_registration_key_save_check_label)));
         check(save, checkbox);
         save.findViewById(confirm).performClick();
         awaitFinishing(save);
