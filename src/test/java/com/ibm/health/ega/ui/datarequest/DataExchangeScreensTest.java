@@ -96,8 +96,10 @@ import org.junit.runner.RunWith;
 import org.koin.core.instance.InstanceRequest;
 import org.koin.core.parameter.ParameterListKt;
 import org.koin.standalone.StandAloneContext;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -139,9 +141,20 @@ import standin.HealthBackend;
 @Config(application = Application.class)
 public class DataExchangeScreensTest {
 
-    /** What the logout clears (the SDKs' caches live as long as the process, here the test JVM). */
+    /** The main tabs of the test's sign-in. */
+    private ActivityController<MainTabActivity> mainTabs;
+
+    /**
+     * The user leaves the main tabs: their open sheet and the loads their screens still wait for go
+     * with them (left open, a late answer laid out their window while Robolectric set up the next
+     * test, which has no Application then). Then what the logout clears (the SDKs' caches live as
+     * long as the process, here the test JVM).
+     */
     @After
-    public void clearCaches() {
+    public void closeAndClearCaches() {
+        if (mainTabs != null) {
+            mainTabs.close();
+        }
         koin(ClearCacheUseCase.class).execute().blockingAwait();
     }
 
@@ -361,10 +374,14 @@ public class DataExchangeScreensTest {
     }
 
     /** The main tabs after the sign-in on a fresh install, the backend holding only its own content. */
-    private static FragmentActivity signIn() throws Exception {
+    private FragmentActivity signIn() throws Exception {
         AndroidKeyStore.clearKeys();
         HealthBackend.start().clear();
-        return (FragmentActivity) HealthFlow.signIn();
+        Intent main = HealthFlow.authenticateUntil(true);
+        assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
+        mainTabs = Robolectric.buildActivity(MainTabActivity.class, main).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return mainTabs.get();
     }
 
     /** The "+" button, then the sheet's data request button: the data source choice. */
