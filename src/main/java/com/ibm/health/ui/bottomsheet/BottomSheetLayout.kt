@@ -31,7 +31,7 @@ class BottomSheetLayout @JvmOverloads constructor(
 
     /**
      * A sheet set to fill ([BottomSheet.ContentMode.MATCH_PARENT] or FULL_SCREEN) gets the whole height
-     * this layout is offered; otherwise the sheet wraps its content.
+     * this layout is offered, less the side buttons and the bottom bar; otherwise the sheet wraps its content.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val fill = findViewById<View>(R.id.ega_roundedsheet).layoutParams.height == LayoutParams.MATCH_PARENT

@@ -277,7 +277,10 @@ public class DocumentAndRecordScreensTest {
             sheetFab(main);
             idle(main, titled::areOptionalsVisible);
         }
-        assertTrue(titled.requireView().findViewById(R.id.ega_document_picker_note).getGlobalVisibleRect(new Rect())); // the optional fields are on the screen
+        View note = titled.requireView().findViewById(R.id.ega_document_picker_note);
+        note.requestRectangleOnScreen(new Rect(0, 0, note.getWidth(), note.getHeight()), true); // the sheet scrolls to them
+        assertTrue(note.getGlobalVisibleRect(new Rect())); // the optional fields are on the screen
+        assertTrue(main.findViewById(R.id.ega_bottomsheet_fab).getGlobalVisibleRect(new Rect())); // the sheet's OK is on the screen
         sheetFab(main);
         idle(main, () -> HealthFlow.backend.listed("document-backend", "documents").size() == 1);
         assertTrue(HealthFlow.backend.stored("document-backend", "documents/" + HealthFlow.backend.listed("document-backend", "documents").get(0).getString("id") + "/content") != null);
@@ -367,7 +370,11 @@ public class DocumentAndRecordScreensTest {
         ((EgaFsInputField) detail.findViewById(R.id.ega_anamnesis_add_item_input)).setFieldValue("Ibuprofen");
         sheetFab(detail);
         AnamnesisOverviewListFragment overview = await(detail, AnamnesisOverviewListFragment.class);
-        idle(detail, () -> overview.isInEditMode() && shows(detail, "Ibuprofen"));
+        RecyclerView answers = overview.requireView().findViewById(R.id.ega_anamnesis_overview_recyclerview);
+        idle(detail, () -> {
+            answers.scrollToPosition(answers.getAdapter().getItemCount() - 1); // the last answer may lie below the sheet's fold
+            return overview.isInEditMode() && shows(detail, "Ibuprofen");
+        });
         String answered = HealthFlow.backend.listed("anamnesis-backend", "anamnesis").toString();
         sheetFab(detail);
         idle(detail, () -> !HealthFlow.backend.listed("anamnesis-backend", "anamnesis").toString().equals(answered));
