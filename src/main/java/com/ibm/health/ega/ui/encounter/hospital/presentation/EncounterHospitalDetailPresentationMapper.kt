@@ -120,7 +120,7 @@ class EncounterHospitalDetailPresentationMapper {
     private fun buildOrganization(organization: Organization?) =
         when {
             organization?.name != null ->
-                "${organization.name}${buildOrganizationAddress(organization.address?.formatted())}"
+                "${organization.name}${buildOrganizationAddress(organization.address?.formatted()).orEmpty()}"
             else -> buildOrganizationAddress(organization?.address?.formatted())
         }
 
@@ -132,7 +132,7 @@ class EncounterHospitalDetailPresentationMapper {
                 "${encounter.hospital?.transferringOrganization?.name}${
                     buildOrganizationAddress(
                         encounter.hospital?.transferringOrganization?.address?.firstOrNull()?.formatted()
-                    )
+                    ).orEmpty()
                 }"
             else -> buildOrganizationAddress(
                 encounter.hospital?.transferringOrganization?.address?.firstOrNull()?.formatted()
