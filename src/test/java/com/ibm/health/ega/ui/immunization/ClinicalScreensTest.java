@@ -34,6 +34,7 @@ import com.ibm.health.ega.ui.encounter.dental.EncounterDentalDetailActivity;
 import com.ibm.health.ega.ui.encounter.dental.costs.EncounterDentalCostsDetailActivity;
 import com.ibm.ega.android.claim.models.dto.AmbulantClaimDTO;
 import com.ibm.ega.android.claim.models.dto.DentalClaimDTO;
+import com.ibm.ega.android.claim.models.dto.HospitalClaimDTO;
 import com.ibm.ega.encounter.models.encounter.dto.EncounterDTO;
 import arrow.core.Either;
 import com.ibm.ega.android.communication.models.items.Coding;
@@ -341,9 +342,16 @@ public class ClinicalScreensTest {
         TimelineFragment timeline = openTab(main, R.string.ega_tab_timeline_title, TimelineFragment.class);
         String id = putEncrypted("encounter-backend", "encounters", EncounterDTO.class,
                 "{\"serviceProvider\":{\"name\":\"" + b64("St. Mary Hospital") + "\"}}");
+        putEncrypted("claim-backend", "claims/hospital", HospitalClaimDTO.class,
+                "{\"encounterId\":\"" + id + "\",\"organization\":{\"name\":\"" + b64("St. Anne Clinic") + "\"}}");
         // What the timeline does for a tapped hospital stay, ambulant visit and dental visit.
         timeline.openHospitalDetail(id);
-        awaitText(next(main, EncounterHospitalDetailActivity.class), "St. Mary Hospital");
+        Activity hospital = next(main, EncounterHospitalDetailActivity.class);
+        awaitText(hospital, "St. Anne Clinic");
+        // The billing hospital without an address reads its name alone.
+        assertEquals("St. Anne Clinic", ((TextView) hospital.findViewById(R.id.ega_encounter_hospital_address)
+                .findViewById(R.id.ega_detail_subtitle)).getText().toString());
+        awaitText(hospital, "St. Mary Hospital");
         timeline.openEncounterAmulantDetail(encounterWithClaim("ambulant", "01410", "Consultation",
                 ",\"diagnosis\":[{\"sequence\":1,\"diagnosisCodeableConcept\":{\"text\":\"" + b64("Lumbago") + "\"}}]"));
         Activity ambulant = next(main, EncounterAmbulantDetailActivity.class);
