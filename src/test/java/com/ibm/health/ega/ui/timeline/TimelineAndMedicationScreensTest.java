@@ -172,10 +172,10 @@ public class TimelineAndMedicationScreensTest {
                 .put("revision", "1").put("status", b("booked")).put("start", b("2026-11-20T09:30:00+01:00")).put("specialty", new JSONArray().put(new JSONObject().put("text", b("Dentistry"))))
                 .put("participant", new JSONArray().put(new JSONObject().put("actor", new JSONObject()
                         .put("name", new JSONArray().put(new JSONObject().put("text", b("Dr. Weber"))))))), null).toString());
-        RecyclerView appointments = tab(main, main.getString(R.string.ega_tab_appointment_title), R.id.ega_timeline_fragment_recycler);
+        RecyclerView appointments = tab(main, R.string.ega_tab_appointment_title, R.id.ega_timeline_fragment_recycler);
         row(appointments, "Dr. Weber");
         assertNull(row(appointments, v -> texts(v).contains("Ibuprofen 400")));
-        RecyclerView list = tab(main, main.getString(R.string.ega_tab_timeline_title), R.id.ega_timeline_fragment_recycler);
+        RecyclerView list = tab(main, R.string.ega_tab_timeline_title, R.id.ega_timeline_fragment_recycler);
 
         open(main, row(list, "Ibuprofen 400"), MedicationDetailActivity.class, own);
         open(main, row(list, "Metformin 500"), ImportedMedicationDetailActivity.class, imported);
@@ -196,7 +196,7 @@ public class TimelineAndMedicationScreensTest {
     public void medicationTabOpensDetailEditAndDelete() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
         String id = medication("Aspirin 100", null);
-        RecyclerView list = tab(main, main.getString(R.string.ega_tab_medication_title), R.id.ega_medications_medication_fragment_recycler);
+        RecyclerView list = tab(main, R.string.ega_tab_medication_title, R.id.ega_medications_medication_fragment_recycler);
         FragmentActivity detail = (FragmentActivity) AndroidHost.start(open(main, row(list, "Aspirin 100"), MedicationDetailActivity.class, id));
         await(() -> texts(detail.getWindow().getDecorView()).contains("after meals") ? "" : null);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("Aspirin 100"));
@@ -222,7 +222,7 @@ public class TimelineAndMedicationScreensTest {
         String claim = UUID.randomUUID().toString();
         HealthFlow.backend.put("claim-backend", "claims/medications/" + claim, sealed(MedicationClaimDTO.class,
                 new JSONObject().put("id", claim).put("revision", "1"), SAMPLE_INSURER).put("medicationDispenseId", id).toString());
-        RecyclerView list = tab(main, main.getString(R.string.ega_tab_medication_title), R.id.ega_medications_medication_fragment_recycler);
+        RecyclerView list = tab(main, R.string.ega_tab_medication_title, R.id.ega_medications_medication_fragment_recycler);
         Activity detail = AndroidHost.start(open(main, row(list, "Simvastatin 20"), ImportedMedicationDetailActivity.class, id));
         await(() -> texts(detail.getWindow().getDecorView()).contains("Simvastatin 20") ? "" : null);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("after meals"));
@@ -237,7 +237,7 @@ public class TimelineAndMedicationScreensTest {
                 .put("code", new JSONObject().put("coding", new JSONArray().put(new JSONObject().put("code", b("C0242807")))))
                 .put("onsetPeriod", new JSONObject().put("start", b(LocalDate.now().minusDays(10) + "T08:00:00+01:00"))
                         .put("end", b(LocalDate.now().minusDays(3) + "T08:00:00+01:00"))), SAMPLE_INSURER).toString());
-        RecyclerView list = tab(main, main.getString(R.string.ega_tab_timeline_title), R.id.ega_timeline_fragment_recycler);
+        RecyclerView list = tab(main, R.string.ega_tab_timeline_title, R.id.ega_timeline_fragment_recycler);
         awaitRow(list, v -> list.getChildViewHolder(v) instanceof SuggestionItemHolder).findViewById(R.id.image_view_accept).performClick();
         assertNotNull(await(() -> main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CreateSuggestionBottomSheet && f.getView() != null).findFirst().orElse(null)));
@@ -260,8 +260,8 @@ public class TimelineAndMedicationScreensTest {
                 .put("code", new JSONObject().put("coding", new JSONArray().put(new JSONObject().put("code", b("C0242807")))))
                 .put("onsetPeriod", new JSONObject().put("start", b(LocalDate.now().minusMonths(6) + "T08:00:00+01:00"))
                         .put("end", b(LocalDate.now().minusMonths(6).plusDays(7) + "T08:00:00+01:00"))), SAMPLE_INSURER).toString());
-        row(tab(main, main.getString(R.string.ega_tab_appointment_title), R.id.ega_timeline_fragment_recycler), "Orthopaedics");
-        RecyclerView list = tab(main, main.getString(R.string.ega_tab_timeline_title), R.id.ega_timeline_fragment_recycler);
+        row(tab(main, R.string.ega_tab_appointment_title, R.id.ega_timeline_fragment_recycler), "Orthopaedics");
+        RecyclerView list = tab(main, R.string.ega_tab_timeline_title, R.id.ega_timeline_fragment_recycler);
         open(main, row(list, "Orthopaedics"), EncounterAmbulantDetailActivity.class, encounter);
         open(main, row(list, main.getString(R.string.ega_sickleave_start_label)), ConditionDetailActivity.class, sickLeave);
     }
@@ -308,7 +308,7 @@ public class TimelineAndMedicationScreensTest {
         await(() -> content(search) instanceof MedicationScanAllInputFragment ? "" : null);
         fab(search);
         await(() -> medications() > before ? "" : null);
-        row(tab(main, main.getString(R.string.ega_tab_medication_title), R.id.ega_medications_medication_fragment_recycler), "Ibuprofen 400 akut");
+        row(tab(main, R.string.ega_tab_medication_title, R.id.ega_medications_medication_fragment_recycler), "Ibuprofen 400 akut");
     }
 
     /** H11 by scan: with the medication tab open, the camera reads a pack's Code39 PZN; described, dated and saved, it shows in the tab. */
@@ -316,7 +316,7 @@ public class TimelineAndMedicationScreensTest {
     public void addMedicationByScanShowsInTheTab() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        RecyclerView list = tab(main, main.getString(R.string.ega_tab_medication_title), R.id.ega_medications_medication_fragment_recycler);
+        RecyclerView list = tab(main, R.string.ega_tab_medication_title, R.id.ega_medications_medication_fragment_recycler);
         Fragment sheet = serviceEntry(main);
         assertTrue(main.findViewById(R.id.ega_barcode_view_camera_preview).getGlobalVisibleRect(new Rect())); // the camera's picture is on the screen
         BitMatrix code = new Code39Writer().encode("-01016144", BarcodeFormat.CODE_39, 400, 120); // in the middle, where the scanner reads
@@ -347,7 +347,7 @@ public class TimelineAndMedicationScreensTest {
     @Test
     public void medicationPlanLoadDetailShareAndRemove() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
-        tab(main, main.getString(R.string.ega_tab_medication_title), R.id.ega_medications_medication_fragment_recycler);
+        tab(main, R.string.ega_tab_medication_title, R.id.ega_medications_medication_fragment_recycler);
         await(() -> {
             View button = main.findViewById(R.id.ega_medication_plan_header_button);
             return button != null && button.isShown() ? button : null;
@@ -516,7 +516,7 @@ public class TimelineAndMedicationScreensTest {
 
     /** Opens the medication tab and clicks the plan header's view {@code id}; returns the started activity's intent, if one is expected. */
     private static Intent planHeader(FragmentActivity main, int id, Class<?> started) throws Exception {
-        tab(main, main.getString(R.string.ega_tab_medication_title), R.id.ega_medications_medication_fragment_recycler);
+        tab(main, R.string.ega_tab_medication_title, R.id.ega_medications_medication_fragment_recycler);
         await(() -> {
             View view = main.findViewById(id);
             return view != null && view.isShown() ? view : null;
@@ -625,10 +625,10 @@ public class TimelineAndMedicationScreensTest {
     }
 
     /** Selects the main tab with {@code title}, has it reload (as the engine does) and returns its list. */
-    private static RecyclerView tab(FragmentActivity main, String title, int listId) throws Exception {
+    private static RecyclerView tab(FragmentActivity main, int title, int listId) throws Exception {
         TabLayout tabs = main.findViewById(com.ibm.health.engine.R.id.ega_tab_layout_filter);
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (title.contentEquals(tabs.getTabAt(i).getText())) {
+            if (main.getString(title).contentEquals(tabs.getTabAt(i).getText())) {
                 tabs.getTabAt(i).select();
             }
         }
