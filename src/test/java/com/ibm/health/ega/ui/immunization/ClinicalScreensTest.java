@@ -79,6 +79,10 @@ import com.ibm.health.ega.ui.timeline.TimelineFragment;
 import com.ibm.health.engine.serviceentry.ServiceEntriesFragment;
 import com.ibm.health.ega.ui.immunization.entryflow.datepicker.ImmunizationDateFragment;
 import com.ibm.health.ega.ui.immunization.entryflow.optionals.ImmunizationOptionalsFragment;
+import com.ibm.health.ega.ui.immunization.entryflow.ImmunizationDataEntity;
+import com.ibm.health.ega.ui.common.persistence.EntityStore;
+import com.ibm.health.ega.ui.common.persistence.MasterStore;
+import com.ibm.ega.android.common.rx.SchedulerProvider;
 import com.ibm.health.ega.ui.immunization.entryflow.vaccine.VaccineSelectFragment;
 import com.ibm.health.ui.EgaCalendar;
 import com.ibm.health.ui.EgaFsHeader;
@@ -242,8 +246,15 @@ public class ClinicalScreensTest {
         Fragment date = sheetContent(main, ImmunizationDateFragment.class);
         pickDate(date, LocalDate.of(2021, 5, 6));
         fab(date);
-        fab(sheetContent(main, ImmunizationOptionalsFragment.class));
+        Fragment optionals = sheetContent(main, ImmunizationOptionalsFragment.class);
+        // The type goes to the entry's draft in the background; the FAB saves the draft.
+        awaitItem(optionals.requireView().findViewById(R.id.ega_fs_option_list), "Travel vaccination").performClick();
+        EntityStore<ImmunizationDataEntity> draft = koin("temporary", MasterStore.class).getEntityStore(ImmunizationDataEntity.class, koin(SchedulerProvider.class));
+        await("the type in the draft", () -> "Travel vaccination".equals(draft.load().blockingGet().getReasonCode().getText()));
+        fab(optionals);
         await("the immunization at the backend", () -> listed("immunization-backend", "immunizations") == 1);
+        Immunization kept = ((Either.Right<Immunization>) koin(ImmunizationProvider.class).provideImmunizationInteractor().refresh().blockingGet().get(0)).getB();
+        assertEquals("Travel vaccination", kept.getReasonCode().getText());
     }
 
     @Test
@@ -420,8 +431,12 @@ public class ClinicalScreensTest {
 
     @SuppressWarnings("unchecked")
     private static <T> T koin(Class<T> type) {
+        return koin("", type);
+    }
+
+    private static <T> T koin(String name, Class<T> type) {
         return (T) StandAloneContext.INSTANCE.getKoin().getKoinContext().getInstanceRegistry().resolve(
-                new InstanceRequest<>("", JvmClassMappingKt.getKotlinClass(type), null, ParameterListKt.emptyParameterDefinition()));
+                new InstanceRequest<>(name, JvmClassMappingKt.getKotlinClass(type), null, ParameterListKt.emptyParameterDefinition()));
     }
 
     private static int listed(String service, String collection) {
