@@ -429,11 +429,11 @@ public class ClinicalScreensTest {
         return id;
     }
 
-    @SuppressWarnings("unchecked")
     private static <T> T koin(Class<T> type) {
         return koin("", type);
     }
 
+    @SuppressWarnings("unchecked")
     private static <T> T koin(String name, Class<T> type) {
         return (T) StandAloneContext.INSTANCE.getKoin().getKoinContext().getInstanceRegistry().resolve(
                 new InstanceRequest<>(name, JvmClassMappingKt.getKotlinClass(type), null, ParameterListKt.emptyParameterDefinition()));
