@@ -256,6 +256,7 @@ public class FotoAppSdk extends CordovaPlugin implements ISaveBarcodeCallback {
             appVersion = appVersion.concat("1_0.0.1");
         } else {
             callbackContext.error(new PluginException(ISHError.APP_VERSION_PREFIX_WRONG_FORMAT.toString() + appVersion).toJson());
+            return;
         }
 
         PhotoSdkParameters photoSdkParameters = new PhotoSdkParameters();
@@ -362,6 +363,10 @@ public class FotoAppSdk extends CordovaPlugin implements ISaveBarcodeCallback {
                             @Override
                             public void onFailure(BluePostBoxError error) {
                                 RegistrationStatus status = PhotoSDK.getInstance().getDefaultRegistration();
+                                if (status == null) {
+                                    callbackContext.error(new PluginException(error.getErrorCode() + ": " + error.getMessage()).toJson());
+                                    return;
+                                }
                                 callbackContext.success("ClientId:" + status.getClientId() + "  regCorrelationId:" + status.getCorrelationId());
                             }
                         });
@@ -618,6 +623,9 @@ public class FotoAppSdk extends CordovaPlugin implements ISaveBarcodeCallback {
 
     private void getMessagesForSubmission(JSONArray data, final CallbackContext callbackContext) throws JSONException {
         evaluateArguments(data, 1, callbackContext);
+        if (data.length() != 1) {
+            return;
+        }
         final String correlationIdentifier = data.getString(0);
         if (correlationIdentifier.trim().length() == 32) {
             PhotoSDK.getInstance().getAllMessages(new MessagesCallback() {
@@ -668,6 +676,9 @@ public class FotoAppSdk extends CordovaPlugin implements ISaveBarcodeCallback {
 
     private void markMessageAsRead(JSONArray data, final CallbackContext callbackContext) throws JSONException {
         evaluateArguments(data, 1, callbackContext);
+        if (data.length() != 1) {
+            return;
+        }
         final int messageID = data.getInt(0);
         PhotoSDK.getInstance().markMessageAsRead(messageID, new MessageReadCallback() {
             @Override
@@ -704,6 +715,9 @@ public class FotoAppSdk extends CordovaPlugin implements ISaveBarcodeCallback {
 
     private void getSentSubmission(JSONArray data, final CallbackContext callbackContext) throws JSONException {
         evaluateArguments(data, 1, callbackContext);
+        if (data.length() != 1) {
+            return;
+        }
         String correlationIdentifier = data.getString(0);
         this.sentSubmissionCallback = callbackContext;
         this.submissionArray = new JsonArray();
@@ -746,6 +760,9 @@ public class FotoAppSdk extends CordovaPlugin implements ISaveBarcodeCallback {
 
     private void getImage(JSONArray data, final CallbackContext callbackContext) throws JSONException {
         evaluateArguments(data, 2, callbackContext);
+        if (data.length() != 2) {
+            return;
+        }
         final String imageId = data.getString(0);
         final String photoId = data.getString(1);
 
@@ -769,10 +786,12 @@ public class FotoAppSdk extends CordovaPlugin implements ISaveBarcodeCallback {
                                 return;
                             }
                         }
-                        callbackContext.error(new PluginException(ISHError.DOCUMENT_OR_PHOTO_NOT_FOUND.toString()).toJson());
-                        return;
                     }
-                    callbackContext.error(new PluginException(ISHError.SUBMISSION_NOT_FOUND.toString()).toJson());
+                    if (response.getBody().getFolders().isEmpty()) {
+                        callbackContext.error(new PluginException(ISHError.SUBMISSION_NOT_FOUND.toString()).toJson());
+                    } else {
+                        callbackContext.error(new PluginException(ISHError.DOCUMENT_OR_PHOTO_NOT_FOUND.toString()).toJson());
+                    }
                 } else {
                     callbackContext.error(new PluginException(ISHError.DOCUMENT_RETRIEVAL_GENERAL_FAILURE.toString()).toJson());
                 }
@@ -788,6 +807,9 @@ public class FotoAppSdk extends CordovaPlugin implements ISaveBarcodeCallback {
 
     private void getImageFromPath(JSONArray data, CallbackContext callbackContext) throws JSONException {
         evaluateArguments(data, 1, callbackContext);
+        if (data.length() != 1) {
+            return;
+        }
         String contentPath = data.getString(0);
 
         if (contentPath == null) {
@@ -812,6 +834,9 @@ public class FotoAppSdk extends CordovaPlugin implements ISaveBarcodeCallback {
 
     private void setPassword(JSONArray data, final CallbackContext callbackContext) throws JSONException {
         evaluateArguments(data, 1, callbackContext);
+        if (data.length() != 1) {
+            return;
+        }
         String passwordString = data.getString(0);
         PhotoSDK.getInstance().setPassword(passwordString, new PasswordCallback() {
             @Override
@@ -828,6 +853,9 @@ public class FotoAppSdk extends CordovaPlugin implements ISaveBarcodeCallback {
 
     private void checkPassword(JSONArray data, final CallbackContext callbackContext) throws JSONException {
         evaluateArguments(data, 1, callbackContext);
+        if (data.length() != 1) {
+            return;
+        }
         String passwordString = data.getString(0);
 
         PhotoSDK.getInstance().checkPassword(passwordString, new PasswordCallback() {
@@ -845,6 +873,9 @@ public class FotoAppSdk extends CordovaPlugin implements ISaveBarcodeCallback {
 
     private void changePassword(JSONArray data, final CallbackContext callbackContext) throws JSONException {
         evaluateArguments(data, 2, callbackContext);
+        if (data.length() != 2) {
+            return;
+        }
         String passwordString = data.getString(0);
         String newPasswordString = data.getString(1);
 
@@ -863,6 +894,9 @@ public class FotoAppSdk extends CordovaPlugin implements ISaveBarcodeCallback {
 
     private void removePassword(JSONArray data, final CallbackContext callbackContext) throws JSONException {
         evaluateArguments(data, 1, callbackContext);
+        if (data.length() != 1) {
+            return;
+        }
         String passwordString = data.getString(0);
 
         PhotoSDK.getInstance().removePassword(passwordString, new PasswordCallback() {
@@ -943,9 +977,9 @@ public class FotoAppSdk extends CordovaPlugin implements ISaveBarcodeCallback {
                     List<? extends BaseHistory> fullSubmissionList = response.getBody();
                     List<Submission> requestedSubmissionList = new ArrayList<Submission>(1);
 
-                    for (Submission fullListSubmission : (List<Submission>) fullSubmissionList) {
-                        if (fullListSubmission.getCorrelationID().equals(submissionCorrelationIdToBeDeleted)) {
-                            requestedSubmissionList.add(fullListSubmission);
+                    for (BaseHistory historyEntry : fullSubmissionList) {
+                        if (historyEntry instanceof Submission && ((Submission) historyEntry).getCorrelationID().equals(submissionCorrelationIdToBeDeleted)) {
+                            requestedSubmissionList.add((Submission) historyEntry);
                         }
                     }
 

@@ -1,6 +1,7 @@
 package com.galvotro.fotoappsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -139,7 +140,8 @@ public class FotoAppSdkTest {
         PluginResult result = host.call(SERVICE, "init", initArgs("ISH-1"));
         assertEquals(ERROR, result.getStatus());
         assertEquals(ISHError.APP_VERSION_PREFIX_WRONG_FORMAT + "ISH-1", answer(result).getString("message"));
-        assertTrue(AppContext.getAppVersion().startsWith("ISH-1_"));
+        // init stops at the bad prefix: the SDK is not set up with it
+        assertFalse(String.valueOf(AppContext.getAppVersion()).startsWith("ISH-1_"));
     }
 
     /** init through the plugin, as the web app does first. */
