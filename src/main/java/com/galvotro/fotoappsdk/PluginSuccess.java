@@ -24,7 +24,7 @@ public class PluginSuccess extends ResponseWrapper {
         // JsonArray.
         Gson gson = new GsonBuilder().create();
         this.messageType = MessageType.SUCCESS;
-        JsonElement element = gson.toJsonTree(response);
+        JsonElement element = gson.fromJson(response.toString(), JsonElement.class);
         this.data = element.getAsJsonArray();
     }
 
