@@ -58,7 +58,11 @@ public class PhotoApplication extends Application {
             Properties p = new Properties();
             String value;
 
-            p.load(is);
+            try {
+                p.load(is);
+            } finally {
+                is.close();
+            }
 
             value = p.getProperty("enable_change_bank_account");
 			// Only the exact string "true" enables a flag. "TRUE", "yes" or trailing spaces all
@@ -139,7 +143,11 @@ public class PhotoApplication extends Application {
             AssetManager am2 = getAssets();
             InputStream is2 = am2.open("env.properties");
             Properties p2 = new Properties();
-            p2.load(is2);
+            try {
+                p2.load(is2);
+            } finally {
+                is2.close();
+            }
 
 
             value = p2.getProperty("iknr");
