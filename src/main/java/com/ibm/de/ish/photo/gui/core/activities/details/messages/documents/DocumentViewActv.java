@@ -81,9 +81,12 @@ public class DocumentViewActv extends BaseCompactActivity {
         views = new DocumentViewActvViews(this);
         views.initItem();
 
-        // This runs after getBundleExtra, so the document from AppPersistanceData takes the place
-        // of the one parsed from the extra.
-        supportingDocument = AppPersistanceData.getInstance().getSupportingDocument();
+        // This runs after getBundleExtra, so the document from AppPersistanceData, when set, takes
+        // the place of the one parsed from the extra.
+        BoSupportingDocument persistedDocument = AppPersistanceData.getInstance().getSupportingDocument();
+        if (persistedDocument != null) {
+            supportingDocument = persistedDocument;
+        }
 
         fragments = new ArrayList<>();
         suportMetadata = new ArrayList<>();
@@ -209,8 +212,10 @@ public class DocumentViewActv extends BaseCompactActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The shared document is cleared so the next time this screen opens it does not pick up
-        // this one.
-        AppPersistanceData.getInstance().setSupportingDocument(null);
+        // The shared document is cleared when the screen closes, so the next time this screen
+        // opens it does not pick up this one. A screen recreated after rotation still reads it.
+        if (isFinishing()) {
+            AppPersistanceData.getInstance().setSupportingDocument(null);
+        }
     }
 }
