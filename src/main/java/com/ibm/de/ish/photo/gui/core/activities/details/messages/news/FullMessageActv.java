@@ -267,7 +267,7 @@ public class FullMessageActv extends BaseCompactActivity {
 
         // The button is hidden unless the message asks for a rescan, but its listener is attached
         // either way.
-        if (!item.isRescan()) {
+        if (item == null || !item.isRescan()) {
             views.getReSubmissionBtn().setVisibility(View.GONE);
         }
 
