@@ -351,7 +351,7 @@ public class NewsMessagesActv extends BaseCompactActivity {
 
                     @Override
                     public void onFailure(PhotoSdkException exception) {
-
+                        AppErrorManager.getInstance().processErrorCode(NewsMessagesActv.this, exception);
                     }
                 });
             }
