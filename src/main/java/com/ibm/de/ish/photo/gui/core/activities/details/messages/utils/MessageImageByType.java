@@ -11,7 +11,6 @@ import androidx.core.content.res.ResourcesCompat;
  */
 public class MessageImageByType {
     private Activity activity;
-    private static MessageImageByType current;
 
 
     public MessageImageByType(Activity activity) {
@@ -20,14 +19,11 @@ public class MessageImageByType {
 
 
     /**
-     * The instance is created only once, so only the activity passed on the first call is used.
-     * Later arguments are ignored.
+     * Returns an instance bound to the given activity. The instance is not kept statically,
+     * so each caller gets one that uses its own activity.
      */
     public static synchronized MessageImageByType getInstance(Activity activity) {
-        if (current == null) {
-            current = new MessageImageByType(activity);
-        }
-        return current;
+        return new MessageImageByType(activity);
     }
 
     public void setImageType(ImageView imageView, int statusId, boolean isConfirmed) {
