@@ -71,6 +71,7 @@ public class HelpActv extends BaseCompactActivity {
 
         //create data list from resource
         initArrayList();
+        icons.recycle();
     }
     // ---------------------------- end initItems ------------------------------ \\
 
