@@ -458,7 +458,7 @@ public class HistoryScreenActv extends BaseCompactActivity {
      * submission not in the list is ignored.
      */
     private void notifyAdapter(Submission document) {
-        if (document != null) {
+        if (document != null && items != null) {
             for (BaseHistory item : items) {
                 if (item != null && item instanceof Submission) {
                     Submission submission = (Submission) item;
