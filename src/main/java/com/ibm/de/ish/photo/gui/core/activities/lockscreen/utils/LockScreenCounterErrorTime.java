@@ -52,6 +52,9 @@ public class LockScreenCounterErrorTime {
 
     private void lockScreenStartTimeCountDown(final WrongPasswordCounterModel lastErrorTimeCounterModel, final long seconds,
                                               final Button passwordLoginButton, final TextView errorMsg) {
+        if(startTime != null) {
+            startTime.cancel();
+        }
         startTime = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
