@@ -175,8 +175,9 @@ public class PasswordManagerActv extends BaseCompactActivity {
             @Override
             public void onFailure(BluePostBoxError bluePostBoxError) {
                 hideProgressDialog();
-                //enable btn for another action
+                //enable btn and checkbox for another action
                 passwordManagerActvView.getSetPasswordBtn().setEnabled(true);
+                passwordManagerActvView.getCheckBox().setEnabled(true);
                 AppErrorManager.getInstance().processErrorCode(PasswordManagerActv.this, bluePostBoxError);
             }
         });
