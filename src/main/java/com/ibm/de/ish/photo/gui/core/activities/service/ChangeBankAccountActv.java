@@ -499,7 +499,7 @@ public class ChangeBankAccountActv extends BaseCompactActivity implements ISoftK
         // The pattern covers only the part after the country code and check digits. For LI, 2 + 2
         // + 5 + 12 = 21 matches the table length. Lowercase input fails here, and it also fails
         // the case-sensitive country lookup above.
-        if (!iban.substring(4).matches(pattern))
+        if (!iban.substring(2, 4).matches("[0-9]{2}") || !iban.substring(4).matches(pattern))
         {
             return false;
         }
