@@ -350,6 +350,10 @@ public class PhoneCallRequestActv extends BaseCompactActivity implements ISoftKe
                                 // A null response leaves the spinners unfilled and does not change
                                 // infoDownloadFail.
                                 if (response != null) {
+                                        subjectSpinnerItems.clear();
+                                        businessDays.clear();
+                                        businessDayVOs.clear();
+                                        daySpinnerItems.clear();
                                         for (String subject : response.getBody().getSubjectList())
                                                 subjectSpinnerItems.add(subject);
                                         // The free-text choice is always appended after the server
@@ -425,7 +429,6 @@ public class PhoneCallRequestActv extends BaseCompactActivity implements ISoftKe
                                         if (lastDayName.equals(currentDayName)) {
                                                 lastBusinessDayVO.addTimeSlots(currentTimeSlots);
                                                 iterator.remove();
-                                                lastBusinessDayVO = null;
                                         } else {
                                                 daySpinnerItems.add(currentDayName);
                                                 lastBusinessDayVO = currentBusinessDayVO;
