@@ -157,9 +157,10 @@ public class TestOAuthTokenActv extends BaseCompactActivity {
             @Override
             public String executeInBackground() throws Exception {
                 String result;
+                HttpURLConnection http = null;
                 try {
                     URL url = new URL(etUrl.getText().toString());
-                    HttpURLConnection http = (HttpURLConnection) url.openConnection();
+                    http = (HttpURLConnection) url.openConnection();
                     http.setRequestMethod("GET");
 
                     // The header value is the token field as typed. An empty field sends the
@@ -182,6 +183,10 @@ public class TestOAuthTokenActv extends BaseCompactActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                     result = e.getMessage();
+                } finally {
+                    if (http != null) {
+                        http.disconnect();
+                    }
                 }
                 return result;
             }
