@@ -52,6 +52,11 @@ public class SplashScreenActv extends AppCompatActivity implements PasswordInput
      */
     private boolean isInForeground;
 
+    /**
+     * True while this activity is registered as the password input listener.
+     */
+    private boolean isPasswordListenerSet;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -139,6 +144,7 @@ public class SplashScreenActv extends AppCompatActivity implements PasswordInput
             @Override
             public void passwordIsRequired(BluePostBoxError errorCode) {
                 AppPasswordManager.getInstance().setPasswordInputListener(SplashScreenActv.this);
+                isPasswordListenerSet = true;
 
                 boolean isSdkForeground = SDKForegroundStatus.getInstance(SplashScreenActv.this.getApplication()).isSdkForeground();
                 if (errorCode.getErrorCode() == ErrorManager.getSecurityPasswordRequiredErrorCode() && isSdkForeground) {
@@ -186,6 +192,7 @@ public class SplashScreenActv extends AppCompatActivity implements PasswordInput
                 // Clearing the listener stops password events reaching this activity.
                 SharedPreferencesManager.getInstance().setIsRestored(false);
                 AppPasswordManager.getInstance().setPasswordInputListener(null);
+                isPasswordListenerSet = false;
             }
 
             @Override
@@ -249,5 +256,9 @@ public class SplashScreenActv extends AppCompatActivity implements PasswordInput
         super.onDestroy();
         // Keeps a pending runnable from navigating after the activity is destroyed.
         stopAll();
+        if (isPasswordListenerSet) {
+            AppPasswordManager.getInstance().setPasswordInputListener(null);
+            isPasswordListenerSet = false;
+        }
     }
 }
