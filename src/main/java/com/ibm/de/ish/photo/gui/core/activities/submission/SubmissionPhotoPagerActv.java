@@ -116,11 +116,12 @@ public class SubmissionPhotoPagerActv extends BaseCompactActivity {
         for (Photo photo : items) {
             byte[] byteBuffer = photo.getContentAsByte();
 
-            // Photos without content are skipped, so page indices can drift from photo indices.
-            // With four photos where the second has no content, there are three pages, and
-            // position 2 shows the fourth photo.
+            // Photos without content are skipped; each one before the selected photo moves the
+            // selected page back by one.
             if (byteBuffer != null) {
                 list.add(new PhotoFragment(byteBuffer));
+            } else if (list.size() < selectedPosition) {
+                selectedPosition--;
             }
         }
     }
