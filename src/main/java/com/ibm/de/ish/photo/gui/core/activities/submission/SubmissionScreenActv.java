@@ -204,13 +204,15 @@ public class SubmissionScreenActv extends BaseCompactActivity implements IPhotoC
                     // Only the first folder is shown; a response without folders empties the list.
                     if (boFolderList != null && boFolderList.size() > 0) {
                         items = boFolderList.get(0).getSupportingDocuments();
-                        // Every document must carry a non-null photo list here. The sum, e.g. 2 +
+                        // A document without a photo list counts as none. The sum, e.g. 2 +
                         // 3 = 5 across two documents, is passed to scanPhoto as the photos already
                         // taken.
                         currentNoOfPhotosPerSubmission = 0;
 
                         for (int i = 0; i < items.size(); i++) {
-                            currentNoOfPhotosPerSubmission += items.get(i).getPhotos().size();
+                            if (items.get(i).getPhotos() != null) {
+                                currentNoOfPhotosPerSubmission += items.get(i).getPhotos().size();
+                            }
                         }
 
                         addNoteToExistingSubmission(items);
