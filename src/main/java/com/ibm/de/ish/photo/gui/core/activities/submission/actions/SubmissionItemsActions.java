@@ -2,6 +2,8 @@ package com.ibm.de.ish.photo.gui.core.activities.submission.actions;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.util.Log;
 
@@ -47,6 +49,14 @@ public class SubmissionItemsActions {
      * a second dialog while this one is showing.
      */
     private AlertDialog removeEntryDialog;     // a alert dialog when you user hit delete button
+
+    private static boolean isShownFor(AlertDialog dialog, Activity activity) {
+        Context context = dialog.getContext();
+        while (context != activity && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == activity;
+    }
 
     /**
      * Delete a photo group item
@@ -143,10 +153,10 @@ public class SubmissionItemsActions {
             return;
         }
 
-        // A request made while another confirm dialog from this class is showing is dropped, not
-        // queued.
+        // A request made while another confirm dialog from this class is showing in this activity
+        // is dropped, not queued.
         AlertDialog dialog = removeEntryDialog;
-        if (dialog != null && removeEntryDialog.isShowing()) {
+        if (dialog != null && removeEntryDialog.isShowing() && isShownFor(dialog, activity)) {
             return;
         }
 
@@ -190,7 +200,7 @@ public class SubmissionItemsActions {
         }
 
         AlertDialog dialog = removeEntryDialog;
-        if (dialog != null && removeEntryDialog.isShowing()) {
+        if (dialog != null && removeEntryDialog.isShowing() && isShownFor(dialog, activity)) {
             return;
         }
 
@@ -229,7 +239,7 @@ public class SubmissionItemsActions {
         }
 
         AlertDialog dialog = removeEntryDialog;
-        if (dialog != null && removeEntryDialog.isShowing()) {
+        if (dialog != null && removeEntryDialog.isShowing() && isShownFor(dialog, activity)) {
             return;
         }
 
@@ -269,7 +279,7 @@ public class SubmissionItemsActions {
         }
 
         AlertDialog dialog = removeEntryDialog;
-        if (dialog != null && removeEntryDialog.isShowing()) {
+        if (dialog != null && removeEntryDialog.isShowing() && isShownFor(dialog, activity)) {
             return;
         }
 
