@@ -72,11 +72,15 @@ public class SubmissionGridAdapter extends BaseAdapter {
         // Set image
         if (this.images != null && this.images.get(position).getThumbnail() != null) {
             holder.imageView.setImageBitmap(this.images.get(position).getThumbnail());
+        } else {
+            holder.imageView.setImageResource(R.drawable.photos_frame_border);
         }
 
         // add border to all views except the last one
         if (position != this.images.size() - 1) {
             holder.imageView.setBackgroundResource(R.drawable.photos_frame_border);
+        } else {
+            holder.imageView.setBackgroundResource(0);
         }
 
         // give the last grid item a fixed height of 90dp
@@ -86,6 +90,10 @@ public class SubmissionGridAdapter extends BaseAdapter {
             // 135 px after truncation.
             float scale = activity.getResources().getDisplayMetrics().density;
             params.height = (int) (scale * 90);
+            holder.imageView.setLayoutParams(params);
+        } else {
+            ViewGroup.LayoutParams params = holder.imageView.getLayoutParams();
+            params.height = holder.defaultHeight;
             holder.imageView.setLayoutParams(params);
         }
         return convertView;
@@ -100,6 +108,7 @@ public class SubmissionGridAdapter extends BaseAdapter {
         // With a null holder or view, nothing is bound and imageView stays null.
         if(holder != null && view != null) {
             holder.imageView = (ImageView) view.findViewById(R.id.image);
+            holder.defaultHeight = holder.imageView.getLayoutParams().height;
         }
     }
 
@@ -118,5 +127,6 @@ public class SubmissionGridAdapter extends BaseAdapter {
      */
     public class Holder {
         public ImageView imageView;
+        public int defaultHeight;
     }
 }
