@@ -126,6 +126,8 @@ public class SubmissionListAdapter extends BaseExpandableListAdapter {
             noteHolder = new NoteHolder();
             view = inflater.inflate(R.layout.submit_note_row, parent, false);
             prepareNoteRowView(view, noteHolder);
+        } else {
+            view = new View(activity);
         }
 
         // Must run right after the holder is built. The holders are shared fields, and
