@@ -51,8 +51,8 @@ public class BaseCustomToolbar {
    * @param goBackOnAction if false it starts the main activity
    */
   public void setToolbar(Activity activity, Toolbar toolbar, boolean goBackOnAction) {
-    // The activity and flag are stored on the shared instance, so the last caller wins. Any
-    // left-button click acts on the activity from the most recent setToolbar call.
+    // The activity and flag are stored on the shared instance, so the last caller wins. A
+    // left button acts on the activity and flag current when its listener was attached.
     this.activity = activity;
     this.homeGoBack = goBackOnAction;
     if (activity != null && !activity.isFinishing()) {
@@ -94,7 +94,7 @@ public class BaseCustomToolbar {
       ImageButton button = (ImageButton)toolbar.findViewById(R.id.toolbar_left_action);
       if (button != null) {
         button.setVisibility(action);
-        // The listener reads homeGoBack and activity at click time, not when it is attached.
+        // The listener keeps the homeGoBack and activity values current when it is attached.
         setLeftToolbarAction(button);
       }
     }
@@ -106,19 +106,21 @@ public class BaseCustomToolbar {
    */
   private void setLeftToolbarAction(ImageButton button) {
     if (button != null) {
+      final Activity clickActivity = activity;
+      final boolean clickGoBack = homeGoBack;
       button.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          if (homeGoBack) {
-            activity.onBackPressed();
+          if (clickGoBack) {
+            clickActivity.onBackPressed();
           } else {
             //Start main screen and clear the activities above it
-            Intent i = new Intent(activity, MainScreenActv.class);
+            Intent i = new Intent(clickActivity, MainScreenActv.class);
             // CLEAR_TOP brings an existing main screen to the front and finishes the activities
             // above it.
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activity.startActivity(i);
-            activity.overridePendingTransition(0, R.anim.activity_slide_right);
+            clickActivity.startActivity(i);
+            clickActivity.overridePendingTransition(0, R.anim.activity_slide_right);
           }
         }
       });
