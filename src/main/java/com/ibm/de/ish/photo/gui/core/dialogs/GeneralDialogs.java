@@ -2,6 +2,8 @@ package com.ibm.de.ish.photo.gui.core.dialogs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 
 import com.ibm.de.ish.photo.gui.core.R;
@@ -23,12 +25,27 @@ public class GeneralDialogs {
     private AlertDialog initDialog;
     /**
      * Each dialog kind keeps one slot, and a new dialog of that kind is only built while the
-     * previous one is not showing, so repeated calls never stack dialogs. Both connection methods
-     * share this slot and block each other.
+     * previous one is not showing in the same activity, so repeated calls never stack dialogs.
+     * Both connection methods share this slot and block each other.
      */
     private AlertDialog connectionDialog;
     private AlertDialog infoDialog;
     private AlertDialog errorDialog;
+
+    /**
+     * True while the dialog is showing in this activity. A dialog left from a destroyed activity
+     * does not count.
+     */
+    private static boolean isShowingIn(AlertDialog dialog, Activity activity) {
+        if (dialog == null || !dialog.isShowing()) {
+            return false;
+        }
+        Context context = dialog.getContext();
+        while (context != activity && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == activity;
+    }
 
     /**
      * Thread Safe Singleton pattern
@@ -50,7 +67,7 @@ public class GeneralDialogs {
     public void initSdkError(final Activity activity, String rsID) {
         // Does nothing for a null or finishing activity, or while an init dialog is already
         // showing.
-        if (activity != null && !(activity.isFinishing()) && (initDialog == null || !initDialog.isShowing())) {
+        if (activity != null && !(activity.isFinishing()) && !isShowingIn(initDialog, activity)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(activity.getString(R.string.error));
             builder.setMessage(rsID);
@@ -79,7 +96,7 @@ public class GeneralDialogs {
      * @param error
      */
     public void generalError(final Activity activity, String error) {
-        if (activity != null && !(activity.isFinishing()) && (errorDialog == null || !errorDialog.isShowing())) {
+        if (activity != null && !(activity.isFinishing()) && !isShowingIn(errorDialog, activity)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(activity.getString(R.string.error));
             builder.setMessage(error);
@@ -104,7 +121,7 @@ public class GeneralDialogs {
      * @param message
      */
     public void generalInfo(final Activity activity, String title, String message) {
-        if (activity != null && !(activity.isFinishing()) && (infoDialog == null || !infoDialog.isShowing())) {
+        if (activity != null && !(activity.isFinishing()) && !isShowingIn(infoDialog, activity)) {
             // A null or empty title falls back to the info string resource.
             String realTitle = "";
             if (!StrUtils.isNullOrEmpty(title)) {
@@ -134,7 +151,7 @@ public class GeneralDialogs {
      */
     public void connectionDialog(final Activity activity, String message, final boolean closeApp, final boolean restartApp) {
         // The activity must not be null: it is used without a null check.
-        if (connectionDialog == null || !connectionDialog.isShowing()) {
+        if (!isShowingIn(connectionDialog, activity)) {
             //Check App running
             if (!activity.isFinishing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -173,7 +190,7 @@ public class GeneralDialogs {
     public void connectionCloseAppDialog(final Activity activity, String message) {
         // Not shown while a dialog from connectionDialog() is showing, since both use the same
         // slot.
-        if (connectionDialog == null || !connectionDialog.isShowing()) {
+        if (!isShowingIn(connectionDialog, activity)) {
             //Check App running
             if (!activity.isFinishing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
