@@ -90,9 +90,12 @@ public class SaveImageTask extends AsyncTask<Void, Integer, ProcesImage> {
                 bm.compress(Bitmap.CompressFormat.PNG, 100, os);
                 byte[] array = os.toByteArray();
                 FileOutputStream fos = new FileOutputStream(imageFile);
-                fos.write(array);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(array);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (IOException e) {
                 // The error is only printed: imageFile is still set on the model even if writing
                 // failed.
