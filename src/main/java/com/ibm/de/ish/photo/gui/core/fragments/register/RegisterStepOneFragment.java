@@ -194,7 +194,9 @@ public class RegisterStepOneFragment extends BaseFragment {
         // detached context, so that case is skipped.
         if (isAdded()) {
             // Populating the registration views
-            addRegistrationTemplate();
+            if (registrationFields != null) {
+                addRegistrationTemplate();
+            }
             hideLoadContainer();
         }
     }
@@ -972,11 +974,11 @@ public class RegisterStepOneFragment extends BaseFragment {
             PhotoSDK.getInstance().registerWithProviderId(provider.getProviderID(), false, savedRegistrationData.getRegistrationData(), new RegistrationRequestCallback() {
                         @Override
                         public void onSuccess(Response<RegistrationStatus> response) {
-                            if (response != null) {
-                                if (response.getBody() != null) {
-                                    activity.hideProgressDialog();
-                                    goStepTwo();
-                                }
+                            activity.hideProgressDialog();
+                            if (response != null && response.getBody() != null) {
+                                goStepTwo();
+                            } else {
+                                sentBtn.setEnabled(validateFields());
                             }
                         }
 
