@@ -101,7 +101,7 @@ public class MetadataFragment extends BaseFragment {
             if (metainfo.isDateType()) {
                 value = AppDateUtils.getInstance().stringToDateString(metainfo.getValue(), "yyy-MM-dd", "dd.MM.yyyy");
             } else if (metainfo.isAmountType()) {
-                value = precision.format(Double.parseDouble(metainfo.getValue())).replace(".", ",") + " \u20ac";
+                value = TextUtils.isEmpty(metainfo.getValue()) ? null : precision.format(Double.parseDouble(metainfo.getValue())).replace(".", ",") + " \u20ac";
             } else {
                 value = metainfo.getValue();
             }
