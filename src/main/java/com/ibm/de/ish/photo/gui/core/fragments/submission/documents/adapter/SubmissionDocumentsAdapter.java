@@ -320,7 +320,7 @@ public class SubmissionDocumentsAdapter extends BaseExpandableListAdapter {
                         // With a locale that uses a dot as decimal separator, "1234.5" is
                         // formatted as "1234.50", then shown as "1234,50 €". A value that is not a
                         // parsable number throws NumberFormatException here.
-                        String formattedAmount = precision.format(Double.parseDouble(metainfo.getValue())).replace(".", ",") + " \u20ac";
+                        String formattedAmount = TextUtils.isEmpty(metainfo.getValue()) ? null : precision.format(Double.parseDouble(metainfo.getValue())).replace(".", ",") + " \u20ac";
                         value.setText(formattedAmount);
                     } else {
                         value.setText(metainfo.getValue());
@@ -348,9 +348,11 @@ public class SubmissionDocumentsAdapter extends BaseExpandableListAdapter {
         boolean isNoteVisible = false;
         
     	// This branch covers documents with no barcode, no photos and no note. Only the key-value
-    	// list is shown then. The photo and note containers are not cleared here, but the flags
-    	// below keep them hidden.
+    	// list is shown then. The note container is not cleared here, but the flags below keep it
+    	// hidden.
     	if (supportingDocument == null || (supportingDocument.getBarcode() == null && (supportingDocument.getPhotos() == null || supportingDocument.getPhotos().size() <= 0) && supportingDocument.getNote() == null)) {
+            holder.containerPhotos.removeAllViews();
+            holder.containerMetadata.removeAllViews();
             if(supportingDocument.getKeyValueList()!= null && !supportingDocument.getKeyValueList().isEmpty()){
                 addKeyValues(supportingDocument.getKeyValueList(),holder);
                 isMetadataVisible = true;
@@ -461,7 +463,7 @@ public class SubmissionDocumentsAdapter extends BaseExpandableListAdapter {
                     } else if (metainfo.isAmountType()) {
                         // Same amount rule as in addSupportMetadata: "1234.5" is shown as "1234,50
                         // €" when the locale's decimal separator is a dot.
-                        String formattedAmount = precision.format(Double.parseDouble(metainfo.getValue())).replace(".", ",") + " \u20ac";
+                        String formattedAmount = TextUtils.isEmpty(metainfo.getValue()) ? null : precision.format(Double.parseDouble(metainfo.getValue())).replace(".", ",") + " \u20ac";
                         
                         value.setText(formattedAmount);
 
@@ -676,7 +678,7 @@ public class SubmissionDocumentsAdapter extends BaseExpandableListAdapter {
 
             // Orphan rows show the photo arrow when any photo view was added. Otherwise they show
             // the metadata arrow only when the barcode has metadata entries. Without a barcode,
-            // the metadata arrow keeps its previous visibility.
+            // the metadata arrow is hidden.
             if (holder.getContainerPhotos().getChildCount() > 0) {
                 holder.getContainerPhotoArrow().setVisibility(View.VISIBLE);
                 holder.getContainerMetadataArrow().setVisibility(View.GONE);
@@ -690,6 +692,8 @@ public class SubmissionDocumentsAdapter extends BaseExpandableListAdapter {
                     } else {
                         holder.getContainerMetadataArrow().setVisibility(View.GONE);
                     }
+                } else {
+                    holder.getContainerMetadataArrow().setVisibility(View.GONE);
                 }
             }
         }
