@@ -2,6 +2,8 @@ package com.ibm.de.ish.photo.gui.core.listeners;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
+
 import com.ibm.de.ish.photo.gui.core.activities.details.HistoryTabsDetailsActv;
 import com.ibm.de.ish.photo.gui.core.activities.details.messages.news.NewsMessagesActv;
 import com.ibm.de.ish.photo.gui.core.activities.history.HistoryScreenActv;
@@ -20,7 +22,7 @@ import com.ibm.de.ish.photo.sdk.error.PhotoSdkException;
 public class NewMessagesArrived
 {
     private static NewMessagesArrived current = null;
-    private Activity                  activity;
+    private WeakReference<Activity>   activity;
 
     public static synchronized NewMessagesArrived getInstance()
     {
@@ -33,23 +35,28 @@ public class NewMessagesArrived
 
     private void initOnjects(Activity activity)
     {
-        this.activity = activity;
+        this.activity = new WeakReference<Activity>(activity);
     }
 
     /**
-     * The callback uses the activity parameter captured here, not the field, so each call binds
-     * its own screen. Failures reported by the SDK are ignored.
+     * The callback weakly references the activity parameter captured here, not the field, so each
+     * call binds its own screen. Failures reported by the SDK are ignored.
      */
     public void startListener(final Activity activity)
     {
         initOnjects(activity);
+        final WeakReference<Activity> activityRef = new WeakReference<Activity>(activity);
         PhotoSDK.getInstance().registerNewMessagesArrivedCallback(new NewMessagesArrivedCallback()
         {
             @Override
             public void onSuccess(Response<Boolean> response)
             {
                 // check what screen is shown and perform update
-                updateScreens(activity);
+                Activity shown = activityRef.get();
+                if (shown != null && !shown.isFinishing())
+                {
+                    updateScreens(shown);
+                }
             }
 
             @Override
