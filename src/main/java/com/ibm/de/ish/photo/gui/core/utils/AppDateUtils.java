@@ -2,6 +2,7 @@ package com.ibm.de.ish.photo.gui.core.utils;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -129,12 +130,15 @@ public class AppDateUtils {
 
         Date date;
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
-        // Non-lenient, so month 13 or day 32 fails instead of rolling over. parse reads only a
-        // leading match, so trailing text after a valid date is still accepted.
+        // Non-lenient, so month 13 or day 32 fails instead of rolling over. Trailing text after a
+        // valid date is rejected.
         dateFormat.setLenient(false);
 
         try {
-            date = dateFormat.parse(inputDate);
+            ParsePosition pos = new ParsePosition(0);
+            date = dateFormat.parse(inputDate, pos);
+            if (date == null || pos.getIndex() != inputDate.length())
+                throw new ParseException(inputDate, pos.getErrorIndex() >= 0 ? pos.getErrorIndex() : pos.getIndex());
             System.out.println(date);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -164,12 +168,12 @@ public class AppDateUtils {
             e.printStackTrace();
         }
         if (dt != null) {
-            // Adds the zone offset for the current moment, not for the parsed date. Under UTC+1,
-            // +3600000 ms turns 11:15 into 12:15. If parsing failed, dt is null and format throws.
-            dt = new Date(dt.getTime() + tz.getOffset(cal.getTimeInMillis()));
+            // Adds the zone offset in effect at the parsed date. Under UTC+1,
+            // +3600000 ms turns 11:15 into 12:15. If parsing failed, an empty string is returned.
+            dt = new Date(dt.getTime() + tz.getOffset(dt.getTime()));
         }
         SimpleDateFormat simp = new SimpleDateFormat(format, Locale.getDefault());
-        String formattedDate = simp.format(dt);
+        String formattedDate = dt == null ? "" : simp.format(dt);
         return formattedDate;
     }
 
