@@ -12,11 +12,11 @@ public class DinamicResources {
     }
 
     /**
-     * Only the first call's Activity is kept; later calls ignore their argument and keep resolving
-     * through that first Activity.
+     * The cached instance is rebound whenever a different Activity is passed, so lookups resolve
+     * through the most recent caller's Activity.
      */
     public synchronized static DinamicResources getInstance(Activity activity) {
-        if (current == null) {
+        if (current == null || current.activity != activity) {
             current = new DinamicResources(activity);
         }
         return current;
