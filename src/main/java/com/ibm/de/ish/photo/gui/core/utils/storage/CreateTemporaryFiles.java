@@ -55,14 +55,20 @@ public class CreateTemporaryFiles {
 						+ attachment.getFileName().substring(attachment.getFileName().lastIndexOf('.') + 1));
 
 				OutputStream output = new FileOutputStream(fileStored);
-				byte[] buffer = new byte[1024];
-				int lenght = 0;
-				// read returns -1 once the stream is exhausted.
-				while ((lenght = inputStream.read(buffer)) > 0) {
-					output.write(buffer, 0, lenght);
+				try {
+					byte[] buffer = new byte[1024];
+					int lenght = 0;
+					// read returns -1 once the stream is exhausted.
+					while ((lenght = inputStream.read(buffer)) > 0) {
+						output.write(buffer, 0, lenght);
+					}
+				} finally {
+					try {
+						output.close();
+					} finally {
+						inputStream.close();
+					}
 				}
-				output.close();
-				inputStream.close();
 				return fileStored;
 			} catch (IOException e) {
 				// Returns null only for a null attachment; after an IOException the file may be
