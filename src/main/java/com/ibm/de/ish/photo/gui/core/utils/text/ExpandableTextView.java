@@ -43,13 +43,13 @@ public class ExpandableTextView {
     public void setText() {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setClickable(true);
-        // The line count is only known after layout, so measuring waits for the first
-        // scroll-changed callback. The listener removes itself, so this runs once per setText
+        // The line count is only known after layout, so measuring waits for the next
+        // global layout callback. The listener removes itself, so this runs once per setText
         // call.
-        textView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        textView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
-            public void onScrollChanged() {
-                textView.getViewTreeObserver().removeOnScrollChangedListener(this);
+            public void onGlobalLayout() {
+                textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 textLines = textView.getLineCount();
                 setTextOnTv();
             }
