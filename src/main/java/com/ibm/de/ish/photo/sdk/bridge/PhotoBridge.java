@@ -174,11 +174,17 @@ public class PhotoBridge extends Bridge {
 
     /**
      * Loads the photo row, then fills in its content by reading the file at its content path and
-     * decrypting it.
+     * decrypting it. A missing photo throws the nonexistent-submission error, as deletePhotoById
+     * does; one without a content path is returned as it is.
      */
-    private Photo getPhotoWithContent(int photoId) {
+    private Photo getPhotoWithContent(int photoId) throws PhotoSdkException {
         Photo photo = PhotoTable.getInstance().getPhotoByID(photoId);
-        photo.setContentAsByte(SecurityAPI.byteDecrypt(FileUtils.getContentFromFile(photo.getContentPath())));
+        if (photo == null) {
+            throw PhotoSdkException.nonexistentSubmissionError();
+        }
+        if (!StrUtils.isNullOrEmpty(photo.getContentPath())) {
+            photo.setContentAsByte(SecurityAPI.byteDecrypt(FileUtils.getContentFromFile(photo.getContentPath())));
+        }
 
         return photo;
     }
