@@ -514,7 +514,7 @@ public class SubmissionBridge extends Bridge implements IUploader {
                 checkInternetConnectionStatus();
                 List<Submission> uploadableSubmissions = SubmissionTableManager.getInstance().getSubmissionsWithUnsentPhotos();
                 uploadSubmissionPhotos(uploadableSubmissions);
-                return null;
+                return "OK";
             }
         }, new IDataReceiver() {
             @Override
