@@ -125,6 +125,8 @@ public class AttachmentTable extends DatabaseController implements DatabaseContr
 					BoAttachment boAttachment = getAttachmentFromCursor(cursor);
 					result.add(boAttachment);
 				} while (cursor.moveToNext());
+			}
+			if (cursor != null) {
 				cursor.close();
 			}
 		}
@@ -162,6 +164,8 @@ public class AttachmentTable extends DatabaseController implements DatabaseContr
                     BoAttachment boAttachment = getAttachmentFromCursor(cursor);
                     result.add(boAttachment);
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }
@@ -198,6 +202,8 @@ public class AttachmentTable extends DatabaseController implements DatabaseContr
                     BoAttachment boAttachment = getAttachmentFromCursor(cursor);
                     result.add(boAttachment);
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }
@@ -216,6 +222,8 @@ public class AttachmentTable extends DatabaseController implements DatabaseContr
 			cursor = database.query(getTableName(), null, StrUtils.getString("_id","=",attachmentID), null, null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				boAttachment = getAttachmentFromCursor(cursor);
+			}
+			if (cursor != null) {
 				cursor.close();
 			}
 		}
