@@ -118,6 +118,7 @@ public class BarcodeTable extends DatabaseController implements DatabaseContract
 				isUpated = false;
 			}
 		}
+		close();
 		return isUpated;
 	}
 
@@ -134,6 +135,7 @@ public class BarcodeTable extends DatabaseController implements DatabaseContract
         String where = StrUtils.getString("submissionID" ,"=? AND " , "itemID","=?");
         open();
         int affectedRows = database.update(getTableName(), contentValues, where, args);
+        close();
         LoggingUtil.debug(TAG, ".updateRestructuredValue() affected nr rows:" + affectedRows);
     }
 	
@@ -179,6 +181,8 @@ public class BarcodeTable extends DatabaseController implements DatabaseContract
 					Barcode barcode = getBarcodeFromCursor(cursor);
 					listBarcode.add(barcode);
 				} while (cursor.moveToNext());
+			}
+			if (cursor != null) {
 				cursor.close();
 			}
 		}
@@ -203,6 +207,8 @@ public class BarcodeTable extends DatabaseController implements DatabaseContract
                     Barcode barcode = getBarcodeFromCursor(cursor);
                     listBarcode.add(barcode);
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }
@@ -227,9 +233,12 @@ public class BarcodeTable extends DatabaseController implements DatabaseContract
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				barcode = getBarcodeFromCursor(cursor);
+			}
+			if (cursor != null) {
 				cursor.close();
 			}
 		}	
+		close();
 		return barcode;
 	}
 
@@ -250,9 +259,12 @@ public class BarcodeTable extends DatabaseController implements DatabaseContract
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 barcode = getBarcodeFromCursor(cursor);
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }
+        close();
         return barcode;
     }
 
@@ -269,6 +281,8 @@ public class BarcodeTable extends DatabaseController implements DatabaseContract
 			cursor = database.query(getTableName(), null, StrUtils.getString("_id","=",barcodeId), null, null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				barcode = getBarcodeFromCursor(cursor);
+			}
+			if (cursor != null) {
 				cursor.close();
 			}
 		}
