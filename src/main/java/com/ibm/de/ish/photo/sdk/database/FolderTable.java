@@ -14,6 +14,7 @@ import com.ibm.de.ish.photo.sdk.utils.StrUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -85,7 +86,7 @@ public class FolderTable extends DatabaseController implements DatabaseContract.
         if (cursor != null && cursor.getCount() > 0) {
             // Keyed by folder id because a folder repeats on one row per supporting document; it
             // is built once and then only collects documents.
-            Map<Integer, BoFolder> tmpFolderMap = new HashMap<>();
+            Map<Integer, BoFolder> tmpFolderMap = new LinkedHashMap<>();
             // iterate through cursor (rows) to fill up several results from folder table into object
             cursor.moveToFirst();
             do {
@@ -125,10 +126,11 @@ public class FolderTable extends DatabaseController implements DatabaseContract.
                 List<BoSupportingDocument> docs = folder.getSupportingDocuments();
                 docs.add(doc);
             } while (cursor.moveToNext());
-            cursor.close();
 
             folders = new ArrayList<>(tmpFolderMap.values());
         }
+        cursor.close();
+        close();
 
         return folders;
     }
@@ -207,6 +209,8 @@ public class FolderTable extends DatabaseController implements DatabaseContract.
         // parse cursor if possible
         if (cursor != null && cursor.moveToFirst()) {
             folder = getFolderFromCursor(cursor);
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -228,6 +232,8 @@ public class FolderTable extends DatabaseController implements DatabaseContract.
             do {
                 result.add(getFolderFromCursor(cursor));
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
