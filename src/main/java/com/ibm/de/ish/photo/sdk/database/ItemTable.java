@@ -112,6 +112,8 @@ public class ItemTable extends DatabaseController implements DatabaseContract.II
         // parse cursor if possible
         if (cursor != null && cursor.moveToFirst()) {
             item = getItemFromCursor(cursor);
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -137,6 +139,8 @@ public class ItemTable extends DatabaseController implements DatabaseContract.II
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             item = getItemFromCursor(cursor);
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
