@@ -153,7 +153,9 @@ public class KeyValueGroupTable extends DatabaseController implements DatabaseCo
                     group.getItems().add(kv);
                 }
             } while (cursor.moveToNext());
+        }
 
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -252,6 +254,9 @@ public class KeyValueGroupTable extends DatabaseController implements DatabaseCo
         // parse cursor if possible
         if (cursor != null && cursor.moveToFirst()) {
             group = getKeyValueGroupFromCursor(cursor);
+        }
+
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -274,6 +279,9 @@ public class KeyValueGroupTable extends DatabaseController implements DatabaseCo
         // parse cursor if possible
         if (cursor != null && cursor.moveToFirst()) {
             group = getKeyValueGroupFromCursor(cursor);
+        }
+
+        if (cursor != null) {
             cursor.close();
         }
 
