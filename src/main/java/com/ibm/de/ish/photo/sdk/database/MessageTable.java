@@ -62,6 +62,8 @@ public class MessageTable extends DatabaseController implements DatabaseContract
         Cursor cursor = database.query(getTableName(), null, StrUtils.getString("_id", "=", messageId), null, null, null, null);
         if (null != cursor && cursor.moveToFirst()) {
             message = getMessageFromCursor(cursor);
+        }
+        if (null != cursor) {
             cursor.close();
         }
         close();
@@ -124,8 +126,11 @@ public class MessageTable extends DatabaseController implements DatabaseContract
                 messagesList.add(message);
             } while (cursor.moveToNext());
 
+        }
+        if (null != cursor) {
             cursor.close();
         }
+        close();
 
         return messagesList;
 
@@ -161,8 +166,11 @@ public class MessageTable extends DatabaseController implements DatabaseContract
                 messagesList.add(message);
             } while (cursor.moveToNext());
 
+        }
+        if (null != cursor) {
             cursor.close();
         }
+        close();
 
         return messagesList;
     }
@@ -241,11 +249,14 @@ public class MessageTable extends DatabaseController implements DatabaseContract
                 }
             } while (cursor.moveToNext());
 
-            cursor.close();
             // The list follows HashMap iteration order, so groups are not sorted by sentTime.
             // Callers that need an order must sort the list.
             briefsGroups = new ArrayList<>(messagesMap.values());
         }
+        if (null != cursor) {
+            cursor.close();
+        }
+        close();
 
 
         return briefsGroups;
@@ -279,8 +290,11 @@ public class MessageTable extends DatabaseController implements DatabaseContract
                 messagesList.add(message);
             } while (cursor.moveToNext());
 
+        }
+        if (null != cursor) {
             cursor.close();
         }
+        close();
 
         return messagesList;
     }
@@ -316,8 +330,11 @@ public class MessageTable extends DatabaseController implements DatabaseContract
                 messagesList.add(message);
             } while (cursor.moveToNext());
 
+        }
+        if (null != cursor) {
             cursor.close();
         }
+        close();
 
         return messagesList;
 
@@ -450,8 +467,11 @@ public class MessageTable extends DatabaseController implements DatabaseContract
                 messagesList.add(message);
             } while (cursor.moveToNext());
 
+        }
+        if (null != cursor) {
             cursor.close();
         }
+        close();
 
         return messagesList;
     }
@@ -484,8 +504,11 @@ public class MessageTable extends DatabaseController implements DatabaseContract
                 messagesList.add(message);
             } while (cursor.moveToNext());
 
+        }
+        if (null != cursor) {
             cursor.close();
         }
+        close();
 
         return messagesList;
     }
