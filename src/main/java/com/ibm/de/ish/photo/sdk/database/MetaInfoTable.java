@@ -147,9 +147,11 @@ public class MetaInfoTable extends DatabaseController implements DatabaseContrac
             do {
                 metaInfos.add(getMetaInfoFromCursor(cursor));
             } while (cursor.moveToNext());
-
+        }
+        if (cursor != null) {
             cursor.close();
         }
+        close();
 
         return metaInfos;
     }
@@ -204,9 +206,11 @@ public class MetaInfoTable extends DatabaseController implements DatabaseContrac
             do {
                 metaInfos.add(getMetaInfoFromCursor(cursor));
             } while (cursor.moveToNext());
-
+        }
+        if (cursor != null) {
             cursor.close();
         }
+        close();
 
         return metaInfos;
     }
@@ -228,6 +232,8 @@ public class MetaInfoTable extends DatabaseController implements DatabaseContrac
 
         if (cursor != null && cursor.moveToFirst()) {
             boMetaInfo = getMetaInfoFromCursor(cursor);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         close();
