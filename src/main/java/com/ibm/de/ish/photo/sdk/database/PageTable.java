@@ -66,6 +66,7 @@ public class PageTable extends DatabaseController implements DatabaseContract.IP
             // In finally, so the transaction always ends. It commits only if
             // setTransactionSuccessful was reached.
             database.endTransaction();
+            close();
         }
         return id;
     }
@@ -118,6 +119,8 @@ public class PageTable extends DatabaseController implements DatabaseContract.IP
 
         if (cursor != null && cursor.moveToFirst()) {
             boPage = getPageFromCursor(cursor);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         close();
@@ -145,8 +148,11 @@ public class PageTable extends DatabaseController implements DatabaseContract.IP
             // With several pages, only the first row the query returns is used. Without ORDER BY,
             // which row comes first is not fixed.
             boPage = getPageFromCursor(cursor);
+        }
+        if (cursor != null) {
             cursor.close();
         }
+        close();
 
         return boPage;
     }
