@@ -102,7 +102,9 @@ public class PhotoGroupTable extends DatabaseController implements DatabaseContr
         values.put("itemID", itemID);
         // True only when exactly one row changed; an unknown groupID changes 0 rows and gives
         // false.
-        if ((database.update(getTableName(), values, StrUtils.getString("_id", "=", groupID), null)) == 1) {
+        int affectedRows = database.update(getTableName(), values, StrUtils.getString("_id", "=", groupID), null);
+        close();
+        if (affectedRows == 1) {
             return true;
         } else {
             return false;
@@ -211,11 +213,13 @@ public class PhotoGroupTable extends DatabaseController implements DatabaseContr
                 photo.setId(photoID);
                 pg.getPhotos().add(photo);
             } while (cursor.moveToNext());
-            cursor.close();
             // HashMap order is not defined, so groups are not sorted by creationIndex. Only id,
             // itemID, creationIndex and photos are filled; submissionID and creationTime are left
             // at their defaults.
             photoGroups = new ArrayList<>(photoGroupsMap.values());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         close();
@@ -240,6 +244,8 @@ public class PhotoGroupTable extends DatabaseController implements DatabaseContr
             do {
                 photoGroups.add(getPhotoGroupFromCursor(cursor));
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         close();
@@ -265,6 +271,8 @@ public class PhotoGroupTable extends DatabaseController implements DatabaseContr
 
         if (cursor != null && cursor.moveToFirst()) {
             pg = getPhotoGroupFromCursor(cursor);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         close();
@@ -286,7 +294,13 @@ public class PhotoGroupTable extends DatabaseController implements DatabaseContr
         Cursor cursor = database.query(getTableName(), null, StrUtils.getString("_id", "=", id), null, null, null, null);
 
         // True when at least one row has this _id.
-        return cursor != null && cursor.getCount() > 0;
+        boolean exists = cursor != null && cursor.getCount() > 0;
+        if (cursor != null) {
+            cursor.close();
+        }
+        close();
+
+        return exists;
     }
 
 
