@@ -128,8 +128,8 @@ public class PhotoTable extends DatabaseController implements DatabaseContract.I
 
 		LoggingUtil.debug(TAG, ".resetSendingStatus() affected rows:" + affectedRows);
 
-		// True only when exactly one row changed; zero or several changed rows both give false.
-		return affectedRows == 1;
+		// True when at least one row changed; zero changed rows give false.
+		return affectedRows > 0;
 	}
 
 	public boolean updatePhotoServerIDs(int photoID,  String itemID, String partID)
@@ -277,6 +277,9 @@ public class PhotoTable extends DatabaseController implements DatabaseContract.I
 		if (cursor != null && cursor.moveToFirst())
 		{
 			photo = getPhotoFromCursor(cursor);
+		}
+		if (cursor != null)
+		{
 			cursor.close();
 		}
 
@@ -307,7 +310,9 @@ public class PhotoTable extends DatabaseController implements DatabaseContract.I
 				photos.add(getPhotoFromCursor(cursor));
 			}
 			while (cursor.moveToNext());
-
+		}
+		if (cursor != null)
+		{
 			cursor.close();
 		}
 
@@ -332,7 +337,9 @@ public class PhotoTable extends DatabaseController implements DatabaseContract.I
 			do
 				photos.add(getPhotoFromCursor(cursor));
 			while (cursor.moveToNext());
-
+		}
+		if (cursor != null)
+		{
 			cursor.close();
 		}
 
@@ -359,7 +366,9 @@ public class PhotoTable extends DatabaseController implements DatabaseContract.I
 		if (cursor != null && cursor.moveToFirst())
 		{
 			photo = getPhotoFromCursor(cursor);
-
+		}
+		if (cursor != null)
+		{
 			cursor.close();
 		}
 
@@ -381,7 +390,9 @@ public class PhotoTable extends DatabaseController implements DatabaseContract.I
 			do
 				photos.add(getPhotoFromCursor(cursor));
 			while (cursor.moveToNext());
-
+		}
+		if (cursor != null)
+		{
 			cursor.close();
 		}
 
