@@ -146,7 +146,10 @@ public class SubmissionTable extends DatabaseController implements DatabaseContr
 				submissions.add(getSubmissionFromCursor(cursor));
 			}
 			while (cursor.moveToNext());
+		}
 
+		if (cursor != null)
+		{
 			cursor.close();
 		}
 
@@ -178,7 +181,10 @@ public class SubmissionTable extends DatabaseController implements DatabaseContr
 				submissions.add(getSubmissionFromCursor(cursor));
 			}
 			while (cursor.moveToNext());
+		}
 
+		if (cursor != null)
+		{
 			cursor.close();
 		}
 
@@ -207,7 +213,10 @@ public class SubmissionTable extends DatabaseController implements DatabaseContr
 		if (cursor != null && cursor.moveToFirst())
 		{
 			submission = getSubmissionFromCursor(cursor);
+		}
 
+		if (cursor != null)
+		{
 			cursor.close();
 		}
 
@@ -230,7 +239,10 @@ public class SubmissionTable extends DatabaseController implements DatabaseContr
 		if (cursor != null && cursor.moveToFirst())
 		{
 			submission = getSubmissionFromCursor(cursor);
+		}
 
+		if (cursor != null)
+		{
 			cursor.close();
 		}
 
@@ -253,7 +265,10 @@ public class SubmissionTable extends DatabaseController implements DatabaseContr
 		if (cursor != null && cursor.moveToFirst())
 		{
 			submission = getSubmissionFromCursor(cursor);
+		}
 
+		if (cursor != null)
+		{
 			cursor.close();
 		}
 
@@ -272,7 +287,16 @@ public class SubmissionTable extends DatabaseController implements DatabaseContr
 				null, null, null, null);
 
 		// True when at least one row has this id.
-		return cursor != null && cursor.getCount() > 0;
+		boolean exists = cursor != null && cursor.getCount() > 0;
+
+		if (cursor != null)
+		{
+			cursor.close();
+		}
+
+		close();
+
+		return exists;
 	}
 
 	/********************************/
