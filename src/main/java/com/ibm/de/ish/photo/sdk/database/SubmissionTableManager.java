@@ -222,7 +222,8 @@ public class SubmissionTableManager extends DatabaseController {
         Collections.sort(items, new Comparator<BasePhotoBarcode>() {
             @Override
             public int compare(BasePhotoBarcode lhs, BasePhotoBarcode rhs) {
-                return lhs.getCreationIndex() > rhs.getCreationIndex() ? 1 : -1;
+                return lhs.getCreationIndex() > rhs.getCreationIndex() ? 1
+                        : (lhs.getCreationIndex() < rhs.getCreationIndex() ? -1 : 0);
             }
         });
 
