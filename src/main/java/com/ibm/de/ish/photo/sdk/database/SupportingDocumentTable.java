@@ -65,6 +65,8 @@ public class SupportingDocumentTable extends DatabaseController implements Datab
             LoggingUtil.error(TAG, "Exception: " + se.getMessage());
             // The exception is rethrown after logging, so callers still see the failed insert.
             throw se;
+        } finally {
+            close();
         }
 
 
@@ -132,6 +134,8 @@ public class SupportingDocumentTable extends DatabaseController implements Datab
         // Returns null when no row has the given id.
         if (c != null && c.moveToFirst()) {
             supportingDocument = getSupportingDocumentFromCursor(c);
+        }
+        if (c != null) {
             c.close();
         }
         close();
@@ -157,6 +161,8 @@ public class SupportingDocumentTable extends DatabaseController implements Datab
                 supportingDocuments.add(getSupportingDocumentFromCursor(c));
             } while (c.moveToNext());
 
+        }
+        if (c != null) {
             c.close();
         }
 
@@ -182,6 +188,8 @@ public class SupportingDocumentTable extends DatabaseController implements Datab
                 supportingDocuments.add(getSupportingDocumentFromCursor(c));
             } while (c.moveToNext());
 
+        }
+        if (c != null) {
             c.close();
         }
         close();
@@ -274,8 +282,11 @@ public class SupportingDocumentTable extends DatabaseController implements Datab
 
             } while (c.moveToNext());
 
+        }
+        if (c != null) {
             c.close();
         }
+        close();
 
         // Null when no document with that server id exists in the submission's folders.
         return supportingDocument;
