@@ -59,6 +59,7 @@ public class UserTable extends DatabaseController implements DatabaseContract.IU
             } catch (SQLException se) {
                 LoggingUtil.error(TAG, "Exception while inserting new user: " + user.getId());
                 LoggingUtil.error(TAG, "Exception: " + se.getMessage());
+                close();
                 throw se;
             }
         } else { // ensure we update the user in database
@@ -66,6 +67,7 @@ public class UserTable extends DatabaseController implements DatabaseContract.IU
             int affectedRows = database.update(getTableName(), contentValues, where, null);
             LoggingUtil.debug(TAG, "updateUser() with id " + user.getId() + " affected rows:" + affectedRows);
         }
+        close();
         return insertedRowID;
     }
 
@@ -82,6 +84,8 @@ public class UserTable extends DatabaseController implements DatabaseContract.IU
 
         if (c != null && c.moveToFirst()) {
             user = getItemFromCursor(c);
+        }
+        if (c != null) {
             c.close();
         }
         close();
@@ -119,8 +123,11 @@ public class UserTable extends DatabaseController implements DatabaseContract.IU
             user.setDateOfBirth(dateOfBirth);
             user.setVsnr(vsnr);
             user.setPhoneNumber(phoneNr);
+        }
+        if (c != null) {
             c.close();
         }
+        close();
 
         // encrypt the sensitive user data
         if (user != null) {
