@@ -38,28 +38,30 @@ public class KeyValueTable extends DatabaseController implements DatabaseContrac
     }
 
     /**
-     * This method inserts a new keyValue into database
+     * This method inserts a new keyValue into database and returns the new row id, or -1 when
+     * nothing was inserted
      */
-    public void insertKeyValue(KeyValue keyValue) {
+    public int insertKeyValue(KeyValue keyValue) {
         ContentValues keyValueUpdateValues = getContentValues(keyValue);
+        int id = -1;
 
         // insert only if the referenced keyValue group exists
         if (KeyValueGroupTable.getInstance().getKeyValueGroupByID(keyValue.getKeyValueGroupID()) == null) {
-            return;
+            return id;
         }
 
         open();
         try {
             // insertOrThrow raises SQLException when the row can't be inserted, and it is only
-            // logged here. The returned row id is discarded, so the logged id is whatever the
-            // caller set.
-            database.insertOrThrow(getTableName(), null, keyValueUpdateValues);
+            // logged here, leaving -1. The logged id is whatever the caller set.
+            id = (int) database.insertOrThrow(getTableName(), null, keyValueUpdateValues);
             LoggingUtil.debug(TAG, "Insert new caption: " + keyValue.getId());
         } catch (SQLException e) {
             LoggingUtil.error(TAG, "Exception while inserting new keyValue: " + keyValue.getId());
             LoggingUtil.error(TAG, "Exception: " + e.getMessage());
         }
         close();
+        return id;
     }
 
     /**

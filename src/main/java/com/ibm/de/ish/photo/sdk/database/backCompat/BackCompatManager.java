@@ -165,6 +165,7 @@ public class BackCompatManager extends DatabaseControllerBackCompat {
             do {
                 try {
                     backCompatDatabase.beginTransaction();
+                    Database.getInstance().getWritableDatabase().beginTransaction();
 
                     boolean isLastUnsentBill;
                     String correlationId = cursor.getString(cursor.getColumnIndexOrThrow("billBatchId"));
@@ -214,6 +215,7 @@ public class BackCompatManager extends DatabaseControllerBackCompat {
                         deleteRowById(backCompatDatabase, oldBillRowId, "bills");
 
                     backCompatDatabase.setTransactionSuccessful();
+                    Database.getInstance().getWritableDatabase().setTransactionSuccessful();
 
                 } catch (Exception e) {
                     // Recorded on the instance, so it also affects the final check in
@@ -222,16 +224,20 @@ public class BackCompatManager extends DatabaseControllerBackCompat {
                     e.printStackTrace();
                     allBillsProcessed = false;
                 } finally {
-                    // Ending without setTransactionSuccessful rolls back the old-database changes,
-                    // including the row delete, for this bill.
+                    // Ending without setTransactionSuccessful rolls back the old- and new-database
+                    // changes, including the row delete, for this bill.
                     if (backCompatDatabase.inTransaction())
                         backCompatDatabase.endTransaction();
+                    if (Database.getInstance().getWritableDatabase().inTransaction())
+                        Database.getInstance().getWritableDatabase().endTransaction();
                 }
             } while (cursor.moveToNext());
             cursor.close();
 
             return allBillsProcessed;
         }
+        if (cursor != null)
+            cursor.close();
         return true;
     }
 
@@ -312,6 +318,7 @@ public class BackCompatManager extends DatabaseControllerBackCompat {
         Cursor cursor = backCompatDatabase.query("pages", null, where, null, null, null, null);
 
         if (cursor != null && cursor.moveToFirst()) {
+            try {
             do {
                 Photo photo = new Photo();
                 int oldPageDbId = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -334,7 +341,9 @@ public class BackCompatManager extends DatabaseControllerBackCompat {
                     deleteRowById(backCompatDatabase, oldPageDbId, "pages");
 
             } while (cursor.moveToNext());
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
     }
 
@@ -422,6 +431,7 @@ public class BackCompatManager extends DatabaseControllerBackCompat {
 
         if (cursor != null && cursor.moveToFirst()) {
 
+            try {
             do {
                 int oldSuppDocRowId = cursor.getInt(cursor.getColumnIndex("_id"));
 
@@ -451,7 +461,9 @@ public class BackCompatManager extends DatabaseControllerBackCompat {
                 }
 
             } while (cursor.moveToNext());
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
     }
 
@@ -464,6 +476,7 @@ public class BackCompatManager extends DatabaseControllerBackCompat {
 
         if (cursor != null && cursor.moveToFirst()) {
 
+            try {
             do {
                 int oldSuppDocRowId2 = cursor.getInt(cursor.getColumnIndex("_id"));
 
@@ -481,7 +494,9 @@ public class BackCompatManager extends DatabaseControllerBackCompat {
                 }
 
             } while (cursor.moveToNext());
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
     }
 
@@ -495,6 +510,7 @@ public class BackCompatManager extends DatabaseControllerBackCompat {
 
         if (cursor != null && cursor.moveToFirst()) {
 
+            try {
             do {
                 int oldSuppDocRowId2 = cursor.getInt(cursor.getColumnIndex("_id"));
 
@@ -514,7 +530,9 @@ public class BackCompatManager extends DatabaseControllerBackCompat {
                 }
 
             } while (cursor.moveToNext());
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
     }
 
@@ -609,8 +627,8 @@ public class BackCompatManager extends DatabaseControllerBackCompat {
                                 // pair. The old key column is not used here.
                                 keyValue.setKey(description);
                                 keyValue.setValue(value);
-                                KeyValueTable.getInstance().insertKeyValue(keyValue);
-                                deleteRowById(backCompatDatabase, oldMetaInfoRowId, "metainfo");
+                                if (KeyValueTable.getInstance().insertKeyValue(keyValue) > 0)
+                                    deleteRowById(backCompatDatabase, oldMetaInfoRowId, "metainfo");
                             }
                         }
                     }
@@ -683,8 +701,8 @@ public class BackCompatManager extends DatabaseControllerBackCompat {
                         // Attachments are copied inside the same transactions as their message.
                         processAttachmentsForMessage(message);
 
-                        // The message row is deleted even if some of its attachments failed. Rows
-                        // of failed attachments stay in the old table.
+                        // The message row is deleted after its attachments were copied. An
+                        // attachment that throws rolls back the whole message.
                         deleteRowById(backCompatDatabase, oldMsgDbId, "messages2");
                     }
 
@@ -739,6 +757,8 @@ public class BackCompatManager extends DatabaseControllerBackCompat {
                 } catch (Exception e) {
                     isBackCompatImportSuccessfully = false;
                     e.printStackTrace();
+                    cursor.close();
+                    throw new RuntimeException(e);
                 }
 
             } while (cursor.moveToNext());
