@@ -200,8 +200,7 @@ public class PhotoSdkException extends RuntimeException {
 
     /**
      * A PhotoSdkException is returned as the same instance, keeping its code. Any other exception
-     * becomes code 1000 with a fixed message. The argument must not be null, because getCause is
-     * called on it.
+     * becomes code 1000 with a fixed message, with the original exception kept as its cause.
      */
     public static PhotoSdkException getPhotoError(Exception exception) {
         PhotoSdkException exceptionObject;
@@ -211,7 +210,7 @@ public class PhotoSdkException extends RuntimeException {
             // Anything else is wrapped as an unexpected error carrying the original cause
             exceptionObject = PhotoSdkException.unexpectedError("Unexpected error occurred.",
                     1000,
-                    exception.getCause());
+                    exception);
         }
 
         return exceptionObject;
