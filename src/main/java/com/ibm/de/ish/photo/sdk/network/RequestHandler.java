@@ -103,32 +103,38 @@ public class RequestHandler {
         HttpsURLConnection httpsUrlConnection = new WebServiceConnect(endpoint, type).connect();
 
         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(httpsUrlConnection.getOutputStream());
-        outputStreamWriter.write(content);
-        // The body must be written and flushed before the response content type is requested,
-        // because that call waits on the server reply.
-        outputStreamWriter.flush();
+        try {
+            outputStreamWriter.write(content);
+            // The body must be written and flushed before the response content type is requested,
+            // because that call waits on the server reply.
+            outputStreamWriter.flush();
 
-        if (httpsUrlConnection.getContentType().indexOf("application/zip") < 0) {
-            InputStream is = httpsUrlConnection.getInputStream();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
-            String line;
-            StringBuilder response = new StringBuilder();
-            while ((line = bufferedReader.readLine()) != null) {
-                response.append(line);
-                // Each line is re-terminated with '\n', so the text always ends with a newline and
-                // CRLF endings come back as LF. For example, "a\r\nb" becomes "a\nb\n".
-                response.append('\n');
+            if (httpsUrlConnection.getContentType().indexOf("application/zip") < 0) {
+                InputStream is = httpsUrlConnection.getInputStream();
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
+                String line;
+                StringBuilder response = new StringBuilder();
+                try {
+                    while ((line = bufferedReader.readLine()) != null) {
+                        response.append(line);
+                        // Each line is re-terminated with '\n', so the text always ends with a newline and
+                        // CRLF endings come back as LF. For example, "a\r\nb" becomes "a\nb\n".
+                        response.append('\n');
+                    }
+                } finally {
+                    bufferedReader.close();
+                }
+                requestResponse.setJson(response.toString());
+            } else {
+                HashMap<String, byte[]> responseData = getContentFromZip(httpsUrlConnection.getInputStream());
+                // The zip must hold an entry named exactly "json". Removing it leaves only attachment
+                // entries in the map.
+                requestResponse.setJson(new String(responseData.get("json")));
+                responseData.remove("json");
+                requestResponse.setAttachments(responseData);
             }
+        } finally {
             outputStreamWriter.close();
-            bufferedReader.close();
-            requestResponse.setJson(response.toString());
-        } else {
-            HashMap<String, byte[]> responseData = getContentFromZip(httpsUrlConnection.getInputStream());
-            // The zip must hold an entry named exactly "json". Removing it leaves only attachment
-            // entries in the map.
-            requestResponse.setJson(new String(responseData.get("json")));
-            responseData.remove("json");
-            requestResponse.setAttachments(responseData);
         }
         LoggingUtil.debug(TAG, ".makePostRequest() response json: " + requestResponse.getJson());
         return requestResponse;
@@ -136,7 +142,8 @@ public class RequestHandler {
 
     /**
      * The body is laid out as CRLF--B, then the JSON part with Content-Id 0, then the binary part
-     * with Content-Id 1. Each part ends with CRLF--B, where B is the boundary.
+     * with Content-Id 1. Each part ends with CRLF--B, where B is the boundary, and the body ends
+     * with a closing "--" after the last delimiter.
      */
     private static String makePostRequestMultipartRelated(String endpoint, String jsonBody, byte[] content) throws IOException {
         LoggingUtil.debug(TAG, ".makePostRequestMultipartRelated() to url: " + endpoint);
@@ -160,6 +167,7 @@ public class RequestHandler {
             write(String.valueOf(lastContentid), boundary, "application/json", jsonBody.getBytes(), request);
             // The pre-increment gives the binary part Content-Id 1, after the JSON part's 0.
             write(String.valueOf(++lastContentid), boundary, "application/binary", content, request);
+            request.writeBytes(DASHES);
 
             request.flush();
         } finally {
@@ -173,11 +181,14 @@ public class RequestHandler {
         BufferedReader responseStreamReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
         String line;
         StringBuilder response = new StringBuilder();
-        while ((line = responseStreamReader.readLine()) != null) {
-            response.append(line);
-            response.append('\n');
+        try {
+            while ((line = responseStreamReader.readLine()) != null) {
+                response.append(line);
+                response.append('\n');
+            }
+        } finally {
+            responseStreamReader.close();
         }
-        responseStreamReader.close();
         LoggingUtil.debug(TAG, ".makePostRequestMultipartRelated() response: " + response.toString());
         return response.toString();
     }
