@@ -49,7 +49,7 @@ public class BoMobileInvoiceResponse extends BoBaseResponse {
      * @param jsonResponse json response to parse
      */
     public void parseJsonResponse(String jsonResponse) {
-        // A JSONException is printed and swallowed, so any fields set before it stay set. A
+        // A JSONException is rethrown as an IllegalArgumentException; any fields set before it stay set. A
         // non-zero returnCode stops parsing after returnMessage, leaving correlationID null and
         // the lists empty.
         try {
@@ -63,7 +63,7 @@ public class BoMobileInvoiceResponse extends BoBaseResponse {
             JSONArray itemIdValue = (JSONArray) object.get(KEY_ITEM_ID);
             splitItemIdResponse(itemIdValue);
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Malformed mobileInvoice response", e);
         }
     }
 
