@@ -416,7 +416,11 @@ public class MessageManager {
 				// The local id is set before saving attachments so they link to this row.
 				if (messageId > 0 && message.getAttachments() != null && message.getAttachments().size() > 0) {
 					message.setId(messageId);
-					saveAttachmentsFromMessage(message, attachments, aesKey, aesIv);
+					try {
+						saveAttachmentsFromMessage(message, attachments, aesKey, aesIv);
+					} catch (Exception e) {
+						LoggingUtil.error(TAG, ".saveMessage() attachment exception " + e.getMessage());
+					}
 				}
 				status = true;
 			}
