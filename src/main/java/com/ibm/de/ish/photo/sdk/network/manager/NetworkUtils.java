@@ -306,9 +306,8 @@ public class NetworkUtils {
     public static String bundleToString(Bundle bundle) throws UnsupportedEncodingException {
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : bundle.keySet()) {
-            // String.valueOf turns a missing value into the text "null", so the check below sees
-            // that text.
-            String value = String.valueOf(bundle.get(key));
+            // A missing value stays null, so the check below skips it.
+            String value = bundle.get(key) == null ? null : String.valueOf(bundle.get(key));
             if (StrUtils.isNullOrEmpty(value)) {
                 continue;
             }
