@@ -209,7 +209,7 @@ public class FileUtils {
      * this path. An IOException is logged, not rethrown.
      */
     public static void writeContentToFile(String contentPath, byte[] content){
-        FileOutputStream outStream;
+        FileOutputStream outStream = null;
         try {
             outStream = new FileOutputStream(contentPath);
             BufferedOutputStream bos = new BufferedOutputStream(outStream);
@@ -220,6 +220,13 @@ public class FileUtils {
             outStream.close();
         } catch (IOException e) {
             LoggingUtil.error(TAG, ".writeContentToFile() Exception occurred when writing content to file; exception: " + e.getMessage());
+        } finally {
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         LoggingUtil.debug(TAG, ".writeContentToFile() successfully created content for: " + contentPath);
     }
@@ -233,13 +240,22 @@ public class FileUtils {
         if(!StrUtils.isNullOrEmpty(filePath) && new File(filePath).exists()){
             File file = new File(filePath);
             bytes = new byte[(int) file.length()];
+            FileInputStream fileInputStream = null;
             try {
                 //convert file into array of bytes
-                FileInputStream fileInputStream = new FileInputStream(file);
+                fileInputStream = new FileInputStream(file);
                 fileInputStream.read(bytes);
                 fileInputStream.close();
             } catch (Exception e) {
+                bytes = null;
                 LoggingUtil.debug(TAG, "Exception occurred when reading content from file; exception: " + e.getMessage());
+            } finally {
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
         return bytes;
