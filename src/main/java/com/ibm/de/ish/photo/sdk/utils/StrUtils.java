@@ -58,11 +58,14 @@ public class StrUtils {
         StringBuilder sb = new StringBuilder();
         char[] buffer = new char[4096];
         int l;
-        while ( (l = isr.read(buffer)) >= 0 ) {
-            sb.append(buffer, 0, l);
+        try {
+            while ( (l = isr.read(buffer)) >= 0 ) {
+                sb.append(buffer, 0, l);
+            }
+        } finally {
+            // Closing the reader also closes the stream passed in.
+            isr.close();
         }
-        // Closing the reader also closes the stream passed in.
-        isr.close();
         return sb.toString();
     }
 
@@ -128,7 +131,7 @@ public class StrUtils {
             byte[] s = new byte[l];
             for (int j = i+4; j < i+4+l; ++j)
                 s[j-i-4] = bytes[j];
-            result.add(new String(s));
+            result.add(new String(s, Charset.forName("UTF-8")));
 
             i += 4+l;
         }
