@@ -60,6 +60,14 @@ public class GeneralDialogs {
                 }
             }
         });
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if (initDialog == dialogInterface) {
+                    initDialog = null;
+                }
+            }
+        });
         initDialog = builder.create();
         // Back and outside touches are disabled, so OK is the only way out and the finish step
         // above cannot be skipped.
@@ -89,6 +97,14 @@ public class GeneralDialogs {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
+            }
+        });
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if (errorDialog == dialogInterface) {
+                    errorDialog = null;
+                }
             }
         });
         errorDialog = builder.create();
@@ -123,6 +139,14 @@ public class GeneralDialogs {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
+            }
+        });
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if (infoDialog == dialogInterface) {
+                    infoDialog = null;
+                }
             }
         });
         infoDialog = builder.create();
