@@ -341,6 +341,7 @@ public class BarcodeCameraPreview extends TextureView implements Camera.PreviewC
             //has spooled a frame, then process the frame through consumeBuffer()
             while (isCameraRunning.get() && !isCancelled()) {
 
+                ByteBuffer frameBuffer;
                 synchronized (bufferSyncObject) {
                     if (!haveNewFrame)
                         waitForNextFrame();
@@ -356,10 +357,12 @@ public class BarcodeCameraPreview extends TextureView implements Camera.PreviewC
                     middleBuffer = tmp;
 
                     haveNewFrame = false;
+                    frameBuffer = consumerBuffer;
                 }
                 // Runs outside the lock so the camera callback can fill the other buffer while
                 // this one is decoded.
-                consumeBuffer(consumerBuffer);
+                if (frameBuffer != null)
+                    consumeBuffer(frameBuffer);
             }
             return null;
         }
@@ -389,7 +392,8 @@ public class BarcodeCameraPreview extends TextureView implements Camera.PreviewC
                     frameToDisplay = new Mat(previewBestHeight, previewBestWidth, CvType.CV_8UC1, bufferToConsume);
                 } catch (Exception e) {
                     frameToDisplay = null;
-                    Log.e("QR exception", e.getLocalizedMessage());
+                    Log.e("QR exception", String.valueOf(e.getLocalizedMessage()));
+                    return;
                 }
             } else {
                 // NV21 viewed as one channel has height*1.5 rows, for example 720 rows for a
