@@ -135,8 +135,13 @@ public class MainActivityPhoto extends Activity implements CameraFragment1.OnFra
     protected void onPause() {
         super.onPause();
        
-        // Every pause ends the activity with RESULT_OK and no data, through the presenter.
-        saveAndFinish();
+        // Every pause ends the activity; without collected paths it does so with RESULT_OK and
+        // no data, through the presenter, otherwise the result already set is kept.
+        if (pathList.isEmpty()) {
+            saveAndFinish();
+        } else {
+            finish();
+        }
 
         appIsInBackground = true;
     }
