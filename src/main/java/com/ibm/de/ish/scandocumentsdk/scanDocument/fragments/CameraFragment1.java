@@ -320,6 +320,8 @@ public class CameraFragment1 extends Fragment implements View.OnClickListener, S
         // Release is also called from surfaceDestroyed and callBack, so releaseCamera must
         // tolerate repeated calls.
         cameraClass.releaseCamera();
+        if (mDetector != null)
+            mDetector.unregisterListener();
     }
 
     @Override
