@@ -132,6 +132,10 @@ public class CameraFragment2InteractorImpl implements ICameraFragment2Interactor
             super.onCancelled();
             // A cancelled task also hides the dialog.
             iCallBackPrepareFragment2.hideProgressDialog();
+            if (mCancelFlag) {
+                Intent i = new Intent(mContext, MainActivityPhoto.class);
+                mContext.startActivity(i);
+            }
         }
     }
 
