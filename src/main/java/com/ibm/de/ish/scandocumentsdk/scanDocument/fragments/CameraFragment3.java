@@ -286,6 +286,9 @@ public class CameraFragment3 extends Fragment implements View.OnClickListener {
                     checkActionType(actionType);
                 }
             });
+        } else {
+            hideProgressDialog();
+            checkActionType(actionType);
         }
     }
 
