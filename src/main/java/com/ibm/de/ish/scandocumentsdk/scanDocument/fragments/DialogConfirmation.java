@@ -70,6 +70,11 @@ public class DialogConfirmation extends DialogFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.confirmation_panel, container);
+        if (savedInstanceState != null) {
+            dialog_number = savedInstanceState.getInt("dialog_number", dialog_number);
+            activity = getActivity();
+            fragmentManager = getFragmentManager();
+        }
         // Must precede the dialog's content being set, which DialogFragment does after
         // onCreateView returns.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -206,6 +211,12 @@ public class DialogConfirmation extends DialogFragment implements View.OnClickLi
         super.onResume();
         // Set in onResume because the dialog window exists by then.
         getDialog().getWindow().setGravity(Gravity.CENTER_VERTICAL);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("dialog_number", dialog_number);
     }
 
     /**
