@@ -48,8 +48,8 @@ public class CameraClass {
         try {
             camera = Camera.open();
             setupCamera();
-            // Set only if Camera.open() does not throw. Exceptions inside setupCamera are caught
-            // there and do not keep this from being set.
+            // Set only if Camera.open() and setupCamera do not throw. Exceptions inside
+            // setupCamera are passed on to here and keep this from being set.
             isSafeToTakePicture = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,6 +98,7 @@ public class CameraClass {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
