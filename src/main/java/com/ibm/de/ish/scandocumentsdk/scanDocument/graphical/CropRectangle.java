@@ -47,10 +47,9 @@ public class CropRectangle {
     int mImageViewHeight, mImageViewWidth;
     int mOffset;
     /**
-     * Static, so constructing a new instance changes the sample size that getModifiedPoints uses
-     * in every instance.
+     * Sample size of this instance, used by getModifiedPoints.
      */
-    static int mSampleSize;
+    int mSampleSize;
     int mRotation;
 
     /**
