@@ -340,6 +340,8 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
     
     //Places a blinking arrow on each corner, pointing along the diagonals
     private void startArrowAnimation() {
+        mArrowLayout.clearAnimation();
+        mArrowLayout.removeAllViews();
         ImageView view1 = new ImageView(mContext);
         ImageView view2 = new ImageView(mContext);
 
