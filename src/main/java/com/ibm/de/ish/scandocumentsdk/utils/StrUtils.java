@@ -78,10 +78,13 @@ public class StrUtils {
 		StringBuilder sb = new StringBuilder();
 		char[] buf = new char[4096];
 		int len;
-		while ((len = isr.read(buf)) >= 0) {
-			sb.append(buf, 0, len);
+		try {
+			while ((len = isr.read(buf)) >= 0) {
+				sb.append(buf, 0, len);
+			}
+		} finally {
+			isr.close();
 		}
-		isr.close();
 		return sb.toString();
 	}
 
