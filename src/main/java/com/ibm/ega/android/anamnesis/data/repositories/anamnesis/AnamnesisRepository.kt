@@ -64,7 +64,7 @@ class AnamnesisRepository private constructor(
     fun getAnamnesis(version: String): Single<QuestionnaireResponseResource> {
         return Single.just(version).flatMap { ref ->
             cache.get(ref).switchIfEmpty(
-                getQuestionnaire("NONE").map { it.toReference().reference!! }.flatMap {
+                getQuestionnaire(ref).map { it.toReference().reference!! }.flatMap {
                     networkDataSource.getAnamnesis(it)
                 }.flatMap { cache.save(it) }
             )
