@@ -88,8 +88,10 @@ class StandardPaginatingCache<K : Any, V : IdentifierProvider<K>, T, F : Paginat
                 }
                 .defaultIfEmpty(list)
                 .flatMapSingle { merged ->
-                    filters[filter.identity()] = filter
-                    lists[filter.identity()] = merged
+                    runInSync {
+                        filters[filter.identity()] = filter
+                        lists[filter.identity()] = merged
+                    }
                     Single.just(merged)
                 }
         }
