@@ -39,7 +39,7 @@ sealed class PaginationToken() {
         get() = ZonedDateTime.now(Clock.get().withZone(ZoneId.of("UTC")))
             .withFixedOffsetZone()
             .withHour(23)
-            .withMinute(23)
+            .withMinute(59)
             .withSecond(59)
             .let {
                 // The suffix puts this token after any value sharing the timestamp prefix.
