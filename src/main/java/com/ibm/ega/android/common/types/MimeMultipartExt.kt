@@ -33,7 +33,7 @@ fun MimeMultipart.extractCertificates(): List<Pair<SignerInformation, X509Certif
             }
 
             override fun clone(): Any {
-                return clone()
+                return this
             }
         }).filterIsInstance<X509CertificateHolder>().iterator().next()
     }
