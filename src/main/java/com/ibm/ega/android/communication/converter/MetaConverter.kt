@@ -53,7 +53,7 @@ class MetaConverter @Inject constructor(
                 ?: SecurityDTO(
                     ownerKey = UserEncryptionKeyDTO(symKey = Base64Value.from(""), created = null),
                     signedSymKey = Base64Value.from(""),
-                    author = null
+                    author = objOf.author.author
                 ),
             contentProviderDetails = objOf.contentProviderDetails?.let { contentProviderDetailsConverter.from(it) }
         )
