@@ -53,6 +53,8 @@ internal fun Response.handleResponseError(
                 requestId = request().header("Request-Tracker")
             )
         )
+    } finally {
+        body()?.close()
     }
 
 /**
