@@ -74,7 +74,10 @@ abstract class StandardNetworkDataSource<D, I>(
         }.flatMap { (resp, _) ->
             if (!resp.isSuccessful) {
                 Single.error(resp.handleResponseError(gson, errorMessageConverter))
-            } else Single.just(true)
+            } else {
+                resp.close()
+                Single.just(true)
+            }
         }
 
     override fun get(id: String): Maybe<I> =
@@ -207,7 +210,7 @@ abstract class StandardNetworkDataSource<D, I>(
                         Action.Upload
                     )
                 ) else {
-                    itemByResponse(response, item, locationPathIndex)
+                    itemByResponse(response, item, locationPathIndex).doFinally { response.close() }
                 }
             }
     }
@@ -225,7 +228,7 @@ abstract class StandardNetworkDataSource<D, I>(
                 else {
                     Single.just(resp.header("Location")!!)
                         .map { location ->
-                            extractIdFromLocationHeader(location, locationPathIndex)
+                            extractIdFromLocationHeader(resp.request().url().resolve(location)?.toString() ?: location, locationPathIndex)
                         }
                         .flatMapMaybe {
                             get(it!!)
