@@ -53,7 +53,7 @@ data class Extension(val url: String,
         COMPOSITION_EMP_AMTS("http://fhir.ega.de/StructureDefinition/Composition-empamts-en"),
 
         CONDITION_ASSERTING_ORGANIZATION("http://fhir.ega.de/StructureDefinition/condition-assertingOrganization-en"),
-        CONDITION_DURATION("http://fhir.ega.de/StructureDefinition/condition-duratiStructureDefinition/condition-duration-en"),
+        CONDITION_DURATION("http://fhir.ega.de/StructureDefinition/condition-duration-en"),
         CONDITION_ORIGIN("http://fhir.ega.de/StructureDefinition/condition-origin-en"),
 
         ENCOUNTER_SUB_PERIOD("http://fhir.ega.de/StructureDefinition/encounter-subperiod-en"),
