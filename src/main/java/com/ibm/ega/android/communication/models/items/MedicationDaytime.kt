@@ -42,6 +42,6 @@ enum class MedicationDaytime {
 
         // Only the first coding is read. A missing timing, code or coding becomes "", which maps
         // to MISC.
-        fun from(dosage: Dosage) = MedicationDaytime.from(dosage.timing?.code?.coding?.first()?.code ?: "")
+        fun from(dosage: Dosage) = MedicationDaytime.from(dosage.timing?.code?.coding?.firstOrNull()?.code ?: "")
     }
 }
