@@ -43,12 +43,13 @@ data class Practitioner(
     fun getOrganizationId(uriReferencePrefix: String) = extension.firstOrNull { it.url == Extension.Urls.PRACTITIONER_ORGANIZATION.value }?.valueReference?.reference?.substringAfter(uriReferencePrefix, "NONE")
 
     /**
-     * Returns a copy. An existing address wins over the organization's. Each call appends another
-     * organization extension, and getOrganizationId reads the first one.
+     * Returns a copy. An existing address wins over the organization's. Each call replaces any
+     * existing organization extension with the new one.
      */
     fun setOrganization(organization: Organization, uriReferencePrefix: String) = this.copy(
             address = if (this.address == null) organization.address else this.address,
             extension = this.extension.toMutableList().apply {
+                removeAll { it.url == Extension.Urls.PRACTITIONER_ORGANIZATION.value }
                 add(Extension(url = Extension.Urls.PRACTITIONER_ORGANIZATION.value,
                         valueReference = Reference(uriReferencePrefix + organization.provideIdentifier()))
                 )
