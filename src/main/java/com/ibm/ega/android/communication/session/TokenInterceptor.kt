@@ -34,6 +34,7 @@ class TokenInterceptor(
         return when {
             initialResponse.isSuccessful -> initialResponse
             initialResponse.code() == 401 || initialResponse.code() == 403 -> {
+                initialResponse.close()
                 // Blocks this thread until the refresh ends, then takes the token from the session
                 // state emitted afterwards.
                 builder.header("Authorization", "Bearer ${getRefreshAction().blockingFirst().token().token}")
@@ -48,7 +49,10 @@ class TokenInterceptor(
     /**
      * @return Subject which will be completed according to [EgaRefreshTokenUseCase.refreshToken].
      */
-    private fun getRefreshAction(): AsyncSubject<SessionState> = refreshAction ?: AsyncSubject.create<SessionState>().also { refreshAction = it }.apply {
+    private fun getRefreshAction(): AsyncSubject<SessionState> = synchronized(this) {
+        refreshAction?.let { return it }
+        AsyncSubject.create<SessionState>().also { refreshAction = it }
+    }.apply {
 
         refreshTokenUseCaseProvider.get().refreshToken()
             .andThen(sessionInteractor.connect())
@@ -56,11 +60,11 @@ class TokenInterceptor(
             .subscribe({ state ->
                 onNext(state)
                 onComplete()
-                refreshAction = null
+                synchronized(this@TokenInterceptor) { if (refreshAction === this@apply) refreshAction = null }
             }, {
                 onError(it)
                 onComplete()
-                refreshAction = null
+                synchronized(this@TokenInterceptor) { if (refreshAction === this@apply) refreshAction = null }
             })
     }
 }
