@@ -1,9 +1,8 @@
 package com.ibm.ega.android.inbox.data.repository.inbox
 
 import arrow.core.Either
-import arrow.core.Right
 import com.ibm.ega.android.common.EgaError
-import com.ibm.ega.android.common.types.getOrNull
+import com.ibm.ega.android.common.rx.fold
 import com.ibm.ega.android.communication.converter.MetaConverter
 import com.ibm.ega.android.communication.http.EgaNetworkConnector
 import com.ibm.ega.android.inbox.models.item.InboxMessage
@@ -31,10 +30,9 @@ class InboxDocumentNetworkDataSource(
      * @param message The message for which the document shall be downloaded.
      * */
     fun downloadDocument(message: InboxMessage): Single<InboxMessage?> {
-        // convertToFile always returns Right, so getOrNull here yields the document and the
-        // message is emitted.
-        return downloadFile(message.document, message.documentLink).map {
-            it.getOrNull()?.run {
+        // A failed write gives Left, and fold ends the Single with its error.
+        return downloadFile(message.document, message.documentLink).fold().map {
+            it.run {
                 // Mutates the passed message in place, so the caller's instance also carries the
                 // downloaded document.
                 message.document = this
@@ -85,8 +83,8 @@ class InboxDocumentNetworkDataSource(
         val file =
             fileUtils.createTempFile(document.fileType.extension, tempDir)
         val converted = fileUtils.convertStreamToFile(decryptedStream, file)
-        // A failed write still gives Right, with file set to null rather than an error.
-        return Right(document.copy(file = converted.getOrNull()))
+        // A failed write gives Left with the error.
+        return converted.map { document.copy(file = it) }
     }
 
 }
