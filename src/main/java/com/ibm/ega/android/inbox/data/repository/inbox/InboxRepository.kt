@@ -79,9 +79,9 @@ class InboxRepository @Inject constructor(cache: Cache<in String, InboxMessage>,
             messageNetworkSource.getMessage(id).fold().flatMap { cache.save(it) }
 
     fun refresh(): Single<List<Either<EgaError, InboxMessage>>> =
-            cache.clear().to {
+            cache.clear().andThen(Single.defer {
                 list()
-            }
+            })
 
     /**
      * The cache entry is removed only after the server delete completes. An id not in the cache
