@@ -73,14 +73,14 @@ class KvConnectInteractorImpl @Inject constructor(
             repository.listCacheOnly()
                 .map { it.sequence() }
                 .map { cachedMessages: List<KVConnect.Message> -> cachedMessages.map { it.identifier } }
-                .map { cachedMessageIds: List<String> -> messageReferenceIds.containsAll(cachedMessageIds) && messageReferenceIds.size == cachedMessageIds.size }
+                .map { cachedMessageIds: List<String> -> !cachedMessageIds.containsAll(messageReferenceIds) }
                 .switchIfEmpty(Single.just(true))
         }
 
     override fun getProfile(): Maybe<KVConnect.Profile> =
         repository.getProfile()
             .flatMapMaybe { Maybe.just(it) }
-            .onErrorResumeNext { _: Throwable -> Maybe.empty<KVConnect.Profile>() }
+            .onErrorResumeNext { error: Throwable -> if (error is NoProfileFoundException) Maybe.empty<KVConnect.Profile>() else Maybe.error<KVConnect.Profile>(error) }
 
     override fun isRegistered(): Single<Boolean> = repository.getProfile()
         .map { true }
