@@ -44,9 +44,9 @@ class MedicationRepository @Inject constructor(
     private fun <P> removeAllByPredicate(predicate: P): Single<Boolean> {
         // A predicate that is not a DeleteFilter throws here and the returned Single errors.
         return network.removeAll(predicate as DeleteFilter)
-            .filter { it }
-            .flatMapCompletable { clearCache() }
-            .toSingleDefault(true)
+            .flatMap { removed ->
+                if (removed) clearCache().toSingleDefault(true) else Single.just(false)
+            }
     }
 
     override fun <P> removeAll(predicate: P): Single<Boolean> {
