@@ -42,6 +42,11 @@ class MedicationSyncService :
         medicationInteractor = (application as MedicationInteractorProvider).medicationInteractor
     }
 
+    override fun onDestroy() {
+        disposeBag.dispose()
+        super.onDestroy()
+    }
+
     override fun onHandleIntent(intent: Intent?) {
         // The intent's contents are ignored; every intent triggers a full sync of the listed
         // items.
