@@ -69,9 +69,9 @@ class CheckupExaminationGroupUseCase @Inject constructor(
                 return@Function3 GroupedCheckupExaminationsItem(
                     recommendedExaminations = groups,
                     furtherExaminations = procedures.filter {
-                        // Each remaining procedure must have at least one definition, because
-                        // first() throws on an empty list.
-                        groupedExaminations.contains(it).not()
+                        // Procedures without any definition are skipped, because first() throws
+                        // on an empty list.
+                        groupedExaminations.contains(it).not() && it.definition.isNotEmpty()
                     }.groupBy { it.definition.first() }.map { (definition, procedures) ->
                         CheckupExaminationGroupItem(definition, procedures)
                     },
