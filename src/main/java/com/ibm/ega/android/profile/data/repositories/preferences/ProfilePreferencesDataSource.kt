@@ -60,7 +60,7 @@ class ProfilePreferencesDataSource @VisibleForTesting constructor(
         val key: String = forUser(PREF_RECOVERY_KEY)
         // Migration must finish before the read, so a legacy value is found under the new key.
         return migrateOldPref(PREF_RECOVERY_KEY_LEGACY, key).andThen(
-            Single.fromCallable { sharedPreferences.contains(key) }.filter { true }
+            Single.fromCallable { sharedPreferences.contains(key) }.filter { it }
                 .map { sharedPreferences.getByteArray(key) })
     }
 
@@ -73,7 +73,7 @@ class ProfilePreferencesDataSource @VisibleForTesting constructor(
     fun getEncryptedPrivateKey(): Maybe<ByteArray> {
         val key: String = forUser(PREF_PRIVATE_KEY)
         return migrateOldPref(PREF_PRIVATE_KEY_LEGACY, key).andThen(
-            Single.fromCallable { sharedPreferences.contains(key) }.filter { true }
+            Single.fromCallable { sharedPreferences.contains(key) }.filter { it }
                 .map { sharedPreferences.getByteArray(key) })
     }
 
