@@ -113,8 +113,8 @@ sealed class RequiredAction : Serializable {
      * Extracts the param from the [anchor] for a given [param] query and URL-decodes its value.
      */
     private fun extractParam(anchor: String, param: String) =
-      anchor.substringAfter("$param=", "").nullIfEmpty()
-        ?.substringBefore('&')
+      anchor.substringAfter("$param=", "").substringBefore('&')
+        .nullIfEmpty()
         ?.let { URLDecoder.decode(it, StandardCharsets.UTF_8.name()) }
 
     private fun requiredAction(anchor: String) =
