@@ -31,10 +31,10 @@ class TimelineAppointmentDTOConverter(
         // becomes "0", and title becomes "".
         return AppointmentTimelineItem(
                 date = objFrom.start?.decoded?.toZonedDateTime(),
-                title = objFrom.participant?.firstOrNull()?.actor?.name?.first()?.text?.decoded ?: "",
+                title = objFrom.participant?.firstOrNull()?.actor?.name?.firstOrNull()?.text?.decoded ?: "",
                 // the indication's display text wins over the specialty text
                 description = objFrom.indication?.firstOrNull()?.let { referenceConverter.to(it) }?.display
-                        ?: codeableConceptConverter.to(objFrom.specialty?.first()).text,
+                        ?: codeableConceptConverter.to(objFrom.specialty?.firstOrNull()).text,
                 localIdentifier = objFrom.id ?: "NONE",
                 identifier = objFrom.id ?: "NONE",
                 serverFlag = ServerFlag.Synced(meta?.creationDate,
