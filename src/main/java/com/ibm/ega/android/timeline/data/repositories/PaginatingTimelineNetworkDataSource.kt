@@ -90,6 +90,7 @@ class PaginatingTimelineNetworkDataSource(
             }
 
     private fun parseResponse(response: Response): PaginatedList<TimelineContainerDTO, PaginationToken> {
+        response.use {
         // Publishes the filters derived from the response before the body is read, so subscribers
         // get them even when body parsing then fails.
         filterFactory(response)?.also {
@@ -104,6 +105,7 @@ class PaginatingTimelineNetworkDataSource(
             ),
             items = parseListBody(response.toReader() ?: throw IOException("no response body"))
         )
+        }
     }
 
     private fun Response.token(name: String, isEnd: Boolean) = PaginationToken.fromValue(header(name), isEnd)
