@@ -21,6 +21,7 @@ internal class CentralEgaMainActivity : AppCompatActivity() {
     const val EXTRA_JWT = "EXTRA_JWT"
     const val EXTRA_ENVIRONMENT = "EXTRA_ENVIRONMENT"
     private const val KEY_RESULT_FROM_EGA = "KEY_RESULT_FROM_EGA"
+    private const val KEY_EGA_ERROR_SHOWN = "KEY_EGA_ERROR_SHOWN"
     private const val EGA_MIN_ERROR_CODE = 1000
     private const val REQUEST_CODE_EGA = 47
     val CENTRAL_OAUTH_CONFIG =
@@ -42,6 +43,7 @@ internal class CentralEgaMainActivity : AppCompatActivity() {
   private lateinit var egaDelegateRegistry: DelegateRegistry
   private lateinit var centralHealthAuthService: CentralHealthAuthService
   private var resultFromEga: Int? = null
+  private var egaErrorShown = false
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -49,8 +51,9 @@ internal class CentralEgaMainActivity : AppCompatActivity() {
     // A saved result means eGA already returned before recreation, so setup and
     // HealthContainer.start are skipped and the flow is not launched twice.
     resultFromEga = savedInstanceState?.get(KEY_RESULT_FROM_EGA) as? Int
+    egaErrorShown = savedInstanceState?.getBoolean(KEY_EGA_ERROR_SHOWN) ?: false
 
-    if (resultFromEga == null) {
+    if (resultFromEga == null && !egaErrorShown) {
       val authCode = intent.extras?.getString(EXTRA_AUTH_CODE)
       val jwt = intent.extras?.getString(EXTRA_JWT)
       // A missing environment extra falls back to "DEV".
@@ -91,8 +94,9 @@ internal class CentralEgaMainActivity : AppCompatActivity() {
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
     // Only a non-null result is saved, so a missing key in onCreate means eGA has not returned
-    // yet.
+    // yet, unless its error dialog was already shown.
     resultFromEga?.let { outState.putInt(KEY_RESULT_FROM_EGA, it) }
+    outState.putBoolean(KEY_EGA_ERROR_SHOWN, egaErrorShown)
   }
 
   override fun onResume() {
@@ -104,6 +108,7 @@ internal class CentralEgaMainActivity : AppCompatActivity() {
         Timber.e(Exception("Ega returned $resultFromEga"))
         val dialogFragment = CentralDialogFragment()
         dialogFragment.show(supportFragmentManager)
+        egaErrorShown = true
         resultFromEga = null
       } else {
         finish()
