@@ -25,7 +25,7 @@ public class CordovaCentralEgaPlugin extends CordovaPlugin {
 
 
     /**
-     * Holds the callback of the latest execute call. A result that arrives for an earlier call is
+     * Holds the callback of the latest accepted execute call. A result that arrives for an earlier call is
      * reported to this callback instead.
      */
     private CallbackContext cContext = null;
@@ -66,14 +66,14 @@ public class CordovaCentralEgaPlugin extends CordovaPlugin {
     public boolean execute(String action, JSONArray args, CallbackContext cContext) {
 
 
-        // This is stored before the action and arguments are checked, so even a rejected call
-        // replaces the callback that a pending result would use.
-        this.cContext = cContext;
+        // This is stored only after the action and arguments are checked, so a rejected call
+        // leaves the callback that a pending result would use in place.
         System.out.println("PLUGIN:" + action + "/" + args.length());
         // Requires exactly three arguments: authorization code, JWT and environment. Any other
         // action or argument count returns false without touching the callback.
         if (action.equals("startEgaCentral")
                 && args.length() == 3) {
+            this.cContext = cContext;
             try {
 
                 String authorizationCodeParam = args.getString(0);
@@ -112,7 +112,7 @@ public class CordovaCentralEgaPlugin extends CordovaPlugin {
                     @Override
                     public void run() {
 
-                        System.out.println(authorizationCode);
+                        System.out.println("starting central activity");
 
                         Intent intent =
                                 CentralEgaMainActivity.Companion.createIntent(activity, authorizationCode, jwt, environment);
