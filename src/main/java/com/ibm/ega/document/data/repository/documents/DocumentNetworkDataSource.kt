@@ -184,9 +184,8 @@ class DocumentNetworkDataSource(
             .map { it.token().token }
             .map { token -> getRequest(token, baseUrl, documentId) }
             .flatMap { httpClient.singleRequest(it) }
-            .filter { it.isSuccessfulContentType("application/json") }
-            .map { it.toReader() }
-            .map { gsonConverter.fromJson(it, DocumentDTO::class.java) }
+            .filter { response -> response.isSuccessfulContentType("application/json").also { if (!it) response.close() } }
+            .map { response -> response.use { gsonConverter.fromJson(it.toReader(), DocumentDTO::class.java) } }
             .map { Pair(it, session.keyPair()) }
             .flatMapSingle { pair ->
                 Single.just(pair)
@@ -237,7 +236,7 @@ class DocumentNetworkDataSource(
                 Single.just(it.first).map { response ->
                     response.body()?.let { responseBody ->
                         val (decryptedStream, alteredDocument) = if (document.fileType == FileType.PKCS7MIME) {
-                            responseBody.byteStream().let { byteStream ->
+                            responseBody.byteStream().use { byteStream ->
                                 encryptCmsDocument(byteStream, it.second.privateKey, document)
                             }
                         } else {
