@@ -38,7 +38,7 @@ class DocumentSourceNetworkDataSource(
                 .map { it.token().token }
                 .map { token -> listRequest(token, this.baseUrl) }
                 .flatMap { request -> httpClient.singleRequest(request) }
-                .filter { response -> response.isSuccessfulContentType("application/json") }
+                .filter { response -> response.isSuccessfulContentType("application/json") || run { response.close(); false } }
                 .map(Response::toReader)
                 .map { reader -> gsonConverter.fromJson<List<DocumentSource>>(reader, dtoListType.type) }
                 .map { list -> list.map { Either.right(it) as Either<EgaError, DocumentSource> } }
