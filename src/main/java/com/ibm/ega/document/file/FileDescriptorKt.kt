@@ -115,11 +115,13 @@ private fun transferTo(
 internal fun Cursor.provideFileInfo(closeAfterRead: Boolean = true): CursorFileInfo =
     getColumnIndex(OpenableColumns.DISPLAY_NAME).let { nameIndex ->
         getColumnIndex(OpenableColumns.SIZE).let { sizeIndex ->
-            moveToFirst()
-            // Requires DISPLAY_NAME and SIZE columns and at least one row.
-            val result = CursorFileInfo(getString(nameIndex), getLong(sizeIndex))
-            if (closeAfterRead) close()
-            result
+            try {
+                moveToFirst()
+                // Requires DISPLAY_NAME and SIZE columns and at least one row.
+                CursorFileInfo(getString(nameIndex), getLong(sizeIndex))
+            } finally {
+                if (closeAfterRead) close()
+            }
         }
     }
 
