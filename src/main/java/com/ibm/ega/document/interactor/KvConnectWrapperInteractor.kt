@@ -59,7 +59,7 @@ class KvConnectWrapperInteractor(private val repository: KvConnectWrapperReposit
      */
     override fun resetNewFlag(wrapperId: String): Single<KvConnectWrapperResource> =
             get(wrapperId)
-                    .flatMapSingle { kvWrapper -> Single.just(kvWrapper)
+                    .flatMapSingle { kvWrapper -> if (!kvWrapper.newFlag) Single.just(kvWrapper) else Single.just(kvWrapper)
                             .filter { it.newFlag }
                             .flatMapSingle { kvWrapperResource -> update(kvWrapperResource.copy(newFlag = false, serverFlag = kvWrapperResource.serverFlag.toEditing()))}
                             .flatMap { kvWrapperResource -> upload(kvWrapperResource) }
