@@ -32,6 +32,11 @@ class EncounterSyncService : IntentService(name) {
         encounterInteractor = (application as EncounterInteractorProvider).encounterInteractor
     }
 
+    override fun onDestroy() {
+        disposeBag.dispose()
+        super.onDestroy()
+    }
+
     override fun onHandleIntent(intent: Intent?) {
         // The intent's contents are ignored, so every intent runs a full upload and delete pass.
         syncEncounter()
