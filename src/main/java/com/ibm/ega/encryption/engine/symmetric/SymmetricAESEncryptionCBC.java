@@ -146,8 +146,8 @@ public class SymmetricAESEncryptionCBC extends BaseSymmetricEncryptor implements
     public OutputStream encrypt(@NotNull OutputStream outputStream) {
         // The returned stream must be closed, because only close() emits the final padded block.
         try {
-            // Get cipher of current thread
-            Cipher c = this.cipher.get();
+            // Create a cipher owned by the returned stream
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
             // Generate initialization vector for encryption
             IvParameterSpec parameterSpec = generateInitializationVector(getAndAssertBlockSize(c));
             // Initialize cipher
@@ -163,6 +163,8 @@ public class SymmetricAESEncryptionCBC extends BaseSymmetricEncryptor implements
             throw new SymmetricKeyEncryptorException(e, UNABLE_TO_INITIALIZE_CIPHER);
         } catch (IOException e) {
             throw new SymmetricKeyEncryptorException(e, UNABLE_TO_WRITE_IV);
+        } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
+            throw new SymmetricKeyEncryptorException(e, UNABLE_TO_GET_CIPHER_INSTANCE);
         }
     }
 
@@ -217,16 +219,21 @@ public class SymmetricAESEncryptionCBC extends BaseSymmetricEncryptor implements
     @NotNull
     public InputStream decrypt(@NotNull InputStream inputStream) {
         try {
-            // Get cipher of current thread
-            Cipher c = this.cipher.get();
+            // Create a cipher owned by the returned stream
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
             // Assert correct block size
             int blockSize = getAndAssertBlockSize(c);
             // Read initialization vector from beginning of the stream
             byte[] iv = new byte[blockSize];
-            // A single read must deliver all 16 IV bytes. A read that returns fewer bytes, or -1
-            // for an empty stream, is rejected.
-            if (inputStream.read(iv, 0, blockSize) != blockSize) {
-                throw new SymmetricKeyEncryptorException(INCOMPLETE_IV);
+            // All 16 IV bytes must be read. A stream that ends before delivering them is
+            // rejected.
+            int ivRead = 0;
+            while (ivRead < blockSize) {
+                int n = inputStream.read(iv, ivRead, blockSize - ivRead);
+                if (n < 0) {
+                    throw new SymmetricKeyEncryptorException(INCOMPLETE_IV);
+                }
+                ivRead += n;
             }
             // The stream now sits just after the IV, so the CipherInputStream sees only
             // ciphertext.
@@ -240,6 +247,8 @@ public class SymmetricAESEncryptionCBC extends BaseSymmetricEncryptor implements
             throw new SymmetricKeyEncryptorException(e, UNABLE_TO_INITIALIZE_CIPHER);
         } catch (IOException e) {
             throw new SymmetricKeyEncryptorException(e, UNABLE_TO_READ_IV);
+        } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
+            throw new SymmetricKeyEncryptorException(e, UNABLE_TO_GET_CIPHER_INSTANCE);
         }
     }
 
