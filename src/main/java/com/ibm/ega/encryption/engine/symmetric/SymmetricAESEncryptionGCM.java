@@ -117,7 +117,7 @@ public class SymmetricAESEncryptionGCM extends BaseSymmetricEncryptor implements
 		try {
 			IvParameterSpec ivSpec = generateInitializationVector(IV_LENGTH_BYTE);
 			GCMParameterSpec parameterSpec = new GCMParameterSpec(TAG_LENGTH_BIT, ivSpec.getIV());
-			Cipher c = cipher.get();
+			Cipher c = Cipher.getInstance(ALGORITHM);
 			c.init(Cipher.ENCRYPT_MODE, this.getKey(), parameterSpec);
 			// Add initialization vector in plain text to the beginning of the stream
 			out.write(ivSpec.getIV());
@@ -126,6 +126,8 @@ public class SymmetricAESEncryptionGCM extends BaseSymmetricEncryptor implements
 			out.flush();
 			// return encrypting stream
 			return new CipherOutputStream(out, c);
+		} catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
+			throw new AuthenticatedEncryptionException(e, UNABLE_TO_GET_CIPHER_INSTANCE);
 		} catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
 			throw new SymmetricKeyEncryptorException(e, UNABLE_TO_INITIALIZE_CIPHER);
 		} catch (IOException e) {
@@ -172,16 +174,26 @@ public class SymmetricAESEncryptionGCM extends BaseSymmetricEncryptor implements
 	public InputStream decrypt(@NotNull InputStream in) {
 		try {
 			byte[] iv = new byte[IV_LENGTH_BYTE];
-			// A read that returns fewer than 12 bytes, or -1 for an empty stream, is rejected.
-			if (in.read(iv, 0, IV_LENGTH_BYTE) != IV_LENGTH_BYTE) {
+			// A stream that ends before 12 bytes, or an empty stream, is rejected.
+			int ivRead = 0;
+			while (ivRead < IV_LENGTH_BYTE) {
+				int n = in.read(iv, ivRead, IV_LENGTH_BYTE - ivRead);
+				if (n < 0) {
+					break;
+				}
+				ivRead += n;
+			}
+			if (ivRead != IV_LENGTH_BYTE) {
 				throw new AuthenticatedEncryptionException(new InvalidKeyException(), INCOMPLETE_IV);
 			}
 			GCMParameterSpec parameterSpec = new GCMParameterSpec(TAG_LENGTH_BIT, iv);
-			Cipher c = cipher.get();
+			Cipher c = Cipher.getInstance(ALGORITHM);
 			c.init(Cipher.DECRYPT_MODE, this.getKey(), parameterSpec);
 			// A tag mismatch in the stream surfaces only when the end of the returned stream is
 			// read, not here.
 			return new CipherInputStream(in, c);
+		} catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
+			throw new AuthenticatedEncryptionException(e, UNABLE_TO_GET_CIPHER_INSTANCE);
 		} catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
 			throw new SymmetricKeyEncryptorException(e, UNABLE_TO_INITIALIZE_CIPHER);
 		} catch (IOException e) {
