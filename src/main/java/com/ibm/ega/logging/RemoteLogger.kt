@@ -58,6 +58,7 @@ class RemoteLogger(
         return logRequestSingle(priority, message, exception)
             .flatMapCompletable { response ->
                 if (response.isSuccessful) {
+                    response.body()?.close()
                     Completable.complete()
                 } else {
                     // Any non-2xx status becomes an error carrying the status message and the
