@@ -34,10 +34,10 @@ class MedicalCaseNetworkDataSourceTransformer(
     override fun toDto(item: MedicalCase): MedicalCaseDTO = converter.from(item)
 
     override fun encrypt(dto: MedicalCaseDTO, item: MedicalCase, using: EgaKeyPair): Either<EgaError, MedicalCaseDTO> {
-        // Each entry is encrypted on its own before the case. An entry that fails to encrypt is
-        // dropped from the list, and a null entry list stays null.
-        val medicalCaseEntriesEncrypted = dto.medicalCaseEntries?.mapNotNull { medicalCaseEntryDTO ->
-            encryptMedicalCaseEntryDTO(medicalCaseEntryDTO, item.meta, using)
+        // Each entry is encrypted on its own before the case. An entry that fails to encrypt
+        // returns its error for the whole case, and a null entry list stays null.
+        val medicalCaseEntriesEncrypted = dto.medicalCaseEntries?.map { medicalCaseEntryDTO ->
+            encryptMedicalCaseEntry(medicalCaseEntryDTO, item.meta, using).fold({ return Either.Left(it) }, { it })
         }
         // The case payload is encrypted with its entries already in encrypted form.
         val dtoWithoutCaseEntries = dto.copy(medicalCaseEntries = medicalCaseEntriesEncrypted)
@@ -83,8 +83,14 @@ class MedicalCaseNetworkDataSourceTransformer(
         entryDTO: MedicalCaseEntryDTO,
         meta: Meta?,
         keyPair: EgaKeyPair
-    ): MedicalCaseEntryDTO? {
-        // Returns null on any encryption error. entryPKAuthor keeps the author produced by
+    ): MedicalCaseEntryDTO? = encryptMedicalCaseEntry(entryDTO, meta, keyPair).getOrNull()
+
+    private fun encryptMedicalCaseEntry(
+        entryDTO: MedicalCaseEntryDTO,
+        meta: Meta?,
+        keyPair: EgaKeyPair
+    ): Either<EgaError, MedicalCaseEntryDTO> {
+        // Returns the error on any encryption error. entryPKAuthor keeps the author produced by
         // encryption, while the meta's author and sortDate are replaced with the parent case's
         // values.
         return encryptionFacade.encrypt(
@@ -102,7 +108,7 @@ class MedicalCaseNetworkDataSourceTransformer(
                     )
                 )
             )
-        }.getOrNull()
+        }
     }
 
     override fun dtoType(): Type = dtoType.type
