@@ -56,7 +56,7 @@ class MedicalCaseRepository @Inject constructor(
         networkDataSource.addMedicalCaseEntry(
             medicalCaseId, metaObject, medicalCaseEntryConverter.from(medicalCaseEntry)
         ).flatMap { result ->
-            cache[medicalCaseId].flatMapSingle {
+            cache[medicalCaseId].flatMapSingleElement {
                 // If the cached case has null medicalCaseEntries, the saved copy keeps null and
                 // the new entry is not added.
                 cache.save(
@@ -64,7 +64,7 @@ class MedicalCaseRepository @Inject constructor(
                         this.add(medicalCaseEntry)
                     }?.toList())
                 )
-            }.flatMap { Single.just(result) }
+            }.ignoreElement().andThen(Single.just(result))
         }
 
     fun removeMedicalCaseEntryFromMedicalCase(
