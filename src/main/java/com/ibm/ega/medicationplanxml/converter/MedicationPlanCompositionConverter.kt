@@ -101,9 +101,9 @@ class MedicationPlanCompositionConverter @Inject constructor() :
                     url = Extension.Urls.COMPOSITION_MEDICATION_PLAN_PERIOD.value,
                     valuePeriod = Period(
                         start = medicationplan.validDate?.let { timeToDtoValue(it) }
-                            ?.let { toBMPZonedDateTime(it) },
+                            ?.let { toBMPZonedDateTime(it.removeSuffix("Z")) },
                         end = medicationplan.expireDate?.let { timeToDtoValue(it) }
-                            ?.let { toBMPZonedDateTime(it) }
+                            ?.let { toBMPZonedDateTime(it.removeSuffix("Z")) }
                     )
                 )
             )
