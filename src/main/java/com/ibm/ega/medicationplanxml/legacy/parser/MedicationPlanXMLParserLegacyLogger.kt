@@ -1,6 +1,7 @@
 package com.ibm.ega.medicationplanxml.legacy.parser
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.util.Log
 
 import timber.log.Timber
@@ -17,20 +18,21 @@ object MedicationPlanXMLParserLegacyLogger {
     private var debuggable = true
 
     fun init(context: Context) {
-        // Logging stays on when the context has resources and is turned off otherwise. Later calls
+        // Logging stays on when the application is debuggable and is turned off otherwise. Later calls
         // overwrite the earlier result.
         this.debuggable = isDebuggable(context)
     }
 
     /**
-     * Checks whether the given context and its resources are available.
+     * Checks whether the application of the given context is debuggable.
      *
      * @param context Application Context.
-     * @return true if the context and its resources are not null, false otherwise.
+     * @return true if the context is not null and its application is debuggable, false otherwise.
      */
     private fun isDebuggable(context: Context?): Boolean {
-        // True whenever both the context and its resources exist. No other flag is consulted.
-        return context != null && context.resources != null
+        // True only when the application info carries the debuggable flag.
+        return context != null &&
+            ((context.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_DEBUGGABLE) != 0
     }
 
     /**
