@@ -23,8 +23,10 @@ object MedicationplanV23Utils {
                 val formatList = listOf(DATE_FORMAT_YMD, DATE_FORMAT_YM, DATE_FORMAT_Y)
                 for (format in formatList) {
                     val sdf = SimpleDateFormat(format, Locale.getDefault())
+                    sdf.isLenient = false
                     try {
-                        return Pair(sdf.parse(date), format)
+                        val parsed = sdf.parse(date)
+                        if (date.count { it == '-' } == format.count { it == '-' }) return Pair(parsed, format)
                     } catch (e: ParseException) {
                         MedicationPlanXMLParserLegacyLogger.w("${MedicationplanUtils::class.java.simpleName}: ${"'%s' doesn't match '%s'".format(Locale.ROOT, format, date)}", e)
                     }
