@@ -40,13 +40,22 @@ class GenerateMedicationPlanBarcodeUseCase(
         // stream. flatMap may interleave, so the result order need not match the refresh order.
         return compositionInteractor.refresh()
                 .flatMap { it ->
+                    // Plans that share a title get " (1)", " (2)", ... so each gets its own PDF.
+                    val titles = mutableSetOf<String>()
                     Observable.fromIterable(it)
                             .flatMap { entry ->
                                 when (entry) {
-                                    is Either.Right ->
+                                    is Either.Right -> {
+                                        var title = entry.b.title
+                                        var index = 1
+                                        while (!titles.add(title)) {
+                                            title = "${entry.b.title} ($index)"
+                                            index++
+                                        }
                                         generateBarcode(entry.b.provideIdentifier())
-                                                .map { Either.right(mapToPDF(entry.b.title, it)) }
+                                                .map { Either.right(mapToPDF(title, it)) }
                                                 .toObservable()
+                                    }
                                     is Either.Left ->
                                         Observable.just(Either.Left(entry.a))
                                 }
