@@ -41,7 +41,7 @@ internal class NotificationDTOAdapter : JsonDeserializer<NotificationDTO> {
             val metaInformation: MetaDTO = deserializeGeneric(get("metaInformation"), context)
             val read = get("read").asBoolean
             // reference is optional, and a missing key yields null.
-            val reference: String? = get("reference")?.asString
+            val reference: String? = get("reference")?.takeUnless { it.isJsonNull }?.asString
             val typeString = get("typeContained").asString
             val typeEnum = NotificationType.fromValue(typeString)
             // MEDICATION_REMINDER and UNKNOWN never read "contained" and leave it null.
