@@ -44,8 +44,8 @@ data class ContainedDataExchange(
 
 
         /**
-         * Start date, end date and export state may be absent. The documents count and data pool
-         * are required. A missing or mistyped value ends in ContainedSerializationException.
+         * Start date, end date, data pool and export state may be absent. The documents count
+         * is required. A missing or mistyped value ends in ContainedSerializationException.
          */
         @Throws(ContainedSerializationException::class)
         fun fromJson(jsonString: String): ContainedDataExchange {
@@ -55,7 +55,7 @@ data class ContainedDataExchange(
                         if (jsonObject.has(START_DATE_KEY)) jsonObject.getString(START_DATE_KEY).toZonedDateTime() else null,
                         if (jsonObject.has(END_DATE_KEY)) jsonObject.getString(END_DATE_KEY).toZonedDateTime() else null,
                         jsonObject.getInt(DOCUMENTS_KEY),
-                        DataPool.from(jsonObject.getString(DATA_POOL_KEY)),
+                        if (jsonObject.has(DATA_POOL_KEY)) DataPool.from(jsonObject.getString(DATA_POOL_KEY)) else null,
                         if (jsonObject.has(DATA_EXPORT_STATE)) ExportState.from(jsonObject.getString(DATA_EXPORT_STATE)) else null
                 )
             } catch (e: Exception) {
