@@ -35,7 +35,7 @@ class MedicationReminderNotificationUseCase(
         isSnoozable: Boolean
     ): Completable = compositionInteractor.refresh()
         .map { eithers -> eithers.sequence().map { it } }
-        .map { it.takeIfNotEmpty()?.last()?.contained }
+        .map { it.takeIfNotEmpty()?.last()?.contained ?: emptyList() }
         .toObservable()
         .flatMapIterable { it }
         // We only set up notifications for medication statements
