@@ -205,6 +205,7 @@ class EgaModule : EmbeddedModule, DataRequestFragmentProvider {
         NotificationChannelManager(activity).createNotificationChannels()
         notificationActions.configureNotifications()
         // These callbacks clear the subscriptions started below once this activity is destroyed.
+        activity.application.unregisterActivityLifecycleCallbacks(applicationCallbackHandler)
         activity.application.registerActivityLifecycleCallbacks(applicationCallbackHandler)
         loadKvConnectMessages(activity)
         checkIfNewRegistrationFlow(activity)
