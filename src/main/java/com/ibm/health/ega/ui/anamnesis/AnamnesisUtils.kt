@@ -11,7 +11,7 @@ import com.ibm.health.ui.util.toStandardDateString
  * First non-null source wins: first coding's display, then date, then yes/no, then string. Returns
  * null when all are null.
  */
-fun AnswerValue.display(context: Context) = valueCoding?.first()?.display
+fun AnswerValue.display(context: Context) = valueCoding?.firstOrNull()?.display
     ?: valueDate?.toStandardDateString()
     ?: valueBoolean?.let { if(it) context.getString(R.string.ega_yes) else context.getString(R.string.ega_no) }
     ?: valueString
@@ -21,5 +21,5 @@ fun QuestionInputType.toInputType() = when (this) {
     QuestionInputType.TEXT, QuestionInputType.UNKNOWN -> InputType.TYPE_CLASS_TEXT
     QuestionInputType.NUMBER -> InputType.TYPE_CLASS_NUMBER
     QuestionInputType.PHONE_NUMBER -> InputType.TYPE_CLASS_PHONE
-    QuestionInputType.EMAIL -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+    QuestionInputType.EMAIL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 }
