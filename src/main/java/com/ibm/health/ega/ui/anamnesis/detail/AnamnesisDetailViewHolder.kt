@@ -44,6 +44,7 @@ sealed class AnamnesisDetailViewHolder(view: View) : RecyclerView.ViewHolder(vie
                 // The edit action is hidden while the section has nothing to show.
                 view.findViewById<TextView>(R.id.ega_anamnesis_question_single_answer_value_edit).isVisible = false
             } else {
+                view.findViewById<LinearLayout>(R.id.ega_anamnesis_question_group_empty_root).isVisible = false
                 view.findViewById<TextView>(R.id.ega_anamnesis_question_single_answer_value_edit).apply {
                     isVisible = true
                     setOnClickListener {
@@ -90,7 +91,9 @@ sealed class AnamnesisDetailViewHolder(view: View) : RecyclerView.ViewHolder(vie
     ) : AnamnesisDetailViewHolder(view) {
 
         override fun bind(detailPresentation: AnamnesisDetailPresentation) {
-            val detailsView = inflateQuestionContainer(view as ViewGroup)
+            val detailsView = view.takeIf {
+                it.findViewById<View>(R.id.ega_anamnesis_question_multiple_answer_values_container) != null
+            } ?: inflateQuestionContainer(view as ViewGroup)
             detailsView.findViewById<LinearLayout>(R.id.ega_anamnesis_question_multiple_answer_values_container)
                 .removeAllViews()
 
@@ -101,11 +104,14 @@ sealed class AnamnesisDetailViewHolder(view: View) : RecyclerView.ViewHolder(vie
                     drawableColor(R.color.ega_support_01)
                     isVisible = true
                 }
+            } else {
+                detailsView.findViewById<TextView>(R.id.ega_section_warning_text).isVisible = false
             }
 
             if (shouldShowEmptyView(detailPresentation)) {
                 showEmptyView(view, detailPresentation, onEditClickListener)
             } else {
+                view.findViewById<LinearLayout>(R.id.ega_anamnesis_question_group_empty_root).isVisible = false
                 view.findViewById<Button>(
                     R.id.ega_anamnesis_question_multiple_answer_values_container_add_button
                 ).apply {
@@ -193,7 +199,7 @@ sealed class AnamnesisDetailViewHolder(view: View) : RecyclerView.ViewHolder(vie
     }
 
     fun shouldShowEmptyView(detailPresentation: AnamnesisDetailPresentation): Boolean =
-        detailPresentation.answers.filter { it.answerValues.isNullOrEmpty() && it.answerValues?.any { answerValue -> answerValue.valueBoolean == false } != false }.size ==
+        detailPresentation.answers.filter { it.answerValues.isNullOrEmpty() || it.answerValues?.any { answerValue -> answerValue.valueBoolean == false } != false }.size ==
             detailPresentation.answers.size
 
     fun getLayoutParams(@DimenRes marginStart: Int? = null, @DimenRes marginTop: Int) =
