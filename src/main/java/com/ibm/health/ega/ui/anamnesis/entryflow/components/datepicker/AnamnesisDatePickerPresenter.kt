@@ -92,10 +92,11 @@ class AnamnesisDatePickerPresenter(
             // A non-blank selectedItem means the date belongs to a single-choice option. Otherwise
             // the date is saved as its own answer.
             if (view?.selectedItem?.isBlank() == false) {
-                updateSingleChoiceSelectionWithDate(answers, version).flatMap {
+                updateSingleChoiceSelectionWithDate(answers, version).flatMap { updated ->
                     // Once the chosen value is dated, undated single-choice values in this section
                     // are removed.
-                    removeValuesWithoutDateFor(questionnaireEntity, it, version)
+                    removeValuesWithoutDateFor(questionnaireEntity, updated, version)
+                        .map { removed -> removed.ifEmpty { listOf(updated) } }
                 }
             } else {
                 updateDatePickerSelection(version)
@@ -104,8 +105,7 @@ class AnamnesisDatePickerPresenter(
             }
         }.applySchedulers(scheduler)
             .subscribeBy(onError = ::logAndShowError) {
-                // The list is empty when nothing was removed, so the response id passed on may be
-                // null.
+                // When nothing was removed, the list holds the updated response instead.
                 val responseEntity = it.firstOrNull()
                 view?.run {
                     if (!selectedItem.isNullOrBlank()) {
