@@ -125,7 +125,7 @@ class SingleChoiceListPresenter(
 
             if (nestedSelection != null) {
                 val oldPosition = updateAndGetOldPresentationPosition(nestedSelection, presentations)
-                presentation.isSelected = oldPosition != adapterPosition
+                presentation.isSelected = presentation !== nestedSelection
 
                 // The old selection was a nested child, which has no position in the top-level
                 // list, so the whole list is refreshed.
