@@ -102,7 +102,7 @@ class GetAnamnesisQuestionsPresentationUseCase(
                         selectedPosition = question.options?.toOptions()
                             ?.indexOf(
                                 Option(
-                                    (answer?.answerValues?.first()?.valueString) ?: ""
+                                    (answer?.answerValues?.firstOrNull()?.valueString) ?: ""
                                 )
                             )
                     )
@@ -120,7 +120,7 @@ class GetAnamnesisQuestionsPresentationUseCase(
                         items = options,
                         selectedPosition = options.indexOf(
                                 Option(
-                                    (answer?.answerValues?.first()?.valueString) ?: ""
+                                    (answer?.answerValues?.firstOrNull()?.valueString) ?: ""
                                 )
                             )
                     )
@@ -129,13 +129,13 @@ class GetAnamnesisQuestionsPresentationUseCase(
                 QuestionType.STRING -> StringItemPresentation(
                     id = question.linkId,
                     title = question.title.orEmpty(),
-                    value = answer?.answerValues?.first()?.valueString,
+                    value = answer?.answerValues?.firstOrNull()?.valueString,
                     inputType = question.keyboardInputType
                 )
                 QuestionType.DATE -> DateItemPresentation(
                     id = question.linkId,
                     title = question.title.orEmpty(),
-                    value = answer?.answerValues?.first()?.valueDate
+                    value = answer?.answerValues?.firstOrNull()?.valueDate
                 )
                 else -> {
                     // The question is logged and then skipped rather than failing the whole list.
