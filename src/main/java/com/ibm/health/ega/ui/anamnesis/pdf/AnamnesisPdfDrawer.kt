@@ -80,7 +80,9 @@ class AnamnesisPdfDrawer(val context: Context, pdfDrawer: PdfDrawer) :
         response.forEach {
             // If the next item does not fit, the rest of the items go on a fresh page. The return
             // stops this loop so no item is drawn twice.
-            if (checkCursorYLimit(yLinePosition, it.anamnesisProperty)) {
+            if (yLinePosition > LIST_DATA_POSITION_HEIGHT &&
+                checkCursorYLimit(yLinePosition, it.anamnesisProperty)
+            ) {
                 createNewPage(a4PdfDocument, mutableResponseCopy)
                 return
             } else {
