@@ -33,9 +33,9 @@ class App2AppConsentUseCase(
                 encryptionInteractor.encrypt(profile.id, keyExchange.key)
             }.flatMap { userIdEncrypted ->
                 try {
-                    val fw = FileWriter(exchangeFile)
-                    fw.write(gson.toJson(mapOf(exchangeReference to userIdEncrypted)))
-                    fw.close()
+                    FileWriter(exchangeFile).use { fw ->
+                        fw.write(gson.toJson(mapOf(exchangeReference to userIdEncrypted)))
+                    }
                     Single.just(exchangeFile)
                 } catch (e: IOException) {
                     Single.error(e)
