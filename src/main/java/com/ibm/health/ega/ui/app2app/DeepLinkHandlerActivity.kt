@@ -32,7 +32,10 @@ class DeepLinkHandlerActivity : AppCompatActivity(), DeepLinkHandlerView {
         // The presenter is bound before the link is handled, so its session callbacks have a view
         // to call.
         presenter.bind(this)
-        handleDeeplinkIntent()
+        // After recreation the restored state already shows the result of the link.
+        if (savedInstanceState == null) {
+            handleDeeplinkIntent()
+        }
     }
 
     /**
