@@ -60,7 +60,8 @@ sealed class DeeplinkRequest(open val packageName: String?) {
         val apiKey: String?,
         override val packageName: String?
     ) : DeeplinkRequest(packageName) {
-        fun addFileRefQueryParameter(fileRef: String): String = "$redirectUri?$QUERY_PARAM_FILE_REFERENCE=$fileRef"
+        fun addFileRefQueryParameter(fileRef: String): String =
+            "${redirectUri.orEmpty()}${if (redirectUri?.contains('?') == true) "&" else "?"}$QUERY_PARAM_FILE_REFERENCE=$fileRef"
     }
 
     data class Data(
@@ -69,6 +70,7 @@ sealed class DeeplinkRequest(open val packageName: String?) {
         val redirectUri: String?,
         override val packageName: String?
     ) : DeeplinkRequest(packageName) {
-        fun addFileRefQueryParameter(fileRef: String): String = "$redirectUri?$QUERY_PARAM_FILE_REFERENCE=$fileRef"
+        fun addFileRefQueryParameter(fileRef: String): String =
+            "${redirectUri.orEmpty()}${if (redirectUri?.contains('?') == true) "&" else "?"}$QUERY_PARAM_FILE_REFERENCE=$fileRef"
     }
 }
