@@ -46,7 +46,7 @@ class EncryptionExchangePresenter(
                         DeepLinkHandler.resetData()
                         encryptAndSendData(it)
                     }
-                )
+                ).disposeOnUnbind()
         }
     }
 
