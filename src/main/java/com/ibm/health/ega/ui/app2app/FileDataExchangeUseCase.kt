@@ -15,9 +15,9 @@ class FileDataExchangeUseCase(private val gson: Gson) {
     fun execute(file: File, data: Map<String, String>): Single<File> =
         Single.just(data).flatMap {
             try {
-                val fileWriter = FileWriter(file)
-                fileWriter.write(gson.toJson(data))
-                fileWriter.close()
+                FileWriter(file).use { fileWriter ->
+                    fileWriter.write(gson.toJson(data))
+                }
                 Single.just(file)
             } catch (e: IOException) {
                 Single.error(e)
