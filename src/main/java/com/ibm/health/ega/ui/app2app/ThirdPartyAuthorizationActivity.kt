@@ -94,7 +94,7 @@ internal class ThirdPartyAuthorizationActivity : AppCompatActivity(), ThirdParty
                 super.onReceivedError(view, request, error)
                 // The errorCode and description accessors need API 23, so older versions report
                 // nothing here.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request?.isForMainFrame == true) {
                     presenter.errorReceived(error?.errorCode, error?.description)
                 }
             }
