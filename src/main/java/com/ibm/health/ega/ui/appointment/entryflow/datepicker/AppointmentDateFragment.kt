@@ -57,8 +57,8 @@ class AppointmentDateFragment : Fragment(), BottomSheetDelegate, AppointmentDate
         ega_calendar_view.initState()
         enableBackButton()
 
-        // Header taps reach the presenter only when the speciality cannot be modified.
-        if (!canModifyMedicalSpeciality) {
+        // Header taps reach the presenter only when the speciality can be modified.
+        if (canModifyMedicalSpeciality) {
             ega_fs_header.setOnClickListener { presenter.onTypeClicked() }
         }
 
