@@ -336,9 +336,10 @@ class AppointmentSummaryPresenter(
                 .toSingle()
                 .flatMap { appointment ->
                     store.update {
-                        appointment.copy(comment = note)
+                        it.copy(comment = note)
                     }
                 }
+                .observeOn(scheduler.main)
                 .subscribeOn(scheduler.compute)
                 .subscribeBy(
                     onError = {
