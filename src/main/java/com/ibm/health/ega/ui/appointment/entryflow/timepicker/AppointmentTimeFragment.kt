@@ -61,7 +61,7 @@ class AppointmentTimeFragment : Fragment(), BottomSheetDelegate, AppointmentTime
         requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).subtitle =
             getString(R.string.ega_appointment_choose_time_subtitle)
         enableBackButton()
-        if (!canModifyMedicalSpeciality) {
+        if (canModifyMedicalSpeciality) {
             requireView().findViewById<EgaFsHeader>(R.id.ega_fs_header).setOnClickListener {
                 presenter.onTypeClicked()
             }
