@@ -13,14 +13,18 @@ class AppointmentTimePresenter(private val store: EntityStore<AppointmentEntity>
 
     override fun afterBind(view: AppointmentTimeView) {
         store.load().applySchedulers(scheduler).subscribeBy(
-                onError = { error -> Timber.e(error) },
+                onError = { error ->
+                    Timber.e(error)
+                    view.setTimePicker(getDisplayedValues())
+                    view.setCurrentTime(getTime())
+                },
                 onSuccess = {
-                    it.time?.let {
-                        view.selectedTime = it
-                    }
                     view.medicalSpecialtyName = it.speciality.firstOrNull()?.text ?: ""
                     view.setTimePicker(getDisplayedValues())
                     view.setCurrentTime(getTime())
+                    it.time?.let {
+                        view.selectedTime = it
+                    }
                 }
         ).disposeOnUnbind()
     }
@@ -54,7 +58,8 @@ class AppointmentTimePresenter(private val store: EntityStore<AppointmentEntity>
 
     // The minute part holds the index of the next 5-minute slot in the picker, not the minute itself.
     private fun getTime(): LocalTime {
-        val rounded = if (LocalTime.now().minute == 0) 0 else LocalTime.now()
+        val now = LocalTime.now()
+        val rounded = if (now.minute == 0) 0 else now
                 .run {
                     // An exact multiple of 5 keeps its own slot: 10:20 gives index 4, while 10:07
                     // rounds up to index 2.
@@ -67,9 +72,9 @@ class AppointmentTimePresenter(private val store: EntityStore<AppointmentEntity>
                         ((minute / 5) * 5 + 5) / 5
                 }
         // Past 23:55 the hour wraps to 0, because LocalTime.of rejects hour 24.
-        return if (LocalTime.now().minute > 55 && LocalTime.now().hour == 23) LocalTime.of(0, rounded)
-        else if (LocalTime.now().minute > 55) LocalTime.of(LocalTime.now().hour + 1, rounded)
-        else LocalTime.of(LocalTime.now().hour, rounded)
+        return if (now.minute > 55 && now.hour == 23) LocalTime.of(0, rounded)
+        else if (now.minute > 55) LocalTime.of(now.hour + 1, rounded)
+        else LocalTime.of(now.hour, rounded)
     }
 
     private fun getDisplayedValues(): Array<String> {
