@@ -12,6 +12,7 @@ import com.ibm.health.ega.ui.appointment.AppointmentEntity
 import com.ibm.health.ega.ui.common.persistence.EntityStore
 import com.ibm.health.ega.ui.common.presenter.BasePresenter
 
+import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
@@ -38,11 +39,17 @@ internal class AppointmentTypesPresenter(
                         .toSingle()
                         .flatMap {
                             // A click with no stored entity makes toSingle fail, which shows the
-                            // error dialog and ends this subscription, so later clicks are
-                            // ignored.
+                            // error dialog for that click only; later clicks are still
+                            // handled.
                             store.update { entity -> entity.copy(appointmentType = item.type) }
                         }
                         .toObservable()
+                        .observeOn(scheduler.main)
+                        .doOnError {
+                            Timber.e(it)
+                            view.showTechnicalErrorDialog(it)
+                        }
+                        .onErrorResumeNext(Observable.empty())
                 }
                 .observeOn(scheduler.main)
                 .subscribeOn(scheduler.compute)
