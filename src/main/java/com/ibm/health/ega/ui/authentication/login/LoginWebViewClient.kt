@@ -19,7 +19,7 @@ class LoginWebViewClient(
             view.stopLoading()
             view.visibility = View.GONE
 
-            false
+            true
         } else {
             // Other URLs stay in this WebView.
             view.loadUrl(request.url.toString())
