@@ -69,10 +69,12 @@ internal class LocalConfigFragment : Fragment(), BottomSheetDelegate, LocalConfi
 
     override fun showConfigOptions(options: List<Pair<String, Boolean>>) {
         options.forEach {
-            // Names already selected are skipped, so binding again in a later onStart adds no
-            // second switch for them.
-            if (!selectedOptions.contains(it.first)) {
+            // Names that already have a switch in the container are skipped, so binding again in
+            // a later onStart adds no second switch for them.
+            val container = requireView().findViewById<LinearLayout>(R.id.ega_local_config_switches_container)
+            if (container.findViewWithTag<View>(it.first) == null) {
                 EgaFsSwitch(requireContext()).apply {
+                    tag = it.first
                     layoutParams = RecyclerView.LayoutParams(
                         RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT
                     )
@@ -84,7 +86,7 @@ internal class LocalConfigFragment : Fragment(), BottomSheetDelegate, LocalConfi
                     }
                     // The listener is attached after the initial state is set and never sees it,
                     // so the initial state is recorded here.
-                    if (isChecked) {
+                    if (isChecked && !selectedOptions.contains(it.first)) {
                         selectedOptions.add(it.first)
                     }
                     setOnCheckedChangeListener { _, isChecked ->
