@@ -114,7 +114,7 @@ class RegistrationRecoveryNewKeyActivity : BaseActivity(), RegistrationRecoveryN
                 val wrapIcon = DrawableCompat.wrap(it)
                 DrawableCompat.setTint(wrapIcon, ContextCompat.getColor(this, R.color.ega_white))
                 // This assumes the help item is the first item in the inflated menu.
-                menu?.getItem(0)?.icon = it
+                menu?.getItem(0)?.icon = wrapIcon
             }
         return true
     }
