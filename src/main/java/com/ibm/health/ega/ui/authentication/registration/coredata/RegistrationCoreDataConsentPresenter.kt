@@ -46,7 +46,7 @@ class RegistrationCoreDataConsentPresenter constructor(
 
     /**
      * The consent is reported as granted only after the prerequisites are stored as fulfilled.
-     * Loading is switched on first and switched off only on completion.
+     * Loading is switched on first and switched off on completion or on error.
      */
     override fun onConsentGiven() {
         loadingSubject.onNext(true)
@@ -58,6 +58,7 @@ class RegistrationCoreDataConsentPresenter constructor(
                 .subscribeBy(
                     onError = {
                         Timber.e(it)
+                        loadingSubject.onNext(false)
                     },
                     onComplete = {
                         loadingSubject.onNext(false)
