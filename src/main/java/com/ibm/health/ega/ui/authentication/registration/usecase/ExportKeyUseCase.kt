@@ -21,7 +21,7 @@ class ExportKeyUseCase {
         return Single.fromCallable {
             // With a null view nothing is written, yet the file is still emitted.
             val view = photoView?.generateBitmap()
-            view?.compress(Bitmap.CompressFormat.JPEG, QUALITY, FileOutputStream(file))
+            FileOutputStream(file).use { out -> view?.compress(Bitmap.CompressFormat.JPEG, QUALITY, out) }
             // Frees the bitmap's pixel memory once compressed; it is unusable afterwards.
             view?.recycle()
             file
