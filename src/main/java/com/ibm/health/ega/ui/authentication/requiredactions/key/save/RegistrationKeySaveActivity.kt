@@ -217,10 +217,10 @@ class RegistrationKeySaveActivity : BaseActivity(), BottomSheetActivity, Registr
     private fun handleBackPress(): Boolean {
         // With no fragments attached, false is returned and the default back handling runs.
         return if (supportFragmentManager.fragments.size > 0) {
-            // The topmost fragment must be a HuiBottomSheet; the cast throws if any other fragment
-            // is on top.
-            val bottomSheet = supportFragmentManager.fragments.last() as HuiBottomSheet
-            bottomSheet.handleBackPress(supportFragmentManager)
+            // The topmost fragment is expected to be a HuiBottomSheet; if any other fragment is on
+            // top, false is returned.
+            val bottomSheet = supportFragmentManager.fragments.last() as? HuiBottomSheet
+            bottomSheet?.handleBackPress(supportFragmentManager) ?: false
         } else {
             false
         }
@@ -235,7 +235,7 @@ class RegistrationKeySaveActivity : BaseActivity(), BottomSheetActivity, Registr
         getDrawable(R.drawable.ega_help)?.let { drawable ->
             DrawableCompat.wrap(drawable).apply {
                 setTint(ContextCompat.getColor(this@RegistrationKeySaveActivity, R.color.ega_white))
-                menu?.getItem(0)?.icon = drawable
+                menu?.getItem(0)?.icon = this
             }
         }
         return true
@@ -419,7 +419,10 @@ class RegistrationKeySaveActivity : BaseActivity(), BottomSheetActivity, Registr
                 // handled.
                 override fun onActionItemClicked(mode: android.view.ActionMode?, item: MenuItem?): Boolean {
                     // copy only the selected part
-                    val selectedText = findViewById<TextView>(R.id.ega_registration_key_save_fingerprint)
+                    val selectedText = findViewById<TextView>(
+                        if (internalHuiConfig.isNewDesign) R.id.ega_hui_registration_key_save_fingerprint
+                        else R.id.ega_registration_key_save_fingerprint
+                    )
                         .let { textView ->
                             textView.text.subSequence(
                                 textView.selectionStart,
