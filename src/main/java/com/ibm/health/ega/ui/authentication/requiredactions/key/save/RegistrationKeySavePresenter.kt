@@ -80,7 +80,7 @@ internal class RegistrationKeySavePresenter(
      */
     fun confirm(isRecoveryMode: Boolean) {
         keyInformation?.let { keyInfo ->
-            val singleSource = storeKeyData.save(createKeyGenerationData(keyInfo))
+            val singleSource = Single.defer { storeKeyData.save(createKeyGenerationData(keyInfo)) }
                 .flatMap { if (isRecoveryMode) getKeyItemPairFrom(keyInfo) else Single.just(it) }
             addDisposable(
                 singleSource.wrapWithDelayedLoading(loadingSubject, scheduler)
@@ -111,7 +111,7 @@ internal class RegistrationKeySavePresenter(
         }
 
     /**
-     * Parsing runs while confirm builds the chain, outside any subscription.
+     * Parsing runs when confirm's chain is subscribed, so a failure reaches onError.
      */
     private fun createKeyGenerationData(keyInfo: KeyInformation) =
         KeyGenerationData(encryptionKeyFactory.getPublicKeyInPKCS1(keyInfo.publicKey), Base64Provider.from(keyInfo.encryptedPrivateKey), keyWasSaved = true)
