@@ -40,9 +40,11 @@ object PDFUtil {
 
         pdfDocument.finishPage(page)
 
-        FileOutputStream(file).use { outputStream -> pdfDocument.writeTo(outputStream) }
-
-        pdfDocument.close()
+        try {
+            FileOutputStream(file).use { outputStream -> pdfDocument.writeTo(outputStream) }
+        } finally {
+            pdfDocument.close()
+        }
 
         return file
     }
