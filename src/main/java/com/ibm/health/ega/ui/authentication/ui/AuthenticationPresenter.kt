@@ -275,6 +275,7 @@ class AuthenticationPresenter(
                 .doOnSubscribe { loadingState.onNext(true) }
                 .doOnError { loadingState.onNext(false) }
                 .doOnComplete { loadingState.onNext(false) }
+                .doOnSuccess { loadingState.onNext(false) }
                 .observeOn(schedulers.main)
                 .subscribeOn(schedulers.io)
                 .subscribeBy(
@@ -376,6 +377,7 @@ class AuthenticationPresenter(
             isCorrectKeypairPresentUseCase.execute()
                 .doOnSubscribe { loadingState.onNext(true) }
                 .doOnError { loadingState.onNext(false) }
+                .doOnSuccess { loadingState.onNext(false) }
                 .observeOn(schedulers.main)
                 .subscribeOn(schedulers.io)
                 .subscribeBy(
@@ -418,6 +420,7 @@ class AuthenticationPresenter(
             authenticationInteractor.requiredActionFlowCompleted(requiredAction)
                 .doOnSubscribe { loadingState.onNext(true) }
                 .doOnError { loadingState.onNext(false) }
+                .doOnSuccess { loadingState.onNext(false) }
                 .observeOn(schedulers.main)
                 .subscribeOn(schedulers.io)
                 .subscribeBy(
