@@ -101,7 +101,9 @@ class CheckupAllInputPresenter(
                                 // A null identifier is passed on as an empty string.
                                 getCheckupForEdit(checkup.identfier ?: "")
                             }
-                            view?.setBottomBarState(BottomSheet.BottomBarState.Ok)
+                            if (checkup.date != null && checkup.time != null) {
+                                view?.setBottomBarState(BottomSheet.BottomBarState.Ok)
+                            }
                         }
                     )
             )
@@ -225,7 +227,7 @@ class CheckupAllInputPresenter(
             addDisposable(
                 store.load()
                     .toSingle()
-                    .flatMap { appointment -> store.update { appointment.copy(note = note) } }
+                    .flatMap { store.update { it.copy(note = note) } }
                     .subscribeOn(scheduler.io)
                     .observeOn(scheduler.main)
                     .subscribeBy(
@@ -337,6 +339,7 @@ class CheckupAllInputPresenter(
                 .subscribeBy(
                     onError = {
                         Timber.e(it); view?.showTechnicalErrorDialog(it)
+                        view?.hideFabLoading()
                     },
                     onNext = {
                         view?.dismissBottomSheet(true)
