@@ -46,14 +46,14 @@ class CheckupDescriptionPresenter(
                 .subscribeOn(scheduler.io)
                 .observeOn(scheduler.main)
                 .doOnSubscribe { view?.toggleLoading(true) }
+                .map { list -> list.first { it.title == checkupEntity.title } }
                 .subscribeBy(
                     onError = {
                         Timber.e(it)
                         view?.showTechnicalErrorDialog(it)
                         view?.navigateBack()
                     },
-                    onSuccess = { list ->
-                        val definition = list.first { it.title == checkupEntity.title }
+                    onSuccess = { definition ->
                         updateStoreDataAndDisplayDescription(definition)
                     }
                 )
