@@ -18,14 +18,14 @@ class CheckupTimePresenter(private val store: EntityStore<CheckupEntity>,
             .applySchedulers(scheduler)
             .subscribeBy(onError = Timber::e, onSuccess = {
                 view.title = it.title
+
+                view.setTimePicker( getDisplayedValues())
+                view.setCurrentTime(getTime())
                 it.time?.let {
                     // A stored time overrides the view's selection; without one, the view keeps
                     // its value.
                     view.selectedTime = it
                 }
-
-                view.setTimePicker( getDisplayedValues())
-                view.setCurrentTime(getTime())
             }).disposeOnUnbind()
     }
 
@@ -45,26 +45,27 @@ class CheckupTimePresenter(private val store: EntityStore<CheckupEntity>,
     private fun getTime() : LocalTime {
         // The minute field holds a picker index, not minutes. For example, 14:37 rounds up to slot
         // 8 ("40"), giving 14:08, and 14:35 gives index 7.
-        val displayedMinutes = if (LocalTime.now().minute == 0) 0 else if (LocalTime.now().minute <= 55) {
-            if (LocalTime.now().minute % 5 == 0) {
-                LocalTime.now().minute / 5
+        val now = LocalTime.now()
+        val displayedMinutes = if (now.minute == 0) 0 else if (now.minute <= 55) {
+            if (now.minute % 5 == 0) {
+                now.minute / 5
             } else {
-                if (LocalTime.now().minute > 55) {
+                if (now.minute > 55) {
                     0
                 } else {
-                    (LocalTime.now().minute / 5 * 5 + 5)/5
+                    (now.minute / 5 * 5 + 5)/5
                 }
             }
         } else 0
 
         // Past minute 55, the next slot is the following hour's "0", and 23:57 wraps to midnight.
-        val displayedHours = if (LocalTime.now().minute > 55) {
-            if (LocalTime.now().hour == 23) {
+        val displayedHours = if (now.minute > 55) {
+            if (now.hour == 23) {
                 return LocalTime.of(0, displayedMinutes)
             } else {
-                LocalTime.now().hour + 1
+                now.hour + 1
             }
-        } else LocalTime.now().hour
+        } else now.hour
 
         return LocalTime.of(displayedHours, displayedMinutes)
     }
