@@ -62,14 +62,17 @@ class CheckupConsentPresenter(
     override fun onConsentGiven() = updateAgeAndGender()
 
     /**
-     * Errors are only logged, and both the loading flag and the granted flag stay as they were. On
+     * Errors are logged and clear the loading flag, while the granted flag stays as it was. On
      * completion, loading is cleared before consent is reported.
      */
     override fun executeConsent() {
         val consentDisposable = procedureInteractor.grantConsent()
             .applySchedulers(scheduler)
             .subscribeBy(
-                onError = { Timber.e(it) },
+                onError = {
+                    Timber.e(it)
+                    loadingSubject.onNext(false)
+                },
                 onComplete = {
                     loadingSubject.onNext(false)
                     isConsentGrantedSubject.onNext(true)
