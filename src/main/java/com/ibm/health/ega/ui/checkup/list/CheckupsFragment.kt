@@ -85,6 +85,7 @@ class CheckupsFragment : Fragment(), CheckupsView, EmbeddedTab {
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         // Only becoming visible triggers a reload; hiding the tab does nothing.
         if (isVisibleToUser) {
             presenter.checkConsentAndLoadList()
