@@ -112,7 +112,7 @@ internal class CheckupsPresenter(
                                         consentGranted = true
                                     )
                                 }.toObservable()
-                        }
+                        } ?: Observable.just(listOf<CheckupPresentation>(CheckupPresentation.EmptyView()))
                 }
         } else {
             // Without consent, groups are listed with no profile filter and no status data.
