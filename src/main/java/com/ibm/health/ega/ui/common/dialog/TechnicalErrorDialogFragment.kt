@@ -61,7 +61,7 @@ internal class TechnicalErrorDialogFragment : DialogFragment() {
     override fun onStart() {
         super.onStart()
 
-        val dialog = dialog as AlertDialog
+        val dialog = dialog as? AlertDialog ?: return
         val reportButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
         val tag = content
         if (tag != null && tag is TechnicalErrorContent.Technical) {
