@@ -64,10 +64,11 @@ class EgaListAdapter<T : EgaListItemPresentation>(
 
     private fun updateSelection(position: Int) {
         // Only in multiple selection mode does tapping a selected row deselect it; otherwise the
-        // position is just added.
+        // position is added, replacing any earlier one in single selection mode.
         if (multipleSelectionMode && selectedPositions.contains(position)) {
             selectedPositions.remove(position)
         } else {
+            if (!multipleSelectionMode) selectedPositions.clear()
             selectedPositions.add(position)
         }
         this.notifyDataSetChanged()
