@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -19,6 +20,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -29,6 +31,7 @@ import com.ibm.de.ish.scandocumentsdk.scanBarcode.ScanActv;
 import com.ibm.de.ish.scandocumentsdk.scanBarcode.utils.BarcodeCameraPreview;
 import com.ibm.de.ish.scandocumentsdk.scanDocument.MainActivityPhoto;
 import com.ibm.de.ish.scandocumentsdk.scanDocument.fragments.CameraFragment1;
+import com.ibm.de.ish.scandocumentsdk.scanDocument.fragments.DialogConfirmation;
 
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
@@ -86,6 +89,19 @@ public class FotoAppSdkScanTest {
         JSONObject document = submission.getJSONArray("folders").getJSONObject(0).getJSONArray("documents").getJSONObject(0);
         assertEquals(itemId, document.getString("itemId"));
         assertEquals(2, document.getJSONArray("photos").length());
+    }
+
+    @Test
+    public void theHelpPanelOfTheCameraScreenSurvivesARotation() throws Exception {
+        // the panel opens by itself on the first visit; the phone is turned while it is open
+        ActivityController<MainActivityPhoto> camera = Robolectric.buildActivity(MainActivityPhoto.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        camera.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment panel = (DialogFragment) camera.get().getFragmentManager().findFragmentByTag(DialogConfirmation.DIALOGCONFIRMATION);
+        TextView title = panel.getDialog().findViewById(R.id.title);
+        assertEquals(camera.get().getString(R.string.panel_title), title.getText().toString());
+        camera.pause().stop().destroy();
     }
 
     /** scanDocument [itemId] through the wrapper and the camera screens; the item id the plugin answers. */
