@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,6 +27,7 @@ import com.ibm.de.ish.photo.gui.core.activities.service.adapter.ServiceListAdapt
 import com.ibm.de.ish.photo.gui.core.utils.emptyViewUtil.listView.customViews.EmptyCompoundList;
 import com.ibm.de.ish.photo.sdk.core.PhotoSdkTasksManager;
 import com.ibm.de.ish.photo.sdk.model.BriefsGroup;
+import com.ibm.de.ish.photo.sdk.network.manager.NetworkUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,5 +153,14 @@ public class MessagesTest {
         group.performItemClick(group.getAdapter().getView(0, null, group), 0, 0);
         FullMessageActv letter = JobsFlow.next(letters, FullMessageActv.class).get();
         assertEquals("Anbei Ihr Bescheid.", ((TextView) letter.findViewById(R.id.long_msg_label)).getText().toString());
+    }
+
+    /** The base parameters of the fetch and acknowledge requests: one not set yet (the APNs token on Android) is left out, not sent as "null". */
+    @Test
+    public void anUnsetBaseParameterIsLeftOut() throws Exception {
+        Bundle params = new Bundle();
+        params.putString("deviceToken", "5f3c2a1b9d8e7f60");
+        params.putString("APNSToken", null);
+        assertEquals("deviceToken=5f3c2a1b9d8e7f60", NetworkUtils.bundleToString(params));
     }
 }
