@@ -112,8 +112,9 @@ class RegistrationRecoveryActivity :
         val helpDrawable = getDrawable(R.drawable.ega_help)
 
         helpDrawable?.let {
-            DrawableCompat.wrap(it).setTint(ContextCompat.getColor(this, R.color.ega_white))
-            menu?.getItem(0)?.icon = helpDrawable
+            val wrappedDrawable = DrawableCompat.wrap(it)
+            wrappedDrawable.setTint(ContextCompat.getColor(this, R.color.ega_white))
+            menu?.getItem(0)?.icon = wrappedDrawable
         }
 
         return true
@@ -175,7 +176,7 @@ class RegistrationRecoveryActivity :
         val size = supportFragmentManager.fragments.size
         if (size > 0) {
             val fragment = supportFragmentManager.fragments.last()
-            handled = (fragment as HuiBottomSheet).handleBackPress(supportFragmentManager)
+            handled = (fragment as? HuiBottomSheet)?.handleBackPress(supportFragmentManager) ?: false
         } else {
             handled = false
         }
