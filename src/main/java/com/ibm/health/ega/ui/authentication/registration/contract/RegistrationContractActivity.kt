@@ -84,9 +84,10 @@ class RegistrationContractActivity : BaseActivity(), RegistrationContractView {
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.ega_menu_help, menu)
         getDrawable(R.drawable.ega_help)?.let {
-            DrawableCompat.wrap(it).setTint(ContextCompat.getColor(this, R.color.ega_white))
+            val wrappedDrawable = DrawableCompat.wrap(it)
+            wrappedDrawable.setTint(ContextCompat.getColor(this, R.color.ega_white))
             // This assumes the help entry is the first item of ega_menu_help.
-            menu?.getItem(0)?.icon = it
+            menu?.getItem(0)?.icon = wrappedDrawable
         }
 
         return true
