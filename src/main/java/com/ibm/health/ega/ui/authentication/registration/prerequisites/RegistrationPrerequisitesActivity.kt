@@ -63,7 +63,7 @@ class RegistrationPrerequisitesActivity : BaseActivity(), RegistrationPrerequisi
         getDrawable(R.drawable.ega_help)?.let {
             val wrappedDrawable = DrawableCompat.wrap(it)
             wrappedDrawable.setTint(ContextCompat.getColor(this, R.color.ega_white))
-            menu?.getItem(0)?.icon = it
+            menu?.getItem(0)?.icon = wrappedDrawable
         }
         return true
     }
