@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -101,6 +103,7 @@ import org.koin.standalone.StandAloneContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalTime;
 
 import java.util.Collections;
 import java.util.Optional;
@@ -305,6 +308,32 @@ public class ClinicalScreensTest {
     public void h20AddAppointmentFromTheServiceEntry() throws Exception {
         Activity main = HealthFlow.signIn();
         addAppointment(main);
+    }
+
+    @Test
+    public void h20AppointmentTimeKeptWhenGoingBackToIt() throws Exception {
+        Activity main = HealthFlow.signIn();
+        Fragment specialties = serviceEntry(main, R.string.ega_icon_appointment_title, MedicalSpecialtyListFragment.class);
+        awaitItem(specialties.requireView().findViewById(R.id.ega_speciality_select_recyclerview), "Dermatology").performClick();
+        Fragment date = sheetContent(main, AppointmentDateFragment.class);
+        pickDate(date, LocalDate.now().plusDays(3));
+        fab(date);
+        AppointmentTimeFragment time = sheetContent(main, AppointmentTimeFragment.class);
+        await("the time picker", () -> minutePicker(time).getDisplayedValues() != null);
+        // Three hours on from now, so never the slot the screen offers by default.
+        LocalTime picked = LocalTime.of((LocalTime.now().getHour() + 3) % 24, 30);
+        time.setSelectedTime(picked);
+        fab(time);
+        Fragment summary = sheetContent(main, AppointmentSummaryFragment.class);
+        // The sheet's back arrow returns to the time screen, which loads the stored entry again.
+        summary.getParentFragment().requireView().findViewById(R.id.ega_bottomsheet_left_action).performClick();
+        AppointmentTimeFragment back = sheetContent(main, AppointmentTimeFragment.class);
+        await("the time picker", () -> minutePicker(back).getDisplayedValues() != null);
+        assertEquals(picked, back.getSelectedTime());
+    }
+
+    private static NumberPicker minutePicker(Fragment time) {
+        return time.requireView().findViewById(R.id.ega_clock_view).findViewById(Resources.getSystem().getIdentifier("minute", "id", "android"));
     }
 
     /** Adds an appointment through the "+" service entry and returns its id at the backend. */
