@@ -191,6 +191,18 @@ public class TimelineAndMedicationScreensTest {
         assertNotNull(await(() -> HealthFlow.backend.stored("medication-backend", "medications/" + own) == null ? "" : null));
     }
 
+    /** An appointment kept without a specialty shows in the appointment tab under its practitioner. */
+    @Test
+    public void appointmentWithoutSpecialtyShowsInTheAppointmentTab() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        String appointment = UUID.randomUUID().toString();
+        HealthFlow.backend.put("appointment-backend", "appointments/" + appointment, sealed(AppointmentDTO.class, new JSONObject().put("id", appointment)
+                .put("revision", "1").put("status", b("booked")).put("start", b("2026-11-24T14:00:00+01:00")).put("specialty", new JSONArray())
+                .put("participant", new JSONArray().put(new JSONObject().put("actor", new JSONObject()
+                        .put("name", new JSONArray().put(new JSONObject().put("text", b("Dr. Lange"))))))), null).toString());
+        row(tab(main, R.string.ega_tab_appointment_title, R.id.ega_timeline_fragment_recycler), "Dr. Lange");
+    }
+
     /** H10: the medication tab lists the medications; the detail shows one and offers edit and delete. */
     @Test
     public void medicationTabOpensDetailEditAndDelete() throws Exception {
