@@ -62,6 +62,12 @@ import com.ibm.health.ega.ui.anamnesis.entryflow.questionslist.AnamnesisQuestion
 import com.ibm.health.ega.ui.anamnesis.entryflow.yesnoquestion.YesNoQuestionFragment;
 import com.ibm.health.ega.ui.anamnesis.hints.AnamnesisHintBottomSheet;
 import com.ibm.health.ega.ui.anamnesis.pdf.AnamnesisPdfFragment;
+import com.ibm.health.ega.ui.anamnesis.pdf.AnamnesisPdfDrawer;
+import com.ibm.health.ega.ui.anamnesis.pdf.presentation.AnamnesisPdfPresentation;
+import com.ibm.health.ega.ui.anamnesis.pdf.presentation.AnamnesisPdfPresentationMapper;
+import com.ibm.ega.android.anamnesis.models.item.AnswerValue;
+import com.ibm.health.ega.ui.common.pdf.A4PdfDocument;
+import com.ibm.health.ega.ui.common.pdf.PdfDrawer;
 import com.ibm.health.ega.ui.document.entryflow.DocumentTypeSelectionFragment;
 import com.ibm.health.ega.ui.document.entryflow.cameracapture.CameraCaptureFragment;
 import com.ibm.health.ega.ui.document.entryflow.cameracapture.crop.ImageCropFragment;
@@ -396,6 +402,20 @@ public class DocumentAndRecordScreensTest {
         detail.findViewById(R.id.ega_anamnese_pdf_attachment).findViewById(R.id.ega_attachment_file_container).performClick();
         Intent pdf = AndroidHost.awaitStartedActivity(detail, 20000);
         assertEquals("application/pdf", pdf.getType());
+    }
+
+    /** H27: a section with more answers than one page holds (here 30 medications) still gives the PDF. */
+    @Test
+    public void anamnesisPdfTakesASectionLongerThanAPage() throws Exception {
+        Context context = HealthFlow.signIn();
+        java.util.List<AnamnesisPdfPresentationMapper.AnamnesisProperty> medications = new java.util.ArrayList<>();
+        for (int i = 1; i <= 30; i++) {
+            medications.add(new AnamnesisPdfPresentationMapper.AnamnesisProperty(i == 1 ? "Welches Medikament?" : null,
+                    new AnswerValue("Medikament " + i, null, null, null), new kotlin.Pair<>(null, null)));
+        }
+        A4PdfDocument pdf = new AnamnesisPdfDrawer(context, new PdfDrawer(context))
+                .drawPresentationPdf(Collections.singletonList(new AnamnesisPdfPresentation("Medikamente", medications)));
+        assertTrue(pdf.getPages().size() >= 1);
     }
 
     // ------------------------------------------------------------------ helpers
