@@ -125,6 +125,15 @@ public class DeepLinkAndRemindersTest {
         assertTrue(handler.isFinishing());
     }
 
+    /** A redirect that already has a query keeps it, and the file's path still reaches the third-party app. */
+    @Test
+    public void redirectWithAQueryGetsTheFileReference() {
+        Uri back = Uri.parse(new DeeplinkRequest.Data("ega.id.readonly", "key-1", "diary://back?state=4711", THIRD_PARTY)
+                .addFileRefQueryParameter("/files/ega_data_exchange"));
+        assertEquals("4711", back.getQueryParameter("state"));
+        assertEquals("/files/ega_data_exchange", back.getQueryParameter("file_reference"));
+    }
+
     @Test
     public void signedInDeepLinksAskForConsentOrExchangeTheKey() throws Exception {
         AndroidKeyStore.clearKeys();
