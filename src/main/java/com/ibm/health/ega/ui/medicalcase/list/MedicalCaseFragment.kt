@@ -142,6 +142,7 @@ class MedicalCaseFragment : Fragment(), MedicalCaseView, EmbeddedTab {
 
     // Reloads the list whenever the tab becomes visible to the user.
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         // Only becoming visible triggers a reload. Hiding the tab does nothing.
         if (isVisibleToUser) {
             refresh()
