@@ -132,6 +132,7 @@ class MedicalIdDetailFragment : Fragment(), MedicalIdDetailView, EmbeddedTab {
      * A load runs each time this tab becomes visible to the user. Becoming hidden does nothing.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
             presenter.loadMedicalIdWithDocuments()
         }
