@@ -87,6 +87,7 @@ class ImmunizationsFragment : Fragment(), ImmunizationsView, EmbeddedTab {
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         // The list and consent are reloaded each time the tab becomes visible, not only once.
         if (isVisibleToUser) {
             presenter.loadListAndConsent()
