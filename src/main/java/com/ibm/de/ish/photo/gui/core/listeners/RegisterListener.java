@@ -2,6 +2,8 @@ package com.ibm.de.ish.photo.gui.core.listeners;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
+
 import com.ibm.de.ish.photo.gui.core.fragments.register.RegisterStepTwoFragment;
 import com.ibm.de.ish.photo.sdk.PhotoSDK;
 
@@ -17,7 +19,7 @@ import ish.de.ibm.com.bluepostboxsdk.model.RegistrationStatus;
 public class RegisterListener
 {
     private static RegisterListener current = null;
-    private Activity                activity;
+    private WeakReference<Activity> activity;
 
     public static synchronized RegisterListener getInstance()
     {
@@ -30,7 +32,7 @@ public class RegisterListener
 
     private void initOnjects(Activity activity)
     {
-        this.activity = activity;
+        this.activity = new WeakReference<Activity>(activity);
     }
 
     /**
