@@ -362,6 +362,17 @@ public class FotoAppSdkTest {
     }
 
     @Test
+    public void deleteSubmissionWithALetterInTheHistory() throws Exception {
+        String correlationId = sendTwoPhotos();
+        // a letter of a letter group is listed in the history beside the submissions
+        webService.queueMessage(AppContext.getDeviceToken(), null, 2, "B-4711", "Ihr Bescheid", "Anbei Ihr Bescheid.", null, null, null);
+        assertEquals(true, response(host.call(SERVICE, "getNewMessagesFromServer", "[]")));
+
+        assertEquals(OK, host.call(SERVICE, "deleteSubmission", new JSONArray().put(correlationId).toString()).getStatus());
+        assertEquals(null, sentSubmission(correlationId));
+    }
+
+    @Test
     public void messages() throws Exception {
         init();
         register();
