@@ -122,6 +122,7 @@ class MedicalCaseNetworkDataSource(
         .flatMap {
             // a 404 (no matching entry) is treated as success
             if (it.first.isSuccessful || it.first.code() == HttpURLConnection.HTTP_NOT_FOUND) {
+                it.first.body()?.close()
                 Single.just(Either.right(Unit))
             } else
                 Single.just(handleUnSuccessfulResponse(it.first))
@@ -186,10 +187,11 @@ class MedicalCaseNetworkDataSource(
 
     private fun Single<Response>.handleHttpResponse(): Single<Either<EgaError, Unit>> =
         this.flatMap {
-            // Any 2xx status counts as success, and the response body is not read.
-            if (it.isSuccessful)
+            // Any 2xx status counts as success, and the response body is closed unread.
+            if (it.isSuccessful) {
+                it.body()?.close()
                 Single.just(Either.right(Unit))
-            else
+            } else
                 Single.just(handleUnSuccessfulResponse(it))
         }
 
