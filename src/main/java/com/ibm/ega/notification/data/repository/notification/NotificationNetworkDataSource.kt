@@ -109,6 +109,7 @@ class NotificationNetworkDataSource(private val baseUrl: String,
     private fun Single<Response>.handleHttpResponse(): Single<Either<EgaError, Unit>> =
             this.flatMap { response ->
                 if (response.isSuccessful) {
+                    response.body()?.close()
                     Single.just(Either.right(Unit))
                 } else {
                     Single.just(handleUnSuccessfulResponse(response))
