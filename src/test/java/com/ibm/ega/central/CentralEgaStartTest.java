@@ -2,6 +2,7 @@ package com.ibm.ega.central;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,29 @@ public class CentralEgaStartTest {
         Intent next = AndroidHost.awaitStartedActivity(authCode, 20000);
         assertEquals(AuthenticationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("auth-code-4711", next.getStringExtra("EXTRA_AUTH_CODE"));
+    }
+
+    /** An eGA error dialog that is up when the activity is recreated (a turn) stays, and eGA is not started again behind it. */
+    @Test
+    public void egaErrorDialogOutlivesRecreationWithoutRestartingEga() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<CentralEgaMainActivity> main = Robolectric.buildActivity(CentralEgaMainActivity.class,
+                CentralEgaMainActivity.Companion.createIntent(app, "auth-code-4711", "jwt.payload.sig", "DEV")).setup();
+        Intent appResult = AndroidHost.awaitStartedActivity(main.get(), 20000);
+        main.pause();
+        shadowOf(main.get()).receiveResult(appResult, 1001, null);
+        main.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("no error dialog", ShadowAlertDialog.getLatestAlertDialog());
+
+        main.recreate();
+        Intent again = null;
+        try {
+            again = AndroidHost.awaitStartedActivity(main.get(), 5000);
+        } catch (AssertionError nothingStarted) {
+            // as it should be
+        }
+        assertNull("eGA started again behind the dialog: " + again, again);
     }
 
     @Test
