@@ -49,6 +49,7 @@ import com.ibm.health.engine.notificationcenter.hui.HuiNotificationsAdapter;
 import com.ibm.health.engine.settings.MainSettingsActivity;
 import com.ibm.health.ui.InternalHuiConfigKt;
 
+import org.json.JSONObject;
 import org.threeten.bp.ZonedDateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,6 +155,19 @@ public class MainTabScreensTest {
         TabLayout tabs = main.findViewById(R.id.ega_tab_layout_filter);
         assertEquals(main.getString(com.ibm.health.ega.ui.R.string.ega_tab_immunization_title),
                 String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
+    }
+
+    /** E7: an entry the notification service keeps with an explicit null reference is listed like the others. */
+    @Test
+    public void notificationCentreListsAnEntryWithANullReference() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        ShadowActivity.IntentForResult opened = openCentre(main);
+        JSONObject kept = HealthFlow.backend.listed("notification-backend", "notifications").get(0);
+        HealthFlow.backend.put("notification-backend", "notifications/" + kept.getString("id"),
+                kept.put("reference", JSONObject.NULL).toString());
+        Activity centre = Robolectric.buildActivity(NotificationCenterActivity.class, opened.intent).setup().get();
+        RecyclerView list = centre.findViewById(R.id.ega_notification_center_recycler);
+        await(() -> list.getChildCount() == 1);
     }
 
     /** E7 in the new design: the centre lists the entries through the UI kit's header and HuiNotificationsAdapter; a tap hands the tab back. */
