@@ -2,8 +2,6 @@ package com.ibm.de.ish.photo.gui.core.dialogs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 
 import com.ibm.de.ish.photo.gui.core.R;
@@ -33,21 +31,6 @@ public class GeneralDialogs {
     private AlertDialog errorDialog;
 
     /**
-     * True while the dialog is showing in this activity. A dialog left from a destroyed activity
-     * does not count.
-     */
-    private static boolean isShowingIn(AlertDialog dialog, Activity activity) {
-        if (dialog == null || !dialog.isShowing()) {
-            return false;
-        }
-        Context context = dialog.getContext();
-        while (context != activity && context instanceof ContextWrapper) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return context == activity;
-    }
-
-    /**
      * Thread Safe Singleton pattern
      */
     public static synchronized GeneralDialogs getInstance() {
@@ -67,7 +50,7 @@ public class GeneralDialogs {
     public void initSdkError(final Activity activity, String rsID) {
         // Does nothing for a null or finishing activity, or while an init dialog is already
         // showing.
-        if (activity != null && !(activity.isFinishing()) && !isShowingIn(initDialog, activity)) {
+        if (activity != null && !(activity.isFinishing()) && (initDialog == null || !initDialog.isShowing() || initDialog.getOwnerActivity() != activity)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(activity.getString(R.string.error));
             builder.setMessage(rsID);
@@ -80,6 +63,7 @@ public class GeneralDialogs {
                 }
             });
             initDialog = builder.create();
+            initDialog.setOwnerActivity(activity);
             initDialog.setCanceledOnTouchOutside(false);
             // The dialog cannot be cancelled by back or by an outside touch, so OK is the user's
             // only way out, and OK always finishes the activity.
@@ -96,7 +80,7 @@ public class GeneralDialogs {
      * @param error
      */
     public void generalError(final Activity activity, String error) {
-        if (activity != null && !(activity.isFinishing()) && !isShowingIn(errorDialog, activity)) {
+        if (activity != null && !(activity.isFinishing()) && (errorDialog == null || !errorDialog.isShowing() || errorDialog.getOwnerActivity() != activity)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(activity.getString(R.string.error));
             builder.setMessage(error);
@@ -106,6 +90,7 @@ public class GeneralDialogs {
                 }
             });
             errorDialog = builder.create();
+            errorDialog.setOwnerActivity(activity);
             errorDialog.setCanceledOnTouchOutside(false);
             errorDialog.setCancelable(false);
             errorDialog.show();
@@ -121,7 +106,7 @@ public class GeneralDialogs {
      * @param message
      */
     public void generalInfo(final Activity activity, String title, String message) {
-        if (activity != null && !(activity.isFinishing()) && !isShowingIn(infoDialog, activity)) {
+        if (activity != null && !(activity.isFinishing()) && (infoDialog == null || !infoDialog.isShowing() || infoDialog.getOwnerActivity() != activity)) {
             // A null or empty title falls back to the info string resource.
             String realTitle = "";
             if (!StrUtils.isNullOrEmpty(title)) {
@@ -138,6 +123,7 @@ public class GeneralDialogs {
                 }
             });
             infoDialog = builder.create();
+            infoDialog.setOwnerActivity(activity);
             infoDialog.setCanceledOnTouchOutside(false);
             infoDialog.setCancelable(false);
             infoDialog.show();
@@ -151,7 +137,7 @@ public class GeneralDialogs {
      */
     public void connectionDialog(final Activity activity, String message, final boolean closeApp, final boolean restartApp) {
         // The activity must not be null: it is used without a null check.
-        if (!isShowingIn(connectionDialog, activity)) {
+        if (connectionDialog == null || !connectionDialog.isShowing() || connectionDialog.getOwnerActivity() != activity) {
             //Check App running
             if (!activity.isFinishing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -175,6 +161,7 @@ public class GeneralDialogs {
                     }
                 });
                 connectionDialog = builder.create();
+                connectionDialog.setOwnerActivity(activity);
                 connectionDialog.setCanceledOnTouchOutside(false);
                 connectionDialog.setCancelable(false);
                 connectionDialog.show();
@@ -190,7 +177,7 @@ public class GeneralDialogs {
     public void connectionCloseAppDialog(final Activity activity, String message) {
         // Not shown while a dialog from connectionDialog() is showing, since both use the same
         // slot.
-        if (!isShowingIn(connectionDialog, activity)) {
+        if (connectionDialog == null || !connectionDialog.isShowing() || connectionDialog.getOwnerActivity() != activity) {
             //Check App running
             if (!activity.isFinishing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -204,6 +191,7 @@ public class GeneralDialogs {
                     }
                 });
                 connectionDialog = builder.create();
+                connectionDialog.setOwnerActivity(activity);
                 connectionDialog.setCanceledOnTouchOutside(false);
                 connectionDialog.setCancelable(false);
                 connectionDialog.show();
