@@ -101,7 +101,7 @@ class PdfDrawer(val context: Context) : EgaPdfDrawer {
         val textLayout = StaticLayout(
             string,
             font,
-            (A4PdfDocument.PAGE_WIDTH - 2 * EgaPdfDrawer.LEFT_MARGIN).toInt(),
+            (A4PdfDocument.PAGE_WIDTH - (x ?: EgaPdfDrawer.LEFT_MARGIN) - EgaPdfDrawer.LEFT_MARGIN).toInt(),
             Layout.Alignment.ALIGN_NORMAL,
             1f,
             0f,
