@@ -18,7 +18,12 @@ class PdfPageIterator(file: File) : Iterator<PdfRenderer.Page> {
     init {
         val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
             ?: throw IOException("Error reading File")
-        renderer = PdfRenderer(descriptor)
+        renderer = try {
+            PdfRenderer(descriptor)
+        } catch (e: Exception) {
+            descriptor.close()
+            throw e
+        }
         pageCount = renderer.pageCount
     }
 
