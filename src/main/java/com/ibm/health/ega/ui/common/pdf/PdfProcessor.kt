@@ -17,8 +17,10 @@ class PdfProcessor(private val context: Context) {
 
     fun attachPdfToPdf(pdf: A4PdfDocument, file: File) {
         val pageIterator = PdfPageIterator(file)
+        try {
         while (pageIterator.hasNext()) {
             val source = pageIterator.next()
+            try {
             val rectTransformer = RectTransformer()
 
             val sourceRect = Rect(0, 0, source.width, source.height)
@@ -49,10 +51,14 @@ class PdfProcessor(private val context: Context) {
             }
             // Closing the page lets the iterator open the next one; recycling frees each bitmap
             // before the next is allocated.
-            source.close()
             sourceBitmap.recycle()
+            } finally {
+                source.close()
+            }
         }
-        pageIterator.close()
+        } finally {
+            pageIterator.close()
+        }
     }
 
     fun attachImageToPdf(pdf: A4PdfDocument, file: File) {
