@@ -19,9 +19,12 @@ class PdfSaver(private val context: Context) {
         val pdfFile = File(pdfCacheDir, "$actualFileName.pdf")
 
         // write the document content
-        FileOutputStream(pdfFile).use { pdf.writeTo(it) }
-        // The document is closed after writing, so it cannot take more pages or be saved again.
-        pdf.close()
+        try {
+            FileOutputStream(pdfFile).use { pdf.writeTo(it) }
+        } finally {
+            // The document is closed after writing, so it cannot take more pages or be saved again.
+            pdf.close()
+        }
 
         return pdfFile
     }
@@ -31,8 +34,11 @@ class PdfSaver(private val context: Context) {
         val pdfFile = File(pdfCacheDir, "$fileName.pdf")
 
         // write the document content
-        FileOutputStream(pdfFile).use { pdf.writeTo(it) }
-        pdf.close()
+        try {
+            FileOutputStream(pdfFile).use { pdf.writeTo(it) }
+        } finally {
+            pdf.close()
+        }
 
         return pdfFile
     }
