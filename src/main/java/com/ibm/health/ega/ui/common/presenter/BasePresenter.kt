@@ -97,6 +97,7 @@ abstract class BasePresenter<T>(
         return timeInterval()
             .doOnSubscribe {
                 // Starts every subscription from a hidden state.
+                dataFetched = false
                 loadingSubject.onNext(false)
                 loadingTimer = Completable.timer(
                     thresholdLoadingMs,
