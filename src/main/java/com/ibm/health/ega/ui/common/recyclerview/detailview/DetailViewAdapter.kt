@@ -235,6 +235,7 @@ open class DetailViewAdapter(
                         // and joined with single spaces. For example, start "08:00", a separator
                         // resolving to "-" and end "10:00" show "08:00 - 10:00".
                         setValue(value.start + " " + view.context.getString(value.separator) + " " + value.end)
+                        setTitleInfo("")
                     }
                 }
                 is DetailViewPresentation.TextResViewDetailPresentation -> {
