@@ -8,7 +8,7 @@ import com.ibm.ega.android.communication.models.items.Address
  */
 fun Address.formatted(): String {
     return listOfNotNull(
-        line?.get(0),
+        line?.firstOrNull(),
         city?.let { City -> postalCode?.let { "$it $City" } ?: City },
         country
     ).joinToString("\n")
@@ -19,7 +19,7 @@ fun Address.formatted(): String {
  */
 fun Address.formattedSingleLine(): String {
     return listOfNotNull(
-        line?.get(0),
+        line?.firstOrNull(),
         city?.let { City -> postalCode?.let { "$it $City" } ?: City },
         country
     ).joinToString()
