@@ -66,7 +66,7 @@ class WebViewHelper(private val webViewWhitelist: WebViewWhitelist) {
     private fun checkDomain(url: String, validUrlList: List<String>) =
         try {
             URL(url).host.let { hostname ->
-                (if (hostname.startsWith("www")) hostname.substring(4) else hostname).let { host ->
+                (if (hostname.startsWith("www.")) hostname.substring(4) else hostname).let { host ->
                     var matches = false
                     for (item in validUrlList) {
                         if (hostOfEntry(item).equals(host, ignoreCase = true)) {
@@ -100,7 +100,7 @@ class WebViewHelper(private val webViewWhitelist: WebViewWhitelist) {
                         "../ibmhealth-ega-ui/src/main/assets/$filename"
                     )
                 )
-            ).let { reader ->
+            ).use { reader ->
                 StringBuilder().let { stringBuilder ->
                     var line = reader.readLine()
                     while (line != null) {
