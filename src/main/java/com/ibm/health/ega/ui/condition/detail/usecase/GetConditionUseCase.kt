@@ -16,8 +16,10 @@ class GetConditionUseCase(
         return conditionInteractor.clearCache()
             .andThen(
                 conditionInteractor.get(entryId)
-                    .map { condition ->
+                    .flatMap { condition ->
                         medicalCaseEntryMapper.toPresentation(condition)
+                            ?.let { Maybe.just<MedicalCaseEntryLink>(it) }
+                            ?: Maybe.empty<MedicalCaseEntryLink>()
                     }
             )
     }
