@@ -14,8 +14,6 @@ import com.ibm.health.ega.ui.common.util.applySchedulers
 
 import io.reactivex.rxkotlin.subscribeBy
 
-import timber.log.Timber
-
 class CareProviderConsentPresenter(
         store: EntityStore<ConsentEntity>,
         userProfileInteractor: EgaUserProfileInteractor,
@@ -37,12 +35,15 @@ class CareProviderConsentPresenter(
     override fun onConsentGiven() {
         // With no view bound, no consent is sent and neither subject emits.
         view?.unformattedConsentText()?.let {
-            // On error the failure is only logged: loading is not reset and consent is not marked
+            // On error the failure is logged and shown and loading is reset; consent is not marked
             // as granted. The subscription is disposed on unbind, which drops a late result.
             consentInteractor
                     .grantConsent(it, ConsentType.CARE_PROVIDER)
                     .applySchedulers(scheduler)
-                    .subscribeBy(onError = { Timber.e(it) }, onComplete = {
+                    .subscribeBy(onError = {
+                        logAndShowError(it)
+                        loadingSubject.onNext(false)
+                    }, onComplete = {
                         loadingSubject.onNext(false)
                         isConsentGrantedSubject.onNext(true)
                     })
