@@ -36,6 +36,8 @@ internal class DataSourceSelectionFragment private constructor(
 
     private val presenter by inject<DataSourceSelectionPresenter>()
 
+    private var popBeforeNextScreen = false
+
     override fun dataSourceArray(
         insurance: InsuranceType,
         activeSubscription: String,
@@ -108,9 +110,11 @@ internal class DataSourceSelectionFragment private constructor(
     }
 
     override fun navigateToDataPoolSelection(type: DataSourcePresentation.DataSourceType, shouldPopBackstack: Boolean) {
-        // When requested, this screen is popped first, so the next screen replaces it on the
-        // bottom sheet instead of stacking above it.
-        if (shouldPopBackstack) bottomSheet()?.executeOnBottomSheetFragmentManager { it.popBackStack() }
+        // When requested, this screen is popped before the next screen opens, so the next screen
+        // replaces it on the bottom sheet instead of stacking above it.
+        if (shouldPopBackstack && type != DataSourcePresentation.DataSourceType.KVCONNECT) {
+            bottomSheet()?.executeOnBottomSheetFragmentManager { it.popBackStack() }
+        }
         when (type) {
             DataSourcePresentation.DataSourceType.INSURANCE -> {
                 bottomSheet()?.presentOnBottomSheet(DataPoolSelectionFragment())
@@ -119,7 +123,10 @@ internal class DataSourceSelectionFragment private constructor(
                 bottomSheet()?.presentOnBottomSheet(CareProvidersFragment.newInstance())
             }
             // Opens no screen directly; what follows is left to the presenter's consent check.
-            DataSourcePresentation.DataSourceType.KVCONNECT -> presenter.checkConsent()
+            DataSourcePresentation.DataSourceType.KVCONNECT -> {
+                popBeforeNextScreen = shouldPopBackstack
+                presenter.checkConsent()
+            }
             else -> {
             }
         }
@@ -128,11 +135,20 @@ internal class DataSourceSelectionFragment private constructor(
         clearSelection()
     }
 
+    private fun popIfRequested() {
+        if (popBeforeNextScreen) {
+            popBeforeNextScreen = false
+            bottomSheet()?.executeOnBottomSheetFragmentManager { it.popBackStack() }
+        }
+    }
+
     override fun presentPractitionerServiceConsent() {
+        popIfRequested()
         bottomSheet()?.presentOnBottomSheet(PractitionerServiceConsentFragment())
     }
 
     override fun presentKVConnectCoupling() {
+        popIfRequested()
         bottomSheet()?.presentOnBottomSheet(KVConnectCouplingFragment())
     }
 
