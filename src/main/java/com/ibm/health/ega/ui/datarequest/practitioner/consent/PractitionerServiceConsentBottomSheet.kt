@@ -23,6 +23,7 @@ class PractitionerServiceConsentBottomSheet : BaseBottomSheetFragment() {
 
     override fun onBackPressed(): Boolean {
         // Reads the topmost back-stack entry; its name is used as the fragment tag to look up.
+        if (childFragmentManager.backStackEntryCount == 0) return super.onBackPressed()
         val backEntry = childFragmentManager.getBackStackEntryAt(childFragmentManager.backStackEntryCount - 1)
         // On the coupling screen, back closes the whole sheet instead of stepping back a screen.
         return if (childFragmentManager.findFragmentByTag(backEntry.name) is KVConnectCouplingFragment) {
