@@ -40,8 +40,8 @@ class InsertDocumentActivity(
     override fun onStart() {
         super.onStart()
 
-        // Binding on every start triggers the permission request again each time the activity
-        // comes back to the foreground.
+        // Binding on every start requests the permission again each time the activity comes back
+        // to the foreground, until the file picker has been opened once.
         presenter.bind(this)
     }
 

@@ -11,9 +11,13 @@ import com.ibm.health.ui.permission.PermissionResponse
 
 class InsertDocumentPresenter : BasePresenter<InsertDocumentView>(), OnPermissionResponseCallback {
 
+    private var filePickerOpened = false
+
     override fun afterBind(view: InsertDocumentView) {
-        // Runs on every bind, so each bind starts a new permission request.
-        view.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+        // Runs on every bind; a permission request starts only until the picker has been opened.
+        if (!filePickerOpened) {
+            view.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+        }
     }
 
     fun handleFilePickerResponse() {
@@ -31,6 +35,7 @@ class InsertDocumentPresenter : BasePresenter<InsertDocumentView>(), OnPermissio
             permissionResponse.isGranted -> {
                 // Limits the picker to PDF files.
                 intent.type = FileType.PDF.mimeType
+                filePickerOpened = true
                 view().openFilePicker(intent)
             }
             else -> view().showDialog(permissionDeniedDialog)
