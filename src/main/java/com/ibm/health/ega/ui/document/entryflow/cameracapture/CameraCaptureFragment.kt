@@ -6,6 +6,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -57,6 +58,7 @@ internal class CameraCaptureFragment : Fragment(), CameraCaptureView {
 
     private var capabilities: Capabilities? = null
     private var isFlashOn = false
+    private val startHandler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,7 +85,7 @@ internal class CameraCaptureFragment : Fragment(), CameraCaptureView {
         requireActivity().window.hideStatusBar()
 
         // Start the camera with a short delay and query its capabilities afterwards
-        Handler().postDelayed({
+        startHandler.postDelayed({
             // Capabilities are queried only after start, CAMERA_START_DELAY milliseconds after the
             // view is created.
             fotoApparat.start()
@@ -97,6 +99,7 @@ internal class CameraCaptureFragment : Fragment(), CameraCaptureView {
     }
 
     override fun onDestroyView() {
+        startHandler.removeCallbacksAndMessages(null)
         presenter.unbind()
         bottomSheet()?.hideSideButtons()
 
