@@ -93,7 +93,7 @@ class ImageCropFragment : Fragment(), ImageCropView {
 
     private fun initializeBottomSheet() {
         bottomSheet()?.contentMode = BottomSheet.ContentMode.FULL_SCREEN
-        bottomSheet()?.bottomBarState is BottomSheet.BottomBarState.Ok
+        bottomSheetBarState(bottomBarState = BottomSheet.BottomBarState.Ok)
     }
 
     companion object {
