@@ -296,6 +296,8 @@ class DocumentOpenFragment : Fragment(), DocumentOpenView, OnPermissionResponseC
                     // stored.
                     docId?.let(presenter::downloadAndOpenDocument)
                     attachment?.let(presenter::showAttachment)
+                    docId = null
+                    attachment = null
                 }
             }
         }
