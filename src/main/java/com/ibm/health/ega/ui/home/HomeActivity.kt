@@ -169,7 +169,7 @@ internal class HomeActivity : BaseActivity(), HomeView, BottomSheetActivity, Loa
                 ?: R.drawable.ega_common_back_arrow
             val drawable = getDrawable(drawableId)
             drawable?.setTint(ContextCompat.getColor(this, R.color.ega_back_button_color))
-            it.setHomeAsUpIndicator(drawableId)
+            it.setHomeAsUpIndicator(drawable)
         }
         val toolbar = findViewById<EgaCenteredTitleToolbar>(R.id.ega_timeline_toolbar)
         toolbar.title = getString(R.string.ega_title)
@@ -202,16 +202,17 @@ internal class HomeActivity : BaseActivity(), HomeView, BottomSheetActivity, Loa
                         findViewById<LinearLayout>(R.id.ega_home_activity_title).visibility =
                             View.GONE
                         val appBarLayoutBehavior = appBarLayoutParams.behavior
-                        if (appBarLayoutBehavior != null) {
+                        val behavior = if (appBarLayoutBehavior != null) {
                             appBarLayoutBehavior as AppBarLayout.Behavior
                         } else {
-                            val behavior = AppBarLayout.Behavior()
-                            behavior.setDragCallback(object : AppBarLayout.Behavior.DragCallback() {
-                                override fun canDrag(appBarLayout: AppBarLayout): Boolean {
-                                    return false
-                                }
-                            })
+                            AppBarLayout.Behavior()
                         }
+                        behavior.setDragCallback(object : AppBarLayout.Behavior.DragCallback() {
+                            override fun canDrag(appBarLayout: AppBarLayout): Boolean {
+                                return false
+                            }
+                        })
+                        appBarLayoutParams.behavior = behavior
                     } else {
                         findViewById<LinearLayout>(R.id.ega_home_activity_title).visibility =
                             View.VISIBLE
