@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 
 import com.ibm.health.ega.ui.checkup.list.CheckupsFragment
 import com.ibm.health.ega.ui.immunization.list.ImmunizationsFragment
@@ -27,8 +28,8 @@ class HomeAdapter(private val context: Context, fragmentManager: FragmentManager
     var tabs: List<TimelineFilter> = emptyList()
         set(value) {
             field = value
-            // This makes the pager read the count and titles again. Default PagerAdapter position
-            // handling keeps existing page fragments rather than rebuilding them.
+            // This makes the pager read the count and titles again. getItemPosition makes the
+            // pager rebuild existing page fragments for the new tabs.
             notifyDataSetChanged()
         }
 
@@ -59,5 +60,7 @@ class HomeAdapter(private val context: Context, fragmentManager: FragmentManager
     }
 
     override fun getCount(): Int = tabs.size
+
+    override fun getItemPosition(obj: Any): Int = PagerAdapter.POSITION_NONE
 
 }
