@@ -43,7 +43,11 @@ class VaccineSelectPresenter(
                 .subscribeOn(scheduler.io)
                 .observeOn(scheduler.main)
                 .subscribeBy(
-                    onError = { Timber.e(it) },
+                    onError = {
+                        Timber.e(it)
+                        view.hideLoading()
+                        view.showTechnicalErrorDialog(it)
+                    },
                     onSuccess = {
                         getList(view, it.vaccineCodes)
                     }
