@@ -245,7 +245,7 @@ class ImmunizationGroupPresenter(
             status?.run {
                 dueDate?.run {
                     Pair(R.string.ega_immunization_status_due_in_title,
-                            if (checkDueDateIsMin1Year(this)) {
+                            if ((getPeriodFrom()?.years ?: 0) >= 1) {
                                 if (value == 1) R.string.ega_immunization_status_due_in_hint_year
                                 else R.string.ega_immunization_status_due_in_hint_years
                             } else {
