@@ -69,13 +69,15 @@ class ImmunizationConsentPresenter(
 
 
     override fun executeConsent() {
-        // Only completion clears the loading flag and reports the grant. An error is just logged,
-        // and neither subject is updated.
+        // Completion clears the loading flag and reports the grant. An error is logged, clears the
+        // loading flag and reports that consent was not granted.
         val s = consentInteractor.grantConsent()
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = {
                     Timber.e(it)
+                    loadingSubject.onNext(false)
+                    isConsentGrantedSubject.onNext(false)
                 },
                 onComplete = {
                     loadingSubject.onNext(false)
