@@ -171,7 +171,7 @@ class ImmunizationsPresenter(
                     immunizationStatusGroupUseCase.list(it)
                         .map { immunizationState -> constructPresentationList(immunizationState) }
                         .toObservable()
-                }
+                } ?: immunizationPresentationObservable()
             }
 
     private fun consentObservable() = consentInteractor.getConsent().toObservable()
