@@ -170,6 +170,7 @@ class MedicalIdSummaryPresenter(
             .subscribeBy(
                 onError = {
                     Timber.e(it)
+                    view().toggleFabLoading(false)
                     view().showTechnicalErrorDialog(it)
                 },
                 onComplete = {
