@@ -137,7 +137,7 @@ class MedicalCaseDetailPresenter(
     } ?: view?.getString(R.string.ega_cases_empty_state_label).toString()
 
   private fun getCount(medicalCase: MedicalCase): String {
-    val count = medicalCase.medicalCaseEntries?.size
+    val count = medicalCase.medicalCaseEntries?.size ?: 0
     // Only a count of exactly one takes the singular label; zero and larger counts take the plural
     // label.
     return if (count != null && count == 1) {
