@@ -77,7 +77,7 @@ class MedicalCaseSummaryPresenter(
         // updated.
         updateStore { it.copy(name = view?.title) }
         val str = view?.title
-        if (str.isNullOrEmpty()) {
+        if (str.isNullOrBlank()) {
             view?.setBottomBarState(BottomBarState.Cancel)
         } else {
             view?.setBottomBarState(BottomBarState.Ok)
