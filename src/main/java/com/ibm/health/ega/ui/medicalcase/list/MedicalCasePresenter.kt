@@ -135,7 +135,8 @@ class MedicalCasePresenter(
                     view?.getString(R.string.ega_cases_empty_state_label).toString()
                 }
                 it.size == 1 -> {
-                    it.first().meta?.sortDate?.toDayMonthYearDate().toString()
+                    it.first().meta?.sortDate?.toDayMonthYearDate()?.toString()
+                        ?: view?.getString(R.string.ega_cases_empty_state_label).toString()
                 }
                 else -> {
                     // The ends of the sorted list give the ends of the range.
@@ -150,13 +151,13 @@ class MedicalCasePresenter(
     }
 
     /**
-     * Uses `.let`, not `?.let`, so a null entry list also reaches the else branch. A count of 1
+     * A null entry list counts as 0. A count of 1
      * takes the singular label. Any other count, such as 0 or 3, takes the plural label, so 3
      * entries give "3 " plus that label.
      */
     private fun getCount(
         medicalCase: MedicalCase
-    ) = medicalCase.medicalCaseEntries?.size.let {
+    ) = (medicalCase.medicalCaseEntries?.size ?: 0).let {
         when (it) {
             1 -> "$it ${view?.getString(R.string.ega_cases_list_picker_sg)}"
             else -> "$it ${view?.getString(R.string.ega_cases_list_picker)}"
