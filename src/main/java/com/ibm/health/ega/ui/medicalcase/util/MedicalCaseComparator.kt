@@ -24,14 +24,10 @@ class MedicalCaseComparator : Comparator<MedicalCase>{
             val self = selfEntries.firstOrNull()?.meta?.sortDate
             val other = otherEntries.firstOrNull()?.meta?.sortDate
 
-            val resultDate = if (self != null && other != null) {
-                self.compareTo(other)
-            } else {
-                0
-            }
+            val resultDate = compareValues(self, other)
 
-            // Negated so the case whose latest entry is newer sorts first; a missing date leaves
-            // the pair equal.
+            // Negated so the case whose latest entry is newer sorts first; a missing date sorts
+            // the case last.
             return resultDate * -1
         }
     }
