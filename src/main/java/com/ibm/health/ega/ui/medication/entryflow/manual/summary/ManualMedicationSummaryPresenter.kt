@@ -274,7 +274,7 @@ class ManualMedicationSummaryPresenter(
         // positions of the units in the unit list
         private const val MG_POSITION = 0
         private const val G_POSITION = 1
-        private const val ML_POSITION = 3
+        private const val ML_POSITION = 2
         private const val STUCK_POSITION = 3
     }
 }
