@@ -74,7 +74,7 @@ class MedicationScanFragment : Fragment(), BottomSheetDelegate, MedicationScanVi
         // Add the permission fragment only once, so a recreated view does not request the camera
         // again. It must be added before requestPermission, since requestPermissionView is
         // delegated to it.
-        if (isVisible && !permissionFragment.isAdded) {
+        if (!permissionFragment.isAdded) {
             addChildFragment(permissionFragment, "RequestPermissionManagingFragment")
             requestPermissionView.requestPermission(Manifest.permission.CAMERA)
         }
