@@ -19,6 +19,7 @@ import com.ibm.health.ega.ui.medication.entryflow.MedicationEntity
 import com.ibm.health.ega.ui.medication.util.EgaMedicationMapper
 
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.subscribeBy
@@ -42,6 +43,7 @@ class MedicationSearchPresenter(
      * Starts false, so binding first calls hideLoading.
      */
     private val loadingSubject = BehaviorSubject.createDefault<Boolean>(false)
+    private var searchDisposable: Disposable? = null
 
     override fun afterBind(view: MedicationSearchView) {
         toggleLoading()
@@ -144,6 +146,7 @@ class MedicationSearchPresenter(
     }
 
     fun onSearchTextEntered(query: String) {
+        searchDisposable?.dispose()
         // Queries shorter than 3 characters skip the search and publish an empty list. For
         // example, "ab" shows no results, while "abc" searches.
         if (query.length >= MIN_SEARCH_TEXT_LENGTH) {
@@ -152,6 +155,7 @@ class MedicationSearchPresenter(
                     results.map { medication -> toMedicationSearchPresentation(medication) }
                 }
                 .wrapWithDelayedLoading(loadingSubject, scheduler)
+                .doOnDispose { loadingSubject.onNext(false) }
                 .subscribeOn(scheduler.io)
                 .observeOn(scheduler.main)
                 .subscribeBy(
@@ -161,7 +165,10 @@ class MedicationSearchPresenter(
                     }
                 ) {
                     itemsSubject.onNext(it)
-                }.also { addDisposable(it) }
+                }.also {
+                    searchDisposable = it
+                    addDisposable(it)
+                }
         } else {
             itemsSubject.onNext(emptyList())
         }
