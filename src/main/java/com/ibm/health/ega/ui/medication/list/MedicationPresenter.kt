@@ -404,7 +404,7 @@ class MedicationPresenter(
             // For example, a morning time of 08:00 gives that date at T08:00:00 in ISO form.
             val dateTime = LocalDateTime.of(
                 compositionTracking.effectiveDate.toLocalDate(),
-                timings?.getTime(medicationDaytime)
+                timings?.getTime(medicationDaytime) ?: LocalTime.now()
             )
             newEntryList.add(
                 CompositionTrackingEntry(
@@ -521,10 +521,11 @@ class MedicationPresenter(
         // The loading indicator wraps the whole delete chain, including the server call.
         Single
             .just(item)
-            .wrapWithDelayedLoading(loadingSubject = loadingStateSubject, scheduler = scheduler)
             .filter(HasTimelineItem)
             .map(TimelineItemOf)
             .flatMap { return@flatMap deleteTimelineItemUseCase.delete(it).flatMap(mapServerErrorToMaybeError()) }
+            .doOnSubscribe { loadingStateSubject.onNext(true) }
+            .doFinally { loadingStateSubject.onNext(false) }
             .applySchedulers(scheduler)
             .subscribeBy(onError = ::logAndShowError)
             .disposeOnUnbind()
