@@ -76,7 +76,7 @@ class MedicationPlanScanPresenter(
     }
 
     fun onNextFrame(frame: Frame) {
-        if (isProcessingCodeResult) {
+        if (isProcessingCodeResult || isProcessing) {
             return
         }
 
@@ -213,6 +213,7 @@ class MedicationPlanScanPresenter(
         timerDisposable =
             Observable
                 .timer(SCANNING_TIMEOUT, TimeUnit.SECONDS)
+                .observeOn(scheduler.main)
                 .subscribeBy(
                     onError = { Timber.e(it) },
                     onNext = {
