@@ -136,9 +136,11 @@ class MedicationPlanDetailPresenter(
     private fun deleteCompositionTrackingInformation() {
         compositionTrackingInteractor.delete(compositionId)
             .applySchedulers(scheduler)
-            .subscribeBy(onError = { logAndShowError(it) })
+            .subscribeBy(
+                onError = { logAndShowError(it) },
+                onComplete = { view?.onTrackingInformationDeleted() }
+            )
             .disposeOnUnbind()
-        view?.onTrackingInformationDeleted()
     }
 
     /**
