@@ -41,9 +41,10 @@ class MedicationPlanSelectAdapter(private val clickListener: (MedicationSelectio
         holder.listpicker.apply {
             title = listItem.title
             subtitle2 = listItem.description
-            // The row checks itself on click; selectedPosition is left unchanged here.
+            isChecked = position == this@MedicationPlanSelectAdapter.selectedPosition
+            // Clicking a row makes it the selected position, which rebinds the old and new rows.
             setOnClickListener {
-                isChecked = true
+                this@MedicationPlanSelectAdapter.selectedPosition = holder.adapterPosition
                 clickListener(listItem)
             }
         }
