@@ -13,9 +13,9 @@ class MedicationPlanShareViewPagerAdapter(private val fm: FragmentManager) :
     fun addFragment(fragment: Fragment) = fragmentList.add(fragment)
 
     /**
-     * An out-of-range position yields null instead of throwing.
+     * An out-of-range position throws.
      */
-    override fun getItem(position: Int): Fragment? = fragmentList.getOrNull(position)
+    override fun getItem(position: Int): Fragment = fragmentList[position]
 
     override fun getCount(): Int = fragmentList.size
 
