@@ -46,6 +46,8 @@ internal class ChildRvAdapter(private val dataset: List<ProtocolEntry>) :
         if (position % 2 == 1) {
             // changes the background color on every other row
             holder.container.setBackgroundColor(resources.getColor(R.color.ega_ui_02))
+        } else {
+            holder.container.background = holder.defaultBackground?.newDrawable(resources)
         }
     }
 
@@ -55,6 +57,7 @@ internal class ChildRvAdapter(private val dataset: List<ProtocolEntry>) :
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val container: ConstraintLayout =
             itemView.findViewById(R.id.ega_row_container)
+        val defaultBackground = container.background?.constantState
         val label: TextView = itemView.findViewById(R.id.ega_medication_label)
         val amountLabel: TextView = itemView.findViewById(R.id.ega_medication_amount_label)
         val statusLabel: TextView = itemView.findViewById(R.id.ega_medication_status_label)
