@@ -9,14 +9,16 @@ class MedicationReminderBottomSheet : BaseBottomSheetFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // On re-creation this replaces the restored child with a fresh one built from the
+        // On re-creation the restored child is kept; otherwise a fresh one is built from the
         // arguments, so the content container holds only one reminder fragment.
-        childFragmentManager.beginTransaction()
-            .replace(
-                R.id.ega_roundedsheet_content,
-                MedicationReminderFragment.createInstance(getTimings(), isReminderActive()),
-                "REMINDER_FRAGMENT"
-            ).commit()
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction()
+                .replace(
+                    R.id.ega_roundedsheet_content,
+                    MedicationReminderFragment.createInstance(getTimings(), isReminderActive()),
+                    "REMINDER_FRAGMENT"
+                ).commit()
+        }
     }
 
     /**
