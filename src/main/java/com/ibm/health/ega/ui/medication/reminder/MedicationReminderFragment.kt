@@ -103,8 +103,8 @@ class MedicationReminderFragment : Fragment(), MedicationReminderView, BottomShe
                     }
                 )
             ).show(it)
-            // This flag lets onResume show the alert again if the fragment was paused while the
-            // alert was open.
+            // This flag lets onResume show the alert again if it was no longer present after the
+            // fragment was paused while the alert was open.
             isAlertShowing = true
         }
     }
@@ -138,7 +138,7 @@ class MedicationReminderFragment : Fragment(), MedicationReminderView, BottomShe
         super.onResume()
         // The presenter is bound only between onResume and onPause.
         presenter.bind(this)
-        if (isAlertShowing) {
+        if (isAlertShowing && fragmentManager?.fragments?.any { it is InfoDialogFragment } != true) {
             showMedicationTrackingAlert()
         }
     }
