@@ -25,7 +25,7 @@ class GetMedicationDetailPresentationUseCase(
         medicationItemId: String,
         isMedicalCaseFeatureEnabled: Boolean = false
     ): Observable<MedicationDetailPresentation> =
-        Observable.zip(
+        Observable.combineLatest(
             createMedicationObservable(medicationItemId),
             createMedicalCaseObservable(medicationItemId, isMedicalCaseFeatureEnabled),
             BiFunction { medication: MedicationItem, medicalCases: List<MedicalCase> ->
