@@ -63,8 +63,10 @@ class HiddenPractitionerDetailAdapter(
         // Matched by identifier rather than equality, so a changed copy of the same practitioner
         // still finds its row; the index comes from the old list.
         val item = this.items.find { it.identifier == practitioner.identifier }
-        item?.let { mutablePractitionerList.remove(it) }
-        this.notifyItemRemoved(this.items.indexOf(item))
+        item?.let {
+            mutablePractitionerList.remove(it)
+            this.notifyItemRemoved(this.items.indexOf(it))
+        }
         this.items = mutablePractitionerList
     }
 
