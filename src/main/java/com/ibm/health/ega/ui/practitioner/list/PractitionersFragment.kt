@@ -134,9 +134,9 @@ class PractitionersFragment : Fragment(), PractitionersView, EmbeddedTab {
         presenter.loadList(true)
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         presenter.unbind()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun refresh() {
@@ -259,7 +259,7 @@ class PractitionersFragment : Fragment(), PractitionersView, EmbeddedTab {
 
     override fun setRefreshDate(date: LocalDate?) {
         requireView().findViewById<TextView>(R.id.ega_practitioners_header_refresh_text).text =
-            "${getString(R.string.ega_doctors_timestamp_label)} ${date?.format(formatter)}"
+            "${getString(R.string.ega_doctors_timestamp_label)} ${date?.format(formatter).orEmpty()}"
     }
 
     override fun navigateToHiddenPractitioners() {
