@@ -103,6 +103,7 @@ class PractitionersPresenter(
                     view?.showTechnicalErrorDialog(throwable)
                     view?.toggleStageView(false)
                     view?.hideLoadingForImportedPractitioners()
+                    view?.enableGenerateButton()
                 },
                 onSuccess = {
                     view?.hideLoadingForImportedPractitioners()
