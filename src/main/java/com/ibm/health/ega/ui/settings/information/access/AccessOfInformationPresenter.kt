@@ -97,13 +97,13 @@ class AccessOfInformationPresenter(
 
     private fun getGivenName(humanName: HumanName) : String {
         var returnValue = ""
-        humanName.given?.forEach { returnValue + it }
+        humanName.given?.forEach { returnValue += it }
         return returnValue
     }
 
     private fun getProfileTitle(humanName: HumanName) : String {
         var returnValue = ""
-        humanName.prefix?.forEach { returnValue + it }
+        humanName.prefix?.forEach { returnValue += it }
         return returnValue
     }
 
