@@ -93,6 +93,13 @@ class TimelineFragment : Fragment(), TimelineView, EmbeddedTab, Refreshable {
         setupPullToRefreshLayout()
     }
 
+    override fun onDestroyView() {
+        (activity as? HomeActivity)?.findViewById<AppBarLayout?>(R.id.ega_activity_home_appbar)?.removeOnOffsetChangedListener(
+            requireView().findViewById<AnimatedPullToRefreshLayout>(R.id.pullToRefreshLayout)
+        )
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         timelinePresenter.unbind()
         super.onDestroy()
