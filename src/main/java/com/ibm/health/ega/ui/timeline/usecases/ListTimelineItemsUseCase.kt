@@ -223,12 +223,12 @@ class ListTimelineItemsUseCase(
      * return list of TimelinePresentation items to display in UI
      * */
     private fun getSickleaveTimelinePresentations(): Observable<List<TimelinePresentation>> {
-        // Condition lists that arrive before the suggestions have loaded are dropped by
-        // withLatestFrom. A failed suggestion load counts as no processed start dates.
+        // Condition lists are combined with the latest suggestions once both have loaded.
+        // A failed suggestion load counts as no processed start dates.
         val conditions = conditionInteractor.refresh().toObservable()
         val suggestionObservable = suggestionInteractor.load().toObservable()
             .onErrorReturnItem(Suggestion(emptyList()))
-        return conditions.withLatestFrom(suggestionObservable, BiFunction { eitherConditions: List<Either<EgaError, ConditionResource>>, suggestion: Suggestion ->
+        return Observable.combineLatest(conditions, suggestionObservable, BiFunction { eitherConditions: List<Either<EgaError, ConditionResource>>, suggestion: Suggestion ->
             eitherConditions.sequence().fold(mutableListOf<TimelinePresentation>(), { acc, condition ->
                 when (condition) {
                     is ConditionSickLeave -> {
@@ -265,13 +265,13 @@ class ListTimelineItemsUseCase(
 
         val onset = condition.onsetPeriod
         val startDate = onset?.start?.toLocalDate()
-        val monthsBetween = ChronoUnit.MONTHS.between(startDate, LocalDate.now())
+        val monthsBetween = startDate?.let { ChronoUnit.MONTHS.between(it, LocalDate.now()) }
         val processedStartDates = suggestion.processedStartDates
         // An appointment suggestion is placed between start and end only when all of these hold:
         // the onset is not in the future, it lies at most 3 whole months back, no processed
         // suggestion exists for the same calendar day, and the suggestion feature is on. A start 3
         // months and 29 days ago counts as 3 months and still qualifies.
-        if ((startDate?.isAfter(LocalDate.now()) == true || monthsBetween > 3) ||
+        if ((startDate?.isAfter(LocalDate.now()) == true || (monthsBetween != null && monthsBetween > 3)) ||
             hasSameDate(condition.onsetPeriod?.start, processedStartDates) ||
             !EgaFeatureConfigProvider.checkIfActivated(EgaFeature.DISABILITY_CONDITION_APPOINTMENT_SUGGESTION)
         ) {
