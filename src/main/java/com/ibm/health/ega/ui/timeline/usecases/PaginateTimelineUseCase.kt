@@ -100,13 +100,15 @@ class PaginateTimelineUseCase {
             }.map { it.pagination(pageForward, limit) }
             .doOnSuccess {
                 // The valve and the in-progress flag are set before the request runs, so a second
-                // paginate call meanwhile returns PENDING. The flag is cleared only when the next
-                // upstream element reaches replayLastItemsIfPaginationIsTriggered.
+                // paginate call meanwhile returns PENDING. The flag is cleared when the next
+                // upstream element reaches replayLastItemsIfPaginationIsTriggered, or when the
+                // request fails.
                 paginationItemSubject.onNext(toValveToken(pageForward))
                 paginationInProgressSubject.onNext(true)
             }
             .flatMap { pagination ->
                 paginationRequest(pagination).andThen(Maybe.just(PaginationStatus.REQUESTED))
+                    .doOnError { paginationInProgressSubject.onNext(false) }
             }
             .defaultIfEmpty(PaginationStatus.NOT_REQUESTED)
     }
