@@ -25,6 +25,7 @@ internal class CategoryHeaderItemHolder(itemView: View) :
             // Only the non-zero parts are applied. A part that is 0 keeps whatever the recycled
             // view last showed.
             itemIcon != 0 || background != 0 -> {
+                rootView.visibility = View.VISIBLE
                 if (itemIcon != 0) {
                     imageView.apply {
                         setImageDrawable(
