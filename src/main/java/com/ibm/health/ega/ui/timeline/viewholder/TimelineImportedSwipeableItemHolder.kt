@@ -48,6 +48,8 @@ open class TimelineImportedSwipeableItemHolder(itemView: View) : BaseTimelineVie
                         item?.let { listener(it) }
                     }
                 }
+            } else {
+                (itemView as? TimelineItemView)?.findViewById<AppCompatImageView>(R.id.image_view_delete_imported)?.setOnClickListener(null)
             }
             field = listener
         }
@@ -56,7 +58,7 @@ open class TimelineImportedSwipeableItemHolder(itemView: View) : BaseTimelineVie
         set(listener) {
             // Detach the swipe listener built for the previous callback before it is replaced.
             // Otherwise the view would keep notifying the old callback as well.
-            if (field != listener) {
+            if (swipeListener != null) {
                 (itemView as? TimelineItemView)?.let { timelineItemView ->
                     swipeListener?.let { timelineItemView.removeSwipeListener(it) }
                 }
