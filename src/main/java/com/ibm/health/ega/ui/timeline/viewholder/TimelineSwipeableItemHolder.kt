@@ -71,7 +71,7 @@ open class TimelineSwipeableItemHolder(itemView: View) : BaseTimelineViewHolder(
         set(listener) {
             // Remove the swipe listener built for the previous callback before installing a new
             // one. This keeps a recycled row from notifying the old callback.
-            if (field != listener) {
+            if (swipeListener != null) {
                 (itemView as? TimelineItemView)?.let { timelineItemView ->
                     swipeListener?.let { timelineItemView.removeSwipeListener(it) }
                 }
