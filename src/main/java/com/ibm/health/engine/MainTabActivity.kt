@@ -82,12 +82,12 @@ class MainTabActivity : HealthEngineActivity(), BottomSheetActivity, LoadingView
 
         findViewById<NonSwipeViewPager>(R.id.ega_activity_home_pager).apply {
             adapter = this@MainTabActivity.adapter
-            addMarginBetweenTabLabels()
         }
 
         // The tabs take their titles from the adapter. navigateToTab and the tab listener match
         // tabs by that visible text.
         findViewById<TabLayout>(R.id.ega_tab_layout_filter).setupWithViewPager(findViewById(R.id.ega_activity_home_pager))
+        addMarginBetweenTabLabels()
         findViewById<TabLayout>(R.id.ega_tab_layout_filter).addOnTabSelectedListener(
             createSimpleOnTabSelectedListener()
         )
@@ -155,9 +155,11 @@ class MainTabActivity : HealthEngineActivity(), BottomSheetActivity, LoadingView
         val bottomSheet =
             supportFragmentManager.findFragmentByTag(BottomSheetTag.BOTTOM_SHEET_TAG.tag) as? BaseBottomSheetFragment
         if (bottomSheet == null || !bottomSheet.onBackPressed()) {
-            // While any fragment is attached, back only reaches a HuiBottomSheet on top. Otherwise
-            // the press is dropped and the activity stays open.
-            if (supportFragmentManager.fragments.size > 0) {
+            // Unless the consent sheet is shown, back reaches a HuiBottomSheet on top first.
+            // Otherwise the consent sheet is handled, or back means logout.
+            if (supportFragmentManager.fragments.lastOrNull() is HuiBottomSheet &&
+                supportFragmentManager.findFragmentByTag(CONSENT_SHEET_TAG) == null
+            ) {
                 (supportFragmentManager.fragments.last() as? HuiBottomSheet)?.handleBackPress(
                     supportFragmentManager
                 )
