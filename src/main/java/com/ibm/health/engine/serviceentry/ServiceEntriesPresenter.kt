@@ -6,6 +6,7 @@ import com.ibm.health.engine.util.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
 
 internal class ServiceEntriesPresenter(
         private val schedulerProvider: SchedulerProvider,
@@ -45,7 +46,7 @@ internal class ServiceEntriesPresenter(
         compositeDisposable += serviceEntriesUseCase.execute()
                 .subscribeOn(schedulerProvider.io)
                 .observeOn(schedulerProvider.main)
-                .subscribeBy(onSuccess = ::showEntries)
+                .subscribeBy(onError = { Timber.e(it) }, onSuccess = ::showEntries)
     }
 
     private fun showEntries(presentation: ServiceEntriesPresentation) {
