@@ -31,7 +31,7 @@ class EgaCalendar @JvmOverloads constructor(
             selectedDate?.also {
                 dateChangedListener?.invoke(it)
             }
-            if (selectedDate?.equals(date.date) == false) {
+            if (selectedDate?.equals(date) == false) {
                 selectedDate = date
             }
         }
