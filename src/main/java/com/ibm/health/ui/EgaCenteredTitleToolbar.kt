@@ -19,6 +19,7 @@ class EgaCenteredTitleToolbar @JvmOverloads constructor(
 ) : Toolbar(context, attrs, defStyleAttr) {
 
     private lateinit var title: TextView
+    private lateinit var pendingTitle: CharSequence
     private val titleLocation = IntArray(2)
     /**
      * Read once at construction. A later rotation or resize does not update it, so centering keeps
@@ -37,6 +38,7 @@ class EgaCenteredTitleToolbar @JvmOverloads constructor(
         //the title is dynamically added to the toolbar
         title = TextView(context)
         TextViewCompat.setTextAppearance(title, R.style.EgaToolbarTitleDark)
+        if (::pendingTitle.isInitialized) title.text = pendingTitle
 
         //add the title to the toolbar
         addView(title)
@@ -83,6 +85,10 @@ class EgaCenteredTitleToolbar @JvmOverloads constructor(
      * @param title The charsequence to set the title to.
      */
     override fun setTitle(title: CharSequence?) {
+        if (!::title.isInitialized) {
+            if (title != null) pendingTitle = title
+            return
+        }
         this.title.text = title
     }
 }
