@@ -131,11 +131,7 @@ class EgaFsInputField @JvmOverloads constructor(
         fieldValueEditText.id = generateViewId()
         // Runs after fieldValueEditText is assigned, because the setters it calls use it.
         this.setupAttributes(attrs)
-    }
-
-    override fun onFinishInflate() {
-        super.onFinishInflate()
-        setState(State.UNFILLED)
+        setState(if (fieldValue.isNotEmpty()) State.FILLED else State.UNFILLED)
         initConstraintLayoutListener()
         initFieldValueEditTextListener()
         // Runs after setState, so this clear action holds only until the next state change
@@ -337,7 +333,7 @@ class EgaFsInputField @JvmOverloads constructor(
     }
 
     private fun showHintIfNotFocused() {
-        if (!findViewById<EditText>(R.id.ega_fs_input_field_value).hasFocus()) {
+        if (!fieldValueEditText.hasFocus()) {
             setState(State.UNFILLED)
         }
     }
