@@ -108,6 +108,7 @@ class EgaFsMultiOptionsPicker @JvmOverloads constructor(
         var items: List<EgaFsOptions> = emptyList()
             set(value) {
                 field = value
+                selectedPositions.removeAll { it >= value.size }
                 notifyDataSetChanged()
             }
 
@@ -152,10 +153,9 @@ class EgaFsMultiOptionsPicker @JvmOverloads constructor(
                 selectedPositions.forEach { i -> selectedStrings.add(items[i].text) }
 
                 notifyDataSetChanged()
+                // Fires once per click, from the click handler, not on every bind.
+                selectionListener?.onSelectionChanged(position)
             }
-            // Fires on every bind, including the full rebind after each click, rather than from
-            // the click handler.
-            selectionListener?.onSelectionChanged(position)
         }
     }
 }
