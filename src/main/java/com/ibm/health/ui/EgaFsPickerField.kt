@@ -79,7 +79,7 @@ class EgaFsPickerField @JvmOverloads constructor(
         // Start from the hint-only layout. The fieldValue setter below switches to filled only
         // when the attribute holds text.
         unfilledMode()
-        context.theme.obtainStyledAttributes(attrs, R.styleable.EgaFsInputField, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.EgaFsPickerField, 0, 0).apply {
             hint = getString(R.styleable.EgaFsPickerField_ega_hint) ?: ""
             title = getString(R.styleable.EgaFsPickerField_ega_title) ?: ""
             fieldValue = getString(R.styleable.EgaFsPickerField_ega_value) ?: ""
