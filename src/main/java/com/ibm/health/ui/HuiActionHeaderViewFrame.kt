@@ -54,8 +54,8 @@ class HuiActionHeaderViewFrame @JvmOverloads constructor(
             supportActionBar?.apply {
                 setDisplayHomeAsUpEnabled(showHomeAsUp)
                 setDisplayShowTitleEnabled(false)
-                val backArrow = R.drawable.ega_common_back_arrow
-                getDrawable(backArrow)?.setTint(ContextCompat.getColor(activity, R.color.ega_ui_01))
+                val backArrow = getDrawable(R.drawable.ega_common_back_arrow)
+                backArrow?.setTint(ContextCompat.getColor(activity, R.color.ega_ui_01))
                 setHomeAsUpIndicator(backArrow)
             }
             toolbar.setTitleTextColor(ContextCompat.getColor(activity, R.color.ega_hui_text_4))
