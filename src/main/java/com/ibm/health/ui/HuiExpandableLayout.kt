@@ -90,7 +90,7 @@ class HuiExpandableLayout @JvmOverloads constructor(context: Context, attrs: Att
                     val offset = bounds.top
                     (scrollableParent as? ScrollView)?.smoothScrollTo(0, offset)
                     (scrollableParent as? NestedScrollView)?.smoothScrollTo(0, offset)
-                    (scrollableParent as? RecyclerView)?.scrollTo(0, offset)
+                    (scrollableParent as? RecyclerView)?.smoothScrollBy(0, offset)
                 }
             }
         }
