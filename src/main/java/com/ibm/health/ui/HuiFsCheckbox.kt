@@ -105,7 +105,7 @@ class HuiFsCheckbox @JvmOverloads constructor(context: Context, attrs: Attribute
     private fun getCheckedDrawable(@ColorInt color: Int): LayerDrawable {
         // The resource must be a layer list whose circle layer is a GradientDrawable and whose
         // inner icon is a VectorDrawable. Otherwise the casts throw.
-        val layerDrawable = ContextCompat.getDrawable(context, R.drawable.ega_common_fs_checkbox_checked) as LayerDrawable
+        val layerDrawable = ContextCompat.getDrawable(context, R.drawable.ega_common_fs_checkbox_checked)?.mutate() as LayerDrawable
         val backgroundCircle = layerDrawable.findDrawableByLayerId(R.id.ega_fs_checkbox_circle) as GradientDrawable
         // The 1 dp stroke is converted to pixels for the current display density.
         backgroundCircle.setStroke(toPx(STROKE_WIDTH_DP, resources), color)
@@ -115,7 +115,7 @@ class HuiFsCheckbox @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     private fun getUncheckedDrawable(@ColorInt color: Int): LayerDrawable {
-        val layerDrawable = ContextCompat.getDrawable(context, R.drawable.ega_common_fs_checkbox_unchecked) as LayerDrawable
+        val layerDrawable = ContextCompat.getDrawable(context, R.drawable.ega_common_fs_checkbox_unchecked)?.mutate() as LayerDrawable
         val backgroundCircle = layerDrawable.findDrawableByLayerId(R.id.ega_fs_checkbox_circle) as GradientDrawable
         backgroundCircle.setStroke(toPx(STROKE_WIDTH_DP, resources), color)
         return layerDrawable
