@@ -170,6 +170,7 @@ class HuiFsPickerField @JvmOverloads constructor(
             // Re-run once every flag is read: the subtitle setter ran it while ignoreHint,
             // noTextMode and noIconMode still held their defaults.
             handleState()
+            if (!deleteMode && clearMode && subtitle.isNotEmpty()) filledMode()
             typedArray.recycle()
         }
 
@@ -210,11 +211,11 @@ class HuiFsPickerField @JvmOverloads constructor(
             findViewById<TextView>(R.id.ega_hui_fs_picker_field_text).visibility = VISIBLE
         }
 
-        // Applied after the branch above, so it overrides the text visibility chosen there. GONE
+        // Applied after the branch above, so noTextMode overrides the text visibility chosen there. GONE
         // also drops its space.
         if (noTextMode) {
             findViewById<TextView>(R.id.ega_hui_fs_picker_field_text).visibility = GONE
-        } else {
+        } else if (subtitle.isNotEmpty() || ignoreHint) {
             findViewById<TextView>(R.id.ega_hui_fs_picker_field_text).visibility = VISIBLE
         }
         // Only hides the icon; otherwise its visibility is left as it is.
@@ -249,8 +250,9 @@ class HuiFsPickerField @JvmOverloads constructor(
         setupAttributes(attrs)
     }
 
-    // Initialized after init, so the backing field is reset without touching the view
+    // Initialized after init, which resets only the backing field; the getter reads the view
     var maxLineNumber: Int = DEFAULT_MAX_LINE_NUMBER
+        get() = findViewById<TextView>(R.id.ega_hui_fs_picker_field_text).maxLines
         set(value) {
             field = value
             this.findViewById<TextView>(R.id.ega_hui_fs_picker_field_text).maxLines = value
