@@ -57,7 +57,7 @@ class HuiSearchBar @JvmOverloads constructor(
         // 0 alone does not.
         maxLength = DEFAULT_MAX_LENGTH
         setSingleLine()
-        inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         initFieldValueEditTextListener()
         // The dimension is already converted to pixels, so the size is given in PX to avoid
         // scaling it a second time.
