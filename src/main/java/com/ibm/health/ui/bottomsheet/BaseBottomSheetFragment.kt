@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
@@ -92,6 +93,8 @@ open class BaseBottomSheetFragment : Fragment(), BottomSheet {
 
     private var keyboardHeight = 0
 
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     /**
      * Uses requireView(), so it throws IllegalStateException before the view exists. The value is
      * stored last, so a failed update keeps the old mode.
@@ -129,7 +132,7 @@ open class BaseBottomSheetFragment : Fragment(), BottomSheet {
                 layoutParams.topMargin = topMargin
                 requireView().findViewById<FrameLayout>(R.id.ega_roundedsheet).setPadding(
                     requireView().findViewById<FrameLayout>(R.id.ega_roundedsheet).paddingLeft,
-                    requireView().findViewById<FrameLayout>(R.id.ega_roundedsheet).paddingTop,
+                    if (field == BottomSheet.ContentMode.FULL_SCREEN) 0 else requireView().findViewById<FrameLayout>(R.id.ega_roundedsheet).paddingTop,
                     requireView().findViewById<FrameLayout>(R.id.ega_roundedsheet).paddingRight,
                     requireView().findViewById<FrameLayout>(R.id.ega_roundedsheet).paddingBottom
                 )
@@ -168,8 +171,7 @@ open class BaseBottomSheetFragment : Fragment(), BottomSheet {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Runs on every layout pass, but the action fires only on open/closed transitions.
-        bottomSheetLayout.viewTreeObserver
-            .addOnGlobalLayoutListener {
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
                 checkForKeyboardShowStateChange {
                     if (it) {
                         bottomSheetLayout.hideFab()
@@ -178,6 +180,15 @@ open class BaseBottomSheetFragment : Fragment(), BottomSheet {
                     }
                 }
             }
+        globalLayoutListener = listener
+        bottomSheetLayout.viewTreeObserver
+            .addOnGlobalLayoutListener(listener)
+    }
+
+    override fun onDestroyView() {
+        globalLayoutListener?.let { bottomSheetLayout.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        globalLayoutListener = null
+        super.onDestroyView()
     }
 
     /**
