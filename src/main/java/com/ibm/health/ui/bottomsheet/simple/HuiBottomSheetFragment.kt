@@ -36,6 +36,7 @@ open class HuiBottomSheetFragment : Fragment(), HuiBottomSheet {
     private var isKeyboardOpen = false
     private var keyboardHeight = 0
     private var rootView: View? = null
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -49,6 +50,12 @@ open class HuiBottomSheetFragment : Fragment(), HuiBottomSheet {
     ): View? {
         rootView = inflater.inflate(R.layout.ega_hui_bottom_sheet, container, false)
         return rootView
+    }
+
+    override fun onDestroyView() {
+        keyboardLayoutListener?.let { view?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        keyboardLayoutListener = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -226,7 +233,7 @@ open class HuiBottomSheetFragment : Fragment(), HuiBottomSheet {
      * listener is registered.
      */
     private fun handleKeyboard() {
-        view?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 contentScrollView?.let {
                     checkForKeyboardShowStateChange { isKeyboardShown ->
@@ -246,7 +253,11 @@ open class HuiBottomSheetFragment : Fragment(), HuiBottomSheet {
                     }
                 }
             }
-        })
+        }
+        view?.viewTreeObserver?.let {
+            it.addOnGlobalLayoutListener(listener)
+            keyboardLayoutListener = listener
+        }
     }
 
     /**
