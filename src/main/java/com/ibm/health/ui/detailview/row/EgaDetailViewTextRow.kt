@@ -65,7 +65,10 @@ class EgaDetailViewTextRow @JvmOverloads constructor(
                 findViewById<TextView>(R.id.ega_detail_title).visibility = View.INVISIBLE
             }
             else -> {
-                findViewById<TextView>(R.id.ega_detail_title).text = title
+                findViewById<TextView>(R.id.ega_detail_title).apply {
+                    text = title
+                    visibility = View.VISIBLE
+                }
             }
         }
     }
