@@ -80,6 +80,7 @@ internal class TextDialogFragment : DialogFragment() {
         // A plain message2 string takes precedence over message2Res.
         this.message2?.let {
             dialogView?.findViewById<TextView>(R.id.ega_alert_text_2)?.text = it
+            dialogView?.findViewById<TextView>(R.id.ega_alert_text_2)?.visibility = View.VISIBLE
         }
             ?: this.message2Res?.let {
                 dialogView?.findViewById<TextView>(R.id.ega_alert_text_2)?.text = root?.context?.getText(it)
