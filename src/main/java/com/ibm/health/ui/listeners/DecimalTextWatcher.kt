@@ -55,7 +55,7 @@ class DecimalTextWatcher : TextWatcher {
                     var longDoubleValue = doubleValue * POWER_MULTIPLIER
                     // For example, 12.37 * 10 = 123.7, truncated to 123, gives 12.3. Negatives
                     // truncate toward zero.
-                    longDoubleValue = longDoubleValue.toLong().toFloat() / POWER_MULTIPLIER
+                    longDoubleValue = longDoubleValue.toLong().toDouble() / POWER_MULTIPLIER
                     String.format(
                         Locale.getDefault(),
                         "%.1f",
