@@ -64,6 +64,9 @@ class ListPopupWindowAdapter(
                         ContextCompat.getColor(context, R.color.ega_text_03),
                         PorterDuff.Mode.SRC_IN
                     )
+                } else {
+                    holder.text.setTextColor(holder.defaultTextColors)
+                    holder.icon.clearColorFilter()
                 }
             }
         })
@@ -73,5 +76,7 @@ class ListPopupWindowAdapter(
     private data class ViewHolder(
         val icon: AppCompatImageView,
         val text: AppCompatTextView
-    )
+    ) {
+        val defaultTextColors = text.textColors
+    }
 }
