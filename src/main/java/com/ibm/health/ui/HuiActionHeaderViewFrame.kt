@@ -144,7 +144,6 @@ class HuiActionHeaderViewFrame @JvmOverloads constructor(
                 apply { header.setTitle(this) }
             it.getString(R.styleable.HuiActionHeaderViewFrame_ega_hui_action_header_frame_description)?.
                 apply { header.setDescription(this) }
-            it.recycle()
         }
     }
 

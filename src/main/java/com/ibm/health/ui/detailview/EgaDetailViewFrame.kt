@@ -176,8 +176,6 @@ class EgaDetailViewFrame @JvmOverloads constructor(
                 paddingBottom = getInt(
                     R.styleable.EgaDetailViewFrame_ega_dv_paddingBottom,
                     resources.getDimension(R.dimen.ega_grid_eight).toInt())
-
-                recycle()
             }
 
         }

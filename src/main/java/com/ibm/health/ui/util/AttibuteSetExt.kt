@@ -11,5 +11,11 @@ inline fun AttributeSet.readAttributes(
 ) {
     // With zero default style attribute and resource, only the set's values and the theme supply
     // attributes.
-    context.theme.obtainStyledAttributes(this, stylable, 0, 0).let { it.readBlock(it) }
+    context.theme.obtainStyledAttributes(this, stylable, 0, 0).let {
+        try {
+            it.readBlock(it)
+        } finally {
+            it.recycle()
+        }
+    }
 }

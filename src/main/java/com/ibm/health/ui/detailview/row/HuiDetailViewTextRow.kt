@@ -84,7 +84,6 @@ class HuiDetailViewTextRow @JvmOverloads constructor(
                 getDrawable(R.styleable.HuiDetailViewTextRow_ega_icon)?.let {
                     setIcon(it)
                 }
-                recycle()
             }
         }
     }
