@@ -35,12 +35,12 @@ fun <T : Fragment> doInitFragmentAndAdd(
     return initFragment(fm, idRes, tag) {
         // if the fragment doesn't exist, add to given container id or tag
         initFun().also {
-            // A non-null tag wins, so the fragment is added by tag alone, without a container
-            // view.
-            if (tag != null) {
+            // With a container ID the fragment is added to that container, with the tag if one
+            // is given; otherwise it is added by tag alone, without a container view.
+            if (tag != null && idRes == 0) {
                 fm.addFragmentToManager(it, tag, commitNow)
             } else {
-                fm.addFragmentToManager(it, idRes, commitNow)
+                fm.addFragmentToManager(it, idRes, tag, commitNow)
             }
         }
     }
@@ -112,9 +112,10 @@ inline fun <reified T : Fragment> Fragment.findFragmentByTag(
 private fun FragmentManager.addFragmentToManager(
     fragment: Fragment,
     @IdRes frameId: Int,
+    tag: String?,
     commitNow: Boolean
 ) = commitTransaction(commitNow) {
-    add(frameId, fragment)
+    add(frameId, fragment, tag)
 }
 
 private fun FragmentManager.addFragmentToManager(
