@@ -50,7 +50,7 @@ public class Bridge {
             if(callback != null) {
                 callback.onFailure(BluePostBoxError.upgradeRequiredError());
             }
-            return false;
+            return true;
         }else{
             return false;
         }
