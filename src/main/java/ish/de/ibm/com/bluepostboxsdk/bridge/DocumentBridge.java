@@ -125,7 +125,9 @@ public class DocumentBridge extends Bridge implements INewMessageReceived, INewS
                 }
                 Response response = new Response();
                 response.setBody("OK");
-                clientCallback.onSuccess(response);
+                if (clientCallback != null) {
+                    clientCallback.onSuccess(response);
+                }
             }
         });
         // THREAD_POOL_EXECUTOR lets this task run in parallel with other tasks instead of queuing
@@ -318,7 +320,9 @@ public class DocumentBridge extends Bridge implements INewMessageReceived, INewS
                 }
                 Response response = new Response();
                 response.setBody("OK");
-                clientCallback.onSuccess(response);
+                if (clientCallback != null) {
+                    clientCallback.onSuccess(response);
+                }
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
