@@ -16,7 +16,6 @@ import ish.de.ibm.com.bluepostboxsdk.core.IBackgroundExecutor;
 import ish.de.ibm.com.bluepostboxsdk.core.IDataReceiver;
 import ish.de.ibm.com.bluepostboxsdk.database.RecoverPasswordStatusTable;
 import ish.de.ibm.com.bluepostboxsdk.error.BluePostBoxError;
-import ish.de.ibm.com.bluepostboxsdk.error.ErrorManager;
 import ish.de.ibm.com.bluepostboxsdk.model.RecoverPasswordStatus;
 import ish.de.ibm.com.bluepostboxsdk.network.IPasswordResponseReceived;
 import ish.de.ibm.com.bluepostboxsdk.network.IRecoverResendVerificationCodeResponseReceived;
@@ -207,15 +206,15 @@ public class PasswordBridge extends Bridge
 
         try {
             SecurityCore.getInstance().setPasswordForLogin(password);
-            // Success is reported before pending messages are processed. A BluePostBoxError from
-            // that later step still reaches the catch below and onFailure.
+            // Pending messages are processed before success is reported. A BluePostBoxError from
+            // either step reaches the catch below and onFailure.
+            UnprocessedMessagesManager.getInstance().tryToProcessUnprocessedMessages();
+
             if(passwordCallback != null){
                 Response<String> resp = new Response<>();
                 resp.setBody("Login successful!");
                 passwordCallback.onSuccess(resp);
             }
-
-            UnprocessedMessagesManager.getInstance().tryToProcessUnprocessedMessages();
 
         } catch (BluePostBoxError bluePostBoxError) {
             LoggingUtil.error(TAG, "Exception: " + bluePostBoxError.getMessage());
@@ -245,18 +244,15 @@ public class PasswordBridge extends Bridge
     }
 
     /**
-     * A readable app key means no password is needed. Only the password-required error code leads
-     * to passwordIsRequired; any other error code produces no callback at all.
+     * A readable app key means no password is needed. The password-required error code leads
+     * to passwordIsRequired; any other error is also passed to passwordIsRequired with its code.
      */
     public void isPasswordRequired(PasswordRequiredCallBack callBack){
         try {
             SecurityBridge.getInstance().getAppKey();
             callBack.passwordIsNotRequired();
         } catch (BluePostBoxError bluPostBoxError) {
-            int errorCode = bluPostBoxError.getErrorCode();
-            if( errorCode == ErrorManager.getSecurityPasswordRequiredErrorCode()){
-                callBack.passwordIsRequired(bluPostBoxError);
-            }
+            callBack.passwordIsRequired(bluPostBoxError);
         }
     }
 
