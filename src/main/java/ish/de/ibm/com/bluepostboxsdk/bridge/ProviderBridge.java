@@ -209,8 +209,16 @@ public class ProviderBridge extends Bridge implements IProviderResponseReceived 
             public Object executeInBackground() throws MqttException, InterruptedException {
                 // If the SDK is not initialized, the connection is down or an upgrade is required,
                 // no request is published.
-                if (!checkSDKInitialization() || !checkConnectionStatus() || checkUpgradeRequired()) {
-                    return null;
+                try {
+                    if (!checkSDKInitialization() || !checkConnectionStatus() || checkUpgradeRequired()) {
+                        return null;
+                    }
+                } catch (BluePostBoxError e) {
+                    if (clientCallback == null) {
+                        // Background refresh sent nothing, so no reply will clear the flag.
+                        disableProvidersCallback = false;
+                    }
+                    throw e;
                 }
 
                 // Send providers request
