@@ -315,7 +315,10 @@ public class SDKBridge extends Bridge implements ILanguagesResponseReceived, IMq
                 } else {
                     // Nothing is called back here; requestLanguageFile reports to
                     // languageFileCallback.
-                    requestLanguageFile(languageISO);
+                    synchronized (SDKBridge.this) {
+                        languageFileCallback = clientCallback;
+                        requestLanguageFile(languageISO);
+                    }
                 }
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -331,6 +334,7 @@ public class SDKBridge extends Bridge implements ILanguagesResponseReceived, IMq
         if (StrUtils.isNullOrEmpty(languageISO)) {
             return;
         }
+        final LanguageFileCallback callback = languageFileCallback;
         new BluePostBoxTask("", BluePostBoxTask.ACTION_TYPE.INTERNAL_PROCESSING, new IBackgroundExecutor() {
 
             @Override
@@ -344,9 +348,8 @@ public class SDKBridge extends Bridge implements ILanguagesResponseReceived, IMq
 
             @Override
             public void onReceiveResult(BluePostBoxTaskResponse response) {
-                // Uses the field rather than a parameter, so the result goes to whichever callback
-                // getLanguageFile stored most recently.
-                if (languageFileCallback == null) {
+                // Uses the callback that was stored when this request was started.
+                if (callback == null) {
                     return;
                 }
                 String languageFileContent = (String) response.getBody();
@@ -354,13 +357,13 @@ public class SDKBridge extends Bridge implements ILanguagesResponseReceived, IMq
                 // returns null and is reported as a missing file.
                 if (StrUtils.isNullOrEmpty(languageFileContent)) {
                     LoggingUtil.error(TAG, ".getLanguage() Could not retrieve language file from server");
-                    languageFileCallback.onFailure(BluePostBoxError.missingLanguageFileError());
+                    callback.onFailure(BluePostBoxError.missingLanguageFileError());
                 } else {
                     Response<String> successResponse = new Response<>();
                     // The body is whatever saveLanguageFileContent returns, not the downloaded
                     // content.
                     successResponse.setBody(LanguageUtils.saveLanguageFileContent(languageISO, languageFileContent));
-                    languageFileCallback.onSuccess(successResponse);
+                    callback.onSuccess(successResponse);
                 }
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -399,11 +402,12 @@ public class SDKBridge extends Bridge implements ILanguagesResponseReceived, IMq
         // The ping is sent before the caller is told about the connect, on every successful
         // connect.
         ping();
-        if (connectCallback != null) {
+        MqttConnectCallback callback = this.connectCallback;
+        if (callback != null) {
             LoggingUtil.error(TAG, ".onSuccessfullyConnect() sent ");
             Response<String> successResponse = new Response<>();
             successResponse.setBody("OK");
-            connectCallback.onSuccess(successResponse);
+            callback.onSuccess(successResponse);
         }
     }
 
