@@ -105,7 +105,7 @@ public class BluePostBoxTask extends AsyncTask<Void, Void, BluePostBoxTaskRespon
 
     private void removeFromQueue() {
         if (queueTasks.containsKey(action)) {
-            queueTasks.remove(action);
+            queueTasks.remove(action, this);
         }
     }
 
