@@ -25,7 +25,6 @@ public class AdditionalInfoTable extends
      */
     private static final String TAG = AdditionalInfo.class.getName();
     private static AdditionalInfoTable instance;
-    private AdditionalInfo entry;
 
     private AdditionalInfoTable() {
     }
@@ -458,9 +457,9 @@ public class AdditionalInfoTable extends
             cursor = database.rawQuery(sqlQuery, new String[] { attachmentID, messageID });
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    // This assigns the shared instance field, not a local variable. Each row still
-                    // gets a new object because getAdditionalInfoFromCursor creates one.
-                    entry = getInstance().getAdditionalInfoFromCursor(cursor);
+                    // Each row gets a new object because getAdditionalInfoFromCursor creates one.
+                    AdditionalInfo entry = getInstance().getAdditionalInfoFromCursor(cursor);
+                    entry.setId(cursor.getInt(cursor.getColumnIndexOrThrow("a_id")));
                     Integer captionID = getColumnIntValue(cursor, "c_id");
                     if (captionID != null && !entry.getCaptionsMap()
                             .containsKey(captionID)) {
@@ -486,7 +485,7 @@ public class AdditionalInfoTable extends
      * Reads only _id, because the lookup query selects no other column.
      */
     private AdditionalInfo getAdditionalInfoMetaFromCursor(Cursor cursor) {
-        entry = new AdditionalInfo();
+        AdditionalInfo entry = new AdditionalInfo();
         int id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
         entry.setId(id);
         return entry;
@@ -618,7 +617,7 @@ public class AdditionalInfoTable extends
      * Joined queries must therefore select all AdditionalInfo columns.
      */
     public AdditionalInfo getAdditionalInfoFromCursor(Cursor cursor) {
-        entry = new AdditionalInfo();
+        AdditionalInfo entry = new AdditionalInfo();
         int id = cursor.getInt(cursor.getColumnIndexOrThrow
                 ("_id"));
         int receivedDataId = cursor.getInt(
