@@ -100,12 +100,13 @@ public class AppRSAKeysTable extends DatabaseController implements DatabaseContr
         ContentValues values = getContentValues(mKeys);
         open();
         try {
-            // insertOrThrow raises SQLException on failure. The catch below only logs it, so the
-            // caller gets no signal that nothing was stored.
+            // insertOrThrow raises SQLException on failure. The catch below logs it and rethrows
+            // it, so the caller learns that nothing was stored.
             database.insertOrThrow(getTableName(), null, values);
             LoggingUtil.info(TAG, "Insert new keys for provider: " + mKeys.getProviderId());
         } catch (SQLException sqle) {
             LoggingUtil.error(TAG, "Exception while insert new keys for provider : " + mKeys.getProviderId() + " with error:" + sqle);
+            throw sqle;
         }
     }
 
