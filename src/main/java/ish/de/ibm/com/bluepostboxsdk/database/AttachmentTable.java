@@ -23,8 +23,6 @@ public class AttachmentTable extends DatabaseController implements DatabaseContr
 
     private static AttachmentTable instance;
 
-    private Attachment attachment;
-
     public static AttachmentTable getInstance() {
         if (instance == null) {
             instance = new AttachmentTable();
@@ -262,9 +260,8 @@ public class AttachmentTable extends DatabaseController implements DatabaseContr
      * @return a complete attachment object
      */
     public Attachment getAttachmentFromCursor(final Cursor cursor){
-         // Assigns the instance field rather than a local variable, so the field always holds the
-         // attachment built most recently.
-         attachment = new Attachment();
+         // Uses a local variable, so each call builds and returns its own attachment.
+         final Attachment attachment = new Attachment();
 
         int id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
         int messageID = cursor.getInt(cursor.getColumnIndexOrThrow("messageID"));
@@ -318,7 +315,7 @@ public class AttachmentTable extends DatabaseController implements DatabaseContr
         values.put("contentPath", attachment.getContentPath());
         values.put("contentType", SecurityCore.getInstance().stringEncrypt(attachment.getContentType()));
         values.put("zip", attachment.getZipFlag());
-        values.put("expiryDate", attachment.getAttachmentType());
+        values.put("expiryDate", attachment.getExpiryDate());
         // Optional fields are only added when not null, so an update with these values keeps the
         // existing column values for them.
         if (attachment.getIsRead() != null) {
