@@ -70,12 +70,13 @@ public class HistoryTable extends DatabaseController implements DatabaseContract
 		ContentValues cv = getContentValues(item);
 		open();
 		try {
-			// A failed insert is logged and printed, not rethrown.
+			// A failed insert is logged, printed and rethrown.
 			database.insertOrThrow(getTableName(), null, cv);
 			LoggingUtil.debug(TAG, ".insertItem() registration Step: " + item.getRegistrationStep());
 		}catch (SQLException e) {
 			LoggingUtil.error(TAG, "Exception while inserting new registration status: " + e.getMessage());
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -140,7 +141,7 @@ public class HistoryTable extends DatabaseController implements DatabaseContract
             }
         }catch(Exception e){
         	LoggingUtil.error(TAG, ".getRegistrationHistoryByCorrelationId error:" + e.toString());
-        	
+        	throw e;
         }finally{
         	if (c != null)
                 c.close();
@@ -223,8 +224,8 @@ public class HistoryTable extends DatabaseController implements DatabaseContract
 		String providerID = c.getString(c.getColumnIndexOrThrow("providerID"));
 		String clientID = c.getString(c.getColumnIndexOrThrow("clientId"));
 		// valueOf throws IllegalArgumentException when "step" is not a REGISTRATION_STATUS_STEP
-		// name, for example on a password-reset or message row. The caller catches it and returns
-		// the rows read before it; the list is empty if the first row fails.
+		// name, for example on a password-reset or message row. The caller logs it and rethrows
+		// it.
 		RegistrationStatus.REGISTRATION_STATUS_STEP resStep = RegistrationStatus.REGISTRATION_STATUS_STEP.valueOf(c.getString(c.getColumnIndexOrThrow("step")));
 		String corelationID = c.getString(c.getColumnIndexOrThrow("corelationID"));
 		String returnMessage = c.getString(c.getColumnIndexOrThrow("returnMessage"));
