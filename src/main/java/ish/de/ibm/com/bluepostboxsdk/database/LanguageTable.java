@@ -48,8 +48,9 @@ public class LanguageTable extends DatabaseController implements DatabaseContrac
 				SDKBridge.getInstance().requestLanguageFile(
 						language.getLanguageISO());
 			}
-			// update language
-			this.updateLanguage(language);
+			// update language; with an unchanged checksum the stored file path stays valid
+			this.updateLanguage(language, tmpLanguage.getLocalizationFileChecksum().equals(
+					language.getLocalizationFileChecksum()));
 		} else {
 			// language not exists, insert it
 			this.insertLanguage(language);
@@ -118,8 +119,12 @@ public class LanguageTable extends DatabaseController implements DatabaseContrac
 	 * @param language
 	 *            language that should be updated
 	 */
-	private void updateLanguage(Language language) {
+	private void updateLanguage(Language language, boolean keepFilePath) {
 		ContentValues cv = this.getContentValues(language);
+		if (keepFilePath && language.getLanguageFilePath() == null) {
+			// keep the stored file path when the incoming language carries none
+			cv.remove("languageFilePath");
+		}
 		this.open();
 		// Rows are matched by ISO code rather than _id, so every row with that code is
 		// overwritten. The _id column is kept because getContentValues does not include it.
