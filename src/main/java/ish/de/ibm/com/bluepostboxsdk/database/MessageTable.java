@@ -87,6 +87,7 @@ public class MessageTable extends DatabaseController implements
 					"Exception while inserting new message: "
 							+ message.getId());
 			LoggingUtil.error(TAG, "Exception: " + sqle.getMessage());
+			throw sqle;
 		}
 	}
 
@@ -421,7 +422,7 @@ public class MessageTable extends DatabaseController implements
 		}
 
 		// With an archive filter, the opening parenthesis is carried here and closed after the
-		// last LIKE. The result is "isArchived=1 AND (... OR ... OR ...)", so the ORs cannot
+		// last condition. The result is "isArchived=1 AND (... OR ... OR ...)", so the ORs cannot
 		// bypass the archive condition. Both parts must be added or dropped together.
 		String isArchivedWhere = "";
 		if (isArchived != null) {
@@ -432,12 +433,12 @@ public class MessageTable extends DatabaseController implements
 
 		// Both sides are uppercased to make the match case-insensitive. For example, "inv" becomes
 		// the pattern "%INV%". A % or _ inside the search text acts as a wildcard. longDescription
-		// is stored encrypted, so its LIKE compares against the stored ciphertext, not the
-		// readable text.
+		// is stored encrypted, so it is decrypted and matched as plain text, without wildcards,
+		// after the query.
 		String pattern = "%" + search.toUpperCase() + "%";
 
 		StringBuilder sb = new StringBuilder();
-		sb.append("SELECT * FROM ");
+		sb.append("SELECT *, (UPPER(subject) LIKE ? OR UPPER(shortDescription) LIKE ?) AS textMatch FROM ");
 		sb.append(getTableName());
 		sb.append(" WHERE ");
 		sb.append(isArchivedWhere);
@@ -447,9 +448,9 @@ public class MessageTable extends DatabaseController implements
 		sb.append(" OR UPPER(");
 		sb.append("shortDescription");
 		sb.append(") LIKE ?");
-		sb.append(" OR UPPER(");
+		sb.append(" OR ");
 		sb.append("longDescription");
-		sb.append(") LIKE ?");
+		sb.append(" IS NOT NULL");
 		if (isArchived != null) {
 			sb.append(")");
 		}
@@ -460,13 +461,19 @@ public class MessageTable extends DatabaseController implements
 		this.open();
 		try {
 
-			cursor = database.rawQuery(query, new String[] { pattern, pattern, pattern });
+			cursor = database.rawQuery(query, new String[] { pattern, pattern, pattern, pattern });
 			LoggingUtil.debug(TAG, " .getMessagesBySearch() cursor count: "
 					+ cursor.getCount() + " query:" + query);
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				do {
-					messages.add(getMessageFromCursor(cursor));
+					Message message = getMessageFromCursor(cursor);
+					if (cursor.getInt(cursor.getColumnIndexOrThrow("textMatch")) != 0
+							|| (message.getLongDescription() != null && message
+									.getLongDescription().toUpperCase()
+									.contains(search.toUpperCase()))) {
+						messages.add(message);
+					}
 				} while (cursor.moveToNext());
 			}
 
