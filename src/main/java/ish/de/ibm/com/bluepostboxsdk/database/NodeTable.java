@@ -77,6 +77,7 @@ public class NodeTable extends DatabaseController implements DatabaseContract.IT
       // including receivedDataID.
       int affectedRows = database.update(getTableName(), contentValues, "nodeID=?", new String[]{String.valueOf(node.getNodeID())});
       LoggingUtil.debug(TAG, "updateNode() with id " + node.getNodeID() + " affected rows:" + affectedRows);
+      close();
    }
    
    /**
@@ -88,11 +89,18 @@ public class NodeTable extends DatabaseController implements DatabaseContract.IT
    {
       open();
       database.beginTransaction();
-      // Deletes every row whose nodeID matches, across all received data.
-      int affectedRows =  database.delete(getTableName(), "nodeID=?", new String[]{String.valueOf(node.getNodeID())});
-      LoggingUtil.debug(TAG,"Successfully removed " + affectedRows + "node" );
-      database.setTransactionSuccessful();
-      database.endTransaction();
+      try
+      {
+         // Deletes every row whose nodeID matches, across all received data.
+         int affectedRows =  database.delete(getTableName(), "nodeID=?", new String[]{String.valueOf(node.getNodeID())});
+         LoggingUtil.debug(TAG,"Successfully removed " + affectedRows + "node" );
+         database.setTransactionSuccessful();
+      }
+      finally
+      {
+         database.endTransaction();
+         close();
+      }
    }
    
    /**
@@ -104,12 +112,19 @@ public class NodeTable extends DatabaseController implements DatabaseContract.IT
    {
       open();
       database.beginTransaction();
-      // An int always renders as digits, so it is inlined into the clause instead of being passed
-      // as a bound argument.
-      int affectedRows =  database.delete(getTableName(), "receivedDataID=" + receivedDataId, null);
-      LoggingUtil.debug(TAG,"Successfully removed " + affectedRows + "node" );
-      database.setTransactionSuccessful();
-      database.endTransaction();
+      try
+      {
+         // An int always renders as digits, so it is inlined into the clause instead of being passed
+         // as a bound argument.
+         int affectedRows =  database.delete(getTableName(), "receivedDataID=" + receivedDataId, null);
+         LoggingUtil.debug(TAG,"Successfully removed " + affectedRows + "node" );
+         database.setTransactionSuccessful();
+      }
+      finally
+      {
+         database.endTransaction();
+         close();
+      }
    }
    
    /**
@@ -142,7 +157,10 @@ public class NodeTable extends DatabaseController implements DatabaseContract.IT
       }
       finally
       {
-         cursor.close();
+         if (cursor != null)
+         {
+            cursor.close();
+         }
          close();
       }
 
@@ -180,7 +198,10 @@ public class NodeTable extends DatabaseController implements DatabaseContract.IT
       }
       finally
       {
-         cursor.close();
+         if (cursor != null)
+         {
+            cursor.close();
+         }
          close();
       }
 
@@ -221,6 +242,7 @@ public class NodeTable extends DatabaseController implements DatabaseContract.IT
          {
             cursor.close();
          }
+         close();
       }
 
       return nodes;
