@@ -130,9 +130,16 @@ public class ProviderInfoTable extends DatabaseController implements DatabaseCon
    {
       ContentValues contentValues = getContentValues(providerInfo);
       open();
-      // The update matches on providerID alone, so every language row of this provider receives
-      // these values, including templateLanguage.
-      int affectedRows = database.update(getTableName(), contentValues, StrUtils.getString("providerID", "=?"), new String[]{String.valueOf(providerInfo.getProviderID())});
+      // The update matches on providerID and, when set, templateLanguage, so only the row of this
+      // language receives these values.
+      String whereClause = StrUtils.getString("providerID", "=?");
+      String[] whereArgs = new String[]{String.valueOf(providerInfo.getProviderID())};
+      if (!StrUtils.isNullOrEmpty(providerInfo.getTemplateLanguage()))
+      {
+         whereClause = "providerID=? AND templateLanguage=?";
+         whereArgs = new String[]{String.valueOf(providerInfo.getProviderID()), providerInfo.getTemplateLanguage()};
+      }
+      int affectedRows = database.update(getTableName(), contentValues, whereClause, whereArgs);
       // Closed before the field loop. getProviderInfoRowId opens the connection again for each
       // field.
       close();
@@ -144,7 +151,7 @@ public class ProviderInfoTable extends DatabaseController implements DatabaseCon
          for (int i = 0; i < registrationTemplate.getRegistrationFields().length; i++)
          {
             //make sure each field is correctly assigned its id 
-            registrationTemplate.getRegistrationFields()[i].setProviderInfoID(getProviderInfoRowId(providerInfo.getProviderID()));
+            registrationTemplate.getRegistrationFields()[i].setProviderInfoID(getProviderInfoRowId(providerInfo.getProviderID(), providerInfo.getTemplateLanguage()));
             RegistrationFieldTable.getInstance().updateRegistrationField(registrationTemplate.getRegistrationFields()[i]);
          }
       }
@@ -221,6 +228,34 @@ public class ProviderInfoTable extends DatabaseController implements DatabaseCon
          }
       }
 
+      return providerInfoRowId;
+   }
+
+   private int getProviderInfoRowId(String providerId, String templateLanguage)
+   {
+      if (StrUtils.isNullOrEmpty(templateLanguage))
+      {
+         return getProviderInfoRowId(providerId);
+      }
+      open();
+      Cursor cursor = null;
+      int providerInfoRowId = 0;
+      try
+      {
+         cursor = database.query("ProviderInfo", new String[]
+         { "_id" }, "providerID=? AND templateLanguage=?", new String[]{String.valueOf(providerId), templateLanguage}, null, null, null);
+         if (cursor != null && cursor.moveToFirst())
+         {
+            providerInfoRowId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+         }
+      }
+      finally
+      {
+         if (cursor != null)
+         {
+            cursor.close();
+         }
+      }
       return providerInfoRowId;
    }
    
@@ -319,10 +354,13 @@ public class ProviderInfoTable extends DatabaseController implements DatabaseCon
                {
                   providerInfo = getProviderInfoFromCursor(cursor);
                }
-               // Each joined row contributes one registration field, in registrationFieldIndex
-               // order.
-               RegistrationField field = RegistrationFieldTable.getInstance().getRegistrationFieldFromCursor(cursor);
-               registrationFields.add(field);
+               // Each joined row with a registration field contributes one field, in
+               // registrationFieldIndex order.
+               if (!cursor.isNull(cursor.getColumnIndexOrThrow("providerInfoID")))
+               {
+                  RegistrationField field = RegistrationFieldTable.getInstance().getRegistrationFieldFromCursor(cursor);
+                  registrationFields.add(field);
+               }
             } while (cursor.moveToNext());
             //once all fields have been extracted, add them to the parent registration template object for consistency
             providerInfo.setRegistrationFields(registrationFields);
