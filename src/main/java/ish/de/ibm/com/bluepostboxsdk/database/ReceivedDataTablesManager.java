@@ -37,9 +37,11 @@ import java.security.interfaces.RSAPrivateKey;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Reads and writes received data across the Message, Attachment, AdditionalInfo, Caption, Node and
@@ -54,7 +56,7 @@ public class ReceivedDataTablesManager extends DatabaseController {
 	private ReceivedDataTablesManager() {
 	}
 
-	public static ReceivedDataTablesManager getInstance() {
+	public static synchronized ReceivedDataTablesManager getInstance() {
 		if (instance == null) {
 			instance = new ReceivedDataTablesManager();
 		}
@@ -151,7 +153,7 @@ public class ReceivedDataTablesManager extends DatabaseController {
 						if (columnAttachmentRowId != null) {
 							Attachment attachment = message
 									.getAttachmentTableMap().get(
-											"AttachmentRowID");
+											columnAttachmentRowId);
 							if (attachment == null) {
 								attachment = AttachmentTable.getInstance()
 										.getAttachmentFromCursor(cursor);
@@ -214,21 +216,21 @@ public class ReceivedDataTablesManager extends DatabaseController {
 		try {
 			cursor = database.rawQuery(query, null);
 			if (cursor != null && cursor.getCount() > 0) {
-				if (messagesQueryParameters != null
-						&& messagesQueryParameters.getHasOpenToDos() != null
-						&& messagesQueryParameters.getHasOpenToDos()) {
-					cursor.moveToFirst();
-					do {
-						Integer hasOpenTodos = getColumnIntValue(cursor,
-								"colAdditionalInfoId");
-						if (hasOpenTodos != null) {
-							messagesCount++;
-						}
-					} while (cursor.moveToNext());
-				} else {
-					// Without the open-to-do filter this is the number of joined rows.
-					messagesCount = cursor.getCount();
-				}
+				// Each message is counted once, applying the same open-to-do filter as getMessages.
+				Set<Integer> messageRowIds = new HashSet<Integer>();
+				cursor.moveToFirst();
+				do {
+					Integer hasOpenTodos = getColumnIntValue(cursor,
+							"colAdditionalInfoId");
+					if (messagesQueryParameters == null
+							|| messagesQueryParameters.getHasOpenToDos() == null
+							|| (hasOpenTodos != null) == messagesQueryParameters
+									.getHasOpenToDos().booleanValue()) {
+						messageRowIds.add(cursor.getInt(cursor
+								.getColumnIndexOrThrow("MsgRowID")));
+					}
+				} while (cursor.moveToNext());
+				messagesCount = messageRowIds.size();
 			}
 		} catch (Exception e) {
 			throw e;
@@ -425,6 +427,9 @@ public class ReceivedDataTablesManager extends DatabaseController {
 					if (receivedData.getMessages() != null
 							&& receivedData.getMessages().size() > 0) {
 						for (Message message : receivedData.getMessages()) {
+							if (message == null) {
+								continue;
+							}
 							message.setHasOpenToDos(MessageTable.getInstance()
 									.messageHasOpenToDos(
 											message.getMessageID(),
@@ -488,13 +493,18 @@ public class ReceivedDataTablesManager extends DatabaseController {
 							decryptedSessionKey);
 					// Open and total to-dos are recomputed after additional infos are stored, as
 					// in insertReceivedData.
-					for (Message message : serverData.getMessages()) {
-						message.setHasOpenToDos(MessageTable.getInstance()
-								.messageHasOpenToDos(message.getMessageID(),
-										message.getProviderID()));
-						message.setHasToDos(MessageTable.getInstance()
-								.messageHasToDos(message.getMessageID(),
-										message.getProviderID()));
+					if (serverData.getMessages() != null) {
+						for (Message message : serverData.getMessages()) {
+							if (message == null) {
+								continue;
+							}
+							message.setHasOpenToDos(MessageTable.getInstance()
+									.messageHasOpenToDos(message.getMessageID(),
+											message.getProviderID()));
+							message.setHasToDos(MessageTable.getInstance()
+									.messageHasToDos(message.getMessageID(),
+											message.getProviderID()));
+						}
 					}
 
 					if (messageInsertionStatus == InsertDataStatus.INCOMPLETE
@@ -731,6 +741,7 @@ public class ReceivedDataTablesManager extends DatabaseController {
 							.debug(TAG,
 									".insertMessages() message already exists in the database;skipping it");
 					data.getMessages().remove(message);
+					counter--;
 				} else {
 					Confirmation confirmation = new Confirmation();
 					confirmation.setProviderId(message.getProviderID());
@@ -853,6 +864,7 @@ public class ReceivedDataTablesManager extends DatabaseController {
 							.debug(TAG,
 									".insertServerMessages() message already exists in the database; skipping it");
 					serverData.getMessages().remove(message);
+					counter--;
 				} else {
 					this.database.beginTransaction();
 					try {
