@@ -41,7 +41,7 @@ public class RegistrationStatusTable extends DatabaseController implements Datab
      * All callers share one instance, so the lock taken by updateOrInsert is the same monitor for
      * every caller.
      */
-    public static RegistrationStatusTable getInstance() {
+    public static synchronized RegistrationStatusTable getInstance() {
         if (instance == null) {
             instance = new RegistrationStatusTable();
         }
@@ -543,9 +543,9 @@ public class RegistrationStatusTable extends DatabaseController implements Datab
         // text and the enum constant names must stay in step, or every read of that row fails.
         RegistrationStatus.REGISTRATION_STATUS_STEP registrationStatusStep = RegistrationStatus.REGISTRATION_STATUS_STEP.valueOf(cursor.getString(cursor.getColumnIndexOrThrow("registrationStep")));
         String requiresTwoStepRegistration = cursor.getString(cursor.getColumnIndexOrThrow("requiresTwoStepRegistration"));
-        // parseBoolean gives true only for the text "true" in any letter case. A null column or
-        // any other text reads back as false.
-        boolean isTwoStepRegistration = Boolean.parseBoolean(requiresTwoStepRegistration);
+        // The flag is stored as integer 1 or 0 and read back as text, so "1" or the text "true" in
+        // any letter case gives true. A null column or any other text reads back as false.
+        boolean isTwoStepRegistration = "1".equals(requiresTwoStepRegistration) || Boolean.parseBoolean(requiresTwoStepRegistration);
         String clientKey = cursor.getString(cursor.getColumnIndexOrThrow("clientKey"));
         String correlationId = cursor.getString(cursor.getColumnIndexOrThrow("registrationCorelationID"));
         String registrationDataHashForApp = cursor.getString(cursor.getColumnIndexOrThrow("registrationDataHashForApp"));
