@@ -66,9 +66,13 @@ public abstract class DatabaseController {
 	public void deleteAllEntries() {
 		open();
 		database.beginTransaction();
-		int nrRowsAffected =  database.delete(getTableName(), null, null);
-		database.setTransactionSuccessful();
-		database.endTransaction();
+		int nrRowsAffected;
+		try {
+			nrRowsAffected =  database.delete(getTableName(), null, null);
+			database.setTransactionSuccessful();
+		} finally {
+			database.endTransaction();
+		}
 		close();
 		LoggingUtil.debug(TAG,".deleteAllEntries() on table "+getTableName()+" nr of rows affected: "+nrRowsAffected);
 
