@@ -75,8 +75,8 @@ public class ErrorManager {
      * @return SDK specific error
      */
     public static BluePostBoxError getBluePostBoxError(Exception e){
-        // e must not be null. A null fails instanceof, and the else branch then throws
-        // NullPointerException on e.getCause().
+        // e must not be null. A null fails instanceof, and the else branch then builds an
+        // unexpected error with no cause.
         BluePostBoxError bluePostBoxError;
 
         if(e instanceof BluePostBoxError){
@@ -87,7 +87,7 @@ public class ErrorManager {
         else{
             // Every other exception becomes code 1000 with "Unexpected error occurred."; the
             // exception's own message is not kept.
-            bluePostBoxError = BluePostBoxError.unexpectedError(getUnexpectedErrorMessage(),getUnexpectedErrorCode(),e.getCause());
+            bluePostBoxError = BluePostBoxError.unexpectedError(getUnexpectedErrorMessage(),getUnexpectedErrorCode(),e);
         }
 
         return bluePostBoxError;
