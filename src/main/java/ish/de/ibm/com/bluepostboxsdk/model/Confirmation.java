@@ -45,6 +45,10 @@ public class Confirmation {
 		return attachmentId;
 	}
 
+	public void setAttachmentId(String attachmentId) {
+		this.attachmentId = attachmentId;
+	}
+
 	public boolean getIsReceived() {
 		return isReceived;
 	}
