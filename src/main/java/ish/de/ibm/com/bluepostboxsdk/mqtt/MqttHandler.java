@@ -12,7 +12,9 @@ import ish.de.ibm.com.bluepostboxsdk.utils.SharedPreferencesUtil;
 import ish.de.ibm.com.bluepostboxsdk.utils.StrUtils;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttClientPersistence;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -212,14 +214,28 @@ public class MqttHandler implements MqttCallback {
     public void disconnect() {
         LoggingUtil.debug(TAG, ".disconnect() entered");
         if (isClientCreated()) {
-            ActionListener disconnectListener = new ActionListener(context, BackendConstants.ActionStateStatus.DISCONNECTING);
+            final ActionListener disconnectListener = new ActionListener(context, BackendConstants.ActionStateStatus.DISCONNECTING);
+            final MqttAndroidClient closingClient = client;
 
             //disconnect when client was created!!
             try {
-                //when disconnecting must unregisters all the resources associated with the service
-                client.unregisterResources();
-                client.disconnect(context, disconnectListener);
-                client.close();
+                //once the disconnect completes, unregister all the resources associated with the service
+                client.disconnect(context, new IMqttActionListener() {
+                    @Override
+                    public void onSuccess(IMqttToken asyncActionToken) {
+                        disconnectListener.onSuccess(asyncActionToken);
+                        closingClient.unregisterResources();
+                    }
+
+                    @Override
+                    public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+                        disconnectListener.onFailure(asyncActionToken, exception);
+                        closingClient.unregisterResources();
+                    }
+                });
+                // The service drops its connection for this client on disconnect, so it is not
+                // closed here; the next connect creates a new client.
+                client = null;
             } catch (MqttException e) {
                 LoggingUtil.error(TAG, "Exception caught while attempting to disconnect from server " + e.getCause());
             }
@@ -353,7 +369,7 @@ public class MqttHandler implements MqttCallback {
             // True means the message was handed to the client, not that the broker acknowledged
             // it; that shows up later through deliveryComplete. Exceptions are logged and rethrown
             // to the caller.
-            client.publish(topic, mqttMessage);
+            client.publish(topic, mqttMessage, context, mPublishListener);
         } catch (MqttException e) {
             e.printStackTrace();
             throw e;
