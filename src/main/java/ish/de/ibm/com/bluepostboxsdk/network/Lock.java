@@ -16,9 +16,14 @@ public class Lock {
      * Locks the thread until {@link #unlock()} is called or the timeout is reached.
      */
     public synchronized void lock() throws InterruptedException {
-        // wait() needs this object's monitor, which synchronized gives; it returns on notify or
-        // timeout, and this flag is not read here.
-        wait(TIMEOUT);
+        // wait() needs this object's monitor, which synchronized gives; the loop waits until
+        // this flag is set or the timeout has passed.
+        long deadline = System.currentTimeMillis() + TIMEOUT;
+        long remaining = TIMEOUT;
+        while (!isResponseArrived && remaining > 0) {
+            wait(remaining);
+            remaining = deadline - System.currentTimeMillis();
+        }
     }
 
     /**
