@@ -65,8 +65,8 @@ public class AuthorizationManager extends BaseManager {
     }
 
     /**
-     * Parsing runs on the thread pool. Only results with a non-null body reach
-     * AuthorizationBridge; anything else is dropped.
+     * Parsing runs on the thread pool. Results with a body or an error are passed to
+     * AuthorizationBridge.
      */
     public void processWebAuthorizationResponse(final String message) {
         BluePostBoxTask asyncTask = new BluePostBoxTask("", BluePostBoxTask.ACTION_TYPE.INTERNAL_PROCESSING,
@@ -80,7 +80,7 @@ public class AuthorizationManager extends BaseManager {
                     @Override
                     public void onReceiveResult(BluePostBoxTaskResponse data) {
 
-                        if (data.getBody() != null) {
+                        if (data.getBody() != null || data.getError() != null) {
                             AuthorizationBridge.getInstance().onWebAuthorizationResponseReceived(data);
                         }
                     }
