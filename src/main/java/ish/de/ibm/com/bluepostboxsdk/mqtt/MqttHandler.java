@@ -277,7 +277,7 @@ public class MqttHandler implements MqttCallback {
         } else {
             // Not being connected counts as a connection loss: the status becomes NotConnected, a
             // reconnect starts and a connection-lost broadcast with a null cause is sent. The
-            // subscription is not repeated after reconnecting.
+            // reconnect's connect success subscribes all topics again.
             connectionLost(null);
         }
     }

@@ -115,9 +115,10 @@ public class MqttManager implements ConnectBroadcastReceiver.ConnectListener, Di
 
     @Override
     public void onConnectSuccess() {
-        // Topics are subscribed only until one full round has been acknowledged. After that, later
-        // connect successes skip subscribing and raise no callback from here.
+        // Every new connection starts a new subscription round, which raises the success callback
+        // once all topics are acknowledged.
         LoggingUtil.debug(TAG, "onConnectSuccess()");
+        isAlreadySubscribed = false;
         if (!isAlreadySubscribed) {
             subscribeToTopics();
         }
@@ -203,8 +204,7 @@ public class MqttManager implements ConnectBroadcastReceiver.ConnectListener, Di
 
     @Override
     public void connectionLost(Throwable cause) {
-        // Only a reconnect is scheduled. isAlreadySubscribed stays as it was, which decides
-        // whether the next connect success subscribes again.
+        // Only a reconnect is scheduled; its connect success subscribes again.
         LoggingUtil.error(TAG, ".connectionLost()");
         startScheduledReconnect();
     }
@@ -354,6 +354,7 @@ public class MqttManager implements ConnectBroadcastReceiver.ConnectListener, Di
         MqttHandler.getInstance().unsubscribe(TopicFactory.getGetAttachmentTopic_Subscribe());
         MqttHandler.getInstance().unsubscribe(TopicFactory.getServerDataTopic_Subscribe());
         MqttHandler.getInstance().unsubscribe(TopicFactory.getAuthTopic_Subscribe());
+        MqttHandler.getInstance().unsubscribe(TopicFactory.getAccessTokenResponse());
         MqttHandler.getInstance().unsubscribe(TopicFactory.getWebAuthorizationTopic_Subscribe());
         MqttHandler.getInstance().unsubscribe(TopicFactory.getChangeAppIdentifierTopic_Subscribe());
     }
