@@ -92,8 +92,8 @@ public class ProviderManager extends BaseManager {
                 }
             });
 
-        // THREAD_POOL_EXECUTOR runs tasks in parallel rather than one after another, so two
-        // replies can be processed at the same time.
+        // THREAD_POOL_EXECUTOR runs tasks in parallel, but processProvidersMessage is synchronized,
+        // so replies are processed one after another.
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
@@ -104,7 +104,7 @@ public class ProviderManager extends BaseManager {
      * @throws JsonSyntaxException
      * @throws BluePostBoxError
      */
-    private static List<Provider> processProvidersMessage(String message)
+    private static synchronized List<Provider> processProvidersMessage(String message)
     throws JsonSyntaxException, BluePostBoxError {
         List<Provider> providers = null;
         Gson gson = new Gson();
@@ -134,10 +134,10 @@ public class ProviderManager extends BaseManager {
         }
 
         if (processProviders) {
-            // The checksum is stored before the database write. If saving then throws, a later
-            // reply with the same checksum is skipped.
-            SharedPreferencesUtil.getInstance().setProvidersCheckSum(providersResponse.getChecksum());
+            // The checksum is stored after the database write, so a failed save is retried by a
+            // later reply with the same checksum.
             providers = saveProvidersToDb(providersResponse);
+            SharedPreferencesUtil.getInstance().setProvidersCheckSum(providersResponse.getChecksum());
             LoggingUtil.debug(TAG, ".processProvidersResponse() success ");
         }
 
