@@ -381,7 +381,7 @@ public class ProvidersHelper {
         } while (!cicleScanDone && keyBrutePos < 63);
 
         //check if private key was decoded successfully
-        if (provider_master_key != null) {
+        if (cicleScanDone) {
 
 
             RSAPublicKey provider_sign_public_key = az_user_provider_public_key;
