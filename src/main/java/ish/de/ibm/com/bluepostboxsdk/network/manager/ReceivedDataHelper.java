@@ -259,9 +259,9 @@ public class ReceivedDataHelper {
                         if (additionalInfo.getValue().equals("true")) {
                             MessageStatus messageStatus3 = new MessageStatus();
                             if (additionalInfo.getContextRootID() != null) {
-                                messageStatus3.setCorrelationId(StrUtils.getString(MessageTable.getInstance().getMessage(additionalInfo.getProviderID(), additionalInfo.getContextRootID(), additionalInfo.getClientID())));
+                                messageStatus3.setCorrelationId(StrUtils.getString(MessageTable.getInstance().getMessage(additionalInfo.getProviderID(), additionalInfo.getContextRootID(), additionalInfo.getClientID()).getId()));
                             } else
-                                messageStatus3.setCorrelationId(StrUtils.getString(MessageTable.getInstance().getMessage(additionalInfo.getProviderID(), additionalInfo.getContextID(), additionalInfo.getClientID())));
+                                messageStatus3.setCorrelationId(StrUtils.getString(MessageTable.getInstance().getMessage(additionalInfo.getProviderID(), additionalInfo.getContextID(), additionalInfo.getClientID()).getId()));
                             messageStatus3.setMessageAction("BILL_PAID");
                             messageStatus3.setDate(DateUtils.getNowDateTime());
                             HistoryTable.getInstance().insertItem(messageStatus3);
@@ -270,10 +270,10 @@ public class ReceivedDataHelper {
                         continue;
                 }
             }
-            // The changed entries only decide whether to report. The sync data handed on is the
-            // whole incoming list, with every value decoded.
+            // The changed entries decide whether to report. The sync data handed on is the list
+            // of changed follow-ons, with their new values.
             if (infos.size() > 0) {
-                boSyncDataFromServer.setSyncData(additionalInfos);
+                boSyncDataFromServer.setSyncData(infos);
                 boSyncDataFromServer.setSyncType(SyncType.FOLLOW_ON_SYNC);
             }
         }
