@@ -252,7 +252,7 @@ public class RecoverPasswordManager extends BaseManager {
         if (isCompleted(boRecoverPasswordResponse.getReturnCode())) {
             boolean success = applyRecoverPassword(boRecoverPasswordResponse);
 
-            // No master key was obtained. The server's return code and message are overwritten
+            // No master key was obtained or applying it failed. The server's return code and message are overwritten
             // with the internal error before it is persisted and thrown to the receiver.
             if (!success) {
                 recoverPasswordStatus.setRecoverPasswordStep("Failed");
@@ -313,8 +313,8 @@ public class RecoverPasswordManager extends BaseManager {
     }
 
     /**
-     * A true result means only that a master key was obtained. Exceptions from applying the new
-     * password are logged and do not change the result.
+     * A true result means a master key was obtained and applied. Exceptions from applying the new
+     * password are logged and give a false result.
      */
     private boolean applyRecoverPassword(BoRecoverPasswordResponse boRecoverPasswordResponse) {
         byte[] masterKey;
@@ -351,10 +351,14 @@ public class RecoverPasswordManager extends BaseManager {
                 PasswordManager.getInstance().requestChangePassword(SecurityCore.getInstance().getMasterKey(), true);
             } catch (BluePostBoxError bluePostBoxError) {
                 LoggingUtil.error(TAG, bluePostBoxError.getMessage());
+                return false;
             } catch (MqttException e) {
                 LoggingUtil.error(TAG, e.getMessage());
+                return false;
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return false;
             }
             return true;
         } else {
