@@ -168,12 +168,14 @@ public class RegisterManager  extends BaseManager {
         IBackgroundExecutor backgroundExecutor = new IBackgroundExecutor() {
 
             @Override
-            public Object executeInBackground() throws MqttException {
+            public Object executeInBackground() throws Exception {
                 JSONObject json = NetworkUtils.getInstance().getBodyParamsForProviderKeys(registrationStatusDetailed);
                 LoggingUtil.debug(TAG, ".sendKeys() .json :" + json.toString());
-                PublishManager.getInstance().publishToTopic(TopicFactory.getProviderKeysTopic_Publish(),
+                if (!PublishManager.getInstance().publishToTopic(TopicFactory.getProviderKeysTopic_Publish(),
                                                             json.toString(),
-                                                            2);
+                                                            2)) {
+                    throwExceptionWhenPublishFailed();
+                }
                 UnprocessedMessagesManager.getInstance().markMessageAsProcessed(unprocessedRegisterMessageId);
 
                 return null;
@@ -276,7 +278,7 @@ public class RegisterManager  extends BaseManager {
      * Same duplicate guard as the other response handlers. A password-required error leaves the
      * message unprocessed so it can be retried.
      */
-    public void processVerifyRegistration(final String message, final long unprocessedRegisterMessageId) {
+    public synchronized void processVerifyRegistration(final String message, final long unprocessedRegisterMessageId) {
         String taskId = StrUtils.getString("a_p_m_", unprocessedRegisterMessageId);
         if (BluePostBoxTask.containsTask(taskId)) {
             return;
@@ -389,8 +391,8 @@ public class RegisterManager  extends BaseManager {
     }
 
     /**
-     * Only results with a body reach the bridge. An error thrown by processDeregistrationMessage
-     * leaves the body empty and is not forwarded.
+     * Results with a body reach the bridge. An error thrown by processDeregistrationMessage
+     * leaves the body empty and is forwarded as well.
      */
     public void processDeregistrationResponse(final String data) {
 
@@ -406,7 +408,7 @@ public class RegisterManager  extends BaseManager {
 
             @Override
             public void onReceiveResult(BluePostBoxTaskResponse result) {
-                if (result.getBody() != null) {
+                if (result.getBody() != null || result.getError() != null) {
                     RegisterBridge.getInstance().onDeregisterResponseReceived(result);
                 }
             }
@@ -491,9 +493,11 @@ public class RegisterManager  extends BaseManager {
         JSONObject requestParams = NetworkUtils.getInstance().getBodyParamsForChangeAppIdentifier(provider.getProviderID(), clientId, registrationDataHash, oldAppToken, appToken);
         LoggingUtil.debug(TAG, ".requestChangeAppIdentifier() . json" + requestParams.toString());
         if (MqttHandler.getInstance().isMqttConnected()) {
-            PublishManager.getInstance().publishToTopic(TopicFactory.getChangeAppIdentifierTopic_Publish(),
+            if (!PublishManager.getInstance().publishToTopic(TopicFactory.getChangeAppIdentifierTopic_Publish(),
                                                         requestParams.toString(),
-                                                        2);
+                                                        2)) {
+                throwExceptionWhenPublishFailed();
+            }
         } else {
             throw BluePostBoxError.networkConnectError();
         }
@@ -516,7 +520,7 @@ public class RegisterManager  extends BaseManager {
 
             @Override
             public void onReceiveResult(BluePostBoxTaskResponse result) {
-                if (result.getBody() != null) {
+                if (result.getBody() != null || result.getError() != null) {
                     RegisterBridge.getInstance().onChangeAppIdentifierResponseReceived(result);
                 }
             }
