@@ -29,7 +29,7 @@ public class SecurityCore {
         }
     }
 
-    public static SecurityCore getInstance() {
+    public static synchronized SecurityCore getInstance() {
         if(mSecurityCore == null)
             mSecurityCore = new SecurityCore();
 
