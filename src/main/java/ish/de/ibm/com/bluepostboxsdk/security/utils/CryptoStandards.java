@@ -162,6 +162,7 @@ public class CryptoStandards {
             fin.close();
         } catch (Exception e) {
             Log.e(TAG, "" + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
@@ -191,6 +192,7 @@ public class CryptoStandards {
             cin.close();
         } catch (Exception e) {
             Log.e(TAG, "" + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
