@@ -365,10 +365,13 @@ public class SecurityUtils {
             signer.update(orgObj);
             if (signer.verify(signature))
                 LoggingUtil.debug("SampleDbg", "signature verification = True");
-            else
+            else {
                 LoggingUtil.debug("SampleDbg", "signature verification = False");
+                throw new SecurityException("Signature verification failed");
+            }
         } catch (NoSuchAlgorithmException | InvalidKeyException | SignatureException e) {
             LoggingUtil.error(TAG, ".verifySignData() : " + e.getMessage());
+            throw new SecurityException("Signature verification failed", e);
         }
     }
 
