@@ -69,16 +69,11 @@ public class DeviceUtils {
             BackendConstants.MQTT_BROKER_URI = AppContext.getEndpointURLs();
             LoggingUtil.debug(TAG, "New endpoints successfully set.");
         } else {
-            // An empty configuration returns here. The production logging switch, base URL, screen
-            // type, dimensions and density bucket then keep their previous values.
-            if (StrUtils.isNullOrEmpty(configuration)) {
-                return;
-            }
-
-            // An unrecognised value is ignored, and the environment stays "itu" or whatever it was
-            // before.
-            if (configuration.equalsIgnoreCase(Constants.ITU_ENV_KEY) || configuration.equalsIgnoreCase(Constants.STU_ENV_KEY) || configuration.equalsIgnoreCase(Constants.PROD_ENV_KEY)) {
-                environment = configuration;
+            // An empty or unrecognised value is ignored, and the environment stays "itu" or whatever
+            // it was before.
+            if (!StrUtils.isNullOrEmpty(configuration) && (configuration.equalsIgnoreCase(Constants.ITU_ENV_KEY) || configuration.equalsIgnoreCase(Constants.STU_ENV_KEY) || configuration.equalsIgnoreCase(Constants.PROD_ENV_KEY))) {
+                environment = configuration.equalsIgnoreCase(Constants.PROD_ENV_KEY) ? Constants.PROD_ENV_KEY
+                        : configuration.equalsIgnoreCase(Constants.STU_ENV_KEY) ? Constants.STU_ENV_KEY : Constants.ITU_ENV_KEY;
                 initMqttBrokerUri();
             }
         }
@@ -103,7 +98,7 @@ public class DeviceUtils {
 
         LoggingUtil.debug(TAG, " device name: " + getDeviceType() + " OS Version : " + getOsVersion());
 
-        // This runs last, so Constants.DENSITY_BUCKET stays null if setEnvironment returned early
+        // This runs last, so Constants.DENSITY_BUCKET stays null if setEnvironment threw
         // or has not yet run.
         Constants.DENSITY_BUCKET = getDensityBucket(resources);
         LoggingUtil.debug(TAG, " device density: " + Constants.DENSITY_BUCKET);
@@ -206,8 +201,7 @@ public class DeviceUtils {
      * Initializes the MQTT broker URI for the current environment.
      */
     private static void initMqttBrokerUri() {
-        // This switch is case-sensitive, unlike the equalsIgnoreCase check in setEnvironment. A
-        // value such as "PROD" matches no branch and leaves the URI unchanged.
+        // This switch is case-sensitive; setEnvironment stores the key as the lower-case constant.
         switch (environment) {
             case Constants.ITU_ENV_KEY:
                 BackendConstants.MQTT_BROKER_URI = BackendConstants.B_ITU_LIST;
@@ -227,8 +221,7 @@ public class DeviceUtils {
      * Initializes the base URL for backend communication for the current environment.
      */
     private static void initBaseUrl() {
-        // This also runs after custom endpoints are set, using the current environment. The same
-        // case-sensitive matching applies as in initMqttBrokerUri.
+        // This also runs after custom endpoints are set, using the current environment.
         switch (environment) {
             case Constants.ITU_ENV_KEY:
                 BackendConstants.BASE_URL = "https://itustatic.sdk-backend.example/";
