@@ -64,8 +64,10 @@ public class FileUtils {
                 if (messageContentDirectoryCreated) {
                     String attachmentContentPath = StrUtils.getString(specificMessageDirectory, File.separator, Constants.ATTACHMENT_PREFIX, attachment.getId());
                     // Content is encrypted before it is written. The table path and then the
-                    // in-memory attachment are updated only after the write.
-                    writeContentToFile(attachmentContentPath, SecurityCore.getInstance().byteEncryptAsByte(content));
+                    // in-memory attachment are updated only after a successful write.
+                    if (!writeContent(attachmentContentPath, SecurityCore.getInstance().byteEncryptAsByte(content))) {
+                        return;
+                    }
                     AttachmentTable.getInstance().setAttachmentContentPath(attachment.getId(), attachmentContentPath);
                     attachment.setContentPath(attachmentContentPath);
                 }
@@ -83,17 +85,31 @@ public class FileUtils {
 
         // Any existing file at the path is overwritten. An IOException is logged and swallowed, so
         // callers receive no failure signal.
+        writeContent(absolutePath, content);
+    }
+
+    private static boolean writeContent(String absolutePath, byte[] content) {
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(absolutePath);
+            fileOutputStream = new FileOutputStream(absolutePath);
             BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
             bos.write(content);
             bos.close();
             fileOutputStream.close();
         } catch (IOException e) {
             LoggingUtil.error(TAG, ".writeContentToFile() Exception occurred when writing content to file; exception: " + e.getMessage());
+            return false;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         LoggingUtil.debug(TAG, ".writeContentToFile() successfully created content for: " + absolutePath);
+        return true;
     }
 
     /**
@@ -111,12 +127,20 @@ public class FileUtils {
 
             contentBytes = new byte[(int) file.length()];
 
+            FileInputStream fileInputStream = null;
             try {
-                FileInputStream fileInputStream = new FileInputStream(file);
+                fileInputStream = new FileInputStream(file);
                 fileInputStream.read(contentBytes);
-                fileInputStream.close();
             } catch (Exception e) {
                 LoggingUtil.debug(TAG, "Exception occurred when reading content from file; exception: " + e.getMessage());
+                contentBytes = null;
+            } finally {
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
 
