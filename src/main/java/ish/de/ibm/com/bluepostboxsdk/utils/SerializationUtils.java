@@ -8,6 +8,7 @@ import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.IdentityHashMap;
 
 public class SerializationUtils {
 
@@ -54,26 +55,36 @@ public class SerializationUtils {
      * the constructor's values. Any exception makes the whole result null.
      */
     public static Object cloneObject(Object obj) {
+        return cloneObject(obj, new IdentityHashMap<Object, Object>());
+    }
+
+    private static Object cloneObject(Object obj, IdentityHashMap<Object, Object> clones) {
         try {
             Object clone = obj.getClass().newInstance();
+            clones.put(obj, clone);
             for (Field field : obj.getClass().getDeclaredFields()) {
                 field.setAccessible(true);
                 if (field.get(obj) == null || Modifier.isFinal(field.getModifiers())) {
                     continue;
                 }
-                // Primitives, String, Boolean and direct Number subclasses are shared by
+                // Primitives, String, Boolean, enums and direct Number subclasses are shared by
                 // reference. Other fields are cloned recursively.
                 if (field.getType().isPrimitive() || field.getType().equals(String.class)
-                        || field.getType().getSuperclass().equals(Number.class)
-                        || field.getType().equals(Boolean.class)) {
+                        || Number.class.equals(field.getType().getSuperclass())
+                        || field.getType().equals(Boolean.class)
+                        || field.get(obj) instanceof Enum) {
                     field.set(clone, field.get(obj));
                 } else {
-                    // A field pointing straight back at obj is pointed at the clone, so this
-                    // self-reference does not recurse.
-                    if (field.get(obj) == obj) {
-                        field.set(clone, clone);
+                    // A field pointing back at an object already being cloned is pointed at its
+                    // clone, so references back up the graph do not recurse.
+                    if (clones.containsKey(field.get(obj))) {
+                        field.set(clone, clones.get(field.get(obj)));
                     } else {
-                        field.set(clone, cloneObject(field.get(obj)));
+                        Object fieldClone = cloneObject(field.get(obj), clones);
+                        if (fieldClone == null) {
+                            throw new IllegalStateException("Field could not be cloned: " + field.getName());
+                        }
+                        field.set(clone, fieldClone);
                     }
                 }
             }
