@@ -26,10 +26,10 @@ class MedicalIdPdfDrawer(
 ) : EgaPdfDrawer by pdfDrawer {
 
     /**
-     * Draws the text wrapped at 547 units wide, then leaves the canvas shifted down by 1 +
-     * (textSize + 1) * lineCount, whatever y is. With textSize 10 and 2 lines: +69, then 22 - 68 =
-     * -46 at y = 68, so a net of +23. A later call with the same y therefore lands below this
-     * text.
+     * Draws the text wrapped at the page width less x and the right margin (547 units at x = 24),
+     * then leaves the canvas shifted down by 1 + (textSize + 1) * lineCount, whatever y is. With
+     * textSize 10 and 2 lines: +69, then 22 - 68 = -46 at y = 68, so a net of +23. A later call
+     * with the same y therefore lands below this text.
      */
     override fun Canvas.writeNewLine(string: String, y: Float, font: TextPaint, x: Float?): Float {
         this.translate(x ?: 24f, y + 1f)
@@ -39,7 +39,7 @@ class MedicalIdPdfDrawer(
         val layout = StaticLayout(
             string,
             font,
-            547,
+            (A4PdfDocument.PAGE_WIDTH - (x ?: 24f) - 24f).toInt(),
             Layout.Alignment.ALIGN_NORMAL,
             1f,
             0f,
