@@ -163,7 +163,7 @@ class KeycloakWebviewActivity : BaseActivity(), KeycloakWebviewView {
                 // On M and newer the default base implementation also forwards main-frame errors
                 // to the older overload, so the version checks here and in the older overload keep
                 // each error reported exactly once.
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request?.isForMainFrame == true) {
                     presenter.errorReceived(
                         error?.errorCode,
                         error?.description,
