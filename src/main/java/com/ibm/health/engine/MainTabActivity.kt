@@ -336,7 +336,7 @@ class MainTabActivity : HealthEngineActivity(), BottomSheetActivity, LoadingView
                             outlineProvider = null
                             this@MainTabActivity.findViewById<LinearLayout>(R.id.ega_home_activity_title).visibility =
                                 View.GONE
-                            (params.behavior as AppBarLayout.Behavior? ?: AppBarLayout.Behavior()).setDragCallback(
+                            (params.behavior as AppBarLayout.Behavior? ?: AppBarLayout.Behavior().also { params.behavior = it }).setDragCallback(
                                 object : AppBarLayout.Behavior.DragCallback() {
                                     override fun canDrag(appBarLayout: AppBarLayout): Boolean {
                                         return false
