@@ -207,6 +207,17 @@ public class DataExchangeScreensTest {
         item(awaitFragment(main, KVConnectCouplingFragment.class).requireView(), R.id.ega_list_recyclerview, 1);
     }
 
+    /** H29: back on the service consent, the first screen of the connect button's sheet, closes the sheet. */
+    @Test
+    public void backOnTheConnectConsentClosesItsSheet() throws Exception {
+        FragmentActivity main = signIn();
+        selectTab(main, main.getString(R.string.ega_tab_doctors_title));
+        awaitFragment(main, PractitionersFragment.class).requireView().findViewById(R.id.ega_practitioners_header_connect_button).performClick();
+        awaitFragment(main, PractitionerServiceConsentFragment.class);
+        main.onBackPressed();
+        await(() -> find(main, PractitionerServiceConsentBottomSheet.class) == null);
+    }
+
     /** H30: the "+" menu's data request entry shows the sources the insurer offers. */
     @Test
     public void plusMenuDataRequestOffersTheDataSources() throws Exception {
