@@ -27,9 +27,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ibm.ega.android.communication.CommunicationProvider;
 import com.ibm.ega.android.communication.models.items.Address;
+import com.ibm.ega.android.communication.models.items.EgaFeature;
 import com.ibm.ega.android.communication.models.items.HumanName;
 import com.ibm.ega.android.communication.models.items.Practitioner;
 import com.ibm.ega.android.communication.models.items.QualificationCode;
+import com.ibm.ega.android.communication.models.items.ToggleConfig;
 import com.ibm.ega.android.communication.models.ServerFlag;
 import com.ibm.ega.android.communication.models.meta.MetaDTO;
 import com.ibm.ega.android.datatransfer.models.dto.CareProviderResponseDTO;
@@ -37,6 +39,7 @@ import com.ibm.ega.android.practitioner.EgaPractitionerInteractor;
 import com.ibm.ega.central.HealthFlow;
 import com.ibm.health.ega.ui.EgaModule;
 import com.ibm.health.ega.ui.authentication.cache.ClearCacheUseCase;
+import com.ibm.health.ega.ui.config.EgaFeatureConfigProvider;
 import com.ibm.health.ega.ui.datarequest.careprovider.consent.CareProviderConsentFragment;
 import com.ibm.health.ega.ui.datarequest.careprovider.list.CareProvidersFragment;
 import com.ibm.health.ega.ui.datarequest.careprovider.summary.CareProviderSummaryFragment;
@@ -291,6 +294,25 @@ public class DataExchangeScreensTest {
         KvConnectDataMatrixFragment matrix = awaitFragment(main, KvConnectDataMatrixFragment.class);
         TextView address = matrix.requireView().findViewById(R.id.ega_text_mail);
         await(() -> address.getText().toString().endsWith("@kv-connect.sandbox-health.example"));
+    }
+
+    /** H33: when the insurer offers the doctor source alone, the data request goes straight on to its consent. */
+    @Test
+    public void doctorSourceAloneOpensTheServiceConsent() throws Exception {
+        FragmentActivity main = signIn();
+        // The insurer's configuration without claims and hospitals, applied as the sign-in applies it (the SDK keeps
+        // the one it read first for the whole process, so one kept at the backend now would not be read).
+        ToggleConfig config = koin(CommunicationProvider.class).provideFeatureToggleInteractor().getFeatureConfig().blockingGet();
+        List<EgaFeature> features = new ArrayList<>(config.getActiveFeatures());
+        features.removeAll(Arrays.asList(EgaFeature.CLAIMS, EgaFeature.CAREPROVIDERS));
+        EgaFeatureConfigProvider.INSTANCE.useServerConfig$central_app(config.copy(config.getInsuranceProvider(), features,
+                config.getDataPoolConfigurations(), config.getPkv(), config.getDataPoolSubscription()));
+        main.findViewById(com.ibm.health.engine.R.id.ega_activity_home_fab).performClick();
+        View request = awaitFragment(main, ServiceEntriesFragment.class).requireView()
+                .findViewById(com.ibm.health.engine.R.id.ega_fragment_service_types_button_datarequest);
+        await(request::isShown);
+        request.performClick();
+        awaitFragment(main, PractitionerServiceConsentFragment.class);
     }
 
     /** H34: the GDT option scans the practice's barcode; the practice is registered as a practitioner. */
