@@ -143,8 +143,9 @@ class MedicalCaseFragment : Fragment(), MedicalCaseView, EmbeddedTab {
     // Reloads the list whenever the tab becomes visible to the user.
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // Only becoming visible triggers a reload. Hiding the tab does nothing.
-        if (isVisibleToUser) {
+        // Only becoming visible triggers a reload. Hiding the tab does nothing. Before resume the
+        // presenter may be unbound, and binding loads the list anyway.
+        if (isVisibleToUser && isResumed) {
             refresh()
         }
     }
