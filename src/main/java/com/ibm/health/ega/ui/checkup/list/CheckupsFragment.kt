@@ -86,8 +86,9 @@ class CheckupsFragment : Fragment(), CheckupsView, EmbeddedTab {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // Only becoming visible triggers a reload; hiding the tab does nothing.
-        if (isVisibleToUser) {
+        // Only becoming visible triggers a reload; hiding the tab does nothing. Before resume the
+        // presenter may be unbound, and binding loads the list anyway.
+        if (isVisibleToUser && isResumed) {
             presenter.checkConsentAndLoadList()
         }
     }
