@@ -133,7 +133,8 @@ class MedicalIdDetailFragment : Fragment(), MedicalIdDetailView, EmbeddedTab {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        // Before resume the presenter may be unbound, and binding loads the medical ID anyway.
+        if (isVisibleToUser && isResumed) {
             presenter.loadMedicalIdWithDocuments()
         }
     }
