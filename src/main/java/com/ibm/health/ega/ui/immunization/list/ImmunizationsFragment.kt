@@ -88,8 +88,9 @@ class ImmunizationsFragment : Fragment(), ImmunizationsView, EmbeddedTab {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // The list and consent are reloaded each time the tab becomes visible, not only once.
-        if (isVisibleToUser) {
+        // The list and consent are reloaded each time the tab becomes visible, not only once. Before
+        // resume the presenter is unbound, and binding loads them anyway.
+        if (isVisibleToUser && isResumed) {
             presenter.loadListAndConsent()
         }
     }
