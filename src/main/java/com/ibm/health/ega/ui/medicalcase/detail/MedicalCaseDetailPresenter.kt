@@ -129,7 +129,8 @@ class MedicalCaseDetailPresenter(
       when {
         it.isEmpty() -> view?.getString(R.string.ega_cases_empty_state_label).toString()
         // A single entry shows one date instead of a "first - last" range.
-        it.size == 1 -> it.first().meta?.sortDate?.toDayMonthYearDate().toString()
+        it.size == 1 -> it.first().meta?.sortDate?.toDayMonthYearDate()?.toString()
+          ?: view?.getString(R.string.ega_cases_empty_state_label).toString()
         else -> it.sortListByDate(true).let { sorted ->
           "${sorted.first().meta?.sortDate?.toDayMonthYearDate()} - ${sorted.last().meta?.sortDate?.toDayMonthYearDate()}"
         }
