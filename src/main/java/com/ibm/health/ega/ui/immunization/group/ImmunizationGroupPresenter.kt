@@ -126,11 +126,10 @@ class ImmunizationGroupPresenter(
                         consentGranted = consent == ConsentStatus.GRANTED
                         if (consent == ConsentStatus.GRANTED) {
                             // first() throws on an empty profile list, which ends in the error
-                            // path. Without a filter, an empty status result means no group
-                            // matches.
+                            // path. Without a filter, the groups are listed without status.
                             UserProfileHelper.createActivityDefinitionFilter(listOfUserProfile.first())?.let {
                                 immunizationStatusGroupUseCase.list(it)
-                            } ?: Single.just(GroupedImmunizationStatus(listOf(), listOf(), listOf()))
+                            } ?: immunizationGroupUseCase.list()
                         } else {
                             immunizationGroupUseCase.list()
                         }
