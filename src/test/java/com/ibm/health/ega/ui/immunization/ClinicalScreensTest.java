@@ -204,6 +204,19 @@ public class ClinicalScreensTest {
         sheetContent(group, CheckupTimeFragment.class);
     }
 
+    /** Consent kept at the immunization service while the profile lacks birth date and gender: the tab and the group list her vaccination, without status. */
+    @Test
+    public void h15GrantedConsentWithoutAgeAndGenderStillListsTheGroup() throws Exception {
+        Activity main = HealthFlow.signIn();
+        tetanol(LocalDate.of(2020, 3, 2), "");
+        koin(ImmunizationProvider.class).provideConsentInteractor().grantConsent().blockingAwait();
+
+        ImmunizationsFragment tab = openTab(main, R.string.ega_tab_immunization_title, ImmunizationsFragment.class);
+        awaitItem(tab.requireView().findViewById(R.id.ega_immunizations_fragment_recycler), "Tetanus").performClick();
+        Activity groupScreen = next(main, ImmunizationGroupActivity.class);
+        awaitItem(groupScreen.findViewById(R.id.ega_immunization_list), "Tetanol");
+    }
+
     /** Waits for the group's stage to show the status, then taps its "+", which shows only then. */
     private static void addFromStage(Activity group, int status) throws Exception {
         TextView stage = group.findViewById(R.id.ega_detail_stage_headline);
