@@ -252,6 +252,15 @@ public class MainTabScreensTest {
         assertLogout(main, EgaResult.SESSION_EXPIRED.getCode());
     }
 
+    /** H7: back on the main tabs, with no sheet open, logs out with the back reason as up does. */
+    @Test
+    public void backOnTheTabsLogsOut() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        idle();
+        main.onBackPressed();
+        assertLogout(main, -1);
+    }
+
     private static void assertLogout(Activity main, int reason) {
         Intent up = shadowOf(main).getNextStartedActivity();
         assertNotNull("no logout", up);
