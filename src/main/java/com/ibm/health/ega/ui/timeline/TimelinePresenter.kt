@@ -436,10 +436,6 @@ internal class TimelinePresenter constructor(
         Single
             .just(item)
             .toObservable()
-            .wrapWithDelayedLoading(
-                loadingSubject = loadingStateSubject,
-                scheduler = scheduler
-            )
             .filter { it.timelineItem != null }
             .map { it.timelineItem!! }
             .flatMapSingle {
@@ -449,6 +445,8 @@ internal class TimelinePresenter constructor(
                     .flatMap(mapServerErrorToMaybeError())
                     .toSingle(it)
             }
+            .doOnSubscribe { loadingStateSubject.onNext(true) }
+            .doFinally { loadingStateSubject.onNext(false) }
             .subscribeOn(scheduler.io)
             .observeOn(scheduler.main)
             .subscribeBy(
