@@ -278,6 +278,17 @@ public class TimelineAndMedicationScreensTest {
         open(main, row(list, main.getString(R.string.ega_sickleave_start_label)), ConditionDetailActivity.class, sickLeave);
     }
 
+    /** A sick leave kept without its onset period shows on the timeline as ongoing and opens the condition's detail. */
+    @Test
+    public void sickLeaveWithoutOnsetShowsOnTheTimeline() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        String sickLeave = UUID.randomUUID().toString();
+        HealthFlow.backend.put("condition-backend", "conditions/" + sickLeave, sealed(ConditionDTO.class, new JSONObject().put("id", sickLeave)
+                .put("code", new JSONObject().put("coding", new JSONArray().put(new JSONObject().put("code", b("C0242807"))))), SAMPLE_INSURER).toString());
+        RecyclerView list = tab(main, R.string.ega_tab_timeline_title, R.id.ega_timeline_fragment_recycler);
+        open(main, row(list, main.getString(R.string.ega_sickleave_end_label_daterange_undefined)), ConditionDetailActivity.class, sickLeave);
+    }
+
     /** H11: "+" → medication → manual entry → date → summary with a name and a dosage form picked; saving keeps the medication at the backend. */
     @Test
     public void addMedicationByHandIsSavedToTheBackend() throws Exception {
