@@ -44,13 +44,15 @@ public class AttachmentTable extends DatabaseController implements DatabaseContr
         // The single delete runs inside a transaction that is committed by
         // setTransactionSuccessful() followed by endTransaction().
         database.beginTransaction();
+        try {
+            // The id is written into the where clause as text and no bind arguments are passed.
+            final int result = database.delete(getTableName(), StrUtils.getString("_id", "=", attachment.getId()), null);
 
-        // The id is written into the where clause as text and no bind arguments are passed.
-        final int result = database.delete(getTableName(), StrUtils.getString("_id", "=", attachment.getId()), null);
-
-        LoggingUtil.debug(TAG, " successfully removed " + result + " attachment");
-        database.setTransactionSuccessful();
-        database.endTransaction();
+            LoggingUtil.debug(TAG, " successfully removed " + result + " attachment");
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     /**
@@ -61,13 +63,15 @@ public class AttachmentTable extends DatabaseController implements DatabaseContr
     public void deleteAllAttachmentFromMessage(final int messageId){
         open();
         database.beginTransaction();
+        try {
+            // This removes every row for the message, so the result can be any count from zero upward.
+            final int result = database.delete(getTableName(), StrUtils.getString("messageID", "=", messageId), null);
 
-        // This removes every row for the message, so the result can be any count from zero upward.
-        final int result = database.delete(getTableName(), StrUtils.getString("messageID", "=", messageId), null);
-
-        LoggingUtil.debug(TAG, "Successfully removed " + result + "attachments");
-        database.setTransactionSuccessful();
-        database.endTransaction();
+            LoggingUtil.debug(TAG, "Successfully removed " + result + "attachments");
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     /**
