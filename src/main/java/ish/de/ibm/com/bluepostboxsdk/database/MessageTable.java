@@ -124,19 +124,20 @@ public class MessageTable extends DatabaseController implements
 		// Without setTransactionSuccessful, endTransaction rolls the delete back. The two calls
 		// must stay in this order.
 		database.beginTransaction();
+		try {
+			int affectedRows = database.delete(
+					getTableName(),
+					StrUtils.getString(
+							"_id",
+							"=",
+							message.getId()), null);
 
-		int affectedRows = database.delete(
-				getTableName(),
-				StrUtils.getString(
-						"_id",
-						"=",
-						message.getId()), null);
-
-		LoggingUtil.debug(TAG,
-				" successfully removed " + affectedRows + " message");
-
-		database.setTransactionSuccessful();
-		database.endTransaction();
+			LoggingUtil.debug(TAG,
+					" successfully removed " + affectedRows + " message");
+			database.setTransactionSuccessful();
+		} finally {
+			database.endTransaction();
+		}
 	}
 
 	/**
@@ -149,21 +150,22 @@ public class MessageTable extends DatabaseController implements
 		this.open();
 
 		database.beginTransaction();
+		try {
+			// Every message of the received data row goes in one statement; zero affected rows is
+			// possible.
+			int affectedRows = database
+					.delete(getTableName(),
+							StrUtils.getString(
+									"receivedDataID",
+									"=",
+									receivedDataId), null);
 
-		// Every message of the received data row goes in one statement; zero affected rows is
-		// possible.
-		int affectedRows = database
-				.delete(getTableName(),
-						StrUtils.getString(
-								"receivedDataID",
-								"=",
-								receivedDataId), null);
-
-		LoggingUtil.debug(TAG, "Successfully removed " + affectedRows
-				+ "message");
-
-		database.setTransactionSuccessful();
-		database.endTransaction();
+			LoggingUtil.debug(TAG, "Successfully removed " + affectedRows
+					+ "message");
+			database.setTransactionSuccessful();
+		} finally {
+			database.endTransaction();
+		}
 	}
 
 	/**
