@@ -70,20 +70,26 @@ public class CaptionTable extends DatabaseController implements DatabaseContract
 		// The delete counts as committed only once setTransactionSuccessful() runs before
 		// endTransaction().
 		database.beginTransaction();
+		try {
 			int affectedRows = database.delete(getTableName(), StrUtils.getString("_id", "=", caption.getId()), null);
 			LoggingUtil.debug(TAG, " successfully removed " + affectedRows + " caption");
-		database.setTransactionSuccessful();
-		database.endTransaction();
+			database.setTransactionSuccessful();
+		} finally {
+			database.endTransaction();
+		}
 	}
 	
 	public void deleteAllCaptionsFromAdditionalInfo(int additionalInfoId){
 		
 		open();
 		database.beginTransaction();
+		try {
 			int affectedRows = database.delete(getTableName(), StrUtils.getString("additionalInfoID", "=", additionalInfoId), null);
 			LoggingUtil.debug(TAG, "Successfully removed " + affectedRows + "caption");
-		database.setTransactionSuccessful();
-		database.endTransaction();
+			database.setTransactionSuccessful();
+		} finally {
+			database.endTransaction();
+		}
 	}
 	
 	////////////////////////////// SELECT
