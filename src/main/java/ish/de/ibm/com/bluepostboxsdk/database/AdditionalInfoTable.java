@@ -69,22 +69,28 @@ public class AdditionalInfoTable extends
         // The delete runs inside a transaction that is always marked successful, so it commits
         // once delete returns.
         database.beginTransaction();
-        int count = database.delete(getTableName(), StrUtils.getString("_id",
-                "=", additionalInfo.getId()), null);
-        LoggingUtil.debug(TAG, "successfully removed " + count + " additional info");
-        database.setTransactionSuccessful();
-        database.endTransaction();
+        try {
+            int count = database.delete(getTableName(), StrUtils.getString("_id",
+                    "=", additionalInfo.getId()), null);
+            LoggingUtil.debug(TAG, "successfully removed " + count + " additional info");
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     public void deleteAllAdditionalInfoFromReceivedData(int receivedDataID) {
         open();
         database.beginTransaction();
-        // Removes every info that belongs to the given received-data row.
-        int count = database.delete(getTableName(), StrUtils.getString(
-                "receivedDataID", "=", receivedDataID), null);
-        LoggingUtil.debug(TAG, "successfully removed " + count + " additional info");
-        database.setTransactionSuccessful();
-        database.endTransaction();
+        try {
+            // Removes every info that belongs to the given received-data row.
+            int count = database.delete(getTableName(), StrUtils.getString(
+                    "receivedDataID", "=", receivedDataID), null);
+            LoggingUtil.debug(TAG, "successfully removed " + count + " additional info");
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     public List<AdditionalInfo> getAllAdditionalInfo() {
