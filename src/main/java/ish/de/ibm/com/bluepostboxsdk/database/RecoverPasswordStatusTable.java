@@ -27,7 +27,7 @@ public class RecoverPasswordStatusTable extends DatabaseController implements Da
 	private static RecoverPasswordStatusTable instance = null;
 	private RecoverPasswordStatusTable(){}
 
-	public static RecoverPasswordStatusTable getInstance() {
+	public static synchronized RecoverPasswordStatusTable getInstance() {
 		if (instance == null) {instance = new RecoverPasswordStatusTable();}
 		return instance;
 	}
