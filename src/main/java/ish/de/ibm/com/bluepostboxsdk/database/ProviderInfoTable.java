@@ -32,7 +32,7 @@ public class ProviderInfoTable extends DatabaseController implements DatabaseCon
 
    }
 
-   public static ProviderInfoTable getInstance()
+   public static synchronized ProviderInfoTable getInstance()
    {
       if (instance == null)
       {
