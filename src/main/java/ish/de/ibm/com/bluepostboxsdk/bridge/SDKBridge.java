@@ -242,8 +242,16 @@ public class SDKBridge extends Bridge implements ILanguagesResponseReceived, IMq
 
             @Override
             public Object executeInBackground() throws MqttException, InterruptedException {
-                if (!checkSDKInitialization() || !checkConnectionStatus() || checkUpgradeRequired()) {
-                    return null;
+                try {
+                    if (!checkSDKInitialization() || !checkConnectionStatus() || checkUpgradeRequired()) {
+                        return null;
+                    }
+                } catch (BluePostBoxError e) {
+                    if (clientCallback == null) {
+                        // Background refresh sent nothing, so no reply will clear the flag.
+                        disableLanguagesCallback = false;
+                    }
+                    throw e;
                 }
                 SDKManager.getInstance().requestAvailableLanguages();
                 return null;
