@@ -2,6 +2,7 @@ package com.ibm.de.ish.photo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.ibm.de.ish.photo.gui.core.activities.main.MainScreenActv;
 import com.ibm.de.ish.photo.gui.core.activities.service.ServiceActv;
 import com.ibm.de.ish.photo.gui.core.activities.service.adapter.ServiceListAdapter;
 import com.ibm.de.ish.photo.gui.core.utils.emptyViewUtil.listView.customViews.EmptyCompoundList;
+import com.ibm.de.ish.photo.sdk.PhotoSDK;
 import com.ibm.de.ish.photo.sdk.core.PhotoSdkTasksManager;
 import com.ibm.de.ish.photo.sdk.model.BriefsGroup;
 import com.ibm.de.ish.photo.sdk.network.manager.NetworkUtils;
@@ -39,6 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+
+import ish.de.ibm.com.bluepostboxsdk.client.PasswordCallback;
+import ish.de.ibm.com.bluepostboxsdk.client.Response;
+import ish.de.ibm.com.bluepostboxsdk.core.BluePostBoxTask;
+import ish.de.ibm.com.bluepostboxsdk.error.BluePostBoxError;
+import ish.de.ibm.com.bluepostboxsdk.utils.SharedPreferencesUtil;
 
 import standin.AndroidHost;
 import standin.MqttBackend;
@@ -162,5 +170,31 @@ public class MessagesTest {
         params.putString("deviceToken", "5f3c2a1b9d8e7f60");
         params.putString("APNSToken", null);
         assertEquals("deviceToken=5f3c2a1b9d8e7f60", NetworkUtils.bundleToString(params));
+    }
+
+    /** While the mailbox asks for an upgrade (as its upgrade-required reply leaves it), setting a password is refused and sets none. */
+    @Test
+    public void noPasswordIsSetWhileAnUpgradeIsRequired() throws Exception {
+        List<Object> answers = new java.util.concurrent.CopyOnWriteArrayList<>();
+        SharedPreferencesUtil.getInstance().setUpgradeRequired(true);
+        try {
+            PhotoSDK.getInstance().setPassword("Secret-1", new PasswordCallback() {
+                @Override
+                public void onSuccess(Response<String> response) {
+                    answers.add(response.getBody());
+                }
+
+                @Override
+                public void onFailure(BluePostBoxError error) {
+                    answers.add(error);
+                }
+            });
+            JobsFlow.await("the answer", () -> !answers.isEmpty() && !BluePostBoxTask.containsTask("action_set_user_password"));
+        } finally {
+            SharedPreferencesUtil.getInstance().setUpgradeRequired(false);
+        }
+        assertEquals(1, answers.size());
+        assertEquals(BluePostBoxError.upgradeRequiredError().getErrorCode(), ((BluePostBoxError) answers.get(0)).getErrorCode());
+        assertFalse(PhotoSDK.getInstance().frameworkHasASetPassword());
     }
 }
