@@ -191,7 +191,7 @@ public class RecoverPasswordManager extends BaseManager {
         return recoverPasswordStatus;
     }
 
-    public void processRecoverPasswordResponse(final String message, final long messageId) {
+    public synchronized void processRecoverPasswordResponse(final String message, final long messageId) {
         // The task id comes from the message id, so a message delivered again while its task is
         // still known is dropped here.
         String taskId = StrUtils.getString("a_p_m_", messageId);
