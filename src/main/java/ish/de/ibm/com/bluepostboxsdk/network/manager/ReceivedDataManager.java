@@ -208,7 +208,7 @@ public class ReceivedDataManager extends BaseManager {
      * @param messageId
      * @param topic
      */
-    public void processRestoreArchivedDataResponse(final String message, final long messageId, final String topic) {
+    public synchronized void processRestoreArchivedDataResponse(final String message, final long messageId, final String topic) {
         final String tagId = StrUtils.getString("a_p_m_", messageId);
         if (SDKMemoryMonitor.getInstance().isInLowMemory() || BluePostBoxTask.containsTask(tagId)) {
             return;
