@@ -36,7 +36,7 @@ public class SecurityParametersHandler extends SecurityParameters {
         return mSecurityParametersHandler;
     }
 
-    public static SecurityParametersHandler getInstance() {
+    public static synchronized SecurityParametersHandler getInstance() {
         if (mSecurityParametersHandler == null)
             mSecurityParametersHandler = new SecurityParametersHandler();
 
