@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -24,7 +28,12 @@ import com.ibm.de.ish.photo.sdk.model.Submission;
 import com.ibm.de.ish.photo.sdk.AppContext;
 import com.ibm.de.ish.scandocumentsdk.ScanDocumentSDKConfig;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import ish.de.ibm.com.bluepostboxsdk.BluePostBoxSDK;
+import ish.de.ibm.com.bluepostboxsdk.client.MqttConnectCallback;
+import ish.de.ibm.com.bluepostboxsdk.error.BluePostBoxError;
+import ish.de.ibm.com.bluepostboxsdk.mqtt.MqttHandler;
 
 import org.apache.cordova.PluginEntry;
 import org.apache.cordova.PluginResult;
@@ -44,6 +53,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.AndroidHost;
@@ -278,6 +288,38 @@ public class FotoAppSdkTest {
         submission = first(host.call(SERVICE, "deleteDocument", new JSONArray().put(itemId).toString()));
         assertEquals(1, submission.getInt("pagesCount"));
         assertEquals(1, submission.getInt("documentsCount"));
+    }
+
+    @Test
+    public void connectsAgainAfterADisconnect() throws Exception {
+        init();
+        assertTrue(MqttHandler.getInstance().isMqttConnected());
+        // the mailbox SDK announces the disconnect's result to its listeners
+        List<Intent> disconnected = new CopyOnWriteArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                disconnected.add(intent);
+            }
+        }, new IntentFilter("disconnect"));
+        MqttHandler.getInstance().disconnect();
+        FotoAppSdkScanTest.await("the disconnect result", () -> !disconnected.isEmpty());
+        // a connect afterwards connects again and reports it
+        AtomicReference<Object> result = new AtomicReference<>();
+        BluePostBoxSDK.getInstance().connect(new MqttConnectCallback() {
+            @Override
+            public void onSuccess(ish.de.ibm.com.bluepostboxsdk.client.Response<String> response) {
+                result.set(response.getBody());
+            }
+
+            @Override
+            public void onFailure(BluePostBoxError error) {
+                result.set(error);
+            }
+        });
+        FotoAppSdkScanTest.await("the connect result", () -> result.get() != null);
+        assertEquals("OK", result.get());
+        assertTrue(MqttHandler.getInstance().isMqttConnected());
     }
 
     /** registerUser with the insurer's first four registration fields, confirmed by the insurer. */
