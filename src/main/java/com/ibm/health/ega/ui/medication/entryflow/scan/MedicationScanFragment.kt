@@ -126,12 +126,8 @@ class MedicationScanFragment : Fragment(), BottomSheetDelegate, MedicationScanVi
         with(view!!.findViewById<EgaBarcodeViewFotoApparat>(R.id.ega_medication_barcode_view)) {
             stop()
         }
-        super.onDestroyView()
-    }
-
-    override fun onDestroy() {
         presenter.unbind()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun startScanning() {
