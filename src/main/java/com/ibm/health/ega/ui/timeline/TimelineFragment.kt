@@ -97,12 +97,8 @@ class TimelineFragment : Fragment(), TimelineView, EmbeddedTab, Refreshable {
         (activity as? HomeActivity)?.findViewById<AppBarLayout?>(R.id.ega_activity_home_appbar)?.removeOnOffsetChangedListener(
             requireView().findViewById<AnimatedPullToRefreshLayout>(R.id.pullToRefreshLayout)
         )
-        super.onDestroyView()
-    }
-
-    override fun onDestroy() {
         timelinePresenter.unbind()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun showDialog(model: EgaDialog) {
