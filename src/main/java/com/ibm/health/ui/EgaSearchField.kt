@@ -58,12 +58,6 @@ class EgaSearchField @JvmOverloads constructor(
         findViewById<ImageView>(R.id.ega_search_field_clear).setOnClickListener {
             text = ""
         }
-    }
-
-    override fun onFinishInflate() {
-        super.onFinishInflate()
-        // Editor and text listeners are attached only here, so they exist only once the framework
-        // calls onFinishInflate.
         initFieldValueEditTextListener()
     }
 
