@@ -61,6 +61,7 @@ import com.ibm.health.ega.ui.config.EgaEnvironment;
 import com.ibm.health.ega.ui.di.InitProvider;
 import com.ibm.health.ega.ui.settings.contract.cancellation.information.CancellationInformationActivity;
 import com.ibm.health.engine.MainTabActivity;
+import com.ibm.health.ui.EgaFsInputField;
 import com.ibm.health.ui.InternalHuiConfigKt;
 import com.ibm.health.ui.bottomsheet.BottomSheet;
 
@@ -264,6 +265,16 @@ public class AuthenticationScreensTest {
         HealthFlow.authentication = AndroidHost.start(authentication);
         Intent next = generateAndSaveTheKey(untilKeyGeneration(HealthFlow.followSignIn(HealthFlow.authentication)));
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** H2: the clear icon of the developer login's filled user field empties the field. */
+    @Test
+    public void developerLoginClearsTheUserField() throws Exception {
+        Activity login = AndroidHost.start(fromHost(null, LoginActivity.class));
+        EgaFsInputField user = login.findViewById(R.id.ega_child_user_input);
+        user.setFieldValue("child-user-1");
+        user.findViewById(R.id.ega_fs_input_field_clear).performClick();
+        assertEquals("", user.getFieldValue());
     }
 
     /**
