@@ -93,9 +93,12 @@ class TimelineFragment : Fragment(), TimelineView, EmbeddedTab, Refreshable {
         setupPullToRefreshLayout()
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
+        (activity as? HomeActivity)?.findViewById<AppBarLayout?>(R.id.ega_activity_home_appbar)?.removeOnOffsetChangedListener(
+            requireView().findViewById<AnimatedPullToRefreshLayout>(R.id.pullToRefreshLayout)
+        )
         timelinePresenter.unbind()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun showDialog(model: EgaDialog) {

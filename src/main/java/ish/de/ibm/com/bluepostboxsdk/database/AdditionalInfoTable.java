@@ -25,7 +25,6 @@ public class AdditionalInfoTable extends
      */
     private static final String TAG = AdditionalInfo.class.getName();
     private static AdditionalInfoTable instance;
-    private AdditionalInfo entry;
 
     private AdditionalInfoTable() {
     }
@@ -70,22 +69,28 @@ public class AdditionalInfoTable extends
         // The delete runs inside a transaction that is always marked successful, so it commits
         // once delete returns.
         database.beginTransaction();
-        int count = database.delete(getTableName(), StrUtils.getString("_id",
-                "=", additionalInfo.getId()), null);
-        LoggingUtil.debug(TAG, "successfully removed " + count + " additional info");
-        database.setTransactionSuccessful();
-        database.endTransaction();
+        try {
+            int count = database.delete(getTableName(), StrUtils.getString("_id",
+                    "=", additionalInfo.getId()), null);
+            LoggingUtil.debug(TAG, "successfully removed " + count + " additional info");
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     public void deleteAllAdditionalInfoFromReceivedData(int receivedDataID) {
         open();
         database.beginTransaction();
-        // Removes every info that belongs to the given received-data row.
-        int count = database.delete(getTableName(), StrUtils.getString(
-                "receivedDataID", "=", receivedDataID), null);
-        LoggingUtil.debug(TAG, "successfully removed " + count + " additional info");
-        database.setTransactionSuccessful();
-        database.endTransaction();
+        try {
+            // Removes every info that belongs to the given received-data row.
+            int count = database.delete(getTableName(), StrUtils.getString(
+                    "receivedDataID", "=", receivedDataID), null);
+            LoggingUtil.debug(TAG, "successfully removed " + count + " additional info");
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     public List<AdditionalInfo> getAllAdditionalInfo() {
@@ -458,9 +463,9 @@ public class AdditionalInfoTable extends
             cursor = database.rawQuery(sqlQuery, new String[] { attachmentID, messageID });
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    // This assigns the shared instance field, not a local variable. Each row still
-                    // gets a new object because getAdditionalInfoFromCursor creates one.
-                    entry = getInstance().getAdditionalInfoFromCursor(cursor);
+                    // Each row gets a new object because getAdditionalInfoFromCursor creates one.
+                    AdditionalInfo entry = getInstance().getAdditionalInfoFromCursor(cursor);
+                    entry.setId(cursor.getInt(cursor.getColumnIndexOrThrow("a_id")));
                     Integer captionID = getColumnIntValue(cursor, "c_id");
                     if (captionID != null && !entry.getCaptionsMap()
                             .containsKey(captionID)) {
@@ -486,7 +491,7 @@ public class AdditionalInfoTable extends
      * Reads only _id, because the lookup query selects no other column.
      */
     private AdditionalInfo getAdditionalInfoMetaFromCursor(Cursor cursor) {
-        entry = new AdditionalInfo();
+        AdditionalInfo entry = new AdditionalInfo();
         int id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
         entry.setId(id);
         return entry;
@@ -618,7 +623,7 @@ public class AdditionalInfoTable extends
      * Joined queries must therefore select all AdditionalInfo columns.
      */
     public AdditionalInfo getAdditionalInfoFromCursor(Cursor cursor) {
-        entry = new AdditionalInfo();
+        AdditionalInfo entry = new AdditionalInfo();
         int id = cursor.getInt(cursor.getColumnIndexOrThrow
                 ("_id"));
         int receivedDataId = cursor.getInt(

@@ -23,8 +23,6 @@ public class AttachmentTable extends DatabaseController implements DatabaseContr
 
     private static AttachmentTable instance;
 
-    private Attachment attachment;
-
     public static AttachmentTable getInstance() {
         if (instance == null) {
             instance = new AttachmentTable();
@@ -46,13 +44,15 @@ public class AttachmentTable extends DatabaseController implements DatabaseContr
         // The single delete runs inside a transaction that is committed by
         // setTransactionSuccessful() followed by endTransaction().
         database.beginTransaction();
+        try {
+            // The id is written into the where clause as text and no bind arguments are passed.
+            final int result = database.delete(getTableName(), StrUtils.getString("_id", "=", attachment.getId()), null);
 
-        // The id is written into the where clause as text and no bind arguments are passed.
-        final int result = database.delete(getTableName(), StrUtils.getString("_id", "=", attachment.getId()), null);
-
-        LoggingUtil.debug(TAG, " successfully removed " + result + " attachment");
-        database.setTransactionSuccessful();
-        database.endTransaction();
+            LoggingUtil.debug(TAG, " successfully removed " + result + " attachment");
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     /**
@@ -63,13 +63,15 @@ public class AttachmentTable extends DatabaseController implements DatabaseContr
     public void deleteAllAttachmentFromMessage(final int messageId){
         open();
         database.beginTransaction();
+        try {
+            // This removes every row for the message, so the result can be any count from zero upward.
+            final int result = database.delete(getTableName(), StrUtils.getString("messageID", "=", messageId), null);
 
-        // This removes every row for the message, so the result can be any count from zero upward.
-        final int result = database.delete(getTableName(), StrUtils.getString("messageID", "=", messageId), null);
-
-        LoggingUtil.debug(TAG, "Successfully removed " + result + "attachments");
-        database.setTransactionSuccessful();
-        database.endTransaction();
+            LoggingUtil.debug(TAG, "Successfully removed " + result + "attachments");
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     /**
@@ -262,9 +264,8 @@ public class AttachmentTable extends DatabaseController implements DatabaseContr
      * @return a complete attachment object
      */
     public Attachment getAttachmentFromCursor(final Cursor cursor){
-         // Assigns the instance field rather than a local variable, so the field always holds the
-         // attachment built most recently.
-         attachment = new Attachment();
+         // Uses a local variable, so each call builds and returns its own attachment.
+         final Attachment attachment = new Attachment();
 
         int id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
         int messageID = cursor.getInt(cursor.getColumnIndexOrThrow("messageID"));
@@ -318,7 +319,7 @@ public class AttachmentTable extends DatabaseController implements DatabaseContr
         values.put("contentPath", attachment.getContentPath());
         values.put("contentType", SecurityCore.getInstance().stringEncrypt(attachment.getContentType()));
         values.put("zip", attachment.getZipFlag());
-        values.put("expiryDate", attachment.getAttachmentType());
+        values.put("expiryDate", attachment.getExpiryDate());
         // Optional fields are only added when not null, so an update with these values keeps the
         // existing column values for them.
         if (attachment.getIsRead() != null) {

@@ -129,7 +129,8 @@ class MedicalCaseDetailPresenter(
       when {
         it.isEmpty() -> view?.getString(R.string.ega_cases_empty_state_label).toString()
         // A single entry shows one date instead of a "first - last" range.
-        it.size == 1 -> it.first().meta?.sortDate?.toDayMonthYearDate().toString()
+        it.size == 1 -> it.first().meta?.sortDate?.toDayMonthYearDate()?.toString()
+          ?: view?.getString(R.string.ega_cases_empty_state_label).toString()
         else -> it.sortListByDate(true).let { sorted ->
           "${sorted.first().meta?.sortDate?.toDayMonthYearDate()} - ${sorted.last().meta?.sortDate?.toDayMonthYearDate()}"
         }
@@ -137,7 +138,7 @@ class MedicalCaseDetailPresenter(
     } ?: view?.getString(R.string.ega_cases_empty_state_label).toString()
 
   private fun getCount(medicalCase: MedicalCase): String {
-    val count = medicalCase.medicalCaseEntries?.size
+    val count = medicalCase.medicalCaseEntries?.size ?: 0
     // Only a count of exactly one takes the singular label; zero and larger counts take the plural
     // label.
     return if (count != null && count == 1) {
