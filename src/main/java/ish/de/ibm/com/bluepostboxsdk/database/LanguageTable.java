@@ -42,15 +42,15 @@ public class LanguageTable extends DatabaseController implements DatabaseContrac
 		// An existing row is always updated, even with an equal checksum.
 		if (tmpLanguage != null) {
 			// language exists, verify the checksum
-			if (!tmpLanguage.getLocalizationFileChecksum().equals(
-					language.getLocalizationFileChecksum())) {
+			boolean sameChecksum = tmpLanguage.getLocalizationFileChecksum().equals(
+					language.getLocalizationFileChecksum());
+			if (!sameChecksum) {
 				// download the new language file
 				SDKBridge.getInstance().requestLanguageFile(
 						language.getLanguageISO());
 			}
 			// update language; with an unchanged checksum the stored file path stays valid
-			this.updateLanguage(language, tmpLanguage.getLocalizationFileChecksum().equals(
-					language.getLocalizationFileChecksum()));
+			this.updateLanguage(language, sameChecksum);
 		} else {
 			// language not exists, insert it
 			this.insertLanguage(language);

@@ -141,7 +141,7 @@ class MedicalCaseDetailPresenter(
     val count = medicalCase.medicalCaseEntries?.size ?: 0
     // Only a count of exactly one takes the singular label; zero and larger counts take the plural
     // label.
-    return if (count != null && count == 1) {
+    return if (count == 1) {
       "$count ${view?.getString(R.string.ega_cases_list_picker_sg)}"
     } else "$count ${view?.getString(R.string.ega_cases_list_picker)}"
   }

@@ -36,11 +36,6 @@ public class MqttManager implements ConnectBroadcastReceiver.ConnectListener, Di
     private Context context = AppContext.getContext();
 
     /**
-     * Flag used to signal that the client is already subscribed
-     */
-    private boolean isAlreadySubscribed = false;
-
-    /**
      * Broadcast receiver for 'connect' messages
      */
     private ConnectBroadcastReceiver connectBroadcastReceiver;
@@ -118,10 +113,7 @@ public class MqttManager implements ConnectBroadcastReceiver.ConnectListener, Di
         // Every new connection starts a new subscription round, which raises the success callback
         // once all topics are acknowledged.
         LoggingUtil.debug(TAG, "onConnectSuccess()");
-        isAlreadySubscribed = false;
-        if (!isAlreadySubscribed) {
-            subscribeToTopics();
-        }
+        subscribeToTopics();
     }
 
     /**
@@ -182,7 +174,6 @@ public class MqttManager implements ConnectBroadcastReceiver.ConnectListener, Di
         // exactly nrTopicsToSubscribe, so it fires once per subscription round.
         nrSubscriptionsSuccessfully++;
         if (isSubscribeCompleted()) {
-            isAlreadySubscribed = true;
             SDKBridge.getInstance().onSuccessfullyConnect();
         }
     }
