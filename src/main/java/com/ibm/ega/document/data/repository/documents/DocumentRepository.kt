@@ -32,12 +32,7 @@ class DocumentRepository @Inject constructor(
     cacheDataSource, networkDataSource, DocumentModelTransformer
 ) {
 
-    /**
-     * The parameter's key type is only known as a supertype of String. The unchecked cast lets
-     * this class use the same cache with exact String keys, and nothing checks this at runtime.
-     */
-    @Suppress("UNCHECKED_CAST")
-    val cacheDataSource: Cache<String, Document> = cacheDataSource as Cache<String, Document>
+    val cacheDataSource: Cache<String, Document> = cacheDataSource
 
     /**
      * Single.just evaluates its argument on call, so the counter advances when create() is called,
