@@ -96,7 +96,7 @@ class KvConnectWrapperNetworkDataSource(
           }
           .map { it.file }
       }.map { Either.right(it) as Either<EgaError, Any> } // For some reason in this case it is needed to help types for Kotlin
-      .onErrorReturn { Either.left(ErrorType.exception(it)) as Either<EgaError, Any> }
+      .onErrorReturn { Either.left(ErrorType.exception(it)) }
       .toList()
       .map { it.toList() }
   }
@@ -143,7 +143,7 @@ class KvConnectWrapperNetworkDataSource(
                 .fold({ left ->
                   Either.left(left)
                 }, { right ->
-                  Either.right(transformer.toItem(right) as KvConnectWrapperResource)
+                  Either.right(transformer.toItem(right))
                 })
             }
           }
@@ -192,7 +192,7 @@ class KvConnectWrapperNetworkDataSource(
                   .fold({ left ->
                     Either.left(left)
                   }, { right ->
-                    Either.right(transformer.toItem(right) as KvConnectWrapperResource)
+                    Either.right(transformer.toItem(right))
                   })
               }
           }
