@@ -41,7 +41,7 @@ class DocumentSourceNetworkDataSource(
                 .filter { response -> response.isSuccessfulContentType("application/json") || run { response.close(); false } }
                 .map(Response::toReader)
                 .map { reader -> gsonConverter.fromJson<List<DocumentSource>>(reader, dtoListType.type) }
-                .map { list -> list.map { Either.right(it) as Either<EgaError, DocumentSource> } }
+                .map { list -> list.map { Either.right(it) } }
                 .toSingle()
         }
 
