@@ -211,7 +211,7 @@ class EncounterConverter @Inject constructor(
             // extensions that resolve to an organization. A null display keeps the earlier value.
             if (containedResource != null) {
                 if (containedResource is ContainedOrganization) transferringOrganization =
-                    containedResource as? ContainedOrganization
+                    containedResource
                 if (extension.valueCoding?.display != null) transferringDepartment =
                     extension.valueCoding?.display
             }
