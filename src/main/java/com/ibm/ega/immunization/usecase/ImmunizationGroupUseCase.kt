@@ -118,7 +118,7 @@ class ImmunizationGroupUseCase @Inject constructor(
         using: List<ActivityDefinition>
     ): ImmunizationGroupCode? {
         return codes.firstOrNull { code ->
-            val c = code.coding.any {
+            code.coding.any {
                 // The values are captured here because the nested lambdas shadow it.
                 val (system, code) = it.system to it.code
                 it.system == "http://hl7.org/fhir/sid/cvx" && using.any {
@@ -133,7 +133,6 @@ class ImmunizationGroupUseCase @Inject constructor(
                     } ?: false
                 }
             }
-            c
         }
     }
 }
