@@ -138,12 +138,12 @@ object MedicationplanUtils {
     }
 
     fun generateRegularDosageString(morning: String, noon: String, evening: String, night: String): String {
-        val finalStr1: String = if (TextUtils.isEmpty(morning)) "0" else morning
-        val finalStr2: String = if (TextUtils.isEmpty(noon)) "0" else noon
-        val finalStr3: String = if (TextUtils.isEmpty(evening)) "0" else evening
-        val finalStr4: String = if (TextUtils.isEmpty(night)) "0" else night
+        val morningDose: String = if (TextUtils.isEmpty(morning)) "0" else morning
+        val noonDose: String = if (TextUtils.isEmpty(noon)) "0" else noon
+        val eveningDose: String = if (TextUtils.isEmpty(evening)) "0" else evening
+        val nightDose: String = if (TextUtils.isEmpty(night)) "0" else night
 
-        return "%s - %s - %s - %s".format(Locale.ROOT, finalStr1, finalStr2, finalStr3, finalStr4)
+        return "%s - %s - %s - %s".format(Locale.ROOT, morningDose, noonDose, eveningDose, nightDose)
     }
 
     /**
