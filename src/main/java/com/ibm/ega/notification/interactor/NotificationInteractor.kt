@@ -29,11 +29,11 @@ class NotificationInteractor(
                 val notificationsToUpdate = arrayListOf<NotificationItem>()
                 // Starts as every existing item of this type. Each one matched by a new item is
                 // removed, so what remains is stale and gets deleted.
-                val notificationsToCalim = existingNotifications.toMutableList()
+                val notificationsToDelete = existingNotifications.toMutableList()
                 newNotifications.forEach { newItem ->
                     val matchingItem = existingNotifications.find { existingItem -> existingItem.equalsEnough(newItem) }
                     if (matchingItem != null) {
-                        notificationsToCalim.remove(matchingItem)
+                        notificationsToDelete.remove(matchingItem)
                     } else {
                         // Only new items with no match are added. Example: existing A,B,C and new
                         // A,D deletes B and C, then adds D.
@@ -43,11 +43,11 @@ class NotificationInteractor(
 
                 when {
                     // nothing to remove
-                    notificationsToCalim.size == 0 -> Single.just(Either.right(Unit))
+                    notificationsToDelete.size == 0 -> Single.just(Either.right(Unit))
                     // When nothing of this type matched, everything is deleted by type in one call
                     // instead of item by item.
-                    notificationsToCalim.size == existingNotifications.size -> notificationRepository.delete(type)
-                    else -> notificationRepository.batchDelete(notificationsToCalim)
+                    notificationsToDelete.size == existingNotifications.size -> notificationRepository.delete(type)
+                    else -> notificationRepository.batchDelete(notificationsToDelete)
                 }.flatMap {
                     // Adds start only after the delete step emits, so old and new items of this
                     // type never coexist.
