@@ -46,14 +46,14 @@ class AppointmentSyncService :
     internal fun syncAppointment() {
         // share() lets both pipelines below reuse one list() call only while a subscription is
         // still active; if it has already completed, the second subscribe runs list() again.
-        val get = appointmentInteractor.list()
+        val appointments = appointmentInteractor.list()
             .flatMapObservable { list ->
                 Observable.fromCallable { list.sequence() }
             }
             .share()
 
         disposeBag.add(
-            get.flatMap { Observable.fromIterable(it) }
+            appointments.flatMap { Observable.fromIterable(it) }
                 .filter { it.serverFlag.isReadyForUpload() }
                 .flatMapSingle { appointment ->
                     appointmentInteractor.upload(appointment)
@@ -78,7 +78,7 @@ class AppointmentSyncService :
         )
 
         disposeBag.add(
-            get.flatMap { Observable.fromIterable(it) }
+            appointments.flatMap { Observable.fromIterable(it) }
                 .filter { it.serverFlag.isReadyToDelete() }
                 .flatMapSingle { appointment ->
                     appointmentInteractor.remove(appointment).onErrorResumeNext { error ->
