@@ -7,8 +7,8 @@ class VaccineCodePlainMapper @Inject constructor() {
     /**
      * Keeps only coding and text; toItem recomputes sid and combined from coding.
      */
-    fun toDTO(p: List<VaccineCodePlain>): List<VaccineCodeDTOPlain> {
-        return p.map { VaccineCodeDTOPlain(it.vaccineCoding, it.displayText) }
+    fun toDTO(vaccineCodes: List<VaccineCodePlain>): List<VaccineCodeDTOPlain> {
+        return vaccineCodes.map { VaccineCodeDTOPlain(it.vaccineCoding, it.displayText) }
     }
 
     fun toItem(vaccineCodeDTOPlain: VaccineCodeDTOPlain): VaccineCodePlain? {
