@@ -71,7 +71,7 @@ internal class PhotoProcessingSdk : PhotoProcessing {
     private fun keystoneImage(imageMat: Mat, corners: Array<com.ibm.ppsdk.core.Point>): Mat {
         // The aspect ratio is taken from the corner quad and the source size, so the keystoned
         // output keeps the document's proportions.
-        val ar = Ish.aspectRatioForQuad(
+        val aspectRatio = Ish.aspectRatioForQuad(
             MatOfPoint(*corners),
             imageMat.cols(),
             imageMat.rows(),
@@ -83,7 +83,7 @@ internal class PhotoProcessingSdk : PhotoProcessing {
             imageMat,
             outputMat,
             MatOfPoint(*corners),
-            ar,
+            aspectRatio,
             OUTPUT_RESOLUTION,
             true
         )
