@@ -131,71 +131,71 @@ class MedicationPlanXMLParser {
       medicationPlans.sortBy { it.currentPage }
     }
     return medicationPlans.run {
-      val elem = iterator()
-      if (!elem.hasNext()) throw UnsupportedOperationException("Empty collection can't be reduced.")
+      val pageIterator = iterator()
+      if (!pageIterator.hasNext()) throw UnsupportedOperationException("Empty collection can't be reduced.")
 
       // The first page collects the rows of all pages and fills its missing values from the others
-      val accumulator: Medicationplan = elem.next()
-      while (elem.hasNext()) {
-        val s: Medicationplan = elem.next()
+      val accumulator: Medicationplan = pageIterator.next()
+      while (pageIterator.hasNext()) {
+        val page: Medicationplan = pageIterator.next()
 
         accumulator.apply {
           // Rows are appended in page order, so page 1's rows come first.
           rows = (rows ?: listOf()).toMutableList().apply {
-            addAll(s.rows ?: listOf())
+            addAll(page.rows ?: listOf())
           }
 
-          guid = guid ?: s.guid
-          validDate = validDate ?: s.validDate
-          expireDate = expireDate ?: s.expireDate
-          version = version ?: s.version
-          pageCount = pageCount ?: s.pageCount
-          locale = locale ?: s.locale
+          guid = guid ?: page.guid
+          validDate = validDate ?: page.validDate
+          expireDate = expireDate ?: page.expireDate
+          version = version ?: page.version
+          pageCount = pageCount ?: page.pageCount
+          locale = locale ?: page.locale
 
-          guid = guid ?: s.guid
-          patchNumber = patchNumber ?: s.patchNumber
-          expireDate = expireDate ?: s.expireDate
+          guid = guid ?: page.guid
+          patchNumber = patchNumber ?: page.patchNumber
+          expireDate = expireDate ?: page.expireDate
 
           // A whole healthStatus is copied from a later page only when this page has none.
           // Otherwise only its empty fields are filled.
-          healthStatus = healthStatus ?: s.healthStatus
-          healthStatus?.pregnant = healthStatus?.pregnant ?: s.healthStatus?.pregnant
-          healthStatus?.breastfeed = healthStatus?.breastfeed ?: s.healthStatus?.breastfeed
-          healthStatus?.allergy = healthStatus?.allergy ?: s.healthStatus?.allergy
-          healthStatus?.weight= healthStatus?.weight ?: s.healthStatus?.weight
-          healthStatus?.height = healthStatus?.height ?: s.healthStatus?.height
-          healthStatus?.creatinine = healthStatus?.creatinine ?: s.healthStatus?.creatinine
-          healthStatus?.text = healthStatus?.text ?: s.healthStatus?.text
-          healthStatus?.creationDate = healthStatus?.creationDate ?: s.healthStatus?.creationDate
-          locale = locale ?: s.locale
+          healthStatus = healthStatus ?: page.healthStatus
+          healthStatus?.pregnant = healthStatus?.pregnant ?: page.healthStatus?.pregnant
+          healthStatus?.breastfeed = healthStatus?.breastfeed ?: page.healthStatus?.breastfeed
+          healthStatus?.allergy = healthStatus?.allergy ?: page.healthStatus?.allergy
+          healthStatus?.weight= healthStatus?.weight ?: page.healthStatus?.weight
+          healthStatus?.height = healthStatus?.height ?: page.healthStatus?.height
+          healthStatus?.creatinine = healthStatus?.creatinine ?: page.healthStatus?.creatinine
+          healthStatus?.text = healthStatus?.text ?: page.healthStatus?.text
+          healthStatus?.creationDate = healthStatus?.creationDate ?: page.healthStatus?.creationDate
+          locale = locale ?: page.locale
 
-          medicalFacility = medicalFacility ?: s.medicalFacility
-          medicalFacility?.name = medicalFacility?.name ?: s.medicalFacility?.name
-          medicalFacility?.printDate = medicalFacility?.printDate ?: s.medicalFacility?.printDate
-          medicalFacility?.mail = medicalFacility?.mail ?: s.medicalFacility?.mail
-          medicalFacility?.street = medicalFacility?.street ?: s.medicalFacility?.street
-          medicalFacility?.postalCode = medicalFacility?.postalCode ?: s.medicalFacility?.postalCode
-          medicalFacility?.city = medicalFacility?.city ?: s.medicalFacility?.city
-          medicalFacility?.phone  = medicalFacility?.phone ?: s.medicalFacility?.phone
-          medicalFacility?.laNr = medicalFacility?.laNr ?: s.medicalFacility?.laNr
-          medicalFacility?.idf = medicalFacility?.idf ?: s.medicalFacility?.idf
-          medicalFacility?.kik = medicalFacility?.kik ?: s.medicalFacility?.kik
-          medicalFacility?.creationDate = medicalFacility?.creationDate ?: s.medicalFacility?.creationDate
+          medicalFacility = medicalFacility ?: page.medicalFacility
+          medicalFacility?.name = medicalFacility?.name ?: page.medicalFacility?.name
+          medicalFacility?.printDate = medicalFacility?.printDate ?: page.medicalFacility?.printDate
+          medicalFacility?.mail = medicalFacility?.mail ?: page.medicalFacility?.mail
+          medicalFacility?.street = medicalFacility?.street ?: page.medicalFacility?.street
+          medicalFacility?.postalCode = medicalFacility?.postalCode ?: page.medicalFacility?.postalCode
+          medicalFacility?.city = medicalFacility?.city ?: page.medicalFacility?.city
+          medicalFacility?.phone  = medicalFacility?.phone ?: page.medicalFacility?.phone
+          medicalFacility?.laNr = medicalFacility?.laNr ?: page.medicalFacility?.laNr
+          medicalFacility?.idf = medicalFacility?.idf ?: page.medicalFacility?.idf
+          medicalFacility?.kik = medicalFacility?.kik ?: page.medicalFacility?.kik
+          medicalFacility?.creationDate = medicalFacility?.creationDate ?: page.medicalFacility?.creationDate
 
-          patchNumber = patchNumber ?: s.patchNumber
-          patient = patient ?: s.patient
-          patient?.egk = patient?.egk ?: s.patient?.egk
+          patchNumber = patchNumber ?: page.patchNumber
+          patient = patient ?: page.patient
+          patient?.egk = patient?.egk ?: page.patient?.egk
 
-          patient?.firstname = patient?.firstname ?: s.patient?.firstname
-          patient?.lastname = patient?.lastname ?: s.patient?.lastname
-          patient?.birthday = patient?.birthday ?: s.patient?.birthday
-          patient?.sex = patient?.sex ?: s.patient?.sex
-          patient?.title = patient?.title ?: s.patient?.title
-          patient?.prefix = patient?.prefix ?: s.patient?.prefix
-          patient?.affix = patient?.affix ?: s.patient?.affix
-          patient?.creationDate = patient?.creationDate ?: s.patient?.creationDate
-          validDate =  validDate ?: s.validDate
-          version = version ?: s.version
+          patient?.firstname = patient?.firstname ?: page.patient?.firstname
+          patient?.lastname = patient?.lastname ?: page.patient?.lastname
+          patient?.birthday = patient?.birthday ?: page.patient?.birthday
+          patient?.sex = patient?.sex ?: page.patient?.sex
+          patient?.title = patient?.title ?: page.patient?.title
+          patient?.prefix = patient?.prefix ?: page.patient?.prefix
+          patient?.affix = patient?.affix ?: page.patient?.affix
+          patient?.creationDate = patient?.creationDate ?: page.patient?.creationDate
+          validDate =  validDate ?: page.validDate
+          version = version ?: page.version
         }
       }
 
