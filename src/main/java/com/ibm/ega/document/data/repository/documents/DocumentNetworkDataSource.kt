@@ -385,8 +385,8 @@ class DocumentNetworkDataSource(
                 .addAuthHeader(token)
                 .header("Accept", "application/json")
                 .get()
-                .url(HttpUrl.parse(baseUrl)?.resolve("$MODULE_PATH/$documentId")?.
-                    let { url -> url } ?: throw NetworkError.InvalidUrlException)
+                .url(HttpUrl.parse(baseUrl)?.resolve("$MODULE_PATH/$documentId")
+                    ?: throw NetworkError.InvalidUrlException)
                 .build()
         }
 
@@ -396,7 +396,7 @@ class DocumentNetworkDataSource(
                 .header("Accept", "application/octet-stream")
                 .get()
                 .url(HttpUrl.parse(baseUrl)?.resolve("$MODULE_PATH/$documentId/content")
-                    ?.let { url -> url } ?: throw NetworkError.InvalidUrlException)
+                    ?: throw NetworkError.InvalidUrlException)
                 .build()
         }
 
@@ -413,7 +413,7 @@ class DocumentNetworkDataSource(
                 .header("If-Match", revision)
                 .put(body)
                 .url(HttpUrl.parse(baseUrl)?.resolve("$MODULE_PATH/$documentId/content")
-                    ?.let { url -> url } ?: throw NetworkError.InvalidUrlException)
+                    ?: throw NetworkError.InvalidUrlException)
                 .build()
         }
 
