@@ -11,7 +11,6 @@ class SuggestionRepository @Inject constructor(private val network: SuggestionNe
         // An empty cache makes fromCallable fail with a null error, so any failure here falls back
         // to the network.
         return Single.fromCallable<Suggestion> { cache.suggestion }
-            .map { it }
             .onErrorResumeNext {
                 // An empty network result becomes an empty Suggestion and is cached too.
                 network.get("").toSingle(Suggestion(emptyList()))
