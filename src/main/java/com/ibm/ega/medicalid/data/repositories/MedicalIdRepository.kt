@@ -18,7 +18,6 @@ class MedicalIdRepository @Inject constructor(
      */
     fun load(): Single<MedicalId> =
         Single.fromCallable<MedicalId> { cache.medicalId }
-            .map { it }
             .onErrorResumeNext {
                 // A null cache value makes fromCallable fail, which leads here. If the lookup
                 // comes back empty, a default MedicalId() is returned and cached.
