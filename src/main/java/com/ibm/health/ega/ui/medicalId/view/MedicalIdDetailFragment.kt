@@ -156,9 +156,9 @@ class MedicalIdDetailFragment : Fragment(), MedicalIdDetailView, EmbeddedTab {
 
     override fun onInflateMenuItems() = Unit
 
-    override fun setViewStageLayout(hasMedicalId: Boolean) {
-        requireView().findViewById<Button>(R.id.ega_create_medical_id_btn).visibility = hasMedicalId.toVisibility()
-        if (hasMedicalId) {
+    override fun setViewStageLayout(isMedicalIdEmpty: Boolean) {
+        requireView().findViewById<Button>(R.id.ega_create_medical_id_btn).visibility = isMedicalIdEmpty.toVisibility()
+        if (isMedicalIdEmpty) {
             // INVISIBLE rather than GONE keeps the menu's space in the layout.
             requireView().findViewById<EgaPopupMenu>(R.id.ega_medical_id_option).visibility = View.INVISIBLE
             setSubtitle(getString(R.string.ega_medical_id_header_text))

@@ -47,9 +47,9 @@ interface MedicalIdDetailView :
     fun toggleErrorScreen(errorScreenVisible: Boolean)
 
     /**
-     * Selects the stage layout depending on whether a medical ID exists.
+     * Selects the stage layout depending on whether the medical ID is empty.
      */
-    fun setViewStageLayout(hasMedicalId: Boolean)
+    fun setViewStageLayout(isMedicalIdEmpty: Boolean)
 
     fun hideDetailsSection(visible: Boolean)
 }
