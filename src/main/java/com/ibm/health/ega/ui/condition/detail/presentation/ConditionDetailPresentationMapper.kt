@@ -19,7 +19,7 @@ import org.threeten.bp.ZonedDateTime
 class ConditionDetailPresentationMapper(private val stringProvider: StringProvider) {
 
     companion object {
-        private const val DROP_LAST_VALUE = 1
+        private const val REFERENCE_PREFIX_LENGTH = 1
         private const val SINGLE_LINE_BREAK = "\n"
 
         const val MAX_YEAR = 9999
@@ -171,7 +171,7 @@ class ConditionDetailPresentationMapper(private val stringProvider: StringProvid
         val practitioners = sickLeave?.contained?.filterIsInstance<ContainedPractitioner>()
         // drop removes the first character of the reference, so "#p1" matches id "p1". With no
         // match, or no asserter reference, the first contained practitioner is used.
-        return practitioners?.firstOrNull { it.id == practitionerReference?.drop(DROP_LAST_VALUE) }
+        return practitioners?.firstOrNull { it.id == practitionerReference?.drop(REFERENCE_PREFIX_LENGTH) }
                 ?: practitioners?.firstOrNull()
     }
 
@@ -188,7 +188,7 @@ class ConditionDetailPresentationMapper(private val stringProvider: StringProvid
         val organizations = sickLeave?.contained?.filterIsInstance<ContainedOrganization>()
         // Matched against the same asserter reference as the practitioner. Falls back to the first
         // contained organization.
-        return organizations?.firstOrNull { it.id == organizationReference?.drop(DROP_LAST_VALUE) }
+        return organizations?.firstOrNull { it.id == organizationReference?.drop(REFERENCE_PREFIX_LENGTH) }
                 ?: organizations?.firstOrNull()
     }
 

@@ -47,7 +47,7 @@ class ConditionMedicalCaseEntryMapper(private val stringProvider: StringProvider
 
         val practitioners = this.contained.filterIsInstance<ContainedPractitioner>()
         // the asserter reference carries a one-character prefix before the contained id
-        val practitioner = practitioners.firstOrNull { it.id == asserter?.drop(DROP_LAST) }
+        val practitioner = practitioners.firstOrNull { it.id == asserter?.drop(REFERENCE_PREFIX_LENGTH) }
 
         // With no id match or no asserter, the first contained practitioner is used. Returns null
         // only when none is contained.
@@ -61,7 +61,7 @@ class ConditionMedicalCaseEntryMapper(private val stringProvider: StringProvider
 
         val organizations = this.contained.filterIsInstance<ContainedOrganization>()
         // the asserter reference carries a one-character prefix before the contained id
-        val organization = organizations.firstOrNull { it.id == asserter?.drop(DROP_LAST) }
+        val organization = organizations.firstOrNull { it.id == asserter?.drop(REFERENCE_PREFIX_LENGTH) }
 
         // Same fallback as for practitioners: the first contained organization, or null if there
         // is none.
@@ -70,8 +70,8 @@ class ConditionMedicalCaseEntryMapper(private val stringProvider: StringProvider
 
     companion object {
         /**
-         * Count of characters drop removes from the start of the asserter reference, not the end.
+         * Count of characters drop removes from the start of the asserter reference.
          */
-        private const val DROP_LAST = 1
+        private const val REFERENCE_PREFIX_LENGTH = 1
     }
 }
