@@ -143,7 +143,7 @@ class MainTabActivity : HealthEngineActivity(), BottomSheetActivity, LoadingView
         return when (item.itemId) {
             // The result of the when is thrown away. The return value always comes from super, so
             // this method never reports an item as consumed.
-            android.R.id.home -> IbmHealthEngineActions.logoutOnBackPressed(this as Activity)
+            android.R.id.home -> IbmHealthEngineActions.logoutOnBackPressed(this)
             R.id.settings -> openSettingsScreen()
             else -> Unit
         }.let { super.onOptionsItemSelected(item) }
