@@ -58,9 +58,8 @@ class GetPractitionerDetailPresentationUseCase(
                         // Only a practitioner without a usable name but with an organisation id
                         // gets organisation info merged in.
                         if (it.isValidPractitionerOrganisation()) {
-                            // Waits on the calling thread until organisation info is attached,
-                            // then casts the result back to Practitioner.
-                            organizationInfoProvider.setOrganisationInfoToPractitioner(it).blockingGet() as Practitioner
+                            // Waits on the calling thread until organisation info is attached.
+                            organizationInfoProvider.setOrganisationInfoToPractitioner(it).blockingGet()
                         } else {
                             it
                         }
