@@ -124,7 +124,7 @@ class MedicalIdDetailFragment : Fragment(), MedicalIdDetailView, EmbeddedTab {
         showTechnicalError(throwable)
     }
 
-    override fun hideDetailsSection(visible: Boolean) {
+    override fun showDetailsSection(visible: Boolean) {
         requireView().findViewById<LinearLayout>(R.id.ega_medical_id_details_container).visibility = visible.toVisibility()
     }
 

@@ -167,7 +167,7 @@ class MedicalIdDetailPresenter(
     }
 
     private fun setMedicalIdDetails(medicalId: MedicalIdEntity) {
-        view().hideDetailsSection(!medicalId.hasNotDetails())
+        view().showDetailsSection(!medicalId.hasNotDetails())
         view().apply {
             setNameValue(medicalId.name)
             setBloodTypeValue(medicalId.bloodType?.value)

@@ -51,5 +51,5 @@ interface MedicalIdDetailView :
      */
     fun setViewStageLayout(isMedicalIdEmpty: Boolean)
 
-    fun hideDetailsSection(visible: Boolean)
+    fun showDetailsSection(visible: Boolean)
 }
