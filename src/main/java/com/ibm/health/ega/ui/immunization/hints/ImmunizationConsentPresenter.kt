@@ -71,7 +71,7 @@ class ImmunizationConsentPresenter(
     override fun executeConsent() {
         // Completion clears the loading flag and reports the grant. An error is logged, clears the
         // loading flag and reports that consent was not granted.
-        val s = consentInteractor.grantConsent()
+        val disposable = consentInteractor.grantConsent()
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = {
@@ -85,6 +85,6 @@ class ImmunizationConsentPresenter(
                 }
             )
         // Tied to unbind so the result is not delivered after the view is released.
-        s.disposeOnUnbind()
+        disposable.disposeOnUnbind()
     }
 }
