@@ -95,7 +95,7 @@ class ImmunizationOptionalsPresenter(
         view?.immunizationDate = immunization.date?.toStandardDateString() ?: ""
         setBottomSheetButtonState(immunization.isComplete)
         immunization.practitioner?.let { practitioner -> view?.doctor = practitioner.name?.text ?: "" }
-        immunization.lotNumber?.let { it1 -> view?.charge = it1 }
+        immunization.lotNumber?.let { lotNumber -> view?.charge = lotNumber }
         // A blank localIdentifier is treated as create mode.
         view?.isInCreateMode = immunization.localIdentifier.isBlank()
 
