@@ -25,16 +25,16 @@ class EgaMedicalCase @JvmOverloads constructor(
         // list leaves no tags.
         findViewById<LinearLayout>(R.id.container).removeAllViews()
         tags.forEach { medicalCaseEntry ->
-            val ta = EgaMedicalCaseTag(context)
-            ta.setText(medicalCaseEntry.tag)
-            ta.setOnClickListener{
+            val tagView = EgaMedicalCaseTag(context)
+            tagView.setText(medicalCaseEntry.tag)
+            tagView.setOnClickListener{
                 // The entry id is captured per tag, so each click reports the id of its own entry.
                 clickListener(medicalCaseEntry.entryId)
             }
             // Each tag gets its own new params object: full width, ega_grid_three side margins,
             // ega_grid_two below and no top margin.
-            ta.layoutParams = getTagLayoutParams()
-            findViewById<LinearLayout>(R.id.container).addView(ta)
+            tagView.layoutParams = getTagLayoutParams()
+            findViewById<LinearLayout>(R.id.container).addView(tagView)
         }
     }
 
