@@ -447,7 +447,7 @@ open class BaseBottomSheetFragment : Fragment(), BottomSheet {
     ) {
         executeOnBottomSheetFragmentManager { fm ->
             val count = fm.backStackEntryCount
-            var flag = false
+            var popped = false
             var cur = 0
             while (cur < count) {
                 val backstack = fm.getBackStackEntryAt(cur)
@@ -457,12 +457,12 @@ open class BaseBottomSheetFragment : Fragment(), BottomSheet {
                     // loop only checks that such an entry exists; if several match, the topmost
                     // one is the target.
                     fm.popBackStack(popToClass.java.name, 0)
-                    flag = true
+                    popped = true
                     break
                 }
                 cur++
             }
-            if (!flag) {
+            if (!popped) {
                 // No matching entry exists, so a new instance is pushed.
                 presentOnBottomSheet(fragmentProvider())
             }
