@@ -76,8 +76,8 @@ class MedicalCaseSummaryPresenter(
         // The title is written to the store on every change before the bottom bar state is
         // updated.
         updateStore { it.copy(name = view?.title) }
-        val str = view?.title
-        if (str.isNullOrBlank()) {
+        val title = view?.title
+        if (title.isNullOrBlank()) {
             view?.setBottomBarState(BottomBarState.Cancel)
         } else {
             view?.setBottomBarState(BottomBarState.Ok)
@@ -85,9 +85,9 @@ class MedicalCaseSummaryPresenter(
     }
 
     fun shouldShowConfirmationAlert(): Boolean {
-        val str = view?.title
+        val title = view?.title
         // Asks for confirmation when either the title or the note has text.
-        return !str.isNullOrEmpty() || view?.note.isNullOrEmpty().not()
+        return !title.isNullOrEmpty() || view?.note.isNullOrEmpty().not()
     }
 
     fun onNoteChanged() {
