@@ -117,5 +117,5 @@ class PaginateTimelineUseCase {
      * The opened token carries the direction, which replayAdapted passes to the adaptor with the
      * last element.
      */
-    private fun toValveToken(valveTokenOpen: Boolean) = ValveToken.open(valveTokenOpen)
+    private fun toValveToken(pageForward: Boolean) = ValveToken.open(pageForward)
 }
