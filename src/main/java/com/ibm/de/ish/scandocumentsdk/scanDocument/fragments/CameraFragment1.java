@@ -127,8 +127,8 @@ public class CameraFragment1 extends Fragment implements View.OnClickListener, S
     }
 
     @Override
-    public void setFlashModeIcon(ImageButton flashButton, int flash_off) {
-        flashButton.setBackgroundResource(flash_off);
+    public void setFlashModeIcon(ImageButton flashButton, int drawableResource) {
+        flashButton.setBackgroundResource(drawableResource);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class CameraFragment1 extends Fragment implements View.OnClickListener, S
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // surfaceChanged can fire more than once for the same surface, and each time it reopens
         // the camera and reapplies the flash mode.
         prepareCameraAndPreview();
