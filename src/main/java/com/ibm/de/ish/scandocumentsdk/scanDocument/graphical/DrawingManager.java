@@ -342,33 +342,33 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
     private void startArrowAnimation() {
         mArrowLayout.clearAnimation();
         mArrowLayout.removeAllViews();
-        ImageView view1 = new ImageView(mContext);
-        ImageView view2 = new ImageView(mContext);
+        ImageView arrowA = new ImageView(mContext);
+        ImageView arrowB = new ImageView(mContext);
 
-        ImageView view3 = new ImageView(mContext);
-        ImageView view4 = new ImageView(mContext);
+        ImageView arrowC = new ImageView(mContext);
+        ImageView arrowD = new ImageView(mContext);
 
         Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.fade);
         anim.setRepeatCount(Animation.INFINITE);
         
         // Both diagonals are used: A to C and B to D.
-        double angle1 = computeAngle(cornerA, cornerC);
-        double angle2 = computeAngle(cornerB, cornerD);
+        double angleAC = computeAngle(cornerA, cornerC);
+        double angleBD = computeAngle(cornerB, cornerD);
         // atan2 gives -180 to 180, and adding 360 only shifts by a full turn. For example, A(0,0)
         // to C(100,100) gives 45, so 45 + 360 + 135 = 540, which is the same as 180.
-        double angle_for_view_1 = 360 + angle1;
-        float imageRotation_for_view_1 = (float) (angle_for_view_1 + ARROW_ROTATION_OFFSET);
+        double shiftedAngleAC = 360 + angleAC;
+        float imageRotationAC = (float) (shiftedAngleAC + ARROW_ROTATION_OFFSET);
 
-        double angle_for_view_2 = 360 + angle2;
-        float imageRotation_for_view_2 = (float) (angle_for_view_2 + ARROW_ROTATION_OFFSET);
+        double shiftedAngleBD = 360 + angleBD;
+        float imageRotationBD = (float) (shiftedAngleBD + ARROW_ROTATION_OFFSET);
         
-        setImageOnLayout(view1, imageRotation_for_view_1, cornerA);
-        setImageOnLayout(view2, imageRotation_for_view_2, cornerB);
+        setImageOnLayout(arrowA, imageRotationAC, cornerA);
+        setImageOnLayout(arrowB, imageRotationBD, cornerB);
 
         // The opposite corner gets the same diagonal turned by 180 so its arrow faces the other
         // way.
-        setImageOnLayout(view3, imageRotation_for_view_1 + 180, cornerC);
-        setImageOnLayout(view4, imageRotation_for_view_2 + 180, cornerD);
+        setImageOnLayout(arrowC, imageRotationAC + 180, cornerC);
+        setImageOnLayout(arrowD, imageRotationBD + 180, cornerD);
         
         mArrowLayout.startAnimation(anim);
         mArrowLayout.bringToFront();
