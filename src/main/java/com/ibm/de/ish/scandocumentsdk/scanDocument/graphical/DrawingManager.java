@@ -416,10 +416,10 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // getAction is not masked, so secondary-pointer events fall through to default.
-        int pointerIndex = event.getAction();
+        int action = event.getAction();
         int currentX = (int) event.getX();
         int currentY = (int) event.getY();
-        switch (pointerIndex) {
+        switch (action) {
             case MotionEvent.ACTION_DOWN:
                 // Clearing count stops a later surfaceCreated from restarting the arrow hints once
                 // the user has touched.
@@ -436,12 +436,12 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
                 }
                 // Reset to -1 so a touch that misses every corner makes ACTION_MOVE do nothing.
                 cornerID = -1;
-                for (PointsDef list : mList) {
-                    rectAux = list.getRect();
+                for (PointsDef corner : mList) {
+                    rectAux = corner.getRect();
                     
                     if (rectAux.contains(currentX, currentY)) {
                         
-                        cornerID = list.getID();
+                        cornerID = corner.getID();
                         zooming = true;
                         postInvalidate();
                         break;
