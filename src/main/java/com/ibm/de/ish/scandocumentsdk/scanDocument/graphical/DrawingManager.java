@@ -52,7 +52,7 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
     private Rect rectAux;
     
     private boolean actionDown = false;
-    private boolean count = true;
+    private boolean notTouchedYet = true;
     private int cornerID = -1;
     private boolean isDefaultRectangle;
     
@@ -421,9 +421,9 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
         int currentY = (int) event.getY();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                // Clearing count stops a later surfaceCreated from restarting the arrow hints once
+                // Clearing the flag stops a later surfaceCreated from restarting the arrow hints once
                 // the user has touched.
-                count = false;
+                notTouchedYet = false;
                 actionDown = true;
 
                 magnifyingGlass.setCoordinates(currentX, currentY);
@@ -520,7 +520,7 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
         mHolder.unlockCanvasAndPost(mCanvas);
 
         // Arrows are shown only if no touch has happened yet.
-        if (count) {
+        if (notTouchedYet) {
             startArrowAnimation();
         }
         
