@@ -393,11 +393,11 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
         return imageView;
     }
     
-    private void setImageOnLayout(ImageView view, float rotation_, Point corner) {
+    private void setImageOnLayout(ImageView view, float rotation, Point corner) {
         @DrawableRes int drawable = R.drawable.grid_hint_arrow;
         Drawable mask = ResourcesCompat.getDrawable(getResources(), drawable, null);
         
-        view = rotateImage(view, rotation_);
+        view = rotateImage(view, rotation);
         if (mask != null) {
             RelativeLayout.LayoutParams mRelativeParams = new RelativeLayout.LayoutParams(mask.getIntrinsicWidth(), mask.getIntrinsicHeight());
             // Margins centre the arrow on the corner using the drawable's intrinsic size. If the
