@@ -266,13 +266,13 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
     }
     
     private void displayMagnifyGlassOnLeftSide(Rect rect) {
-        magnifyingGlassPath.addCircle(magnifyingGlass.mCenter.x, magnifyingGlass.mCenter.y, magnifyingGlass.RADIUS,
+        magnifyingGlassPath.addCircle(magnifyingGlass.mLeftCenter.x, magnifyingGlass.mLeftCenter.y, magnifyingGlass.RADIUS,
                 Path.Direction.CW);
         mCanvas.clipPath(magnifyingGlassPath);
         // The shift puts the touch point at the lens centre. There is no scaling, so the lens
         // shows the same pixels and outline as the main view.
-        mCanvas.translate(magnifyingGlass.mCenter.x - magnifyingGlass.mCurrentX,
-                magnifyingGlass.mCenter.y - magnifyingGlass.mCurrentY);
+        mCanvas.translate(magnifyingGlass.mLeftCenter.x - magnifyingGlass.mCurrentX,
+                magnifyingGlass.mLeftCenter.y - magnifyingGlass.mCurrentY);
         mCanvas.drawBitmap(magnifyingGlass.bitmap, null, rect, null);
         // The rest of the lens is still clipped to the circle. This re-dims the area outside the
         // crop path, then the outline is redrawn on top.
@@ -282,11 +282,11 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
     }
     
     private void displayMagnifyGlassOnRightSide(Rect rect) {
-        magnifyingGlassPath.addCircle(magnifyingGlass.mCenter2.x, magnifyingGlass.mCenter2.y, magnifyingGlass.RADIUS,
+        magnifyingGlassPath.addCircle(magnifyingGlass.mRightCenter.x, magnifyingGlass.mRightCenter.y, magnifyingGlass.RADIUS,
                 Path.Direction.CW);
         mCanvas.clipPath(magnifyingGlassPath);
-        mCanvas.translate(magnifyingGlass.mCenter2.x - magnifyingGlass.mCurrentX,
-                magnifyingGlass.mCenter2.y - magnifyingGlass.mCurrentY);
+        mCanvas.translate(magnifyingGlass.mRightCenter.x - magnifyingGlass.mCurrentX,
+                magnifyingGlass.mRightCenter.y - magnifyingGlass.mCurrentY);
         mCanvas.drawBitmap(magnifyingGlass.bitmap, null, rect, null);
         mCanvas.clipPath(cropRectangle.mPath, Region.Op.DIFFERENCE);
         mCanvas.drawColor(ContextCompat.getColor(mContext, R.color.scan_doc_outside_rectangle_background));

@@ -19,8 +19,8 @@ public class MagnifyingGlass {
     public int mCurrentX;
     public int mCurrentY;
     public int RADIUS;
-    public Point mCenter;
-    public Point mCenter2;
+    public Point mLeftCenter;
+    public Point mRightCenter;
     private Path mPath = new Path();
 
     public MagnifyingGlass(Context mContext, Bitmap mBitmap) {
@@ -41,14 +41,14 @@ public class MagnifyingGlass {
     private void determineCenterOfCircles() {
         // Lens centres sit 18% in from the left or right edge and 11.2% down, based on the full
         // default display.
-        mCenter = new Point((int) (p.x * 0.18), (int) (p.y * 0.112));
-        mCenter2 = new Point(p.x - (int) (p.x * 0.18), (int) (p.y * 0.112));
+        mLeftCenter = new Point((int) (p.x * 0.18), (int) (p.y * 0.112));
+        mRightCenter = new Point(p.x - (int) (p.x * 0.18), (int) (p.y * 0.112));
     }
 
     private void addCircleToPath() {
         // For example, 1080 px wide gives a radius of 180.
         RADIUS = p.x / 6;
-        mPath.addCircle(mCenter.x, mCenter.y, RADIUS, Path.Direction.CW);
+        mPath.addCircle(mLeftCenter.x, mLeftCenter.y, RADIUS, Path.Direction.CW);
     }
 
     private void setRectangle() {
