@@ -256,8 +256,8 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
             // While a corner is dragged, the lens moves to the right side when the finger is in
             // the top-left zone, so it does not cover the finger. Both limits scale with display
             // width: at 1080 px wide, x ≤ 345 and y ≤ 356.
-            if (magnifyingGlass.mCurrentX <= (int) (magnifyingGlass.p.x * 0.32) &&
-                    magnifyingGlass.mCurrentY <= (int) ((magnifyingGlass.p.x * 2) * 0.165)) {
+            if (magnifyingGlass.mCurrentX <= (int) (magnifyingGlass.displaySize.x * 0.32) &&
+                    magnifyingGlass.mCurrentY <= (int) ((magnifyingGlass.displaySize.x * 2) * 0.165)) {
                 displayMagnifyGlassOnRightSide(rect);
             } else {
                 displayMagnifyGlassOnLeftSide(rect);

@@ -15,7 +15,7 @@ public class MagnifyingGlass {
     public Bitmap bitmap;
     
     public Rect mRect;
-    public Point p;
+    public Point displaySize;
     public int mCurrentX;
     public int mCurrentY;
     public int RADIUS;
@@ -25,8 +25,8 @@ public class MagnifyingGlass {
 
     public MagnifyingGlass(Context mContext, Bitmap mBitmap) {
         context = mContext;
-        // Must run first: getDisplaySize fills p, and determineCenterOfCircles and addCircleToPath
-        // read p.
+        // Must run first: getDisplaySize fills displaySize, and determineCenterOfCircles and
+        // addCircleToPath read it.
         setRectangle();
         determineCenterOfCircles();
         addCircleToPath();
@@ -41,13 +41,13 @@ public class MagnifyingGlass {
     private void determineCenterOfCircles() {
         // Lens centres sit 18% in from the left or right edge and 11.2% down, based on the full
         // default display.
-        mLeftCenter = new Point((int) (p.x * 0.18), (int) (p.y * 0.112));
-        mRightCenter = new Point(p.x - (int) (p.x * 0.18), (int) (p.y * 0.112));
+        mLeftCenter = new Point((int) (displaySize.x * 0.18), (int) (displaySize.y * 0.112));
+        mRightCenter = new Point(displaySize.x - (int) (displaySize.x * 0.18), (int) (displaySize.y * 0.112));
     }
 
     private void addCircleToPath() {
         // For example, 1080 px wide gives a radius of 180.
-        RADIUS = p.x / 6;
+        RADIUS = displaySize.x / 6;
         mPath.addCircle(mLeftCenter.x, mLeftCenter.y, RADIUS, Path.Direction.CW);
     }
 
@@ -59,8 +59,8 @@ public class MagnifyingGlass {
     private Point getDisplaySize() {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        p = new Point(0, 0);
-        display.getSize(p);
-        return p;
+        displaySize = new Point(0, 0);
+        display.getSize(displaySize);
+        return displaySize;
     }
 }
