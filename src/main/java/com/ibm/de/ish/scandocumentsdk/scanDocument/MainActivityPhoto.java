@@ -46,7 +46,7 @@ public class MainActivityPhoto extends Activity implements CameraFragment1.OnFra
 
     public interface OnNoLongerDefault {
 
-        void noLongerDefault(boolean isChecked);
+        void noLongerDefault(boolean isDefault);
     }
 
     public void setmCallback(CallAnimation callback) {

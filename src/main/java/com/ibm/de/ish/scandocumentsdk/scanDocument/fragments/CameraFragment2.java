@@ -236,9 +236,9 @@ public class CameraFragment2 extends Fragment implements View.OnClickListener, I
         nextButton.setEnabled(false);
         ((MainActivityPhoto) getActivity()).setOnNoLongerDefault(new MainActivityPhoto.OnNoLongerDefault() {
             @Override
-            public void noLongerDefault(boolean b) {
+            public void noLongerDefault(boolean isDefault) {
                 // Only a false value changes the button; true leaves its look as it is.
-                if (b == false) {
+                if (isDefault == false) {
                     nextButton.setBackgroundResource(R.drawable.icon_check_capture);
                     nextButton.setAlpha(1.0F);
                 }
