@@ -166,8 +166,7 @@ public class PictureHelper {
         if (degrees != 0 && bitmap != null) {
             Matrix m = new Matrix();
             m.postRotate(degrees);
-            Bitmap b2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-            return b2;
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
         }
         return bitmap;
     }
