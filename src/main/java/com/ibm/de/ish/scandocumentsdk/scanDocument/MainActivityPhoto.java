@@ -95,11 +95,11 @@ public class MainActivityPhoto extends Activity implements CameraFragment1.OnFra
         // Fragment 1 register
         if (savedInstanceState == null) {
             // Creating a fragment transaction
-            CameraFragment1 cf1 = new CameraFragment1();
+            CameraFragment1 cameraFragment1 = new CameraFragment1();
             // Add only on a fresh start. After recreation the fragment manager restores the
             // previous fragment, so adding again would stack a second one in the container.
             FragmentTransaction ft = getFragmentManager().beginTransaction();
-            ft.add(R.id.container, cf1);
+            ft.add(R.id.container, cameraFragment1);
             ft.commit();
         }
 
