@@ -65,18 +65,18 @@ public class ResolutionCalculation {
      * a zero margin.
      */
     private float calculateFactorSize(){
-        float f = 0f;
-        float height = (float) mBitmapHeight / (float) mImageViewHeight;
-        f = height;
-        float width = (float) mBitmapWidth / (float) mImageViewWidth;
-        if(height > width){
+        float factor = 0f;
+        float heightRatio = (float) mBitmapHeight / (float) mImageViewHeight;
+        factor = heightRatio;
+        float widthRatio = (float) mBitmapWidth / (float) mImageViewWidth;
+        if(heightRatio > widthRatio){
             this.marginType = 1;
         }
         else{
             this.marginType = 0;
-            f = width;
+            factor = widthRatio;
         }
-        return f;
+        return factor;
     }
 
 
