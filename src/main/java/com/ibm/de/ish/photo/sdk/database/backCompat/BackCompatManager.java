@@ -478,7 +478,7 @@ public class BackCompatManager extends DatabaseControllerBackCompat {
 
             try {
             do {
-                int oldSuppDocRowId2 = cursor.getInt(cursor.getColumnIndex("_id"));
+                int oldItemRowId = cursor.getInt(cursor.getColumnIndex("_id"));
 
                 String itemId = cursor.getString(cursor.getColumnIndex("itemID"));
                 String sequenceNo = cursor.getString(cursor.getColumnIndex("sequenceNo"));
@@ -488,9 +488,9 @@ public class BackCompatManager extends DatabaseControllerBackCompat {
                 item.setItemID(itemId);
                 item.setSequenceNo(NumberUtils.getIntFromString(sequenceNo));
 
-                long itemId2 = ItemTable.getInstance().insertRestructuredItem(item, submissionId);
-                if (itemId2 > 0) {
-                    deleteRowById(backCompatDatabase, oldSuppDocRowId2, "item");
+                long newItemRowId = ItemTable.getInstance().insertRestructuredItem(item, submissionId);
+                if (newItemRowId > 0) {
+                    deleteRowById(backCompatDatabase, oldItemRowId, "item");
                 }
 
             } while (cursor.moveToNext());
@@ -512,7 +512,7 @@ public class BackCompatManager extends DatabaseControllerBackCompat {
 
             try {
             do {
-                int oldSuppDocRowId2 = cursor.getInt(cursor.getColumnIndex("_id"));
+                int oldPageRowId = cursor.getInt(cursor.getColumnIndex("_id"));
 
                 String sequenceNo = cursor.getString(cursor.getColumnIndex("sequenceNo"));
                 String partId = cursor.getString(cursor.getColumnIndex("partID"));
@@ -524,9 +524,9 @@ public class BackCompatManager extends DatabaseControllerBackCompat {
                 page.setServerID(serverId);
                 page.setSupportingDocumentID(document.getId());
 
-                long docId2 = PageTable.getInstance().insertRestructuredPage(page, submissionId);
-                if (docId2 > 0) {
-                    deleteRowById(backCompatDatabase, oldSuppDocRowId2, "page_response");
+                long newPageRowId = PageTable.getInstance().insertRestructuredPage(page, submissionId);
+                if (newPageRowId > 0) {
+                    deleteRowById(backCompatDatabase, oldPageRowId, "page_response");
                 }
 
             } while (cursor.moveToNext());
