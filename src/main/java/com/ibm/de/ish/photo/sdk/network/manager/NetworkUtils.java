@@ -288,8 +288,7 @@ public class NetworkUtils {
 
         params.putString("deviceType", AppContext.getDeviceType());
 
-        String res = bundleToString(params);
-        return res;
+        return bundleToString(params);
     }
 
     protected String getBodyParamsForPhonecallDataRequest() throws UnsupportedEncodingException {
@@ -316,6 +315,6 @@ public class NetworkUtils {
         String res = stringBuilder.toString();
         if (res.endsWith("&"))
             res = res.substring(0, res.length() - 1);
-        return res.toString();
+        return res;
     }
 }
