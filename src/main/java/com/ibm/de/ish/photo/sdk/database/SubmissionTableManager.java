@@ -255,7 +255,7 @@ public class SubmissionTableManager extends DatabaseController {
                 submissionId);
 
         open();
-        Cursor cursor = database.rawQuery(query.toString(), null);
+        Cursor cursor = database.rawQuery(query, null);
 
         int count = 0;
         if (cursor != null) {
@@ -291,7 +291,7 @@ public class SubmissionTableManager extends DatabaseController {
                 SentStatus.Sent.toString(), "'");
 
         open();
-        Cursor cursor = database.rawQuery(query.toString(), null);
+        Cursor cursor = database.rawQuery(query, null);
 
         int count = 0;
         if (cursor != null) {
@@ -329,7 +329,7 @@ public class SubmissionTableManager extends DatabaseController {
                 "' ORDER BY s._ID DESC");
 
         open();
-        Cursor cursor = database.rawQuery(query.toString(), null);
+        Cursor cursor = database.rawQuery(query, null);
         LoggingUtil.debug(TAG, ".getSubmissionsWithUnsentPhotos() query result nr items:" + String.valueOf(cursor.getCount()));
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -507,7 +507,7 @@ public class SubmissionTableManager extends DatabaseController {
         Submission submission = null;
         open();
 
-        Cursor cursor = database.rawQuery(query.toString(), null);
+        Cursor cursor = database.rawQuery(query, null);
         LoggingUtil.debug(TAG, ".getSentSubmissionByID() query result nr items:" + String.valueOf(cursor.getCount()));
         boolean hasKeyValuePairNote = false;
         if (cursor != null && cursor.getCount() > 0) {
