@@ -82,8 +82,7 @@ public class PhotoSDK {
      * The status code from SDKBridge is returned unchanged.
      */
     public int init(Application application, PhotoSdkParameters photoSdkParameters) {
-        int status = SDKBridge.getInstance().init(application, photoSdkParameters);
-        return status;
+        return SDKBridge.getInstance().init(application, photoSdkParameters);
     }
 
     public void connect(MqttConnectCallback callback) {
