@@ -19,10 +19,10 @@ internal class AuthorizeActivity : AppCompatActivity(), TechnicalErrorDialogView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.central_activity_authorize)
-        val jwtToken = intent.extras?.getString("EXTRA_JWT")
+        val jwtToken = intent.extras?.getString(CentralEgaMainActivity.EXTRA_JWT)
         // The extra is upper-cased with Locale.ROOT so the device locale cannot change the match
         // in resolveUrl. The resource fallback is used as it is, without upper-casing.
-        val environment = intent.extras?.getString("EXTRA_ENVIRONMENT")?.toUpperCase(Locale.ROOT) ?: getString(R.string.central_app_environment)
+        val environment = intent.extras?.getString(CentralEgaMainActivity.EXTRA_ENVIRONMENT)?.toUpperCase(Locale.ROOT) ?: getString(R.string.central_app_environment)
         val cookieManager = CookieManager.getInstance()
         central_http_webview.delegate = object : RedirectWebview.Delegate {
             override fun onRedirect(url: String) {
