@@ -427,12 +427,12 @@ public class BarcodeCameraPreview extends TextureView implements Camera.PreviewC
             parameters.set_tryHarder(false);
             parameters.set_possibleFormats(new MatOfInt(ScanDocumentSDKConfig.getPossibleBarcodeFormats()));
             // Landscape frames are cropped left and right, portrait frames top and bottom. For
-            // 640x480: borderSize = 96, borderSize2 = 0, subRect = (96, 0, 448, 480).
-            float borderSidePercent = (frame.cols() > frame.rows()) ? BORDER_LARGER_SIDE_PERCENT : BORDER_SMALLER_SIDE_PERCENT;
-            float borderSidePercent2 = (frame.cols() > frame.rows()) ? BORDER_SMALLER_SIDE_PERCENT : BORDER_LARGER_SIDE_PERCENT;
-            int borderSize = (int) (frame.cols() * borderSidePercent);
-            int borderSize2 = (int) (frame.rows() * borderSidePercent2);
-            Rect subRect = new Rect(borderSize, borderSize2, frame.cols() - 2 * borderSize, frame.rows() - 2 * borderSize2);
+            // 640x480: horizontalBorder = 96, verticalBorder = 0, subRect = (96, 0, 448, 480).
+            float horizontalBorderPercent = (frame.cols() > frame.rows()) ? BORDER_LARGER_SIDE_PERCENT : BORDER_SMALLER_SIDE_PERCENT;
+            float verticalBorderPercent = (frame.cols() > frame.rows()) ? BORDER_SMALLER_SIDE_PERCENT : BORDER_LARGER_SIDE_PERCENT;
+            int horizontalBorder = (int) (frame.cols() * horizontalBorderPercent);
+            int verticalBorder = (int) (frame.rows() * verticalBorderPercent);
+            Rect subRect = new Rect(horizontalBorder, verticalBorder, frame.cols() - 2 * horizontalBorder, frame.rows() - 2 * verticalBorder);
             parameters.set_subRect(subRect);
             return Ish.readBarcodes(frame, parameters);
         }
