@@ -210,8 +210,8 @@ public class CameraClass {
     /**
      * Set safe to take picture
      */
-    public void setIsSafeToTakePicture(boolean isTaking) {
-        isSafeToTakePicture = isTaking;
+    public void setIsSafeToTakePicture(boolean isSafeToTakePicture) {
+        this.isSafeToTakePicture = isSafeToTakePicture;
     }
 
 
