@@ -261,12 +261,12 @@ public class CameraUtils {
      * Determines the correct camera orientation in degrees for the actual screen orientation.
      *
      * @param activity          activity, where the camera orientation should be set
-     * @param rotatedCameraUsed id of the camera whose info is used
+     * @param cameraId id of the camera whose info is used
      * @return correct camera orientation
      */
-    public int getDisplayOrientation(Activity activity, int rotatedCameraUsed) {
+    public int getDisplayOrientation(Activity activity, int cameraId) {
         Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(rotatedCameraUsed, info);
+        Camera.getCameraInfo(cameraId, info);
         int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
         int degrees = 0;
         // Any rotation value outside the four Surface constants counts as 0 degrees.
@@ -302,9 +302,9 @@ public class CameraUtils {
      * Same computation as the Activity overload, but activityOrientation must be a
      * Surface.ROTATION_* constant.
      */
-    public int getDisplayOrientation(int activityOrientation, int rotatedCameraUsed) {
+    public int getDisplayOrientation(int activityOrientation, int cameraId) {
         Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(rotatedCameraUsed, info);
+        Camera.getCameraInfo(cameraId, info);
         int rotation = activityOrientation;
         int degrees = 0;
         switch (rotation) {
