@@ -305,9 +305,8 @@ public class CameraUtils {
     public int getDisplayOrientation(int activityOrientation, int cameraId) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
-        int rotation = activityOrientation;
         int degrees = 0;
-        switch (rotation) {
+        switch (activityOrientation) {
             case Surface.ROTATION_0:
                 degrees = 0;
                 break;
