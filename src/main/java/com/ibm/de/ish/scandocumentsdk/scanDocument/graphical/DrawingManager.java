@@ -65,24 +65,24 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
         super(context);
     }
     
-    public DrawingManager(Context context, Bitmap bitmap, ArrayList<Point> sortedPoints, ImageView preViewLayoutImage, int x, int y, RelativeLayout mArrowLayout_) {
+    public DrawingManager(Context context, Bitmap bitmap, ArrayList<Point> sortedPoints, ImageView preViewLayoutImage, int sampleSize, int rotation, RelativeLayout mArrowLayout_) {
         super(context);
 
-        initializeObjects(context, preViewLayoutImage, mArrowLayout_, bitmap, sortedPoints, x, y);
+        initializeObjects(context, preViewLayoutImage, mArrowLayout_, bitmap, sortedPoints, sampleSize, rotation);
         setCallbacks();
         checkIfInvoiceWasDetected(sortedPoints);
         defineRectanglePath();
         defineTouchAreasForRectangleCorners(cornerA, cornerB, cornerC, cornerD);
     }
     
-    private void initializeObjects(Context context, ImageView preViewLayoutImage, RelativeLayout mArrowLayout_, Bitmap bitmap, ArrayList<Point> sortedPoints, int x, int y) {
+    private void initializeObjects(Context context, ImageView preViewLayoutImage, RelativeLayout mArrowLayout_, Bitmap bitmap, ArrayList<Point> sortedPoints, int sampleSize, int rotation) {
         mArrowLayout = mArrowLayout_;
         mContext = context;
         magnifyingGlassPath = new Path();
         
         mCanvas = new Canvas();
         
-        cropRectangle = new CropRectangle(context, bitmap, sortedPoints, preViewLayoutImage.getWidth(), preViewLayoutImage.getHeight(), x, y);
+        cropRectangle = new CropRectangle(context, bitmap, sortedPoints, preViewLayoutImage.getWidth(), preViewLayoutImage.getHeight(), sampleSize, rotation);
         magnifyingGlass = new MagnifyingGlass(context, bitmap);
         boundingRect = cropRectangle.getBoundingRect();
         
