@@ -358,14 +358,14 @@ public class SubmissionBridge extends Bridge implements IUploader {
                 // Sort the history, newest first
                 Collections.sort(history, new Comparator<BaseHistory>() {
                     @Override
-                    public int compare(BaseHistory history, BaseHistory history2) {
+                    public int compare(BaseHistory lhs, BaseHistory rhs) {
                         // Compares with < and > instead of subtracting, so the long times need no
                         // narrowing to int. Example: times 200 and 100 give -1, so 200 comes
                         // first.
-                        if (history.getSentTime() < history2.getSentTime()) {
+                        if (lhs.getSentTime() < rhs.getSentTime()) {
                             return 1;
                         }
-                        if (history.getSentTime() > history2.getSentTime()) {
+                        if (lhs.getSentTime() > rhs.getSentTime()) {
                             return -1;
                         }
                         return 0;
