@@ -520,11 +520,11 @@ public class ChangeBankAccountActv extends BaseCompactActivity implements ISoftK
         {
             if (Character.isLetter(str.charAt(i)))
             {
-                char c4 = str.charAt(i);
+                char letter = str.charAt(i);
 
-                String str2 = String.valueOf(Character.getNumericValue(c4));
+                String letterDigits = String.valueOf(Character.getNumericValue(letter));
 
-                newIban = newIban.replace(String.valueOf(c4), str2);
+                newIban = newIban.replace(String.valueOf(letter), letterDigits);
             }
         }
 
