@@ -476,15 +476,15 @@ public class ChangeBankAccountActv extends BaseCompactActivity implements ISoftK
         // works from a fresh copy.
         ibanPatterns = getIbanPatterns();
 
-        String c = iban.substring(0, 2);
+        String countryCode = iban.substring(0, 2);
 
-        if (!ibanPatterns.containsKey(c))
+        if (!ibanPatterns.containsKey(countryCode))
         {
             return false;
         }
 
         // country code length match
-        int expectedLength = Integer.valueOf(ibanPatterns.get(c).get("length"));
+        int expectedLength = Integer.valueOf(ibanPatterns.get(countryCode).get("length"));
 
         if (iban.length() != expectedLength)
         {
@@ -492,7 +492,7 @@ public class ChangeBankAccountActv extends BaseCompactActivity implements ISoftK
         }
 
         // match pattern
-        String pattern = ibanPatterns.get(c).get("pattern");
+        String pattern = ibanPatterns.get(countryCode).get("pattern");
 
         pattern = regExpBuilder(pattern);
 
