@@ -77,27 +77,27 @@ public final class ReportBuilder
 
     private Report buildReport() {
         final Report target = new Report(this, (byte) 0);
-        final int helpers = presenceBits;
+        final int fromBits = presenceBits;
         int bits = 0;
 
         // Plain assignment rather than OR, since bits starts at zero and summary owns the lowest
         // bit.
-        bits = (helpers & 0x00000001) == 0x00000001 ? 1 : 0;
+        bits = (fromBits & 0x00000001) == 0x00000001 ? 1 : 0;
         // Values are copied even when their bit is clear; the bit, not the value, decides
         // presence.
         target.summary = summary;
 
-        if ((helpers & 0x00000002) == 0x00000002)
+        if ((fromBits & 0x00000002) == 0x00000002)
             bits |= 0x00000002;
 
         target.detailA = detailA;
 
-        if ((helpers & 0x00000004) == 0x00000004)
+        if ((fromBits & 0x00000004) == 0x00000004)
             bits |= 0x00000004;
 
         target.detailB = detailB;
 
-        if ((helpers & 0x00000008) == 0x00000008)
+        if ((fromBits & 0x00000008) == 0x00000008)
             bits |= 0x00000008;
 
         target.detailC = detailC;
