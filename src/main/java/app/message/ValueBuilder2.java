@@ -27,16 +27,16 @@ public final class ValueBuilder2 extends GeneratedMessageLite.ExtendableBuilder 
      * exception is rethrown.
      */
     private ValueBuilder2 mergeFromStream(final CodedInputStream input, final ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        Value mutable = null;
+        Value unfinished = null;
         Value parsed;
         try {
             parsed = (Value) Value.parser.parsePartialFrom(input, extensionRegistry);
         } catch(final InvalidProtocolBufferException e) {
-            mutable = (Value) e.getUnfinishedMessage();
+            unfinished = (Value) e.getUnfinishedMessage();
             throw e;
         } finally {
             // merge whatever was read before the failure
-            if(mutable != null) mergeValue(mutable);
+            if(unfinished != null) mergeValue(unfinished);
         }
         // Reached only when parsing succeeded.
         if(parsed != null) mergeValue(parsed);
@@ -54,12 +54,12 @@ public final class ValueBuilder2 extends GeneratedMessageLite.ExtendableBuilder 
     private ValueBuilder2 copyBuilder(            ) {                               return new ValueBuilder2().mergeValue(buildMessage()); }
     private         Value buildMessage(            ) { final Value result = new Value( this, (byte) 0 );
 
-        final int    local = presenceBits;
+        final int fromBits = presenceBits;
         // Only bit 1 is copied; no other bit set here ever reaches the message.
-        final int from_bit = (local & (1          )) == (1          ) ? 1 : 0;
+        final int   toBits = (fromBits & (1       )) == (1          ) ? 1 : 0;
 
         result.      value =       value;
-        result.presenceBits = from_bit;
+        result.presenceBits = toBits;
 
         return result;
     }
