@@ -136,9 +136,8 @@ public final class EntryBuilder extends GeneratedMessageLite.ExtendableBuilder i
          }
 
          if(other.hasCount()) {
-            int newCount = other.getCount();
             this.bitField |= 4;
-            this.count = newCount;
+            this.count = other.getCount();
          }
 
          // A header already set to a non-default value is merged field by field with the incoming
@@ -150,27 +149,23 @@ public final class EntryBuilder extends GeneratedMessageLite.ExtendableBuilder i
          }
 
          if(other.hasPosition()) {
-            int newPosition = other.getPosition();
             this.bitField |= 16;
-            this.position = newPosition;
+            this.position = other.getPosition();
          }
 
          if(other.hasLength()) {
-            int newLength = other.getLength();
             this.bitField |= 32;
-            this.length = newLength;
+            this.length = other.getLength();
          }
 
          if(other.hasFlags()) {
-            int newFlags = other.getFlags();
             this.bitField |= 64;
-            this.flags = newFlags;
+            this.flags = other.getFlags();
          }
 
          if(other.hasKind()) {
-            int newKind = other.getKind();
             this.bitField |= 128;
-            this.kind = newKind;
+            this.kind = other.getKind();
          }
 
          if(other.hasTrailer()) {
@@ -180,9 +175,8 @@ public final class EntryBuilder extends GeneratedMessageLite.ExtendableBuilder i
          }
 
          if(other.hasTotal()) {
-            int newTotal = other.getTotal();
             this.bitField |= 512;
-            this.total = newTotal;
+            this.total = other.getTotal();
          }
 
          this.mergeExtensionFields(other);

@@ -132,15 +132,13 @@ public final class PageBuilder extends GeneratedMessageLite.ExtendableBuilder im
          return this;
       } else {
          if(other.hasId()) {
-            int newId = other.getId();
             this.bitField |= 1;
-            this.id = newId;
+            this.id = other.getId();
          }
 
          if(other.hasIndex()) {
-            int newIndex = other.getIndex();
             this.bitField |= 2;
-            this.index = newIndex;
+            this.index = other.getIndex();
          }
 
          if(other.hasActive()) {

@@ -71,9 +71,8 @@ public final class RecordBuilder
             return this;
         }
         if (other.hasNumber()) {
-            int value = other.getNumber();
             bitField |= 0x00000001;
-            number = value;
+            number = other.getNumber();
         }
         if (!other.entries.isEmpty()) {
             // An empty list adopts the other record's list by reference; since bit 0x2 stays

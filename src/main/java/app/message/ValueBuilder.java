@@ -132,34 +132,28 @@ public final class ValueBuilder
             type = value;
         }
         if (other.hasLongValue()) {
-            long value = other.getLongValue();
             bitField |= 0x00000002;
-            longValue = value;
+            longValue = other.getLongValue();
         }
         if (other.hasFloatValue()) {
-            float value = other.getFloatValue();
             bitField |= 0x00000004;
-            floatValue = value;
+            floatValue = other.getFloatValue();
         }
         if (other.hasDoubleValue()) {
-            double value = other.getDoubleValue();
             bitField |= 0x00000008;
-            doubleValue = value;
+            doubleValue = other.getDoubleValue();
         }
         if (other.hasIntValue()) {
-            int value = other.getIntValue();
             bitField |= 0x00000010;
-            intValue = value;
+            intValue = other.getIntValue();
         }
         if (other.hasAnotherIntValue()) {
-            int value = other.getAnotherIntValue();
             bitField |= 0x00000020;
-            anotherIntValue = value;
+            anotherIntValue = other.getAnotherIntValue();
         }
         if (other.hasThirdIntValue()) {
-            int value = other.getThirdIntValue();
             bitField |= 0x00000040;
-            thirdIntValue = value;
+            thirdIntValue = other.getThirdIntValue();
         }
         if (other.hasNested()) {
             Record value = other.getNested();
