@@ -208,7 +208,7 @@ public class HistoryAdapter extends BaseAdapter {
             // Only the first message decides the icon; without messages a plain letter icon shows
             // the unread state.
             if(briefsGroup.getBriefMessages()!=null && !briefsGroup.getBriefMessages().isEmpty()){
-                codedMessage = (BoMessage2) briefsGroup.getBriefMessages().get(0);
+                codedMessage = briefsGroup.getBriefMessages().get(0);
             }
             //looks like all items from brief group is same type
             if (codedMessage != null) {
