@@ -186,8 +186,8 @@ public class HistoryAdapter extends BaseAdapter {
         if (!StrUtils.isNullOrEmpty(submissionItemTitleByInfoType)) {
             holder.title.setText(submissionItemTitleByInfoType + " " + toMillisecondsSinceEpoch);
         } else {
-            String sfd = activity.getString(R.string.history_submission_item_title_default);
-            String titleC = sfd + " " + toMillisecondsSinceEpoch;
+            String defaultTitle = activity.getString(R.string.history_submission_item_title_default);
+            String titleC = defaultTitle + " " + toMillisecondsSinceEpoch;
             holder.title.setText(titleC);
         }
     }
