@@ -109,7 +109,7 @@ public class SubmissionListAdapter extends BaseExpandableListAdapter {
         // The second flag is the framework's isExpanded argument, not a last-child flag. The
         // passed-in view is never reused. A fresh row is inflated on every call because a group's
         // row type can change between barcode, photo and note.
-        final BoSupportingDocument item = (BoSupportingDocument) items.get(groupPosition);
+        final BoSupportingDocument item = items.get(groupPosition);
 
         // Precedence is barcode, then photos, then note. A document that has several of these
         // shows only the first one.
