@@ -11,7 +11,6 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
-import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -449,8 +448,8 @@ public class RegisterStepOneFragment extends BaseFragment {
             if (data != null) {
                 if (data.getData() != null) {
                     if (data.getData().get(pos) != null) {
-                        if (((Pair) data.getData().get(pos)).second != null) {
-                            input.setText((CharSequence) ((Pair) data.getData().get(pos)).second);
+                        if (data.getData().get(pos).second != null) {
+                            input.setText(data.getData().get(pos).second);
                         }
                     }
                 }
