@@ -169,7 +169,7 @@ public class TestOAuthTokenActv extends BaseCompactActivity {
                     int statusCode = http.getResponseCode();
                     // Only exactly 200 counts as success. A 204 response, for example, is reported
                     // as "ERROR 204".
-                    if (statusCode == 200) {
+                    if (statusCode == HttpURLConnection.HTTP_OK) {
                         result = "OK";
                     } else {
                         result = "ERROR " + statusCode;
