@@ -10,6 +10,7 @@ import com.ibm.de.ish.photo.gui.core.activities.submission.views.NotesScreenActv
 import com.ibm.de.ish.photo.gui.core.base.BaseCompactActivity;
 import com.ibm.de.ish.photo.gui.core.base.BaseCustomToolbar;
 import com.ibm.de.ish.photo.gui.core.mananger.error.AppErrorManager;
+import com.ibm.de.ish.photo.gui.core.utils.AppConstants;
 import com.ibm.de.ish.photo.sdk.PhotoSDK;
 import com.ibm.de.ish.photo.sdk.callbacks.Response;
 import com.ibm.de.ish.photo.sdk.callbacks.SubmissionCallback;
@@ -125,7 +126,7 @@ public class NoteScreenActv extends BaseCompactActivity {
         views.getEditNote().setSelection(submissionNoteMemo.length());
         // 400 is the note limit shown to the user; for example, a 150-character memo shows 250
         // characters left.
-        views.updateTextNoteMaxCharsHint(400 - submissionNoteMemo.length());
+        views.updateTextNoteMaxCharsHint(AppConstants.EDIT_NOTE_MAX_CHARACTERS - submissionNoteMemo.length());
     }
 
     /**
@@ -146,7 +147,7 @@ public class NoteScreenActv extends BaseCompactActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Recomputed after every edit from the full, untrimmed text length.
-                views.updateTextNoteMaxCharsHint(400 - s.toString().length());
+                views.updateTextNoteMaxCharsHint(AppConstants.EDIT_NOTE_MAX_CHARACTERS - s.toString().length());
             }
         });
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.ibm.de.ish.photo.gui.core.R;
+import com.ibm.de.ish.photo.gui.core.utils.AppConstants;
 
 /**
  * All views in {@link com.ibm.de.ish.photo.gui.core.activities.submission.notes.NoteScreenActv}
@@ -31,7 +32,7 @@ public class NotesScreenActvViews {
         toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         editNote = (EditText) activity.findViewById(R.id.edit_note);
         textNoteMaxCharsHint = (TextView) activity.findViewById(R.id.text_note_max_characters_hint);
-        updateTextNoteMaxCharsHint(400);
+        updateTextNoteMaxCharsHint(AppConstants.EDIT_NOTE_MAX_CHARACTERS);
     }
 
     /**
