@@ -399,7 +399,7 @@ public class SubmissionScreenActv extends BaseCompactActivity implements IPhotoC
                     }
 
                     @Override
-                    public void onShowPermission(boolean hasSelf) {
+                    public void onShowPermission(boolean isGoSettings) {
 
                     }
                 }).build().request();

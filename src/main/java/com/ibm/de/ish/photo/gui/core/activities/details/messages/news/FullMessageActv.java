@@ -230,7 +230,7 @@ public class FullMessageActv extends BaseCompactActivity {
                     }
 
                     @Override
-                    public void onShowPermission(boolean test) {
+                    public void onShowPermission(boolean isGoSettings) {
 
                     }
                 }).build().request();
