@@ -74,9 +74,9 @@ public class LockScreenCounterErrorTime {
         }.start();
     }
 
-    private void setErrorInfoTextProp(TextView errorMsg, String st, Button passwordLoginButton, boolean flag) {
-        errorMsg.setText(st);
-        if(flag) {
+    private void setErrorInfoTextProp(TextView errorMsg, String text, Button passwordLoginButton, boolean enable) {
+        errorMsg.setText(text);
+        if(enable) {
             AppUtils.getInstance().enableButton(passwordLoginButton);
         }else {
             AppUtils.getInstance().disableButton(passwordLoginButton);
