@@ -124,8 +124,8 @@ public class BaseCompactActivity extends AppCompatActivity {
         states.addState(new int[]{android.R.attr.state_focused}, grey);
 
         //Transparent
-        ColorDrawable white = new ColorDrawable(Color.TRANSPARENT);
-        states.addState(new int[]{}, white);
+        ColorDrawable transparent = new ColorDrawable(Color.TRANSPARENT);
+        states.addState(new int[]{}, transparent);
         return states;
     }
 
