@@ -173,8 +173,7 @@ public class AppDateUtils {
             dt = new Date(dt.getTime() + tz.getOffset(dt.getTime()));
         }
         SimpleDateFormat simp = new SimpleDateFormat(format, Locale.getDefault());
-        String formattedDate = dt == null ? "" : simp.format(dt);
-        return formattedDate;
+        return dt == null ? "" : simp.format(dt);
     }
 
     /**
