@@ -175,19 +175,19 @@ public class HistoryAdapter extends BaseAdapter {
      * Set submission title
      *
      * @param infoType
-     * @param toMillisecondsSinceEpoch
+     * @param sentDate
      * @param holder
      */
-    private void setSubmissionTitle(int infoType, String toMillisecondsSinceEpoch, HistoryAdapter.ViewHolder holder) {
+    private void setSubmissionTitle(int infoType, String sentDate, HistoryAdapter.ViewHolder holder) {
 
         String submissionItemTitleByInfoType = DinamicResources.getInstance(activity).getSubmissionItemTitleByInfoType(infoType);
 
         // A null or empty title for this infoType falls back to the default title string.
         if (!StrUtils.isNullOrEmpty(submissionItemTitleByInfoType)) {
-            holder.title.setText(submissionItemTitleByInfoType + " " + toMillisecondsSinceEpoch);
+            holder.title.setText(submissionItemTitleByInfoType + " " + sentDate);
         } else {
             String defaultTitle = activity.getString(R.string.history_submission_item_title_default);
-            String titleC = defaultTitle + " " + toMillisecondsSinceEpoch;
+            String titleC = defaultTitle + " " + sentDate;
             holder.title.setText(titleC);
         }
     }
@@ -201,8 +201,8 @@ public class HistoryAdapter extends BaseAdapter {
     private void briefData(ViewHolder viewHolder, BriefsGroup briefsGroup) {
         if (viewHolder != null && briefsGroup != null) {
 
-            String millisecondsSinceEpoch = AppDateUtils.getInstance().millisecondsToDate(briefsGroup.getSentTime(), "dd.MM.yy HH:mm");
-            String titleC = activity.getString(R.string.history_brif_item_title) + " " + millisecondsSinceEpoch;
+            String sentDate = AppDateUtils.getInstance().millisecondsToDate(briefsGroup.getSentTime(), "dd.MM.yy HH:mm");
+            String titleC = activity.getString(R.string.history_brif_item_title) + " " + sentDate;
             viewHolder.title.setText(titleC);
             BoMessage2 codedMessage = null;
             // Only the first message decides the icon; without messages a plain letter icon shows
