@@ -119,7 +119,7 @@ public class BusinessDayVO {
 
 
             // Fill timeSlots with x entries of slot time ranges available on a day
-            Date newCurStart;
+            Date newCurEnd;
 
             // Only whole 60-minute slots ending no later than the end are kept. An end of 17:30
             // after a start of 08:00 gives a last slot of 16:00 - 17:00.
@@ -129,10 +129,10 @@ public class BusinessDayVO {
 
                 // Add timeSlotLengthInMinutes to the previous start
                 startTimeCal.add(Calendar.MINUTE, timeSlotLengthInMinutes);
-                newCurStart = startTimeCal.getTime();
+                newCurEnd = startTimeCal.getTime();
 
                 curStart = curEnd;
-                curEnd = newCurStart;
+                curEnd = newCurEnd;
             }
 
         }
