@@ -11,7 +11,6 @@ import com.ibm.de.ish.photo.sdk.callbacks.Response;
 import com.ibm.de.ish.photo.sdk.callbacks.SubmissionCallback;
 import com.ibm.de.ish.photo.sdk.error.PhotoSdkException;
 import com.ibm.de.ish.photo.sdk.model.Submission;
-import com.ibm.de.ish.photo.sdk.network.bo.BoFolder;
 import com.ibm.de.ish.photo.sdk.network.bo.BoSupportingDocument;
 import com.ibm.de.ish.scandocumentsdk.ScanDocumentSDK;
 import com.ibm.de.ish.scandocumentsdk.error.ScanDocumentSdkException;
@@ -120,7 +119,7 @@ public class WrapperActivity extends Activity implements ISavePictureCallback {
                     // This only happens when no item id is known (none, or FotoAppSdk's "-1"). The last
                     // supporting document in the first folder that has photos supplies the id.
                     if (StrUtils.isNullOrEmpty(scanDocumentItemId) || scanDocumentItemId.equals("-1")) {
-                        for (BoSupportingDocument supportingDocument : ((BoFolder) response.getBody().getFolders().get(0)).getSupportingDocuments()) {
+                        for (BoSupportingDocument supportingDocument : response.getBody().getFolders().get(0).getSupportingDocuments()) {
                             if (supportingDocument.getPhotos() != null) {
                                 scanDocumentItemId = supportingDocument.getReferenceID();
                             }
