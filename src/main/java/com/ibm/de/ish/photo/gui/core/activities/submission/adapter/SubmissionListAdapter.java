@@ -474,7 +474,7 @@ public class SubmissionListAdapter extends BaseExpandableListAdapter {
                 if (position != item.getPhotos().size()) {
                     SubmissionItemsActions.getInstance().deletePhotoThumbDialog(activity,
                             iPhotoCallback, activity.getString(R.string.remove_entry),
-                            (Photo) item.getPhotos().get(position), SubmissionListAdapter.this);
+                            item.getPhotos().get(position), SubmissionListAdapter.this);
                 }
                 // Returning true consumes the long press so the item click does not also fire.
                 return true;
