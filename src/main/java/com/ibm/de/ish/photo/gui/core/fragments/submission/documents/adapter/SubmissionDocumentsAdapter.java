@@ -241,7 +241,7 @@ public class SubmissionDocumentsAdapter extends BaseExpandableListAdapter {
         precision = new DecimalFormat("0.00");
 
         if (holder != null) {
-            BoSupportingDocument supportingDocument = (BoSupportingDocument) folders.get(groupPosition).getSupportingDocuments().get(childPosition);
+            BoSupportingDocument supportingDocument = folders.get(groupPosition).getSupportingDocuments().get(childPosition);
             if (supportingDocument != null) {
 
                 if (supportingDocument.hasUnreadMessages()) {
