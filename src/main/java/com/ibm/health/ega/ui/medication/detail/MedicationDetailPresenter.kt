@@ -95,7 +95,7 @@ class MedicationDetailPresenter(
                         it.sourceResId,
                         it.sourceIsUpArrow
                     )
-                    view?.setPrescriptionInfo(if (it.isOverTheCounter) view?.getString(R.string.ega_medication_prescription_form_label) else "")
+                    view?.setPrescriptionInfo(if (it.isPrescriptionOnly) view?.getString(R.string.ega_medication_prescription_form_label) else "")
                     view?.setManufacturer(it.manufacturer)
                     view?.setDosageForm(it.dosageForm)
                     view?.setIngredients(it.ingredients)

@@ -10,7 +10,7 @@ data class MedicationDetailPresentation(
         val title: String,
         val subtitle: String,
         val sourceResId: Int,
-        val isOverTheCounter: Boolean,
+        val isPrescriptionOnly: Boolean,
         val manufacturer: String?,
         val dosageForm: String?,
         val ingredients: String?,

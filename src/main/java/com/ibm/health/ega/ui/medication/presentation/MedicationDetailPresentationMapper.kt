@@ -20,7 +20,7 @@ class MedicationDetailPresentationMapper {
                 title = medication.tradeName ?: "",
                 subtitle = medication.prescriber?.name?.text ?: "",
                 sourceResId = medication.meta?.author?.source ?: R.string.ega_unknown,
-                isOverTheCounter = medication.isOverTheCounter == false,
+                isPrescriptionOnly = medication.isOverTheCounter == false,
                 manufacturer = medication.manufacturer,
                 dosageForm = medication.form?.text,
                 ingredients = medication.ingredients.text,

@@ -83,8 +83,8 @@ class ImportedMedicationDetailPresenter(
                         detailViewItem.sourceIsUpArrow
                     )
                     view?.setPrescriptionInfo(
-                        if (detailViewItem.isOverTheCounter) {
-                            // Only over-the-counter items get this label; all others get an empty
+                        if (detailViewItem.isPrescriptionOnly) {
+                            // Only prescription-only items get this label; all others get an empty
                             // string.
                             view?.getString(R.string.ega_medication_prescription_form_label)
                         } else {

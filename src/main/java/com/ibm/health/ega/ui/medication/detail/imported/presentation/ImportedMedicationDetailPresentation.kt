@@ -13,7 +13,7 @@ data class ImportedMedicationDetailPresentation(
     val subtitle: String,
     @StringRes val sourceResId: Int,
     val whenHandedOver: String?,
-    val isOverTheCounter: Boolean,
+    val isPrescriptionOnly: Boolean,
     val practitioner: String?,
     val manufacturer: String?,
     val dosageForm: String?,

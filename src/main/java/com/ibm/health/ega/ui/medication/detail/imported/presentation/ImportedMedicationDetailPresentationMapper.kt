@@ -30,7 +30,7 @@ class ImportedMedicationDetailPresentationMapper {
             subtitle = prescriber?.name?.text ?: "",
             sourceResId = R.string.ega_entry_source_imported_subtitle,
             whenHandedOver = whenHandedOver?.toStandardDateString(),
-            isOverTheCounter = isOverTheCounter == false,
+            isPrescriptionOnly = isOverTheCounter == false,
             practitioner = buildPractitioner(medication.prescriber),
             manufacturer = manufacturer,
             dosageForm = medication.form?.text,
