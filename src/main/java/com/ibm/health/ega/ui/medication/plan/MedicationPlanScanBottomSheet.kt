@@ -2,8 +2,6 @@ package com.ibm.health.ega.ui.medication.plan
 
 import android.os.Bundle
 
-import androidx.fragment.app.Fragment
-
 import com.ibm.health.ega.ui.R
 import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment
 
@@ -20,7 +18,7 @@ class MedicationPlanScanBottomSheet : BaseBottomSheetFragment() {
         with(childFragmentManager.beginTransaction()) {
             sheetPaneAnimation().replace(
                 R.id.ega_roundedsheet_content,
-                MedicationPlanScanFragment.newInstance() as Fragment,
+                MedicationPlanScanFragment.newInstance(),
                 "MedicationPlanScanFragment"
             ).commit()
         }
