@@ -52,7 +52,6 @@ class ConfiguredAuthenticationInteractor(
     private fun builderWithBaseUrl(baseUrl: String): HttpUrl.Builder {
         // HttpUrl.parse yields null rather than throwing for a malformed base URL, so the null
         // check carries the URL in its message.
-        val builder = HttpUrl.parse(baseUrl).notNullOrThrow("URL $baseUrl seems to be malformed").newBuilder()
-        return builder
+        return HttpUrl.parse(baseUrl).notNullOrThrow("URL $baseUrl seems to be malformed").newBuilder()
     }
 }
