@@ -185,8 +185,7 @@ abstract class BaseConsentFragment : Fragment(), BottomSheetDelegate, BaseConsen
         // NestedScrollView holds a single direct child, so child 0 is the whole scrollable
         // content.
         val nestedScrollChild = nestedScrollView.getChildAt(0)
-        val nestedScrollChildHeight = nestedScrollChild.height
-        return nestedScrollChildHeight
+        return nestedScrollChild.height
     }
 
     override fun setNestedScrollOnScrollChangeListener(
