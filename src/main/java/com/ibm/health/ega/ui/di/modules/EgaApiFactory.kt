@@ -12,14 +12,14 @@ internal class EgaApiFactory(val thisModule: ModuleDefinition) : Function1<Param
     override fun invoke(parameters: ParameterList): EgaAPI {
         // WipeAllUsersUseCase must already be resolvable, or the !! throws before EgaAPIImpl is
         // built.
-        val wauuc: WipeAllUsersUseCase = thisModule.koinContext.instanceRegistry.resolve(InstanceRequest(
+        val wipeAllUsersUseCase: WipeAllUsersUseCase = thisModule.koinContext.instanceRegistry.resolve(InstanceRequest(
             "",
             WipeAllUsersUseCase::class,
             null,
             emptyParameterDefinition()))!! as WipeAllUsersUseCase
         // Callers see only the EgaAPI interface.
         return EgaAPIImpl(
-            wauuc
+            wipeAllUsersUseCase
         ) as EgaAPI
     }
 }
