@@ -20,6 +20,6 @@ internal class EgaApiFactory(val thisModule: ModuleDefinition) : Function1<Param
         // Callers see only the EgaAPI interface.
         return EgaAPIImpl(
             wipeAllUsersUseCase
-        ) as EgaAPI
+        )
     }
 }
