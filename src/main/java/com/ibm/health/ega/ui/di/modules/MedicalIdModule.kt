@@ -36,11 +36,11 @@ val medicalIdModule = module {
     // ---- USE CASES ----
 
     factory {
-        val edduci =
+        val documentInteractor =
             get<DocumentProvider>().provideDocumentInteractor()
-        val edduc =
+        val documentDownloadUseCase =
             get<DocumentProvider>().provideDocumentDownloadUseCase()
-        DocumentsWithContentUseCase(edduci, edduc)
+        DocumentsWithContentUseCase(documentInteractor, documentDownloadUseCase)
     }
 
     // Factory, so each injection builds a new use case with no state shared between callers.
