@@ -17,15 +17,15 @@ internal class RefreshLocalNotificationUseCaseFactory(private val module: Module
     val interactor =
         get<DataTransferProvider>("").provideDataTransferInteractor()
     // NotificationProvider is looked up separately for each of the two use cases.
-    val ecnuc =
+    val checkupNotificationUseCase =
         get<NotificationProvider>("").provideCheckupNotificationUseCase()
-    val einuc =
+    val immunizationNotificationUseCase =
         get<NotificationProvider>("").provideImmunizationNotificationUseCase()
     // The constructor takes the interactor, then the immunization use case, then the checkup use
     // case. That is not the order they are fetched above, so keep the argument order when editing.
     return RefreshLocalNotificationUseCase(
-        interactor, einuc,
-        ecnuc)
+        interactor, immunizationNotificationUseCase,
+        checkupNotificationUseCase)
   }
 
   // Resolves a named dependency from the module's Koin registry.
