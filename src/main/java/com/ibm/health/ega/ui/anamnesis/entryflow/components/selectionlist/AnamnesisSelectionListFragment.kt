@@ -35,7 +35,7 @@ class AnamnesisSelectionListFragment :
     }
 
     override val basicPresenter: AnamnesisQuestionPresenter<*>
-        get() = presenter as AnamnesisQuestionPresenter<*>
+        get() = presenter
 
     override var subTitle: String = ""
 
