@@ -90,7 +90,7 @@ class AnamnesisQuestionsListPresenter(
                 Answer(
                     item.id,
                     item.selectedPosition?.let { selectedPosition ->
-                        listOf(AnswerValue(valueString = (item.items[selectedPosition] as EgaFsOptionPicker.EgaFsOption).text))
+                        listOf(AnswerValue(valueString = item.items[selectedPosition].text))
                     })
             is AnamnesisQuestionsListPresentation.Unknown ->
                 Answer(item.id, emptyList())
