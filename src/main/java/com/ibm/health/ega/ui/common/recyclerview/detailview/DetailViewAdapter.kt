@@ -194,58 +194,52 @@ open class DetailViewAdapter(
         override fun bind(rowData: DetailViewPresentation, viewHolderListener: ((detailItem: Int) -> Unit)?) {
             when (rowData) {
                 is DetailViewPresentation.TextViewDetailPresentation -> {
-                    val value = rowData as DetailViewPresentation.TextViewDetailPresentation
                     view.apply {
-                        setTitle(value.title)
-                        setValue(value.value)
-                        setTitleInfo(value.time)
+                        setTitle(rowData.title)
+                        setValue(rowData.value)
+                        setTitleInfo(rowData.time)
                     }
                 }
 
                 is DetailViewPresentation.TableViewDetailPresentation -> {
-                    val value = rowData as DetailViewPresentation.TableViewDetailPresentation
                     view.apply {
-                        setTitle(value.title)
-                        setValue(value.value)
+                        setTitle(rowData.title)
+                        setValue(rowData.value)
                     }
                 }
                 is DetailViewPresentation.TextViewSimplePresentation -> {
-                    val value = rowData as DetailViewPresentation.TextViewSimplePresentation
                     view.apply {
                         // Blank title and title info clear text left by an earlier row on this
                         // recycled view. Only the value is shown.
                         setTitle("")
-                        setValue(value.value)
+                        setValue(rowData.value)
                         setTitleInfo("")
                     }
                 }
                 is DetailViewPresentation.TextViewDetailResourcePresentation -> {
-                    val value = rowData as DetailViewPresentation.TextViewDetailResourcePresentation
                     view.apply {
-                        setTitle(value.title)
-                        setValue(value.value)
-                        setTitleInfo(value.time)
+                        setTitle(rowData.title)
+                        setValue(rowData.value)
+                        setTitleInfo(rowData.time)
                     }
                 }
                 is DetailViewPresentation.TextViewTimeSpanDetailPresentation -> {
-                    val value = rowData as DetailViewPresentation.TextViewTimeSpanDetailPresentation
                     view.apply {
-                        setTitle(value.title)
+                        setTitle(rowData.title)
                         // The separator is a string resource resolved against this view's context
                         // and joined with single spaces. For example, start "08:00", a separator
                         // resolving to "-" and end "10:00" show "08:00 - 10:00".
-                        setValue(value.start + " " + view.context.getString(value.separator) + " " + value.end)
+                        setValue(rowData.start + " " + view.context.getString(rowData.separator) + " " + rowData.end)
                         setTitleInfo("")
                     }
                 }
                 is DetailViewPresentation.TextResViewDetailPresentation -> {
-                    val value = rowData as DetailViewPresentation.TextResViewDetailPresentation
                     view.apply {
-                        setTitle(value.title)
+                        setTitle(rowData.title)
                         // The value is a string resource id that is resolved here, so it follows
                         // the current locale.
-                        setValue(view.context.getString(value.value))
-                        setTitleInfo(value.time)
+                        setValue(view.context.getString(rowData.value))
+                        setTitleInfo(rowData.time)
                     }
                 }
             }
