@@ -24,8 +24,7 @@ class MedicationPlanShareFragment : Fragment() {
      */
     private val barcode: Bitmap?
         get() {
-            val string = arguments?.getString(EXTRA_BARCODE)
-            return string?.toBitMap()
+            return arguments?.getString(EXTRA_BARCODE)?.toBitMap()
         }
 
     private val title: String
