@@ -29,10 +29,10 @@ val practitionerModule = module {
             )
         }
         // Both leading constructor arguments are passed in by the caller as parameters.
-        factory { (firstArgument: String, secondArgument: String) ->
+        factory { (practitionerId: String, clientId: String) ->
             PractitionerDetailPresenter(
-                firstArgument,
-                secondArgument,
+                practitionerId,
+                clientId,
                 get(),
                 get<InboxProvider>().provideInboxDocumentUseCase(),
                 get()
