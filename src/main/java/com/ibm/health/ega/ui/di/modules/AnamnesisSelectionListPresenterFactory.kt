@@ -16,7 +16,7 @@ internal class AnamnesisSelectionListPresenterFactory(
   override operator fun invoke(paramList: ParameterList): AnamnesisSelectionListPresenter {
     // Callers must pass a Boolean as the first parameter. A missing parameter, or a value of
     // another type, fails when the presenter is resolved.
-    val booleanValue: Boolean = paramList.component1()
+    val isNested: Boolean = paramList.component1()
     // dependencies are resolved in this order before the presenter is built
     val questionnaireStore = thisModule.get<MasterStore>("temporary").getEntityStore(QuestionnaireEntity::class.java, thisModule.get<SchedulerProvider>())
     val responseStore = thisModule.get<MasterStore>("temporary").getEntityStore(ResponseEntity::class.java, thisModule.get<SchedulerProvider>())
@@ -29,7 +29,7 @@ internal class AnamnesisSelectionListPresenterFactory(
     // Boolean goes fourth.
     return AnamnesisSelectionListPresenter(questionnaireStore,
         mapper, schedulerProvider,
-        booleanValue, uploadAnamnesisUseCase,
+        isNested, uploadAnamnesisUseCase,
         responseStore,
         updateAnamnesisUseCase)
   }
