@@ -11,11 +11,11 @@ import org.koin.dsl.context.ModuleDefinition
  * looked up in the graph, so resolving without it fails.
  */
 internal val medicationPlanScanPresenter: ModuleDefinition.() -> Unit = {
-    factory { (permResult: Observable<Int>) ->
+    factory { (dialogClosedObservable: Observable<Int>) ->
         MedicationPlanScanPresenter(
             sdk = get(),
             medicationPlanXMLUseCase = get(),
-            dialogClosedObservable = permResult,
+            dialogClosedObservable = dialogClosedObservable,
             store = get<MasterStore>("temporary")
                 .getEntityStore(MedicationPlanScanEntity::class.java, get()),
             scheduler = get()
