@@ -12,15 +12,15 @@ import org.koin.dsl.context.ModuleDefinition
 internal object AnamnesisDatePickerPresenterDefinition : (ModuleDefinition) -> Unit {
   override fun invoke(module: ModuleDefinition) {
     module.apply {
-      // A new presenter is built per lookup, with nextCommand taken from the first lookup
+      // A new presenter is built per lookup, with selectedLinkId taken from the first lookup
       // parameter. Both entity stores are read from the MasterStore qualified as "temporary".
-      factory { (nextCommand: String) ->
+      factory { (selectedLinkId: String) ->
         AnamnesisDatePickerPresenter(
                 scheduler = get(),
                 updateAnamnesisUseCase = get(),
                 questionnaireStore = get<MasterStore>("temporary").getEntityStore(QuestionnaireEntity::class.java, get()),
                 uploadAnamnesisUseCase = get(),
-                selectedLinkId = nextCommand,
+                selectedLinkId = selectedLinkId,
                 responseStore = get<MasterStore>("temporary").getEntityStore(ResponseEntity::class.java, get()))
       }
     }
