@@ -72,9 +72,9 @@ val homeModule = module {
         // injecting, or resolution fails. Appointments come from the "temporary" MasterStore,
         // while HomePresenter reads RegistrationState from the "persistent" one, so the qualifier
         // decides whether the data outlives the session.
-        factory { (data: TimelineFilter) ->
+        factory { (filter: TimelineFilter) ->
             TimelinePresenter(
-                data,
+                filter,
                 get<ListTimelineItemsUseCase>(),
                 get<EgaDeleteTimelineItemUseCase>(),
                 get<DeleteDataPoolUseCase>(),
