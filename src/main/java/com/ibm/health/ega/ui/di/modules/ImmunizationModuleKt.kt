@@ -120,10 +120,10 @@ val immunizationModule = module {
     module("VaccineSelectFragment") {
         // The filter comes from the caller; both stores are requested from the "temporary"
         // MasterStore with the same entity classes as the group presenter.
-        factory { (current: VaccineCodeFilter) ->
+        factory { (vaccineCodeFilter: VaccineCodeFilter) ->
             VaccineSelectPresenter(
                 get<ImmunizationProvider>().provideVaccineCodeInteractor(),
-                current,
+                vaccineCodeFilter,
                 (get<MasterStore>("temporary").getEntityStore(ImmunizationDataEntity::class.java, get())),
                 (get<MasterStore>("temporary").getEntityStore(ImmunizationVaccineCodeEntity::class.java, get())),
                 get()
