@@ -12,11 +12,11 @@ val kvConnectModule = module {
 
     // Definitions here are registered under this named sub-module path, not at the top level.
     module("KvConnectWrapperDetailActivity") {
-        // The caller must pass mid via parametersOf when injecting; factory builds a new presenter
-        // each time, so screens never share a mid.
-        factory { (mid: String) ->
+        // The caller must pass entryId via parametersOf when injecting; factory builds a new presenter
+        // each time, so screens never share an entryId.
+        factory { (entryId: String) ->
             KvConnectWrapperDetailPresenter(
-                entryId = mid,
+                entryId = entryId,
                 kvConnectWrapperInteractor = get<DocumentProvider>().provideKvConnectWrapperInteractor(),
                 deleteTimelineItemUseCase = get<TimelineProvider>().provideDeleteTimelineItemUseCase(),
                 paginatingTimelineInteractor = get<TimelineProvider>().providePaginatingTimelineInteractor(),
