@@ -15,11 +15,11 @@ val hospitalModule = module {
     // Keeps these definitions grouped under the activity's name within the hospital module.
     module("EncounterHospitalDetailActivity") {
 
-        // Each injection builds a new presenter, and the caller must pass the name as a parameter
+        // Each injection builds a new presenter, and the caller must pass the entry id as a parameter
         // because no other definition supplies it.
-        factory { (name: String) ->
+        factory { (entryId: String) ->
             EncounterHospitalDetailPresenter(
-                entryId = name,
+                entryId = entryId,
                 getEncounterUseCase = get(),
                 getEncounterDetailUseCase = get(),
                 scheduler = get()
