@@ -14,14 +14,14 @@ internal object SingleChoiceListPresenterDefinition : (ModuleDefinition) -> Unit
   override fun invoke(module: ModuleDefinition) {
     module.apply {
       // Each lookup builds a new presenter. The parameters are destructured by position, so
-      // callers must pass allowNoResponse first and navCommand second. The selection mapper is
+      // callers must pass isNested first and questionIdFromCombinedQuestion second. The selection mapper is
       // constructed here, not resolved, so every presenter gets its own instance.
-      factory { (allowNoResponse: Boolean, navCommand: String?) ->
+      factory { (isNested: Boolean, questionIdFromCombinedQuestion: String?) ->
         SingleChoiceListPresenter(
                 questionnaireStore = get<MasterStore>("temporary").getEntityStore(QuestionnaireEntity::class.java, get()),
                 selectionListPresentationMapper = AnamnesisSelectionListPresentationMapper(),
-                isNested = allowNoResponse,
-                questionIdFromCombinedQuestion = navCommand,
+                isNested = isNested,
+                questionIdFromCombinedQuestion = questionIdFromCombinedQuestion,
                 responseStore = get<MasterStore>("temporary").getEntityStore(ResponseEntity::class.java, get()),
                 updateAnamnesisUseCase = get(),
                 uploadAnamnesisUseCase = get(),
