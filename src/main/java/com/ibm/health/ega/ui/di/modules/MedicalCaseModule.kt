@@ -37,9 +37,9 @@ val medicalCaseModule = module {
     }
 
     module("MedicalCaseDetailActivity") {
-        // The caller must supply the initial id as a parameter when requesting this presenter, or
+        // The caller must supply the medical case id as a parameter when requesting this presenter, or
         // resolution fails.
-        factory { (initialId: String) -> MedicalCaseDetailPresenter(initialId, get<MedicalCaseUseCase>(), get<SchedulerProvider>()) }
+        factory { (medicalCaseId: String) -> MedicalCaseDetailPresenter(medicalCaseId, get<MedicalCaseUseCase>(), get<SchedulerProvider>()) }
     }
 
     // Every use case built below gets a fresh interactor from the provider.
