@@ -36,10 +36,7 @@ class CompositionModelTransformer @Inject constructor() : ModelTransformer<Strin
         // Only the server flag changes; the copy is made inside map, so the passed item keeps its
         // old flag.
         return Single.just(item)
-            .map {
-                val result = it.copy(serverFlag = it.serverFlag.toPendingDelete())
-                result
-            }
+            .map { it.copy(serverFlag = it.serverFlag.toPendingDelete()) }
     }
 
     /**
