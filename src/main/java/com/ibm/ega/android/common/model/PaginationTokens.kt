@@ -12,5 +12,5 @@ data class PaginationTokens<out T>(val previousEndToken: T, val nextToken: T) {
  * Forward paging starts from previousEndToken, backward from nextToken; limit defaults to 25 items
  * per page.
  */
-fun <T> PaginationTokens<out T>.pagination(pageForward: Boolean, limit: Int = 25): Pagination<T> =
+fun <T> PaginationTokens<out T>.pagination(pageForward: Boolean, limit: Int = PAGINATION_DEFAULT_LIMIT): Pagination<T> =
     if (pageForward) Pagination(previousEndToken, true, limit) else Pagination(nextToken, false, limit)
