@@ -248,7 +248,7 @@ abstract class StandardNetworkDataSource<D, I>(
         responseOf(requestFor)
             // a 404 yields an empty Maybe instead of an error
             .filter { (response) ->
-                response.isSuccessful || response.code() != 404
+                response.isSuccessful || response.code() != HTTP_STATUS_CODE_404
             }
             .map { (response, keyPair) ->
                 response.successfulResponseOrError(gson, errorMessageConverter) to keyPair
