@@ -7,6 +7,8 @@ import com.ibm.ega.android.communication.converter.ActivityDefinitionPlainConver
 import com.ibm.ega.android.communication.converter.ConsentConverter
 import com.ibm.ega.android.communication.http.BodyParser
 import com.ibm.ega.android.communication.http.EgaNetworkConnector
+import com.ibm.ega.android.communication.http.HTTP_STATUS_CODE_200
+import com.ibm.ega.android.communication.http.HTTP_STATUS_CODE_404
 import com.ibm.ega.android.communication.http.toResponseOrError
 import com.ibm.ega.android.communication.models.dto.ActivityDefinitionDTOPlain
 import com.ibm.ega.android.communication.models.dto.ConsentDTO
@@ -57,8 +59,8 @@ class ActivityDefinitionNetworkDataSource(
                     // A 404 means no history and yields an empty list rather than an error. A 200
                     // yields a single consent.
                     when (returnCode) {
-                        200 -> listOf(consentBodyParser.dtoFromResponse(response))
-                        404 -> listOf()
+                        HTTP_STATUS_CODE_200 -> listOf(consentBodyParser.dtoFromResponse(response))
+                        HTTP_STATUS_CODE_404 -> listOf()
                         else -> throw connector.handleResponseError(response)
                     }
                 }
@@ -75,8 +77,8 @@ class ActivityDefinitionNetworkDataSource(
                     // Status comes from the response code alone: 404 is a revoked consent, not a
                     // failure, and any other code fails the Single.
                     when (returnCode) {
-                        200 -> ConsentStatus.GRANTED
-                        404 -> ConsentStatus.REVOKED
+                        HTTP_STATUS_CODE_200 -> ConsentStatus.GRANTED
+                        HTTP_STATUS_CODE_404 -> ConsentStatus.REVOKED
                         else -> throw connector.handleResponseError(response)
                     }
                 }
