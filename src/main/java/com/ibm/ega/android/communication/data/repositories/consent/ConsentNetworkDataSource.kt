@@ -7,6 +7,8 @@ import com.ibm.ega.android.common.Exportable
 import com.ibm.ega.android.communication.converter.ConsentConverter
 import com.ibm.ega.android.communication.http.BodyParser
 import com.ibm.ega.android.communication.http.EgaNetworkConnector
+import com.ibm.ega.android.communication.http.HTTP_STATUS_CODE_200
+import com.ibm.ega.android.communication.http.HTTP_STATUS_CODE_404
 import com.ibm.ega.android.communication.http.toResponseOrError
 import com.ibm.ega.android.communication.models.dto.ConsentDTO
 import com.ibm.ega.android.communication.models.items.Consent
@@ -51,8 +53,8 @@ class ConsentNetworkDataSource(
             .map {
                 // a missing consent is answered with 404
                 when (it.first.code()) {
-                    200 -> ConsentStatus.GRANTED
-                    404 -> ConsentStatus.REVOKED
+                    HTTP_STATUS_CODE_200 -> ConsentStatus.GRANTED
+                    HTTP_STATUS_CODE_404 -> ConsentStatus.REVOKED
                     else -> {
                         // Any other code fails the Single, other 2xx codes included.
                         throw connector.handleResponseError(it.first)
