@@ -12,6 +12,8 @@ import com.ibm.ega.android.communication.converter.ConsentConverter
 import com.ibm.ega.android.communication.encryption.EgaKeyPair
 import com.ibm.ega.android.communication.encryption.EncryptionFacade
 import com.ibm.ega.android.communication.factory.MetaDTOFactory
+import com.ibm.ega.android.communication.http.HTTP_STATUS_CODE_200
+import com.ibm.ega.android.communication.http.HTTP_STATUS_CODE_404
 import com.ibm.ega.android.communication.http.NetworkError
 import com.ibm.ega.android.communication.http.StandardNetworkDataSource
 import com.ibm.ega.android.communication.http.addAuthHeader
@@ -180,12 +182,12 @@ class UserProfileNetworkDataSource(
             }
             .map { (response, _) ->
                 when (response.code()) {
-                    200 -> gson.fromJson<List<ConsentDTO>>(
+                    HTTP_STATUS_CODE_200 -> gson.fromJson<List<ConsentDTO>>(
                         response.toReader(),
                         (object : TypeToken<List<ConsentDTO>>() {}).type
                     )
                     // A 404 means no history yet and is treated as an empty list, not an error.
-                    404 -> listOf<ConsentDTO>()
+                    HTTP_STATUS_CODE_404 -> listOf<ConsentDTO>()
                     else -> throw networkConnector.handleResponseError(response)
                 }
             }
@@ -286,7 +288,7 @@ class UserProfileNetworkDataSource(
                 .map {
                     getRequest(it, baseUrl, MODULE_PATH)
                 }.flatMap { httpClient.singleRequest(it) }
-                .filter { it.isSuccessful || it.code() != 404 }
+                .filter { it.isSuccessful || it.code() != HTTP_STATUS_CODE_404 }
                 .map {
                     it.successfulResponseOrError(gson, errorMessageConverter)
                 }
