@@ -14,10 +14,10 @@ import io.reactivex.Single
 interface PaginatingCache<K, V, T, F : PaginatingFilter<V>> {
 
   /**
-   * Returns all stored values with optional pending actions included
-   * @param includePending default true
+   * Returns all stored values, as last synchronized or with their local changes not synchronized yet
+   * @param synchronized default true
    */
-  fun allValues(includePending: Boolean = true): Maybe<Set<V>>
+  fun allValues(synchronized: Boolean = true): Maybe<Set<V>>
 
   /**
    * Returns a [PaginatedList] of type [V] which is also a [List]

@@ -190,13 +190,13 @@ interface PaginatingRepository<K, E, V : Any, T : Any, F : PaginatingFilter<V>> 
     /**
      * [allValuesCacheOnly] provides access to all values available in the database
      *
-     * @param fallbackToRemote
-     * If fallbackToRemote is set, a remote call will be executed to fill the data store with data in the event of an empty
-     * local data store.
+     * @param synchronized
+     * If synchronized is set, the values as last synchronized with the server are returned, else the values changed
+     * locally and not synchronized yet.
      *
      */
-    fun allValuesCacheOnly(fallbackToRemote: Boolean = true): Maybe<Set<V>> {
-        // The default ignores fallbackToRemote. It reads neither the local store nor the remote,
+    fun allValuesCacheOnly(synchronized: Boolean = true): Maybe<Set<V>> {
+        // The default ignores synchronized. It reads neither the local store nor the remote,
         // and errors even when the store would be empty.
         return Maybe.error(UnsupportedOperationException())
     }

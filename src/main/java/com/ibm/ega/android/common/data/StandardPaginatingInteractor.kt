@@ -136,7 +136,7 @@ open class StandardPaginatingInteractor<K : Any, E : EgaError, V : IdentifierPro
             newValue
         }
 
-    override fun allValuesCacheOnly(cacheOnly: Boolean) = repository.allValuesCacheOnly(cacheOnly)
+    override fun allValuesCacheOnly(synchronized: Boolean) = repository.allValuesCacheOnly(synchronized)
 
     override fun discard(item: V): Completable = repository.discard(item)
 

@@ -77,8 +77,8 @@ open class StandardPaginatingRepository<K : Any, E : EgaError, V : Any, T : Any,
     /**
      * An empty set counts as no values.
      */
-    override fun allValuesCacheOnly(synchronous: Boolean): Maybe<Set<V>> =
-        cache.allValues(synchronous).filter { it.isNotEmpty() }
+    override fun allValuesCacheOnly(synchronized: Boolean): Maybe<Set<V>> =
+        cache.allValues(synchronized).filter { it.isNotEmpty() }
 
     /**
      * Invalid ids and local ids both yield an empty Maybe.
