@@ -51,38 +51,36 @@ class FhirResourceConverter @Inject constructor(
 
     /**
      * Picks the sub-converter by runtime type. Kotlin takes the first matching branch, so a DTO
-     * subtype would have to sit above any supertype it extends. Each result is cast to
-     * FhirResource, and the cast throws ClassCastException if a sub-converter returns some other
-     * type. Any DTO not listed here raises NetworkError.MappingException with its class name. A
-     * new resource type therefore needs a branch both here and in from.
+     * subtype would have to sit above any supertype it extends. Any DTO not listed here raises
+     * NetworkError.MappingException with its class name. A new resource type therefore needs a
+     * branch both here and in from.
      */
     override fun to(objFrom: FhirResourceDTO): FhirResource = when (objFrom) {
-        is AllergyIntoleranceDTO -> allergyIntoleranceConverter.to(objFrom) as FhirResource
-        is ConditionDTO -> conditionConverter.to(objFrom) as FhirResource
-        is ContainedOrganizationDTO -> containedOrganizationConverter.to(objFrom) as FhirResource
-        is ContainedPractitionerDTO -> containedPractitionerConverter.to(objFrom) as FhirResource
-        is ListDTO -> listItemConverter.to(objFrom) as FhirResource
-        is PatientDTO -> patientConverter.to(objFrom) as FhirResource
-        is ObservationDTO -> observationConverter.to(objFrom) as FhirResource
-        is MedicationStatementDTO -> medicationStatementConverter.to(objFrom) as FhirResource
+        is AllergyIntoleranceDTO -> allergyIntoleranceConverter.to(objFrom)
+        is ConditionDTO -> conditionConverter.to(objFrom)
+        is ContainedOrganizationDTO -> containedOrganizationConverter.to(objFrom)
+        is ContainedPractitionerDTO -> containedPractitionerConverter.to(objFrom)
+        is ListDTO -> listItemConverter.to(objFrom)
+        is PatientDTO -> patientConverter.to(objFrom)
+        is ObservationDTO -> observationConverter.to(objFrom)
+        is MedicationStatementDTO -> medicationStatementConverter.to(objFrom)
         else -> throw NetworkError.MappingException("Unknown FhirResourceDTO ${objFrom::class.java.name}")
     }
 
     /**
      * This mirrors to: ContainedCondition goes back through conditionConverter, and the same
-     * first-match ordering applies. Each result is cast to FhirResourceDTO, which throws
-     * ClassCastException on a mismatch. An unlisted model type raises
-     * NetworkError.MappingException naming its runtime class.
+     * first-match ordering applies. An unlisted model type raises NetworkError.MappingException
+     * naming its runtime class.
      */
     override fun from(objOf: FhirResource): FhirResourceDTO = when (objOf) {
-        is AllergyIntolerance -> allergyIntoleranceConverter.from(objOf) as FhirResourceDTO
-        is ContainedCondition -> conditionConverter.from(objOf) as FhirResourceDTO
-        is ContainedOrganization -> containedOrganizationConverter.from(objOf) as FhirResourceDTO
-        is ContainedPractitioner -> containedPractitionerConverter.from(objOf) as FhirResourceDTO
-        is ListItem -> listItemConverter.from(objOf) as FhirResourceDTO
-        is Patient -> patientConverter.from(objOf) as FhirResourceDTO
-        is Observation -> observationConverter.from(objOf) as FhirResourceDTO
-        is MedicationStatement -> medicationStatementConverter.from(objOf) as FhirResourceDTO
+        is AllergyIntolerance -> allergyIntoleranceConverter.from(objOf)
+        is ContainedCondition -> conditionConverter.from(objOf)
+        is ContainedOrganization -> containedOrganizationConverter.from(objOf)
+        is ContainedPractitioner -> containedPractitionerConverter.from(objOf)
+        is ListItem -> listItemConverter.from(objOf)
+        is Patient -> patientConverter.from(objOf)
+        is Observation -> observationConverter.from(objOf)
+        is MedicationStatement -> medicationStatementConverter.from(objOf)
         else -> throw NetworkError.MappingException("Unknown FhirResourceDTO ${objOf::class.java.name}")
     }
 }
