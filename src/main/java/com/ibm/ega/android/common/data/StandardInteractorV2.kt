@@ -28,7 +28,7 @@ class StandardInteractorV2<K, V, E : EgaError>(standardInteractor: StandardInter
     fun fetch(identifier: K): Maybe<V> {
         // andThen subscribes to get only after the cache clear completes; if the clear fails, get
         // is never run and that error is emitted.
-        return standardInteractor.clearCache().andThen(standardInteractor.get(identifier) as Maybe<V>)
+        return standardInteractor.clearCache().andThen(standardInteractor.get(identifier))
     }
 
     /**
