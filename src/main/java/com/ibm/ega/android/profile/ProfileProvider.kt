@@ -28,11 +28,11 @@ class ProfileProvider private constructor(config: Configuration) : DependencyPro
     init {
         // statically initiate RefreshTokenUseCaseProvider with RefreshTokenUseCase defined in Profile
 
-        val providerCommunication = CommunicationProvider.Factory.get(config.communicationConfiguration).provideRefreshTokenUseCaseProvider()
+        val refreshTokenUseCaseProvider = CommunicationProvider.Factory.get(config.communicationConfiguration).provideRefreshTokenUseCaseProvider()
 
         // Every ProfileProvider created calls initialize again with its own component's
         // refresh-token use case.
-        providerCommunication.initialize(daggerComponent.refreshTokenUseCase.get())
+        refreshTokenUseCaseProvider.initialize(daggerComponent.refreshTokenUseCase.get())
 
     }
 
