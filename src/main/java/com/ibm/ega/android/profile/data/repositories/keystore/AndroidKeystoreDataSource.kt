@@ -70,13 +70,13 @@ class AndroidKeystoreDataSource(
 
     override fun getKeyPair(): Single<KeyPair> = Single.defer {
         keystore.load(null)
-        val privateKey = keystore.getEntry(keyPairAlias, null)
+        val keyEntry = keystore.getEntry(keyPairAlias, null)
         // A missing alias yields null and fails here, so getKeyPair errors where getPublicKey
         // completes empty.
-        if (privateKey is KeyStore.PrivateKeyEntry) {
+        if (keyEntry is KeyStore.PrivateKeyEntry) {
             val cert = keystore.getCertificate(keyPairAlias)
             val pbk = cert.publicKey
-            val pvk = privateKey.privateKey
+            val pvk = keyEntry.privateKey
             Single.just(KeyPair(pbk, pvk))
         } else {
             Single.error(IllegalStateException("No keypair found in keystore"))
