@@ -128,11 +128,11 @@ class AmbulantClaimNetworkDataSource(
 
         private class AmbulantClaimDatasourceTransformer(
             private val encryptionFacade: EncryptionFacade,
-            private val ambuclClaimConverter: AmbulantClaimConverter,
+            private val ambulantClaimConverter: AmbulantClaimConverter,
             private val certificateService: CertificateService
         ) :
             StandardNetworkDataSource.NetworkDatasourceTransformer<AmbulantClaimDTO, AmbulantClaim> {
-            override fun toItem(dto: AmbulantClaimDTO): AmbulantClaim = ambuclClaimConverter.to(dto)
+            override fun toItem(dto: AmbulantClaimDTO): AmbulantClaim = ambulantClaimConverter.to(dto)
 
             /**
              * The key pair comes from the response pair, while the DTO's own metaInformation
