@@ -68,7 +68,7 @@ class KVConnectMessageTransformer(private val tempDir: File) {
 
         Timber.d("Start decrypting and verifying email ${dto.id}")
         val mailSession = Session.getInstance(Properties())
-        val pn = using.privateKey
+        val privateKey = using.privateKey
         val certChainPem = kvConnectCertificateChain.map { it.toPem() }
         val recipCert = recipientCertificate.toPem()
 
@@ -80,7 +80,7 @@ class KVConnectMessageTransformer(private val tempDir: File) {
         Timber.d("Decrypting outer message")
         try {
             mailContent = openssl
-                .decrypt(dto.email, pn.toPem(), recipCert).toString(Charsets.UTF_8)
+                .decrypt(dto.email, privateKey.toPem(), recipCert).toString(Charsets.UTF_8)
         } catch (ex: OpenSSLException) {
             Timber.e("Decryption failed with ${ex.message}")
             throw ex
@@ -118,7 +118,7 @@ class KVConnectMessageTransformer(private val tempDir: File) {
         try {
             mailContent = openssl.decrypt(
                 outerContent,
-                pn.toPem(), recipCert
+                privateKey.toPem(), recipCert
             ).toString(Charsets.UTF_8)
         } catch (ex: OpenSSLException) {
             Timber.e("Decryption failed with ${ex.message}")
