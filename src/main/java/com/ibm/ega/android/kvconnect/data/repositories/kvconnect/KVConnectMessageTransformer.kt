@@ -30,7 +30,6 @@ import javax.mail.internet.MimeMultipart
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import org.bouncycastle.asn1.x500.X500Name
 import org.bouncycastle.asn1.x500.style.BCStyle
-import org.bouncycastle.cert.X509CertificateHolder
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
 import timber.log.Timber
 
@@ -200,7 +199,7 @@ class KVConnectMessageTransformer(private val tempDir: File) {
         if (extractCertificates.size > 1)
             throw IllegalStateException("More than one certificate found in email")
 
-        return JcaX509CertificateConverter().getCertificate(multipartContent.extractCertificates()[0].second as X509CertificateHolder);
+        return JcaX509CertificateConverter().getCertificate(multipartContent.extractCertificates()[0].second);
     }
 
     private fun extractContent(mime: javax.mail.internet.MimeMultipart): MimeMultipart? {
