@@ -125,9 +125,7 @@ class GeneratePractitionersUseCase @Inject constructor(
                     else -> {
                         val first = entries.first()
                         val firstSortDateInternal = first.sortDateInternal
-                        val distinctEntries = entries.filter { it.sortDateInternal == firstSortDateInternal }.distinct()
-
-                        distinctEntries
+                        entries.filter { it.sortDateInternal == firstSortDateInternal }.distinct()
                     }
                 }
             }.flatten()
