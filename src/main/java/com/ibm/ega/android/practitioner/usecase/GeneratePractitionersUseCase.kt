@@ -97,7 +97,7 @@ class GeneratePractitionersUseCase @Inject constructor(
             data.filter {
                 it.hasPractitionerIdentifier()
             }.filter {
-                (!it.isDentist() && hasValidBSNAndRLANR(it))
+                (!it.isDentist() && hasValidBSNRAndLANR(it))
                         || (it.isDentist() && hasValidZANR(it))
             }.distinctPractitionerInfo()
         }
@@ -246,7 +246,7 @@ class GeneratePractitionersUseCase @Inject constructor(
         return map(RemoveUserCreatedData<T>())
     }
 
-    private fun hasValidBSNAndRLANR(info: PractitionerInfo): Boolean {
+    private fun hasValidBSNRAndLANR(info: PractitionerInfo): Boolean {
         // Both numbers must be exactly 9 characters, and no kzv identifier may be present.
         return info.kzv == null && info.zanr == null && info.lanr?.length == 9 && info.bsnr?.length == 9
     }
