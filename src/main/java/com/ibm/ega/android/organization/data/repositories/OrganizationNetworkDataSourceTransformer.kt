@@ -54,7 +54,7 @@ class OrganizationNetworkDataSourceTransformer(
      * current flag.
      */
     override fun markAsUnsuccessful(item: Organization, exception: NetworkError, action: Action): Organization =
-            item.copy(serverFlag = item.serverFlag.toError(exception as Throwable, action, item.serverFlag))
+            item.copy(serverFlag = item.serverFlag.toError(exception, action, item.serverFlag))
 
     /**
      * Decryption reads the DTO's own metaInformation; a failure comes back as an EgaError on the
