@@ -22,8 +22,7 @@ class DataPoolSubscriptionRepository @Inject constructor(
   cache: Cache<in DataPool, DataPoolSubscription>
 ) {
 
-  @Suppress("UNCHECKED_CAST")
-  private val cache: Cache<DataPool, DataPoolSubscription> = cache as Cache<DataPool, DataPoolSubscription>
+  private val cache: Cache<DataPool, DataPoolSubscription> = cache
 
   fun export(): Single<List<DataExchangeConsentDTO>> = network.exportList()
 
