@@ -235,7 +235,7 @@ class DataTransferNetworkDataSource constructor(
             .flatMap { response: Response ->
                 Single.just(response)
                     .filter { it.isSuccessful }
-                    .map { dataTransferItem as DataTransferState }
+                    .map { dataTransferItem }
                     .toSingleOrError(
                         response.handleResponseError(
                             gsonConverter,
