@@ -58,7 +58,7 @@ class DataTransferRepository @Inject constructor(
                 .flatMap { dataTransferStates ->
                     Single.just(dataTransferStates).flatMap(cacheListWithFilter::save)
                 })
-            .map { it.map { item -> Either.right(item) as Either<EgaError, DataTransferState> } }
+            .map { it.map { item -> Either.right(item) } }
 
     /**
      * Get a list of states
@@ -67,14 +67,14 @@ class DataTransferRepository @Inject constructor(
         cache.list()
             .switchIfEmpty(network.list()
                 .flatMap { cache.save(it) })
-            .map { it.map { item -> Either.right(item) as Either<EgaError, DataTransferState> } }
+            .map { it.map { item -> Either.right(item) } }
 
     /**
      * Get a list of states from the cache only
      */
     override fun listCacheOnly(): Maybe<List<Either<EgaError, DataTransferState>>> = cache.list().map {
         // Never falls back to the network; an empty cache yields an empty Maybe.
-        it.map { item -> Right(item) as Either<EgaError, DataTransferState> }
+        it.map { item -> Right(item) }
     }
 
     /**
@@ -88,7 +88,7 @@ class DataTransferRepository @Inject constructor(
                 // Completable into save.
                 clearCache().toSingleDefault(it).flatMap { cache.save(it) }
             }
-            .map { it.map { item -> Right(item) as Either<EgaError, DataTransferState> } }
+            .map { it.map { item -> Right(item) } }
 
     /**
      * Always fetched from the network; the result is not cached.
