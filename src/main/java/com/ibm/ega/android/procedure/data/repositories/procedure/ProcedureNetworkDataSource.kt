@@ -294,9 +294,8 @@ class ProcedureNetworkDataSource(
                     responses.map { dto ->
                         try{
                             // Each entry is converted separately, so a failing conversion becomes
-                            // a Left for that entry only. The cast widens the Right so both try
-                            // branches share one Either type.
-                            Either.right(checkupStatusResponseConverter.to(dto)) as Either<EgaError, CheckupStatus>
+                            // a Left for that entry only.
+                            Either.right(checkupStatusResponseConverter.to(dto))
                         }catch (e: Exception){
                             Either.left(ErrorType.exception(e))
                         }
