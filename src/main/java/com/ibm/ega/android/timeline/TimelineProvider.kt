@@ -349,12 +349,8 @@ class TimelineProvider private constructor(private val configuration: Configurat
             )
         ).provideImmunizationInteractor()
 
-    /**
-     * The factory result is cast to MedicationProvider. Any other type throws ClassCastException
-     * on the first access to medicationInteractor.
-     */
     private fun provideMedicationInteractor() =
-        (MedicationProvider.Factory.get(MedicationProvider.Configuration(configuration.communicationConfiguration)) as MedicationProvider).provideMedicationInteractor()
+        MedicationProvider.Factory.get(MedicationProvider.Configuration(configuration.communicationConfiguration)).provideMedicationInteractor()
 
     private fun provideTimelineMapperGson(): Gson {
         return provideDefaultGsonBuilder()
