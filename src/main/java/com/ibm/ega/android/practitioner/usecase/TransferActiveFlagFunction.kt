@@ -41,10 +41,8 @@ internal class TransferActiveFlagFunction(private val useCase: GeneratePractitio
                         if (equalPractitioner != null) {
                             // If the new entry yields no practitioner, its practitioner field
                             // stays as it was.
-                            val newPractitioner =
-                                permission.copy(useCase.extractPractitioner(permission)?.copy(active = equalPractitioner.active)?.let { Right(it) }
-                                    ?: permission.practitioner)
-                            newPractitioner
+                            permission.copy(useCase.extractPractitioner(permission)?.copy(active = equalPractitioner.active)?.let { Right(it) }
+                                ?: permission.practitioner)
                         } else {
                             permission
                         }
