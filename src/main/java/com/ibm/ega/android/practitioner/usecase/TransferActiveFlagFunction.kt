@@ -29,10 +29,10 @@ internal class TransferActiveFlagFunction(private val useCase: GeneratePractitio
                     )
                 }
             }
-            .map { oldPermissions ->
-                newPractitioners.map { permission ->
-                    val equal = oldPermissions.firstOrNull { perm ->
-                        perm.hasEqualIdentifiers(permission)
+            .map { oldPractitioners ->
+                newPractitioners.map { newPractitioner ->
+                    val equal = oldPractitioners.firstOrNull { oldPractitioner ->
+                        oldPractitioner.hasEqualIdentifiers(newPractitioner)
                     }
                     // The first old entry with equal identifiers wins; later duplicates are
                     // ignored.
@@ -41,13 +41,13 @@ internal class TransferActiveFlagFunction(private val useCase: GeneratePractitio
                         if (equalPractitioner != null) {
                             // If the new entry yields no practitioner, its practitioner field
                             // stays as it was.
-                            permission.copy(useCase.extractPractitioner(permission)?.copy(active = equalPractitioner.active)?.let { Right(it) }
-                                ?: permission.practitioner)
+                            newPractitioner.copy(useCase.extractPractitioner(newPractitioner)?.copy(active = equalPractitioner.active)?.let { Right(it) }
+                                ?: newPractitioner.practitioner)
                         } else {
-                            permission
+                            newPractitioner
                         }
                     } else {
-                        permission
+                        newPractitioner
                     }
                 }
             }
