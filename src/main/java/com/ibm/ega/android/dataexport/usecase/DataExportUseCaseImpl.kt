@@ -63,10 +63,10 @@ internal class DataExportUseCaseImpl @Inject constructor(private val gsonConvert
             // This truncates any existing file and writes only when the Single is subscribed.
             with(FileOutputStream(file)) {
                 this.use { fileOutputStream ->
-                    ZipOutputStream(fileOutputStream).use { zipFOS ->
+                    ZipOutputStream(fileOutputStream).use { zipStream ->
                         entryList.forEach {
-                            it.writeData(zipFOS, gsonConverter)
-                            zipFOS.closeEntry()
+                            it.writeData(zipStream, gsonConverter)
+                            zipStream.closeEntry()
                         }
                         ExportResult(file, generateProviderResults(entryList))
                     }
