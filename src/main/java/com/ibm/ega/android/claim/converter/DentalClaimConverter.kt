@@ -46,7 +46,7 @@ class DentalClaimConverter @Inject constructor(
                     it.service?.coding?.firstOrNull()?.code?.decoded,
                     it.service?.text?.decoded,
                     it.quantity?.value?.decoded,
-                    it.net?.let { it1 -> moneyConverter.to(it1) }
+                    it.net?.let { net -> moneyConverter.to(net) }
             )
         } ?: emptyList()
         val total = total?.let { moneyConverter.to(it) }
