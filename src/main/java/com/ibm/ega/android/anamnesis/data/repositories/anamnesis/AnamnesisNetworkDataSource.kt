@@ -14,6 +14,7 @@ import com.ibm.ega.android.anamnesis.models.item.QuestionnaireResponseResource
 import com.ibm.ega.android.common.rx.fold
 import com.ibm.ega.android.communication.http.BodyParser
 import com.ibm.ega.android.communication.http.EgaNetworkConnector
+import com.ibm.ega.android.communication.http.HTTP_STATUS_CODE_404
 import com.ibm.ega.android.communication.http.NetworkError
 import com.ibm.ega.android.communication.http.StandardNetworkDataSource
 import com.ibm.ega.android.communication.http.StandardNetworkDataSource.ContentHeader
@@ -97,7 +98,7 @@ class AnamnesisNetworkDataSource(
             // A 404 is turned into QuestionnaireProgressNotFoundError here, before
             // toResponseOrError, so a missing progress gets its own error type instead of a
             // generic network failure.
-            if (it.first.code() == 404) throw AnamnesisError.QuestionnaireProgressNotFoundError(provideVersion(version))
+            if (it.first.code() == HTTP_STATUS_CODE_404) throw AnamnesisError.QuestionnaireProgressNotFoundError(provideVersion(version))
             networkConnector.toResponseOrError(it)
         }.map {
             questionnaireProgressBodyParser.dtoFromResponse(it.first)
@@ -107,7 +108,7 @@ class AnamnesisNetworkDataSource(
             // A 404 that arrives as a RequestFailedException is mapped to the same not-found
             // error. Every other error is rethrown unchanged.
             when ((it as? NetworkError.RequestFailedException)?.error?.code) {
-                404 -> throw AnamnesisError.QuestionnaireProgressNotFoundError(provideVersion(version))
+                HTTP_STATUS_CODE_404 -> throw AnamnesisError.QuestionnaireProgressNotFoundError(provideVersion(version))
                 else -> throw it
             }
         }

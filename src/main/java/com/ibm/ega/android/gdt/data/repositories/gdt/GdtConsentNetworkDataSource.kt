@@ -2,6 +2,8 @@ package com.ibm.ega.android.gdt.data.repositories.gdt
 
 import androidx.annotation.VisibleForTesting
 import com.ibm.ega.android.communication.http.EgaNetworkConnector
+import com.ibm.ega.android.communication.http.HTTP_STATUS_CODE_200
+import com.ibm.ega.android.communication.http.HTTP_STATUS_CODE_404
 import com.ibm.ega.android.communication.http.toResponseOrError
 import com.ibm.ega.android.communication.models.items.ConsentStatus
 import io.reactivex.Completable
@@ -49,10 +51,10 @@ class GdtConsentNetworkDataSource(private val url: String, private val networkCo
                     when(response.code()) {
                         // Only these two codes map to a status; any other code, including other
                         // 2xx codes, becomes an error.
-                        200 -> ConsentStatus.GRANTED
+                        HTTP_STATUS_CODE_200 -> ConsentStatus.GRANTED
                         // A 404 counts as an answer here: no consent stored means REVOKED, not a
                         // failure.
-                        404 -> ConsentStatus.REVOKED
+                        HTTP_STATUS_CODE_404 -> ConsentStatus.REVOKED
                         else -> throw networkConnector.handleResponseError(response)
                     }
                 }
