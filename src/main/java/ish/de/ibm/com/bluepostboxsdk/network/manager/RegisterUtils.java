@@ -22,7 +22,7 @@ public class RegisterUtils {
      * keys. So values "ab","c" and "a","bc" hash alike. Returns null if writing the bytes fails.
      */
     public static String getRegistrationDataHash(RegistrationData registrationData) {
-        String sb = null;
+        String hashBase64 = null;
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try {
 
@@ -31,12 +31,12 @@ public class RegisterUtils {
             }
 
             byte[] hash = SecurityUtils.sha512Hash(outputStream.toByteArray());
-            sb = SecurityUtils.toBase64(hash);
+            hashBase64 = SecurityUtils.toBase64(hash);
         } catch (IOException e) {
             LoggingUtil.error(TAG, ".getRegistrationDataHash()" + e.getMessage());
         }
 
-        return sb;
+        return hashBase64;
     }
 
 
@@ -46,7 +46,7 @@ public class RegisterUtils {
      * hash for the same data.
      */
     public static String getRegistrationDataHashForProvider(final String providerId, final String registrationId, final RegistrationData registrationData) {
-        String sb = null;
+        String hashBase64 = null;
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try {
 
@@ -58,11 +58,11 @@ public class RegisterUtils {
             outputStream.write(KeysHandler.getInstance().getAppPKCS1PublicKey(providerId, null, registrationId));
 
             byte[] hash = SecurityUtils.sha512Hash(outputStream.toByteArray());
-            sb = SecurityUtils.toBase64(hash);
+            hashBase64 = SecurityUtils.toBase64(hash);
         } catch (IOException e) {
             LoggingUtil.error(TAG, ".getRegistrationDataHashForProvider()" + e.getMessage());
         }
 
-        return sb;
+        return hashBase64;
     }
 }
