@@ -52,8 +52,8 @@ public class RegistrationFieldTable extends DatabaseController implements Databa
         // The match is on both providerInfoID and key, so the same key under another provider is
         // left untouched. The affected-row count is only logged, so an update that matches nothing
         // goes unnoticed.
-        int nr = database.update(getTableName(), contentValues, StrUtils.getString("providerInfoID", "=", registrationField.getProviderInfoID(), " AND ", "key", "=?"), new String[]{String.valueOf(registrationField.getKey())});
-        LoggingUtil.debug(TAG, ".updateRegistrationField() with key " + registrationField.getKey() + " affected rows:" + nr);
+        int affectedRows = database.update(getTableName(), contentValues, StrUtils.getString("providerInfoID", "=", registrationField.getProviderInfoID(), " AND ", "key", "=?"), new String[]{String.valueOf(registrationField.getKey())});
+        LoggingUtil.debug(TAG, ".updateRegistrationField() with key " + registrationField.getKey() + " affected rows:" + affectedRows);
     }
 
     /**
