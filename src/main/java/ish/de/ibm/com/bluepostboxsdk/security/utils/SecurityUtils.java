@@ -75,7 +75,7 @@ public class SecurityUtils {
         //Subtract blueKey count from the end, with inner complexity based on count. Max count should be 64.
         if (count == 0) {
             //Bruteforce key ZERO strategy. If user key is all zeroes
-            String token = new String((byte[]) blueKey, Charset.forName("UTF-16")); //Transform keyblob into UTF-16
+            String token = new String(blueKey, Charset.forName("UTF-16")); //Transform keyblob into UTF-16
             byte[] utf8 = token.getBytes(Charset.forName("UTF-8"));  //Between UTF-16 and UTF-8 some data is lost
 
             //Cut it 32 byte max
@@ -260,8 +260,7 @@ public class SecurityUtils {
             rsaPk = rsaPk.replaceAll("(-+BEGIN PUBLIC KEY-+\\r?\\n?|-+END PUBLIC KEY-+\\r?\\n?)", "");
             KeyFactory factory = KeyFactory.getInstance("RSA");
             KeySpec xKeySpec = new X509EncodedKeySpec(fromBase64(rsaPk));
-            RSAPublicKey pk = (RSAPublicKey) factory.generatePublic(xKeySpec);
-            return pk;
+            return (RSAPublicKey) factory.generatePublic(xKeySpec);
         } catch (InvalidKeySpecException | NoSuchAlgorithmException e) {
             LoggingUtil.error(TAG, ".publicRSAKeyFromBase64() : " + e.getMessage());
         }
@@ -278,8 +277,7 @@ public class SecurityUtils {
         try {
             KeyFactory factory = KeyFactory.getInstance("RSA");
             KeySpec xKeySpec = new X509EncodedKeySpec(publicKey);
-            RSAPublicKey pk = (RSAPublicKey) factory.generatePublic(xKeySpec);
-            return pk;
+            return (RSAPublicKey) factory.generatePublic(xKeySpec);
         } catch (InvalidKeySpecException | NoSuchAlgorithmException e) {
             LoggingUtil.error(TAG, ".publicRSAKeyFromBytes() : " + e.getMessage());
         }
@@ -297,8 +295,7 @@ public class SecurityUtils {
         try {
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PKCS8EncodedKeySpec xKeySpec = new PKCS8EncodedKeySpec(SecurityCore.getInstance().byteDecrypt(privateKey));
-            RSAPrivateKey pk = (RSAPrivateKey) keyFactory.generatePrivate(xKeySpec);
-            return pk;
+            return (RSAPrivateKey) keyFactory.generatePrivate(xKeySpec);
         } catch (InvalidKeySpecException | NoSuchAlgorithmException e) {
             LoggingUtil.error(TAG, ".privateRSAKeyFromBase64() : " + e.getMessage());
         }
@@ -317,8 +314,7 @@ public class SecurityUtils {
         try {
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PKCS8EncodedKeySpec xKeySpec = new PKCS8EncodedKeySpec(privateKey);
-            RSAPrivateKey pk = (RSAPrivateKey) keyFactory.generatePrivate(xKeySpec);
-            return pk;
+            return (RSAPrivateKey) keyFactory.generatePrivate(xKeySpec);
         } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
             LoggingUtil.error(TAG, ".privateRSAKeyFromByte() : " + e.getMessage());
             throw e;
@@ -384,7 +380,6 @@ public class SecurityUtils {
 	public static byte[] convertPrivateKeyPKCS8ToPKCS1(PrivateKey privateKey) {
         RSAPrivateKey rsaKey = (RSAPrivateKey) privateKey;
         byte[] encoded = privateKey.getEncoded();
-        int startLengthPosition = encoded.length;
         ByteArrayInputStream in = new ByteArrayInputStream(encoded);
         int n; // number of octets in the length field
         in.read(); // tag
