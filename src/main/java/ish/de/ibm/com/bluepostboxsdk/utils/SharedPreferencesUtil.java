@@ -80,8 +80,7 @@ public class SharedPreferencesUtil {
 
     private String getDeviceTokenFromApi() {
         // The device token is the platform's ANDROID_ID, not a token from a push service.
-        String android_id = Settings.Secure.getString(AppContext.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.Secure.getString(AppContext.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     private static String getMACAddress() {
@@ -116,8 +115,8 @@ public class SharedPreferencesUtil {
 
     }
 
-    public void setUpgradeRequired(boolean upgraded) {
-        mSharedPreferences.edit().putBoolean(UPGRADE_REQUIRED, upgraded).commit();
+    public void setUpgradeRequired(boolean upgradeRequired) {
+        mSharedPreferences.edit().putBoolean(UPGRADE_REQUIRED, upgradeRequired).commit();
     }
 
     public boolean getUpgradeRequired() {
