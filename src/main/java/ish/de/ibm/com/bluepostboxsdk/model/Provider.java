@@ -104,8 +104,7 @@ public class Provider implements Cloneable {
      * both arrays are encoded the same way.
      */
     public byte[] getSupportedLanguagesAsByteArray() {
-    	byte[] ret = StrUtils.serializeStringArrayAsUtf8(supportedLanguages);
-    	return ret;
+    	return StrUtils.serializeStringArrayAsUtf8(supportedLanguages);
     }
     
     public void setSupportedLanguages(String[] supportedLanguages) {
@@ -117,8 +116,7 @@ public class Provider implements Cloneable {
     }
 
     public byte[] getSupportedCountriesAsByteArray() {
-    	byte[] ret = StrUtils.serializeStringArrayAsUtf8(supportedCountries);
-    	return ret;
+    	return StrUtils.serializeStringArrayAsUtf8(supportedCountries);
     }
 
     public String[] getSupportedCountries() {
