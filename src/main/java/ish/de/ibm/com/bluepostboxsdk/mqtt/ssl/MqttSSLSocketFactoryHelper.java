@@ -43,8 +43,7 @@ public class MqttSSLSocketFactoryHelper {
         PinningTrustManager pinningTrustManager = new PinningTrustManager(systemKeyStore, pins, 0L);
         TrustManager[] trustManagers = new TrustManager[]{pinningTrustManager};
         try {
-            SSLSocketFactory mSSLSocketFactory = new TLSSocketFactory(trustManagers);
-            return mSSLSocketFactory;
+            return new TLSSocketFactory(trustManagers);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (KeyManagementException e) {
