@@ -224,8 +224,7 @@ public class KeysHandler {
      */
 
     private KeyObject getAppRSAKeyFromDB(String clientId, String cripto_ref, String correlationId) throws BluePostBoxError{
-        KeyObject keyObject = AppRSAKeysTable.getInstance().getKeys(clientId, cripto_ref, correlationId);
-        return keyObject;
+        return AppRSAKeysTable.getInstance().getKeys(clientId, cripto_ref, correlationId);
     }
 
     /**
