@@ -56,7 +56,7 @@ public class RegisterManager  extends BaseManager {
      * give duplicatedRegistrationNotAllowed. With no MQTT connection this throws
      * networkConnectError. The returned status is only filled after the publish succeeded.
      */
-    public RegistrationStatus requestRegisterWithProvider(String providerId, boolean isDefaultProvider, RegistrationData registrationData) throws JSONException, MqttException, InterruptedException, BluePostBoxError {
+    public RegistrationStatus requestRegisterWithProvider(String providerId, boolean isNewRegistration, RegistrationData registrationData) throws JSONException, MqttException, InterruptedException, BluePostBoxError {
 
         RegistrationStatusDetailed regStatusDetailed = null;
 
@@ -66,7 +66,7 @@ public class RegisterManager  extends BaseManager {
         boolean registrationExists = RegistrationStatusTable.getInstance().registrationAlreadyExists(providerId, registrationDataHash);
 
         if (!registrationExists) {
-            NetworkUtils.NetworkParams embededParam = NetworkUtils.getInstance().getBodyParamsForRegisterCall(providerId, registrationData, isDefaultProvider);
+            NetworkUtils.NetworkParams embededParam = NetworkUtils.getInstance().getBodyParamsForRegisterCall(providerId, registrationData, isNewRegistration);
             JSONObject json = embededParam.getJsonObject();
             // The correlation id made with the request body is stored on the status, so later
             // calls can find this registration by it.
