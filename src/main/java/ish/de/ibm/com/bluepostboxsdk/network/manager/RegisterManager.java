@@ -538,17 +538,17 @@ public class RegisterManager  extends BaseManager {
      * copied.
      */
     public BoChangeAppIdentifierResponse processChangeAppIdentifierMessage(String data) {
-        BoChangeAppIdentifierResponse boDeregisterResponse = new Gson().fromJson(data, BoChangeAppIdentifierResponse.class);
-        if (boDeregisterResponse.getReturnCode() != 0) {
-            throw BluePostBoxError.serverError(boDeregisterResponse.getReturnMessage(), boDeregisterResponse.getReturnCode());
+        BoChangeAppIdentifierResponse boChangeAppIdentifierResponse = new Gson().fromJson(data, BoChangeAppIdentifierResponse.class);
+        if (boChangeAppIdentifierResponse.getReturnCode() != 0) {
+            throw BluePostBoxError.serverError(boChangeAppIdentifierResponse.getReturnMessage(), boChangeAppIdentifierResponse.getReturnCode());
         }
         SharedPreferencesUtil.getInstance().setAppId(SharedPreferencesUtil.getInstance().getTempAppId());
-        SharedPreferencesUtil.getInstance().setAccessToken(boDeregisterResponse.getAccessToken());
+        SharedPreferencesUtil.getInstance().setAccessToken(boChangeAppIdentifierResponse.getAccessToken());
         MqttManager.getInstance().unsubscribeToTopics();
         MqttManager.getInstance().subscribeToTopics();
         NetworkUtils.getInstance().refreshAppIdentifier();
         SharedPreferencesUtil.getInstance().removeTempId();
         LoggingUtil.debug(TAG, ".proccessChangeAppIdentifierResponse() success");
-        return boDeregisterResponse;
+        return boChangeAppIdentifierResponse;
     }
 }
