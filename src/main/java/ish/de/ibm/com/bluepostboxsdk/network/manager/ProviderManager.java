@@ -113,7 +113,7 @@ public class ProviderManager extends BaseManager {
 
         // Any non-zero return code ends processing with a server error. The upgrade flag is only
         // ever set to true here, never cleared.
-        if (providersResponse.getReturnCode() != 0) {
+        if (providersResponse.getReturnCode() != RETURN_CODE_OK) {
             if (BoProvidersResponse.isUpgradeRequired(providersResponse.getReturnCode())) {
                 SharedPreferencesUtil.getInstance().setUpgradeRequired(true);
             }
@@ -308,7 +308,7 @@ public class ProviderManager extends BaseManager {
         Gson gson = new Gson();
         BoProviderInfoResponse providerInfoResponse = gson.fromJson(message, BoProviderInfoResponse.class);
 
-        if (providerInfoResponse.getReturnCode() != 0) {
+        if (providerInfoResponse.getReturnCode() != RETURN_CODE_OK) {
             if (BoProviderInfoResponse.isUpgradeRequired(providerInfoResponse.getReturnCode())) {
                 SharedPreferencesUtil.getInstance().setUpgradeRequired(true);
             }
