@@ -132,7 +132,7 @@ public class SDKManager extends BaseManager {
         // Any nonzero return code throws a server error. Only codes accepted by isUpgradeRequired
         // also set the stored upgrade flag first, so that flag stays set even though the call
         // fails.
-        if (boLanguagesResponse.getReturnCode() != 0) {
+        if (boLanguagesResponse.getReturnCode() != RETURN_CODE_OK) {
             if(BoLanguagesResponse.isUpgradeRequired(boLanguagesResponse.getReturnCode())) {
                 SharedPreferencesUtil.getInstance().setUpgradeRequired(true);
                 throw BluePostBoxError.serverError(boLanguagesResponse.getReturnMessage(), boLanguagesResponse.getReturnCode());
