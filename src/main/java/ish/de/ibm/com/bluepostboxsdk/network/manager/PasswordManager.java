@@ -155,7 +155,7 @@ public class PasswordManager extends BaseManager {
     private void processChangePasswordMessage(String message) {
         BoChangePasswordResponse response = new Gson().fromJson(message , BoChangePasswordResponse.class);
         // A return code of 0 means success; any other code is treated as an error.
-        if(response.getReturnCode()!=0){
+        if(response.getReturnCode()!=RETURN_CODE_OK){
             //handle errors here
             if(BoChangePasswordResponse.isUpgradeRequired(response.getReturnCode())){
                 //save to prefs, so that SDKManager.getSDKStatus() will return the proper value
