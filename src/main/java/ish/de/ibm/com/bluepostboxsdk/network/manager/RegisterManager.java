@@ -425,7 +425,7 @@ public class RegisterManager  extends BaseManager {
      */
     public BoDeregisterResponse processDeregistrationMessage(String data) {
         BoDeregisterResponse boDeregisterResponse = new Gson().fromJson(data, BoDeregisterResponse.class);
-        if (boDeregisterResponse.getReturnCode() != 0) {
+        if (boDeregisterResponse.getReturnCode() != RETURN_CODE_OK) {
             if (BoDeregisterResponse.isUpgradeRequired(boDeregisterResponse.getReturnCode())) {
                 SharedPreferencesUtil.getInstance().setUpgradeRequired(true);
             }
@@ -539,7 +539,7 @@ public class RegisterManager  extends BaseManager {
      */
     public BoChangeAppIdentifierResponse processChangeAppIdentifierMessage(String data) {
         BoChangeAppIdentifierResponse boChangeAppIdentifierResponse = new Gson().fromJson(data, BoChangeAppIdentifierResponse.class);
-        if (boChangeAppIdentifierResponse.getReturnCode() != 0) {
+        if (boChangeAppIdentifierResponse.getReturnCode() != RETURN_CODE_OK) {
             throw BluePostBoxError.serverError(boChangeAppIdentifierResponse.getReturnMessage(), boChangeAppIdentifierResponse.getReturnCode());
         }
         SharedPreferencesUtil.getInstance().setAppId(SharedPreferencesUtil.getInstance().getTempAppId());
