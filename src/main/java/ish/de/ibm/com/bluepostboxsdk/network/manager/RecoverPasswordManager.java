@@ -2,6 +2,7 @@ package ish.de.ibm.com.bluepostboxsdk.network.manager;
 
 import com.google.gson.Gson;
 
+import ish.de.ibm.com.bluepostboxsdk.backend.BackendConstants;
 import ish.de.ibm.com.bluepostboxsdk.bridge.PasswordBridge;
 import ish.de.ibm.com.bluepostboxsdk.bridge.ProviderBridge;
 import ish.de.ibm.com.bluepostboxsdk.client.RegistrationData;
@@ -368,26 +369,26 @@ public class RecoverPasswordManager extends BaseManager {
 
     private boolean isBadVerificationCode(int returnCode) {
         // Return code 14 is treated as a bad verification code.
-        return (returnCode == 14);
+        return (returnCode == BackendConstants.RETURN_CODE_BAD_VERIFICATION_CODE);
     }
 
     private boolean isCompleted(int returnCode) {
-        return (returnCode == 0);
+        return (returnCode == RETURN_CODE_OK);
     }
 
     private static boolean isUpgradeRequired(int returnCode) {
         // Unused here; the upgrade check above goes through
         // BoRecoverPasswordResponse.isUpgradeRequired.
-        return (returnCode == 13);
+        return (returnCode == BackendConstants.RETURN_CODE_UPGRADE_REQUIRED);
     }
 
     private boolean isVerificationCodeExpired(int returnCode) {
         // Return code 15 is treated as an expired verification code.
-        return (returnCode == 15);
+        return (returnCode == BackendConstants.RETURN_CODE_EXPIRED_VERIFICATION_CODE);
     }
 
     private boolean isWaitingForVerificationCode(int returnCode) {
         // Return code 100 is treated as the server waiting for a verification code.
-        return (returnCode == 100);
+        return (returnCode == BackendConstants.RETURN_CODE_VERIFY_RECOVER_PASSWORD);
     }
 }
