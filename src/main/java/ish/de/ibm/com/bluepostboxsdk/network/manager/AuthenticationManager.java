@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 
+import ish.de.ibm.com.bluepostboxsdk.backend.BackendConstants;
 import ish.de.ibm.com.bluepostboxsdk.bridge.AuthenticationBridge;
 import ish.de.ibm.com.bluepostboxsdk.core.BluePostBoxTask;
 import ish.de.ibm.com.bluepostboxsdk.core.BluePostBoxTaskResponse;
@@ -118,7 +119,7 @@ public class AuthenticationManager extends BaseManager {
                         // serverError as for other codes.
                         if (atr.getReturnCode() == RETURN_CODE_OK) {
                             return atr;
-                        } else if (atr.getReturnCode() == 13) {
+                        } else if (atr.getReturnCode() == BackendConstants.RETURN_CODE_UPGRADE_REQUIRED) {
                             // upgrade required
                             SharedPreferencesUtil.getInstance().setUpgradeRequired(true);
                             throw BluePostBoxError.serverError(atr.getReturnMessage(), atr.getReturnCode());
