@@ -2,6 +2,8 @@ package ish.de.ibm.com.bluepostboxsdk.network.bo;
 
 import com.google.gson.annotations.SerializedName;
 
+import ish.de.ibm.com.bluepostboxsdk.backend.BackendConstants;
+
 import java.io.Serializable;
 
 /**
@@ -41,6 +43,6 @@ public class BoBaseResponse implements Serializable {
     public static boolean isUpgradeRequired(int returnCode) {
         // Only 13 returns true; every other code, including 0, returns false. Static, so it needs
         // only the code, not a response.
-        return returnCode == 13;
+        return returnCode == BackendConstants.RETURN_CODE_UPGRADE_REQUIRED;
     }
 }
