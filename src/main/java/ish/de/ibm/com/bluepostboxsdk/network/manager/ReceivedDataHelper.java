@@ -2,6 +2,7 @@ package ish.de.ibm.com.bluepostboxsdk.network.manager;
 
 import com.google.gson.Gson;
 
+import ish.de.ibm.com.bluepostboxsdk.backend.BackendConstants;
 import ish.de.ibm.com.bluepostboxsdk.database.AdditionalInfoTable;
 import ish.de.ibm.com.bluepostboxsdk.database.AttachmentTable;
 import ish.de.ibm.com.bluepostboxsdk.database.HistoryTable;
@@ -163,7 +164,7 @@ public class ReceivedDataHelper {
             restoreResponse = gson.fromJson(data, BoRestoreArchivedDataResponse.class);
             // Any non-zero return code throws before anything is stored. The upgrade flag is set
             // first so it persists even though the call fails.
-            if (restoreResponse.getReturnCode() != 0) {
+            if (restoreResponse.getReturnCode() != BackendConstants.RETURN_CODE_OK) {
                 if (BoRestoreArchivedDataResponse.isUpgradeRequired(restoreResponse.getReturnCode())) {
                     SharedPreferencesUtil.getInstance().setUpgradeRequired(true);
                 }
@@ -181,7 +182,7 @@ public class ReceivedDataHelper {
                 restoreResponse =  gson.fromJson(unprocessedMessage.getMessage() , BoRestoreArchivedDataResponse.class);
                 // A server error on a unified group is thrown before the segment cleanup, so the
                 // group's segments stay in the table.
-                if (restoreResponse.getReturnCode() != 0) {
+                if (restoreResponse.getReturnCode() != BackendConstants.RETURN_CODE_OK) {
                     if (BoRestoreArchivedDataResponse.isUpgradeRequired(restoreResponse.getReturnCode())) {
                         SharedPreferencesUtil.getInstance().setUpgradeRequired(true);
                     }
@@ -428,7 +429,7 @@ public class ReceivedDataHelper {
             attachmentResponse = gson.fromJson(data, BoAttachmentResponse.class);
             // On a server error the message is not marked processed, and the upgrade flag is set
             // before throwing.
-            if (attachmentResponse.getReturnCode() != 0) {
+            if (attachmentResponse.getReturnCode() != BackendConstants.RETURN_CODE_OK) {
                 if (BoAttachmentResponse.isUpgradeRequired(attachmentResponse.getReturnCode())) {
                     SharedPreferencesUtil.getInstance().setUpgradeRequired(true);
                 }
@@ -454,7 +455,7 @@ public class ReceivedDataHelper {
                 UnprocessedMessage unprocessedMessage = SegmentTable.getInstance().unifySegmentsByGroupID(segment.getGroupID());
                 LoggingUtil.info(TAG, "All segments from group id: " + segment.getGroupID() + " are received. Process message ");
                 attachmentResponse = gson.fromJson(unprocessedMessage.getMessage(), BoAttachmentResponse.class);
-                if (attachmentResponse.getReturnCode() != 0) {
+                if (attachmentResponse.getReturnCode() != BackendConstants.RETURN_CODE_OK) {
                     if (BoAttachmentResponse.isUpgradeRequired(attachmentResponse.getReturnCode())) {
                         SharedPreferencesUtil.getInstance().setUpgradeRequired(true);
                     }
