@@ -2,6 +2,7 @@ package ish.de.ibm.com.bluepostboxsdk.network.manager;
 
 import com.google.gson.Gson;
 
+import ish.de.ibm.com.bluepostboxsdk.backend.BackendConstants;
 import ish.de.ibm.com.bluepostboxsdk.database.HistoryTable;
 import ish.de.ibm.com.bluepostboxsdk.database.ProviderInfoTable;
 import ish.de.ibm.com.bluepostboxsdk.database.ProvidersTable;
@@ -126,20 +127,20 @@ public class ProvidersHelper {
     private static boolean isRegistrationErrorCode(int status) {
         // Codes 0 (ok), 100 (waiting for code), 14 (bad code) and 15 (expired code) are not
         // errors. Every other code is.
-        return status != 0
-                && status != 100
-                && status != 14
-                && status != 15;
+        return status != BackendConstants.RETURN_CODE_OK
+                && status != BackendConstants.RETURN_CODE_REGISTRATION_WAITING_FOR_VERIFICATION_CODE
+                && status != BackendConstants.RETURN_CODE_REGISTRATION_BAD_VERIFICATION_CODE
+                && status != BackendConstants.RETURN_CODE_EXPIRED_VERIFICATION_CODE;
     }
     /**
      * @param status
      * @return true when status is REGISTRATION_WAITING_FOR_VERIFICATION_CODE
      */
     private static boolean isRegistrationWaitingForVerificationCode(int status) {
-        return status == 100;
+        return status == BackendConstants.RETURN_CODE_REGISTRATION_WAITING_FOR_VERIFICATION_CODE;
     }
     private static boolean isReturnCodeOk(int status) {
-        return status == 0;
+        return status == BackendConstants.RETURN_CODE_OK;
     }
 
     /**
@@ -147,14 +148,14 @@ public class ProvidersHelper {
      * @return true when status is REGISTRATION_BAD_VERIFICATION_CODE
      */
     public static boolean isRegistrationBadVerificationCode(int status) {
-        return status == 14;
+        return status == BackendConstants.RETURN_CODE_REGISTRATION_BAD_VERIFICATION_CODE;
     }
     /**
      * @param status
      * @return true when status is REGISTRATION_EXPIRED_VERIFICATION_CODE
      */
     public static boolean isRegistrationExpiredVerificationCode(int status) {
-        return status == 15;
+        return status == BackendConstants.RETURN_CODE_EXPIRED_VERIFICATION_CODE;
     }
 
     protected static RegistrationStatusDetailed processRegisterResponse(String responseJson) throws BluePostBoxError {
