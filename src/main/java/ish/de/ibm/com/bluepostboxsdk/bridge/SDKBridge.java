@@ -29,6 +29,7 @@ import ish.de.ibm.com.bluepostboxsdk.network.manager.MqttManager;
 import ish.de.ibm.com.bluepostboxsdk.network.manager.SDKManager;
 import ish.de.ibm.com.bluepostboxsdk.status.SDKForegroundStatus;
 import ish.de.ibm.com.bluepostboxsdk.status.SDKMemoryMonitor;
+import ish.de.ibm.com.bluepostboxsdk.utils.Constants;
 import ish.de.ibm.com.bluepostboxsdk.utils.DeviceUtils;
 import ish.de.ibm.com.bluepostboxsdk.utils.LanguageUtils;
 import ish.de.ibm.com.bluepostboxsdk.utils.LoggingUtil;
@@ -277,7 +278,7 @@ public class SDKBridge extends Bridge implements ILanguagesResponseReceived, IMq
         LoggingUtil.debug(TAG, ".refreshLanguagesIfNeeded() entered");
         long lastUpdateTime = SharedPreferencesUtil.getInstance().getLanguagesLastUpdateTime();
         // refresh at most once a day (86400000 ms)
-        if (lastUpdateTime == 0 || (lastUpdateTime + 86400000L > System.currentTimeMillis())) {
+        if (lastUpdateTime == 0 || (lastUpdateTime + Constants.LANGUAGES_REFRESH_TIME > System.currentTimeMillis())) {
             return;
         }
         // The refresh has no caller to notify, so the next list response must not reach a callback
