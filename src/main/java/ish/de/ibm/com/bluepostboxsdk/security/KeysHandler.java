@@ -82,17 +82,17 @@ public class KeysHandler {
 
     /**
      * Generate a new app key pair and store it, unless one already exists
-     * @param clientId the clientId
      * @param providerId the providerId
-     * @param appId the appId
+     * @param clientId the clientId
+     * @param correlationId the correlationId
      * @exception BluePostBoxError when the keys can't be read or stored
      */
 
-    public void generateNewAppRSAKey(String clientId, String providerId, String appId) throws BluePostBoxError {
-        KeyObject keyObject = getAppRSAKeyFromDB(clientId, providerId, appId);
+    public void generateNewAppRSAKey(String providerId, String clientId, String correlationId) throws BluePostBoxError {
+        KeyObject keyObject = getAppRSAKeyFromDB(providerId, clientId, correlationId);
         if (keyObject == null) {
             KeyPair keyPair = GenerateAppRSAKeys.generateRSAKey();
-            KeyObject keys = new KeyObject(clientId, providerId, appId,
+            KeyObject keys = new KeyObject(providerId, clientId, correlationId,
                                             (RSAPublicKey)keyPair.getPublic(),
                                             (RSAPrivateKey)keyPair.getPrivate());
             addNewAppRSAKeyInDB(keys);
@@ -101,15 +101,15 @@ public class KeysHandler {
 
     /**
      * Update app key generated from server
+     * @param providerId the providerId
      * @param clientId the clientId
      * @param correlationId to key from server response
-     * @param providerId the providerId
      * @param publicKey app generated public key
      * @param privateKey app generated private key
      */
 
-    public void updateAppRSAKeyFromServer(String clientId, String correlationId, String providerId, RSAPublicKey publicKey, RSAPrivateKey privateKey) {
-        KeyObject keyObject = new KeyObject(clientId, correlationId, providerId, publicKey, privateKey);
+    public void updateAppRSAKeyFromServer(String providerId, String clientId, String correlationId, RSAPublicKey publicKey, RSAPrivateKey privateKey) {
+        KeyObject keyObject = new KeyObject(providerId, clientId, correlationId, publicKey, privateKey);
         updateClientIdInDb(keyObject);
     }
 
@@ -135,13 +135,13 @@ public class KeysHandler {
 
     /**
      * Delete the app keys
+     * @param providerId the providerId
      * @param clientId the clientId
      * @param correlationId the correlationId
-     * @param cripto_ref the crypto reference of the keys
      */
 
-    public void deleteAppRSAKey(String clientId, String correlationId, String cripto_ref) {
-        AppRSAKeysTable.getInstance().deleteKeys(clientId, correlationId, cripto_ref);
+    public void deleteAppRSAKey(String providerId, String clientId, String correlationId) {
+        AppRSAKeysTable.getInstance().deleteKeys(providerId, clientId, correlationId);
     }
 
     /**
@@ -151,8 +151,8 @@ public class KeysHandler {
      * @exception BluePostBoxError when the keys can't be read
      */
 
-    public byte[] getAppPKCS1PublicKey(String clientId, String correlationId, String cripto_ref) throws BluePostBoxError{
-        return SecurityUtils.convertPublicKeyPKCS8ToPKCS1(getAppRSAKeyFromDB(clientId, correlationId, cripto_ref).getPublicKey());
+    public byte[] getAppPKCS1PublicKey(String providerId, String clientId, String correlationId) throws BluePostBoxError{
+        return SecurityUtils.convertPublicKeyPKCS8ToPKCS1(getAppRSAKeyFromDB(providerId, clientId, correlationId).getPublicKey());
     }
 
     /**
@@ -162,8 +162,8 @@ public class KeysHandler {
      * @exception BluePostBoxError when the keys can't be read
      */
 
-    public PublicKey getAppPublicKey(String clientId, String correlationId, String cripto_ref) throws BluePostBoxError{
-        return getAppRSAKeyFromDB(clientId, correlationId, cripto_ref).getPublicKey();
+    public PublicKey getAppPublicKey(String providerId, String clientId, String correlationId) throws BluePostBoxError{
+        return getAppRSAKeyFromDB(providerId, clientId, correlationId).getPublicKey();
     }
 
     /**
@@ -173,37 +173,37 @@ public class KeysHandler {
      * @exception BluePostBoxError when the keys can't be read
      */
 
-    public byte[] getAppPKCS1PrivateKey(String clientId, String correlationId, String cripto_ref) throws BluePostBoxError{
-        return SecurityUtils.convertPrivateKeyPKCS8ToPKCS1(getAppRSAKeyFromDB(clientId, correlationId, cripto_ref).getPrivateKey());
+    public byte[] getAppPKCS1PrivateKey(String providerId, String clientId, String correlationId) throws BluePostBoxError{
+        return SecurityUtils.convertPrivateKeyPKCS8ToPKCS1(getAppRSAKeyFromDB(providerId, clientId, correlationId).getPrivateKey());
     }
 
     /**
      * Provide the app private key
      * @param clientId the clientId
-     * @param cripto_ref the crypto reference of the keys
+     * @param correlationId the correlationId
      * @return the private key
      * @exception BluePostBoxError when the keys can't be read
      */
 
-    public synchronized RSAPrivateKey getAppPrivateKey(String clientId, String correlationId, String cripto_ref) throws BluePostBoxError{
-        return getAppRSAKeyFromDB(clientId, correlationId, cripto_ref).getPrivateKey();
+    public synchronized RSAPrivateKey getAppPrivateKey(String providerId, String clientId, String correlationId) throws BluePostBoxError{
+        return getAppRSAKeyFromDB(providerId, clientId, correlationId).getPrivateKey();
     }
 
     /**
      * Get the provider public key from the DB.
-     * @param cripto_ref the provider reference
+     * @param providerId the provider reference
      * @return KeyObject
      * @exception BluePostBoxError exception with ProviderPublicKeyMissing ErrorId
      */
 
-    private KeyObject getProviderPublicKeyFromDB(String cripto_ref) throws BluePostBoxError{
+    private KeyObject getProviderPublicKeyFromDB(String providerId) throws BluePostBoxError{
         LoggingUtil.debug(TAG, ".getProviderPublicKeyFromDB()");
-        String base64EncodedPublicKeyFromDB = ProviderManager.getInstance().getProviderPublicKey(cripto_ref);
+        String base64EncodedPublicKeyFromDB = ProviderManager.getInstance().getProviderPublicKey(providerId);
 
         if (StrUtils.isNullOrEmpty(base64EncodedPublicKeyFromDB)) {
             throw BluePostBoxError.unexpectedError(ErrorManager.getProviderPublicKeyMissingErrorMessage(), ErrorManager.getProviderPublicKeyMissingErrorCode(), null);
         } else {
-            return new KeyObject(cripto_ref, null, null, SecurityUtils.publicRSAKeyFromBase64(base64EncodedPublicKeyFromDB), null);
+            return new KeyObject(providerId, null, null, SecurityUtils.publicRSAKeyFromBase64(base64EncodedPublicKeyFromDB), null);
         }
     }
 
@@ -223,8 +223,8 @@ public class KeysHandler {
      * @throws BluePostBoxError when the keys can't be read
      */
 
-    private KeyObject getAppRSAKeyFromDB(String clientId, String cripto_ref, String correlationId) throws BluePostBoxError{
-        return AppRSAKeysTable.getInstance().getKeys(clientId, cripto_ref, correlationId);
+    private KeyObject getAppRSAKeyFromDB(String providerId, String clientId, String correlationId) throws BluePostBoxError{
+        return AppRSAKeysTable.getInstance().getKeys(providerId, clientId, correlationId);
     }
 
     /**
