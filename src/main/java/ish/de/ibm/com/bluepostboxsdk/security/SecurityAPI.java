@@ -42,12 +42,12 @@ public class SecurityAPI {
         return SecurityCore.getInstance().byteEncryptAsByte(data);
     }
 
-    public static RSAPrivateKey getAppPrivateKey(String clientId, String correlationId, String cripto_ref) {
-        return KeysHandler.getInstance().getAppPrivateKey(clientId, correlationId, cripto_ref);
+    public static RSAPrivateKey getAppPrivateKey(String providerId, String clientId, String correlationId) {
+        return KeysHandler.getInstance().getAppPrivateKey(providerId, clientId, correlationId);
     }
 
-    public static RSAPublicKey getProviderPublicKey(String cripto_ref) {
-        return KeysHandler.getInstance().getProviderPublicKey(cripto_ref);
+    public static RSAPublicKey getProviderPublicKey(String providerId) {
+        return KeysHandler.getInstance().getProviderPublicKey(providerId);
     }
 
     public static byte[] fromBase64(String stringToDecode) {
