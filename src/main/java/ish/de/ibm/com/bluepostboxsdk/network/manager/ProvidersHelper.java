@@ -385,17 +385,13 @@ public class ProvidersHelper {
         if (cicleScanDone) {
 
 
-            RSAPublicKey provider_sign_public_key = az_user_provider_public_key;
-
-            RSAPrivateKey provider_sign_private_key = az_user_provider_private_key;
-
             //save into database encryption keys
             KeysHandler.getInstance().updateAppRSAKeyFromServer(
                     providerID,
                     deviceID,
                     registrationCorrelatioID,
-                    provider_sign_public_key,
-                    provider_sign_private_key);
+                    az_user_provider_public_key,
+                    az_user_provider_private_key);
 
 
         } else {
