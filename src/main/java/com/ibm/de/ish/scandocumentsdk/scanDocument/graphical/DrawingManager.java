@@ -52,7 +52,7 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
     private Rect rectAux;
     
     private boolean actionDown = false;
-    private boolean count = true;
+    private boolean notTouchedYet = true;
     private int cornerID = -1;
     private boolean isDefaultRectangle;
     
@@ -65,24 +65,24 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
         super(context);
     }
     
-    public DrawingManager(Context context, Bitmap bitmap, ArrayList<Point> sortedPoints, ImageView preViewLayoutImage, int x, int y, RelativeLayout mArrowLayout_) {
+    public DrawingManager(Context context, Bitmap bitmap, ArrayList<Point> sortedPoints, ImageView preViewLayoutImage, int sampleSize, int rotation, RelativeLayout mArrowLayout_) {
         super(context);
 
-        initializeObjects(context, preViewLayoutImage, mArrowLayout_, bitmap, sortedPoints, x, y);
+        initializeObjects(context, preViewLayoutImage, mArrowLayout_, bitmap, sortedPoints, sampleSize, rotation);
         setCallbacks();
         checkIfInvoiceWasDetected(sortedPoints);
         defineRectanglePath();
         defineTouchAreasForRectangleCorners(cornerA, cornerB, cornerC, cornerD);
     }
     
-    private void initializeObjects(Context context, ImageView preViewLayoutImage, RelativeLayout mArrowLayout_, Bitmap bitmap, ArrayList<Point> sortedPoints, int x, int y) {
+    private void initializeObjects(Context context, ImageView preViewLayoutImage, RelativeLayout mArrowLayout_, Bitmap bitmap, ArrayList<Point> sortedPoints, int sampleSize, int rotation) {
         mArrowLayout = mArrowLayout_;
         mContext = context;
         magnifyingGlassPath = new Path();
         
         mCanvas = new Canvas();
         
-        cropRectangle = new CropRectangle(context, bitmap, sortedPoints, preViewLayoutImage.getWidth(), preViewLayoutImage.getHeight(), x, y);
+        cropRectangle = new CropRectangle(context, bitmap, sortedPoints, preViewLayoutImage.getWidth(), preViewLayoutImage.getHeight(), sampleSize, rotation);
         magnifyingGlass = new MagnifyingGlass(context, bitmap);
         boundingRect = cropRectangle.getBoundingRect();
         
@@ -256,8 +256,8 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
             // While a corner is dragged, the lens moves to the right side when the finger is in
             // the top-left zone, so it does not cover the finger. Both limits scale with display
             // width: at 1080 px wide, x ≤ 345 and y ≤ 356.
-            if (magnifyingGlass.mCurrentX <= (int) (magnifyingGlass.p.x * 0.32) &&
-                    magnifyingGlass.mCurrentY <= (int) ((magnifyingGlass.p.x * 2) * 0.165)) {
+            if (magnifyingGlass.mCurrentX <= (int) (magnifyingGlass.displaySize.x * 0.32) &&
+                    magnifyingGlass.mCurrentY <= (int) ((magnifyingGlass.displaySize.x * 2) * 0.165)) {
                 displayMagnifyGlassOnRightSide(rect);
             } else {
                 displayMagnifyGlassOnLeftSide(rect);
@@ -266,13 +266,13 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
     }
     
     private void displayMagnifyGlassOnLeftSide(Rect rect) {
-        magnifyingGlassPath.addCircle(magnifyingGlass.mCenter.x, magnifyingGlass.mCenter.y, magnifyingGlass.RADIUS,
+        magnifyingGlassPath.addCircle(magnifyingGlass.mLeftCenter.x, magnifyingGlass.mLeftCenter.y, magnifyingGlass.RADIUS,
                 Path.Direction.CW);
         mCanvas.clipPath(magnifyingGlassPath);
         // The shift puts the touch point at the lens centre. There is no scaling, so the lens
         // shows the same pixels and outline as the main view.
-        mCanvas.translate(magnifyingGlass.mCenter.x - magnifyingGlass.mCurrentX,
-                magnifyingGlass.mCenter.y - magnifyingGlass.mCurrentY);
+        mCanvas.translate(magnifyingGlass.mLeftCenter.x - magnifyingGlass.mCurrentX,
+                magnifyingGlass.mLeftCenter.y - magnifyingGlass.mCurrentY);
         mCanvas.drawBitmap(magnifyingGlass.bitmap, null, rect, null);
         // The rest of the lens is still clipped to the circle. This re-dims the area outside the
         // crop path, then the outline is redrawn on top.
@@ -282,11 +282,11 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
     }
     
     private void displayMagnifyGlassOnRightSide(Rect rect) {
-        magnifyingGlassPath.addCircle(magnifyingGlass.mCenter2.x, magnifyingGlass.mCenter2.y, magnifyingGlass.RADIUS,
+        magnifyingGlassPath.addCircle(magnifyingGlass.mRightCenter.x, magnifyingGlass.mRightCenter.y, magnifyingGlass.RADIUS,
                 Path.Direction.CW);
         mCanvas.clipPath(magnifyingGlassPath);
-        mCanvas.translate(magnifyingGlass.mCenter2.x - magnifyingGlass.mCurrentX,
-                magnifyingGlass.mCenter2.y - magnifyingGlass.mCurrentY);
+        mCanvas.translate(magnifyingGlass.mRightCenter.x - magnifyingGlass.mCurrentX,
+                magnifyingGlass.mRightCenter.y - magnifyingGlass.mCurrentY);
         mCanvas.drawBitmap(magnifyingGlass.bitmap, null, rect, null);
         mCanvas.clipPath(cropRectangle.mPath, Region.Op.DIFFERENCE);
         mCanvas.drawColor(ContextCompat.getColor(mContext, R.color.scan_doc_outside_rectangle_background));
@@ -342,33 +342,33 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
     private void startArrowAnimation() {
         mArrowLayout.clearAnimation();
         mArrowLayout.removeAllViews();
-        ImageView view1 = new ImageView(mContext);
-        ImageView view2 = new ImageView(mContext);
+        ImageView arrowA = new ImageView(mContext);
+        ImageView arrowB = new ImageView(mContext);
 
-        ImageView view3 = new ImageView(mContext);
-        ImageView view4 = new ImageView(mContext);
+        ImageView arrowC = new ImageView(mContext);
+        ImageView arrowD = new ImageView(mContext);
 
         Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.fade);
         anim.setRepeatCount(Animation.INFINITE);
         
         // Both diagonals are used: A to C and B to D.
-        double angle1 = computeAngle(cornerA, cornerC);
-        double angle2 = computeAngle(cornerB, cornerD);
+        double angleAC = computeAngle(cornerA, cornerC);
+        double angleBD = computeAngle(cornerB, cornerD);
         // atan2 gives -180 to 180, and adding 360 only shifts by a full turn. For example, A(0,0)
         // to C(100,100) gives 45, so 45 + 360 + 135 = 540, which is the same as 180.
-        double angle_for_view_1 = 360 + angle1;
-        float imageRotation_for_view_1 = (float) (angle_for_view_1 + ARROW_ROTATION_OFFSET);
+        double shiftedAngleAC = 360 + angleAC;
+        float imageRotationAC = (float) (shiftedAngleAC + ARROW_ROTATION_OFFSET);
 
-        double angle_for_view_2 = 360 + angle2;
-        float imageRotation_for_view_2 = (float) (angle_for_view_2 + ARROW_ROTATION_OFFSET);
+        double shiftedAngleBD = 360 + angleBD;
+        float imageRotationBD = (float) (shiftedAngleBD + ARROW_ROTATION_OFFSET);
         
-        setImageOnLayout(view1, imageRotation_for_view_1, cornerA);
-        setImageOnLayout(view2, imageRotation_for_view_2, cornerB);
+        setImageOnLayout(arrowA, imageRotationAC, cornerA);
+        setImageOnLayout(arrowB, imageRotationBD, cornerB);
 
         // The opposite corner gets the same diagonal turned by 180 so its arrow faces the other
         // way.
-        setImageOnLayout(view3, imageRotation_for_view_1 + 180, cornerC);
-        setImageOnLayout(view4, imageRotation_for_view_2 + 180, cornerD);
+        setImageOnLayout(arrowC, imageRotationAC + 180, cornerC);
+        setImageOnLayout(arrowD, imageRotationBD + 180, cornerD);
         
         mArrowLayout.startAnimation(anim);
         mArrowLayout.bringToFront();
@@ -393,11 +393,11 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
         return imageView;
     }
     
-    private void setImageOnLayout(ImageView view, float rotation_, Point corner) {
+    private void setImageOnLayout(ImageView view, float rotation, Point corner) {
         @DrawableRes int drawable = R.drawable.grid_hint_arrow;
         Drawable mask = ResourcesCompat.getDrawable(getResources(), drawable, null);
         
-        view = rotateImage(view, rotation_);
+        view = rotateImage(view, rotation);
         if (mask != null) {
             RelativeLayout.LayoutParams mRelativeParams = new RelativeLayout.LayoutParams(mask.getIntrinsicWidth(), mask.getIntrinsicHeight());
             // Margins centre the arrow on the corner using the drawable's intrinsic size. If the
@@ -416,14 +416,14 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // getAction is not masked, so secondary-pointer events fall through to default.
-        int pointerIndex = event.getAction();
+        int action = event.getAction();
         int currentX = (int) event.getX();
         int currentY = (int) event.getY();
-        switch (pointerIndex) {
+        switch (action) {
             case MotionEvent.ACTION_DOWN:
-                // Clearing count stops a later surfaceCreated from restarting the arrow hints once
+                // Clearing the flag stops a later surfaceCreated from restarting the arrow hints once
                 // the user has touched.
-                count = false;
+                notTouchedYet = false;
                 actionDown = true;
 
                 magnifyingGlass.setCoordinates(currentX, currentY);
@@ -436,12 +436,12 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
                 }
                 // Reset to -1 so a touch that misses every corner makes ACTION_MOVE do nothing.
                 cornerID = -1;
-                for (PointsDef list : mList) {
-                    rectAux = list.getRect();
+                for (PointsDef corner : mList) {
+                    rectAux = corner.getRect();
                     
                     if (rectAux.contains(currentX, currentY)) {
                         
-                        cornerID = list.getID();
+                        cornerID = corner.getID();
                         zooming = true;
                         postInvalidate();
                         break;
@@ -520,7 +520,7 @@ public class DrawingManager extends SurfaceView implements SurfaceHolder.Callbac
         mHolder.unlockCanvasAndPost(mCanvas);
 
         // Arrows are shown only if no touch has happened yet.
-        if (count) {
+        if (notTouchedYet) {
             startArrowAnimation();
         }
         

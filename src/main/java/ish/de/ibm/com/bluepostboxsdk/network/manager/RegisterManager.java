@@ -56,7 +56,7 @@ public class RegisterManager  extends BaseManager {
      * give duplicatedRegistrationNotAllowed. With no MQTT connection this throws
      * networkConnectError. The returned status is only filled after the publish succeeded.
      */
-    public RegistrationStatus requestRegisterWithProvider(String providerId, boolean isDefaultProvider, RegistrationData registrationData) throws JSONException, MqttException, InterruptedException, BluePostBoxError {
+    public RegistrationStatus requestRegisterWithProvider(String providerId, boolean isNewRegistration, RegistrationData registrationData) throws JSONException, MqttException, InterruptedException, BluePostBoxError {
 
         RegistrationStatusDetailed regStatusDetailed = null;
 
@@ -66,7 +66,7 @@ public class RegisterManager  extends BaseManager {
         boolean registrationExists = RegistrationStatusTable.getInstance().registrationAlreadyExists(providerId, registrationDataHash);
 
         if (!registrationExists) {
-            NetworkUtils.NetworkParams embededParam = NetworkUtils.getInstance().getBodyParamsForRegisterCall(providerId, registrationData, isDefaultProvider);
+            NetworkUtils.NetworkParams embededParam = NetworkUtils.getInstance().getBodyParamsForRegisterCall(providerId, registrationData, isNewRegistration);
             JSONObject json = embededParam.getJsonObject();
             // The correlation id made with the request body is stored on the status, so later
             // calls can find this registration by it.
@@ -425,7 +425,7 @@ public class RegisterManager  extends BaseManager {
      */
     public BoDeregisterResponse processDeregistrationMessage(String data) {
         BoDeregisterResponse boDeregisterResponse = new Gson().fromJson(data, BoDeregisterResponse.class);
-        if (boDeregisterResponse.getReturnCode() != 0) {
+        if (boDeregisterResponse.getReturnCode() != RETURN_CODE_OK) {
             if (BoDeregisterResponse.isUpgradeRequired(boDeregisterResponse.getReturnCode())) {
                 SharedPreferencesUtil.getInstance().setUpgradeRequired(true);
             }
@@ -538,17 +538,17 @@ public class RegisterManager  extends BaseManager {
      * copied.
      */
     public BoChangeAppIdentifierResponse processChangeAppIdentifierMessage(String data) {
-        BoChangeAppIdentifierResponse boDeregisterResponse = new Gson().fromJson(data, BoChangeAppIdentifierResponse.class);
-        if (boDeregisterResponse.getReturnCode() != 0) {
-            throw BluePostBoxError.serverError(boDeregisterResponse.getReturnMessage(), boDeregisterResponse.getReturnCode());
+        BoChangeAppIdentifierResponse boChangeAppIdentifierResponse = new Gson().fromJson(data, BoChangeAppIdentifierResponse.class);
+        if (boChangeAppIdentifierResponse.getReturnCode() != RETURN_CODE_OK) {
+            throw BluePostBoxError.serverError(boChangeAppIdentifierResponse.getReturnMessage(), boChangeAppIdentifierResponse.getReturnCode());
         }
         SharedPreferencesUtil.getInstance().setAppId(SharedPreferencesUtil.getInstance().getTempAppId());
-        SharedPreferencesUtil.getInstance().setAccessToken(boDeregisterResponse.getAccessToken());
+        SharedPreferencesUtil.getInstance().setAccessToken(boChangeAppIdentifierResponse.getAccessToken());
         MqttManager.getInstance().unsubscribeToTopics();
         MqttManager.getInstance().subscribeToTopics();
         NetworkUtils.getInstance().refreshAppIdentifier();
         SharedPreferencesUtil.getInstance().removeTempId();
         LoggingUtil.debug(TAG, ".proccessChangeAppIdentifierResponse() success");
-        return boDeregisterResponse;
+        return boChangeAppIdentifierResponse;
     }
 }

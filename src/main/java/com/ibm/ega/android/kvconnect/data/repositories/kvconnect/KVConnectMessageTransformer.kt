@@ -30,7 +30,6 @@ import javax.mail.internet.MimeMultipart
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import org.bouncycastle.asn1.x500.X500Name
 import org.bouncycastle.asn1.x500.style.BCStyle
-import org.bouncycastle.cert.X509CertificateHolder
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
 import timber.log.Timber
 
@@ -68,7 +67,7 @@ class KVConnectMessageTransformer(private val tempDir: File) {
 
         Timber.d("Start decrypting and verifying email ${dto.id}")
         val mailSession = Session.getInstance(Properties())
-        val pn = using.privateKey
+        val privateKey = using.privateKey
         val certChainPem = kvConnectCertificateChain.map { it.toPem() }
         val recipCert = recipientCertificate.toPem()
 
@@ -80,7 +79,7 @@ class KVConnectMessageTransformer(private val tempDir: File) {
         Timber.d("Decrypting outer message")
         try {
             mailContent = openssl
-                .decrypt(dto.email, pn.toPem(), recipCert).toString(Charsets.UTF_8)
+                .decrypt(dto.email, privateKey.toPem(), recipCert).toString(Charsets.UTF_8)
         } catch (ex: OpenSSLException) {
             Timber.e("Decryption failed with ${ex.message}")
             throw ex
@@ -118,7 +117,7 @@ class KVConnectMessageTransformer(private val tempDir: File) {
         try {
             mailContent = openssl.decrypt(
                 outerContent,
-                pn.toPem(), recipCert
+                privateKey.toPem(), recipCert
             ).toString(Charsets.UTF_8)
         } catch (ex: OpenSSLException) {
             Timber.e("Decryption failed with ${ex.message}")
@@ -200,7 +199,7 @@ class KVConnectMessageTransformer(private val tempDir: File) {
         if (extractCertificates.size > 1)
             throw IllegalStateException("More than one certificate found in email")
 
-        return JcaX509CertificateConverter().getCertificate(multipartContent.extractCertificates()[0].second as X509CertificateHolder);
+        return JcaX509CertificateConverter().getCertificate(multipartContent.extractCertificates()[0].second);
     }
 
     private fun extractContent(mime: javax.mail.internet.MimeMultipart): MimeMultipart? {
