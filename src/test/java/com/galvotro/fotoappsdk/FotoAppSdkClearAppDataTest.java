@@ -7,15 +7,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Process;
 
+import com.ibm.de.ish.photo.gui.core.utils.AppUtils;
 import com.ibm.de.ish.photo.sdk.utils.SharedPreferencesManager;
 
 import org.apache.cordova.PluginResult;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,5 +53,25 @@ public class FotoAppSdkClearAppDataTest {
         // AppUtils.closeApp: Robolectric records the kill instead of ending the JVM; the activity then finishes its task
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertTrue(host.isFinishing());
+    }
+
+    /** An activity that notes whether the process was already killed when its task is finished. */
+    public static class FinishingActivity extends Activity {
+        boolean killedBeforeFinish;
+
+        @Override
+        public void finishAffinity() {
+            killedBeforeFinish = ShadowProcess.wasKilled(Process.myPid());
+            super.finishAffinity();
+        }
+    }
+
+    @Test
+    public void closeAppFinishesTheTaskBeforeTheProcessIsKilled() {
+        FinishingActivity activity = Robolectric.buildActivity(FinishingActivity.class).setup().get();
+        AppUtils.getInstance().closeApp(activity);
+        assertTrue(activity.isFinishing());
+        assertFalse(activity.killedBeforeFinish);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

@@ -223,8 +223,8 @@ public class AppUtils {
         if (activity != null) {
             Intent mStartActivity = new Intent(activity, SplashScreenActv.class);
             mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            android.os.Process.killProcess(android.os.Process.myPid());
             activity.finishAffinity();
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
 
