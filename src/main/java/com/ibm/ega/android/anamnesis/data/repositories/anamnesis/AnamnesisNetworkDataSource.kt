@@ -104,12 +104,12 @@ class AnamnesisNetworkDataSource(
             questionnaireProgressBodyParser.dtoFromResponse(it.first)
         }.map {
             questionnaireProgressConverter.to(it)
-        }.doOnError {
+        }.onErrorResumeNext {
             // A 404 that arrives as a RequestFailedException is mapped to the same not-found
-            // error. Every other error is rethrown unchanged.
+            // error. Every other error is passed on unchanged.
             when ((it as? NetworkError.RequestFailedException)?.error?.code) {
-                HTTP_STATUS_CODE_404 -> throw AnamnesisError.QuestionnaireProgressNotFoundError(provideVersion(version))
-                else -> throw it
+                HTTP_STATUS_CODE_404 -> Single.error(AnamnesisError.QuestionnaireProgressNotFoundError(provideVersion(version)))
+                else -> Single.error(it)
             }
         }
 
