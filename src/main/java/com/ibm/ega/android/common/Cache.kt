@@ -51,7 +51,7 @@ interface Cache<in K, V> {
          */
         fun <K, V> createStandardCache(
             provider: (V) -> K,
-            map: Map<K, V>? = null
+            map: MutableMap<K, V>? = null
         ): Cache<K, V> = StandardCache(
             provider,
             map

@@ -20,7 +20,7 @@ class StandardCache<K, V> : Cache<K, V> {
     private val provider: (V) -> K
     private val cache: MutableMap<K, V>
 
-    constructor(provider: (V) -> K, map: Map<K, V>? = null) {
+    constructor(provider: (V) -> K, map: MutableMap<K, V>? = null) {
         this.provider = provider
         // The given map is wrapped, not copied, so it stays the backing store for this cache.
         this.cache = Collections.synchronizedMap(map ?: mutableMapOf())
