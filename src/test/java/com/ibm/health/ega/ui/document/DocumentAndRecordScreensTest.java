@@ -168,6 +168,22 @@ public class DocumentAndRecordScreensTest {
         assertTrue(HealthFlow.backend.listed("document-backend", "documents").isEmpty());
     }
 
+    /** A document deleted from its detail leaves no entry in the medical case it was linked to. */
+    @Test
+    public void deletedDocumentLeavesItsMedicalCase() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        Document document = upload(main, "Befund Knie", "knie.pdf", FileType.PDF, "%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+        fragment(main, TimelineFragment.class).openDocumentDetail(document.getIdentifier());
+        Activity detail = AndroidHost.start(AndroidHost.awaitStartedActivity(main, 20000));
+        idle(detail, () -> shows(detail, "Befund Knie"));
+        HealthFlow.backend.put("medical-case-backend", "medical-cases/case-1", "{\"id\":\"case-1\",\"medicalCaseEntries\":[{\"id\":\"entry-1\","
+                + "\"objectType\":\"DOCUMENT\",\"objectId\":\"" + document.getIdentifier() + "\"}]}");
+        menu(detail, 1);
+        confirm();
+        idle(detail, () -> detail.isFinishing());
+        assertEquals("[]", new org.json.JSONObject(HealthFlow.backend.stored("medical-case-backend", "medical-cases/case-1")).getJSONArray("medicalCaseEntries").toString());
+    }
+
     /**
      * H26: "+" → new case (summary) → kept at the backend → cases tab → its row → detail → edit sheet; a document's
      * detail → link sheet offering the case → linked: the case's detail lists the document, the document's names the case.

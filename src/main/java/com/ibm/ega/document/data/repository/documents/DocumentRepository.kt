@@ -9,6 +9,7 @@ import com.ibm.ega.android.communication.models.items.EgaFeature
 import com.ibm.ega.document.file.isSupportedFileType
 import com.ibm.ega.document.models.document.Document
 import com.ibm.ega.medicalcase.EgaMedicalCaseInteractor
+import com.ibm.ega.medicalcase.models.ObjectType
 import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -89,11 +90,15 @@ class DocumentRepository @Inject constructor(
     private var identifierCount = 0
 
     /**
-     * Reads whether the medical case feature is active before deleting the document.
+     * Reads whether the medical case feature is active before deleting the document; if it is,
+     * the document's entries are removed from all medical cases first.
      */
     override fun delete(item: Document): Single<Document> =
         toggleInteractor
             .getFeatureConfig()
             .map { it.isFeatureActive(EgaFeature.MEDICAL_CASE) }
-            .flatMap { _ -> super.delete(item) }
+            .flatMap { isMedicalCaseActive ->
+                if (isMedicalCaseActive) medicalCaseInteractor.deleteEntryFromAllMedicalCases(ObjectType.DOCUMENT, item.identifier).flatMap { super.delete(item) }
+                else super.delete(item)
+            }
 }
