@@ -48,7 +48,7 @@ class MedicationForMedicationPlanConverter @Inject constructor(
             coding = codings,
             text = codeableConcept.text
         )
-        // A missing id becomes "NONE", and that same value fills both resourceType and id.
+        // A missing id becomes "NONE". The resource type is always that of a Medication.
         val id = objFrom.id ?: "NONE"
         // Missing contained, ingredient and extension lists become empty lists. The server flag is
         // derived from the meta information and the revision together, even when either is null.
@@ -63,7 +63,7 @@ class MedicationForMedicationPlanConverter @Inject constructor(
             status = objFrom.status?.decoded,
             revision = objFrom.revision,
             `package` = objFrom.`package`?.let { packageConverter.to(it) },
-            resourceType = id,
+            resourceType = MedicationForMedicationPlan.RESOURCE_TYPE,
             id = id,
             meta = objFrom.metaInformation?.let { metaConverter.to(it) },
             serverFlag = serverFlagConverter.to(objFrom.metaInformation to objFrom.revision)

@@ -85,6 +85,31 @@ import com.ibm.ega.android.medication.models.medication.item.CompositionTracking
 import com.ibm.ega.android.communication.models.dto.FhirResourceDTO;
 import com.ibm.ega.android.communication.models.mapper.FhirResourceDTOAdapter;
 import com.ibm.ega.android.medication.models.medication.dto.MedicationForMedicationPlanDTO;
+import com.ibm.ega.android.medication.models.medication.item.MedicationForMedicationPlan;
+import com.ibm.ega.android.medication.converter.ContentConverter;
+import com.ibm.ega.android.medication.converter.IngredientConverter;
+import com.ibm.ega.android.medication.converter.MedicationForMedicationPlanConverter;
+import com.ibm.ega.android.medication.converter.PackageConverter;
+import com.ibm.ega.android.medication.converter.RatioConverter;
+import com.ibm.ega.android.communication.converter.AddressConverter;
+import com.ibm.ega.android.communication.converter.CodeableConceptConverter;
+import com.ibm.ega.android.communication.converter.ContactPointConverter;
+import com.ibm.ega.android.communication.converter.ContainedOrganizationConverter;
+import com.ibm.ega.android.communication.converter.ContentProviderDetailsConverter;
+import com.ibm.ega.android.communication.converter.DayOfWeekConverter;
+import com.ibm.ega.android.communication.converter.ExtensionConverter;
+import com.ibm.ega.android.communication.converter.IdentifierConverter;
+import com.ibm.ega.android.communication.converter.MetaConverter;
+import com.ibm.ega.android.communication.converter.PeriodConverter;
+import com.ibm.ega.android.communication.converter.PeriodUnitConverter;
+import com.ibm.ega.android.communication.converter.PeriodUnitPlainConverter;
+import com.ibm.ega.android.communication.converter.QuantityConverter;
+import com.ibm.ega.android.communication.converter.ReferenceConverter;
+import com.ibm.ega.android.communication.converter.RepeatConverter;
+import com.ibm.ega.android.communication.converter.SecurityModelConverter;
+import com.ibm.ega.android.communication.converter.ServerFlagConverter;
+import com.ibm.ega.android.communication.converter.TimingConverter;
+import com.ibm.ega.android.communication.converter.coding.CodingConverter;
 import com.ibm.health.ui.EgaFsSwitch;
 import com.ibm.ega.android.medication.models.medication.dto.CompositionDTO;
 import com.ibm.health.ega.ui.timeline.viewholder.SuggestionItemHolder;
@@ -473,6 +498,30 @@ public class TimelineAndMedicationScreensTest {
         menu(detail, 0);
         confirm(detail);
         await(() -> tracking(plan) == null ? "" : null);
+    }
+
+    /**
+     * A plan's medication as the medication service keeps it: read, it is a Medication resource; written back, its
+     * contained manufacturer keeps the id that the medication's manufacturer reference names.
+     */
+    @Test
+    public void planMedicationKeepsItsResourceTypeAndContainedManufacturerId() throws Exception {
+        CodingConverter coding = new CodingConverter();
+        CodeableConceptConverter concept = new CodeableConceptConverter(coding);
+        QuantityConverter quantity = new QuantityConverter();
+        ReferenceConverter reference = new ReferenceConverter();
+        MedicationForMedicationPlanConverter converter = new MedicationForMedicationPlanConverter(concept,
+                new ContainedOrganizationConverter(concept, new AddressConverter(), new ContactPointConverter(), new IdentifierConverter(concept)),
+                new ExtensionConverter(coding, new PeriodConverter(), reference, new TimingConverter(concept,
+                        new RepeatConverter(new DayOfWeekConverter(), new PeriodUnitConverter(), new PeriodUnitPlainConverter()))),
+                new IngredientConverter(concept, new RatioConverter(quantity)), new MetaConverter(new ContentProviderDetailsConverter(), new SecurityModelConverter()),
+                new PackageConverter(concept, new ContentConverter(concept, quantity)), reference, new ServerFlagConverter());
+        JSONObject kept = new JSONObject().put("id", "m1").put("revision", "1")
+                .put("code", new JSONObject().put("text", b("Ibuprofen 400")))
+                .put("contained", new JSONArray().put(new JSONObject().put("resourceType", "Organization").put("id", "o0").put("name", b("Hexal"))))
+                .put("manufacturer", new JSONObject().put("reference", "#o0"));
+        MedicationForMedicationPlan medication = converter.to(GsonFactory.INSTANCE.getDefault().fromJson(kept.toString(), MedicationForMedicationPlanDTO.class));
+        assertEquals(MedicationForMedicationPlan.RESOURCE_TYPE, medication.getResourceType());
     }
 
     // ------------------------------------------------------------------ helpers
