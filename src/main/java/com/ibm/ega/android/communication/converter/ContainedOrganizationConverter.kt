@@ -28,12 +28,12 @@ class ContainedOrganizationConverter @Inject constructor(
         )
 
     /**
-     * The id is never written: every DTO built here has a null id, even when the model carries
-     * one. Name is encoded with plainStringToBase64Value.
+     * The id is copied unchanged, so references to the contained organization still resolve.
+     * Name is encoded with plainStringToBase64Value.
      */
     override fun from(objOf: ContainedOrganization): ContainedOrganizationDTO =
         ContainedOrganizationDTO(
-            id = null,
+            id = objOf.id,
             name = objOf.name?.let { it.plainStringToBase64Value() },
             type = objOf.type?.map { codeableConceptConverter.from(it) },
             address = objOf.address?.map { addressConverter.from(it) },

@@ -522,6 +522,7 @@ public class TimelineAndMedicationScreensTest {
                 .put("manufacturer", new JSONObject().put("reference", "#o0"));
         MedicationForMedicationPlan medication = converter.to(GsonFactory.INSTANCE.getDefault().fromJson(kept.toString(), MedicationForMedicationPlanDTO.class));
         assertEquals(MedicationForMedicationPlan.RESOURCE_TYPE, medication.getResourceType());
+        assertEquals("o0", converter.from(medication).getContained().get(0).getId());
     }
 
     // ------------------------------------------------------------------ helpers
