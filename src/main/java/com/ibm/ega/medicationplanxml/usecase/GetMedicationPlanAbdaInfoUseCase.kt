@@ -44,10 +44,10 @@ class GetMedicationPlanAbdaInfoUseCase @Inject constructor(
                             if (pzn != null) {
                                 // The lookup result is used only if its PZN equals this one
                                 // ignoring leading zeros ("0123" matches "123"). Otherwise, or if
-                                // the lookup returns nothing, no item is emitted and this
-                                // medication is left out of the list. A match keeps the plan's
-                                // identifier. A failed lookup becomes a Left in place of the
-                                // medication, so it fails neither the other lookups nor the plan.
+                                // the lookup returns nothing, the medication is kept unchanged. A
+                                // match keeps the plan's identifier. A failed lookup becomes a Left
+                                // in place of the medication, so it fails neither the other lookups
+                                // nor the plan.
                                 abdaMedicationInteractor.get(pzn)
                                     .filter { abdaMedication ->
                                         abdaMedication.pzn.removePZNPrefix() == pzn.removePZNPrefix()
@@ -59,6 +59,7 @@ class GetMedicationPlanAbdaInfoUseCase @Inject constructor(
                                     .map<Either<EgaError, MedicationForMedicationPlan>> { abdaMedication ->
                                         Either.right(abdaMedication)
                                     }
+                                    .defaultIfEmpty(Either.right(medication))
                                     .onErrorResumeNext { error: Throwable ->
                                         Maybe.just(Either.Left(ErrorType.exception(error)))
                                     }
