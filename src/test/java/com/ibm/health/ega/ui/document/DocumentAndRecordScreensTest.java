@@ -93,6 +93,8 @@ import org.junit.runner.RunWith;
 import org.koin.core.instance.InstanceRequest;
 import org.koin.core.parameter.ParameterListKt;
 import org.koin.standalone.StandAloneContext;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -418,6 +420,22 @@ public class DocumentAndRecordScreensTest {
         detail.findViewById(R.id.ega_anamnese_pdf_attachment).findViewById(R.id.ega_attachment_file_container).performClick();
         Intent pdf = AndroidHost.awaitStartedActivity(detail, 20000);
         assertEquals("application/pdf", pdf.getType());
+    }
+
+    /** H27: a section's questions that are open when the detail is recreated (a turn) are still open after it. */
+    @Test
+    public void anamnesisQuestionsStayOpenWhenTheDetailIsRecreated() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        fragment(main, TimelineFragment.class).openQuestionnaire(0f);
+        await(main, AnamnesisHintBottomSheet.class);
+        sheetFab(main);
+        ActivityController<AnamnesisDetailActivity> detail = Robolectric.buildActivity(AnamnesisDetailActivity.class,
+                AndroidHost.awaitStartedActivity(main, 20000)).setup();
+        idle(detail.get(), () -> shows(detail.get(), "Allergien"));
+        addToSection(detail.get(), detail.get().findViewById(R.id.ega_anamnesis_detail_expand_list), 0);
+        await(detail.get(), AnamnesisQuestionsListFragment.class);
+        detail.recreate();
+        await(detail.get(), AnamnesisQuestionsListFragment.class);
     }
 
     /** H27: a section with more answers than one page holds (here 30 medications) still gives the PDF. */
