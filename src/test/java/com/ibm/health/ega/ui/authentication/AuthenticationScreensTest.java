@@ -28,6 +28,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.ibm.ega.android.common.rx.SchedulerProvider;
 import com.ibm.ega.android.common.util.StringExtKt;
 import com.ibm.ega.android.profile.model.item.authentication.OidcFlowConfig;
@@ -43,6 +45,7 @@ import com.ibm.health.ega.ui.authentication.recovery.options.HuiRecoveryBottomSh
 import com.ibm.health.ega.ui.authentication.recovery.options.manual.ManualSecurityKeyHuiBottomSheet;
 import com.ibm.health.ega.ui.authentication.recovery.options.scan.SecurityKeyScanBottomSheet;
 import com.ibm.health.ega.ui.authentication.recovery.options.scan.SecurityKeyScanFragment;
+import com.ibm.health.ega.ui.authentication.recovery.options.scan.SecurityKeyScanPresenter;
 import com.ibm.health.ega.ui.authentication.registration.contract.RegistrationContractActivity;
 import com.ibm.health.ega.ui.authentication.registration.prerequisites.RegistrationPrerequisitesActivity;
 import com.ibm.health.ega.ui.authentication.requiredactions.ImmediatelyReturningActivity;
@@ -64,6 +67,7 @@ import com.ibm.health.engine.MainTabActivity;
 import com.ibm.health.ui.EgaFsInputField;
 import com.ibm.health.ui.InternalHuiConfigKt;
 import com.ibm.health.ui.bottomsheet.BottomSheet;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -308,6 +312,24 @@ public class AuthenticationScreensTest {
         awaitFinishing(recovery);
         Intent next = deliver(recoveryIntent, recovery);
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** H5: a barcode that is no QR code is passed over, and the key's QR code read after it still opens the main tabs. */
+    @Test
+    public void keyScanPassesOverABarcodeThatIsNoQrCode() throws Exception {
+        Intent recoveryIntent = untilRecovery();
+        Activity recovery = AndroidHost.start(recoveryIntent);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        recovery.findViewById(R.id.ega_registration_recovery_enter_key).performClick();
+        Fragment sheet = awaitFragment(recovery, "SECURITY_KEY_OPTIONS_BOTTOMSHEET");
+        row(awaitList(sheet.getView(), 2), 0).performClick();
+        java.lang.reflect.Field presenter = SecurityKeyScanFragment.class.getDeclaredField("presenter$delegate");
+        presenter.setAccessible(true);
+        SecurityKeyScanPresenter scan = (SecurityKeyScanPresenter) ((kotlin.Lazy<?>) presenter.get(awaitFragment(sheet, SecurityKeyScanFragment.class))).getValue();
+        scan.onQRCodeScanned(new BarcodeResult(new Result("4006381333931", null, null, BarcodeFormat.EAN_13), null));
+        scan.onQRCodeScanned(new BarcodeResult(new Result(recoveryKey, null, null, BarcodeFormat.QR_CODE), null));
+        awaitFinishing(recovery);
+        assertEquals(MainTabActivity.class.getName(), deliver(recoveryIntent, recovery).getComponent().getClassName());
     }
 
     /**

@@ -74,6 +74,9 @@ class SecurityKeyScanPresenter(
             Timber.d("Scanned QR code")
         } else {
             Timber.w("Scanned barcode is not a QR code but a ${result.barcodeFormat}.")
+            // Scanning goes on: the timeout cancelled above starts again and scans are accepted.
+            startTimeout()
+            setProcessing(false)
         }
     }
 
