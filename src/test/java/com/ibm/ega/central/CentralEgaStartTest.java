@@ -97,6 +97,15 @@ public class CentralEgaStartTest {
         assertEquals("auth-code-4711", next.getStringExtra("EXTRA_AUTH_CODE"));
     }
 
+    /** The login screen hands its code on and closes, so closing the login does not come back to it to ask for another. */
+    @Test
+    public void authCodeLoginClosesOnceItHandsTheCodeOn() throws Exception {
+        List<Intent> started = followToLogin(CentralEgaMainActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "auth-code-4711", "jwt.payload.sig", "DEV"));
+        Activity authCode = AndroidHost.start(started.get(started.size() - 1));
+        AndroidHost.awaitStartedActivity(authCode, 20000);
+        assertTrue(authCode.isFinishing());
+    }
+
     /** An eGA error dialog that is up when the activity is recreated (a turn) stays, and eGA is not started again behind it. */
     @Test
     public void egaErrorDialogOutlivesRecreationWithoutRestartingEga() throws Exception {

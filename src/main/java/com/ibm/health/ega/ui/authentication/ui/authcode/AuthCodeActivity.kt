@@ -38,9 +38,11 @@ class AuthCodeActivity : BaseActivity(), AuthCodeView {
             .createIntent(this, authConfig, authCode)
 
         // FLAG_ACTIVITY_FORWARD_RESULT passes this activity's result target on, so
-        // AuthenticationActivity answers whoever started this screen.
+        // AuthenticationActivity answers whoever started this screen. This screen then closes, so
+        // closing the login does not return here to request another code.
         intent.flags = Intent.FLAG_ACTIVITY_FORWARD_RESULT
         startActivity(intent)
+        finish()
     }
 
     override fun showTechnicalError(error: Throwable) {
