@@ -282,6 +282,32 @@ public class DataExchangeScreensTest {
                 && texts(main, "care-provider-summary").stream().anyMatch(text -> text.startsWith("Entlassbrief ")));
     }
 
+    /** H32: the app sent to the background and brought back shows the hospital's documents once, not twice. */
+    @Test
+    public void careProviderSummaryShowsItsDocumentsOnceAfterAStop() throws Exception {
+        FragmentActivity main = signIn();
+        HealthFlow.backend.put("careprovider-communication-backend", "careproviders/klinikum-1/results/1",
+                sealed(CareProviderResponseDTO.class, "{\"type\":\"DOCUMENT\",\"title\":\"" + Base64.getEncoder().encodeToString(
+                        "Entlassbrief".getBytes(StandardCharsets.UTF_8)) + "\",\"hospitalChain\":\"Kliniken Nord\"}"));
+        item(openDataRequest(main).requireView(), R.id.ega_list_recyclerview, 1).performClick();
+        CareProvidersFragment providers = awaitFragment(main, CareProvidersFragment.class);
+        await(() -> texts(main, "care-providers").contains("Klinikum Mitte"));
+        item(providers.requireView(), R.id.ega_list_recyclerview, 0).performClick();
+        giveConsent(main, awaitFragment(main, CareProviderConsentFragment.class));
+        View summary = awaitFragment(main, CareProviderSummaryFragment.class).requireView();
+        ViewGroup bullets = summary.findViewById(R.id.ega_care_provider_summary_container);
+        await(() -> bullets.getChildCount() == 1);
+        com.ibm.health.ui.EgaFsParagraph documents = summary.findViewById(R.id.ega_care_provider_summary_documents);
+        documents.setText(null); // shown again once the summary comes back after the restart
+        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(main);
+        host.callActivityOnStop(main);
+        host.callActivityOnStart(main);
+        host.callActivityOnResume(main);
+        await(() -> documents.getText() != null);
+        assertEquals(1, bullets.getChildCount());
+    }
+
     /**
      * H33: without the practitioner service consent the doctor source asks for it, registers at
      * KV-Connect, offers the coupling options and shows the user's KV-Connect address as a DataMatrix.

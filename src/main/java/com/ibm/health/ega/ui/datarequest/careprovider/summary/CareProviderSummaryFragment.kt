@@ -116,6 +116,8 @@ class CareProviderSummaryFragment : Fragment(), CareProviderSummaryView {
     private fun showDocumentsSummary(careProviderResponses: List<CareProviderResponse>) {
         // With no attached context, no bullets are added.
         context?.let { context ->
+            // Each bind shows the summary again, so the bullets of an earlier one are removed.
+            requireView().findViewById<LinearLayout>(R.id.ega_care_provider_summary_container).removeAllViews()
             for (response in careProviderResponses) {
                 val layoutParams = getBulletLayoutParams(context)
                 requireView().findViewById<LinearLayout>(R.id.ega_care_provider_summary_container).run {
