@@ -148,7 +148,13 @@ public class ClinicalScreensTest {
         menu(detail, R.string.ega_export_to_calendar_label);
         assertEquals(Intent.ACTION_INSERT, AndroidHost.awaitStartedActivity(detail, 5000).getAction());
         menu(detail, R.string.ega_entry_edit_label);
-        sheetContent(detail, ImmunizationOptionalsFragment.class);
+        ImmunizationOptionalsFragment optionals = sheetContent(detail, ImmunizationOptionalsFragment.class);
+        // Made again by the system after a turn (a new instance given the arguments it kept), it still edits this entry.
+        ImmunizationOptionalsFragment again = (ImmunizationOptionalsFragment) ((FragmentActivity) detail).getSupportFragmentManager()
+                .getFragmentFactory().instantiate(detail.getClassLoader(), ImmunizationOptionalsFragment.class.getName());
+        again.setArguments(optionals.getArguments());
+        assertEquals(optionals.getEntryId(), again.getEntryId());
+        assertFalse(again.isInCreateMode());
 
         // Without consent the tab offers the recommendations; the profile lacks birth date and gender.
         tab.requireView().findViewById(R.id.ega_show_hint_btn).performClick();

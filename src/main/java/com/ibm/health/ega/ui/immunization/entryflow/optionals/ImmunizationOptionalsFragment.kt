@@ -30,7 +30,9 @@ import org.koin.core.parameter.parametersOf
 
 class ImmunizationOptionalsFragment : Fragment(), ImmunizationOptionalsView {
 
-    override var entryId: String? = null
+    override var entryId: String?
+        get() = arguments?.getString(ARG_ENTRY_ID)
+        set(value) = requireArguments().putString(ARG_ENTRY_ID, value)
 
     /**
      * Koin resolves this lazily, so entryId is read on first access; set entryId before the
@@ -38,7 +40,9 @@ class ImmunizationOptionalsFragment : Fragment(), ImmunizationOptionalsView {
      */
     private val presenter by inject<ImmunizationOptionalsPresenter> { parametersOf(entryId) }
 
-    override var isInCreateMode = true
+    override var isInCreateMode: Boolean
+        get() = arguments?.getBoolean(ARG_IS_IN_CREATE_MODE, true) ?: true
+        set(value) = requireArguments().putBoolean(ARG_IS_IN_CREATE_MODE, value)
 
     /**
      * All view-backed properties call requireView() and throw outside the view lifecycle; the
@@ -90,8 +94,12 @@ class ImmunizationOptionalsFragment : Fragment(), ImmunizationOptionalsView {
         }
 
     companion object {
+        private const val ARG_ENTRY_ID = "ARG_ENTRY_ID"
+        private const val ARG_IS_IN_CREATE_MODE = "ARG_IS_IN_CREATE_MODE"
+
         fun createInstance(isInCreateMode: Boolean, entryId: String? = null) =
             ImmunizationOptionalsFragment().apply {
+                arguments = Bundle()
                 this.isInCreateMode = isInCreateMode
                 this.entryId = entryId
             }
