@@ -249,6 +249,12 @@ public class DocumentAndRecordScreensTest {
         summary.requireView().findViewById(R.id.ega_medical_id_contacts_button).performClick();
         await(main, EmergencyContactFragment.class);
         main.getSupportFragmentManager().findFragmentByTag("BottomSheet").getChildFragmentManager().popBackStackImmediate();
+        // A contact's screen made again by the system after a turn (a new instance given the arguments it kept) still edits it.
+        Fragment again = main.getSupportFragmentManager().getFragmentFactory().instantiate(main.getClassLoader(), EmergencyContactFragment.class.getName());
+        again.setArguments(EmergencyContactFragment.Companion.createInstance(0).getArguments());
+        ((BaseBottomSheetFragment) main.getSupportFragmentManager().findFragmentByTag("BottomSheet")).presentOnBottomSheet(again);
+        idle(main, () -> shows(main, main.getString(R.string.ega_medical_id_contacts_edit_header_title)));
+        main.getSupportFragmentManager().findFragmentByTag("BottomSheet").getChildFragmentManager().popBackStackImmediate();
         summary.requireView().findViewById(R.id.ega_blood_type_field).performClick();
         await(main, BloodTypeListFragment.class);
         tap(main, "A+");

@@ -19,9 +19,11 @@ class EmergencyContactFragment :
     EmergencyContactView {
 
     /**
-     * Set only by createInstance. It stays null when no position is given.
+     * Kept in the arguments by createInstance, so it outlives recreation. It is null when no
+     * position is given.
      */
-    private var position: Int? = null
+    private val position: Int?
+        get() = arguments?.getInt(ARG_POSITION, -1)?.takeIf { it >= 0 }
     /**
      * Koin's inject is lazy, so parametersOf reads position on first access, after createInstance
      * has already set it.
@@ -164,13 +166,17 @@ class EmergencyContactFragment :
 
     companion object {
 
+        private const val ARG_POSITION = "ARG_POSITION"
+
         /**
-         * The position is assigned on the instance rather than passed to the constructor. It must
-         * be set before the presenter is first used, because that is when it is read.
+         * The position goes into the arguments rather than the constructor, so it is there before
+         * the presenter is first used, which is when it is read.
          */
         fun createInstance(emergencyContactPosition: Int? = null): EmergencyContactFragment {
             val instance = EmergencyContactFragment()
-            instance.position = emergencyContactPosition
+            instance.arguments = Bundle().apply {
+                emergencyContactPosition?.let { putInt(ARG_POSITION, it) }
+            }
             return instance
         }
     }
