@@ -43,6 +43,8 @@ import com.ibm.health.ega.ui.document.edit.DocumentEditBottomSheet;
 import com.ibm.health.ega.ui.document.viewer.image.ImageViewerActivity;
 import com.ibm.health.ega.ui.medicalcase.MedicalCaseEntity;
 import com.ibm.health.ega.ui.medicalcase.detail.MedicalCaseDetailActivity;
+import com.ibm.health.ega.ui.medicalcase.detail.MedicalCaseEntriesAdapter;
+import com.ibm.health.ega.ui.medicalcase.detail.MedicalCaseEntriesPresentation;
 import com.ibm.health.ega.ui.medicalcase.edit.MedicalCaseEditBottomSheet;
 import com.ibm.health.ega.ui.medicalcase.entryflow.MedicalCaseSummaryFragment;
 import com.ibm.health.ega.ui.medicalcase.entryflow.link.MedicalCaseLinkBottomSheet;
@@ -212,6 +214,11 @@ public class DocumentAndRecordScreensTest {
         FragmentActivity caseDetail = (FragmentActivity) AndroidHost.start(AndroidHost.awaitStartedActivity(main, 20000));
         assertEquals(MedicalCaseDetailActivity.class, caseDetail.getClass());
         idle(caseDetail, () -> shows(caseDetail, "Knie rechts"));
+        // The entries list builds and binds a row for its empty-state item.
+        RecyclerView entries = caseDetail.findViewById(R.id.ega_medical_case_entries);
+        MedicalCaseEntriesAdapter entriesAdapter = (MedicalCaseEntriesAdapter) entries.getAdapter();
+        entriesAdapter.displayMedicalEntries(Collections.singletonList(MedicalCaseEntriesPresentation.EmptyView.INSTANCE));
+        entriesAdapter.onBindViewHolder(entriesAdapter.createViewHolder(entries, entriesAdapter.getItemViewType(0)), 0);
         menu(caseDetail, 0);
         await(caseDetail, MedicalCaseEditBottomSheet.class);
 

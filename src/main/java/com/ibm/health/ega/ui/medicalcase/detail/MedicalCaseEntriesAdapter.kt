@@ -38,6 +38,7 @@ class MedicalCaseEntriesAdapter(
                     { onRemoveClickListener(items[layoutPosition] as MedicalCaseEntry) },
                 )
             }
+            R.layout.ega_timeline_empty -> object : MedicalCaseEntriesViewHolder(view) {}
             R.layout.ega_timeline_error -> ErrorViewHolder(view, refreshAction)
             else -> throw IllegalArgumentException("Unknown viewType $viewType")
         }
