@@ -112,6 +112,7 @@ import com.ibm.ega.android.communication.converter.TimingConverter;
 import com.ibm.ega.android.communication.converter.coding.CodingConverter;
 import com.ibm.health.ui.EgaFsSwitch;
 import com.ibm.ega.android.medication.models.medication.dto.CompositionDTO;
+import com.ibm.ega.android.medication.models.medication.dto.CompositionTrackingDTO;
 import com.ibm.health.ega.ui.timeline.viewholder.SuggestionItemHolder;
 import com.ibm.health.ega.ui.medication.plan.MedicationPlanScanFragment;
 import com.ibm.health.ega.ui.medication.hints.MedicationPlanConsentFragment;
@@ -525,6 +526,35 @@ public class TimelineAndMedicationScreensTest {
         assertEquals("o0", converter.from(medication).getContained().get(0).getId());
     }
 
+    /**
+     * A plan's dosages show their amounts: in the tab, a dosage's text without a dose unit stands alone; in the intake
+     * history, half a tablet shows as its dose, not cut to zero.
+     */
+    @Test
+    public void medicationPlanDosagesShowTheirAmounts() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        String plan = plan(new JSONObject().put("text", b("1/2")).put("doseQuantity", new JSONObject().put("value", b("0.5")).put("unit", b("Stück"))),
+                new JSONObject().put("text", b("1")));
+        String tracking = "composition/tracking/" + UUID.randomUUID();
+        HealthFlow.backend.put("composition-tracking-backend", tracking, sealed(CompositionTrackingDTO.class,
+                new JSONObject().put("effectiveDate", LocalDate.now().toString()).put("compositionTrackingEntries", new JSONArray())
+                        .put("compositionReference", new JSONObject().put("reference", "Composition/" + plan)), null).toString());
+        try {
+            String dosage = main.getString(R.string.ega_active_medication_dosage) + ": ";
+            RecyclerView list = tab(main, R.string.ega_tab_medication_title, R.id.ega_medications_medication_fragment_active_medication_rv);
+            row(list, dosage + "1/2 Stück");
+            row(list, dosage + "1");
+
+            FragmentActivity detail = (FragmentActivity) AndroidHost.start(planHeader(main, R.id.ega_medication_plan_title, MedicationPlanDetailActivity.class));
+            menu(detail, 2);
+            RecyclerView history = await(() -> shown(detail.getSupportFragmentManager(), MedicationProtocolFragment.class)).requireView().findViewById(R.id.ega_protocol_entry_rv);
+            await(() -> history.getHeight() > 0 && texts(history).contains(String.format("%.1f Stück", 0.5)) ? "" : null);
+        } finally { // the later plan tests start without a plan
+            HealthFlow.backend.remove("medication-backend", "medications/plans/compositions/" + plan);
+            HealthFlow.backend.remove("composition-tracking-backend", tracking);
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The tracking kept at the tracking service for the plan, once it is there. */
@@ -565,6 +595,11 @@ public class TimelineAndMedicationScreensTest {
 
     /** A medication plan (composition: its section's list holds the statement) with a medication to take in the morning and at noon, as the SDK keeps them at the medication service. */
     private static String plan() throws Exception {
+        return plan(new JSONObject(), new JSONObject());
+    }
+
+    /** The plan, its morning and noon dosages with the fields of {@code morning} and {@code noon} besides their timing. */
+    private static String plan(JSONObject morning, JSONObject noon) throws Exception {
         String id = UUID.randomUUID().toString();
         String drug = UUID.randomUUID().toString();
         HealthFlow.backend.put("medication-backend", "medications/plans/medications/" + drug, sealed(MedicationForMedicationPlanDTO.class,
@@ -579,9 +614,9 @@ public class TimelineAndMedicationScreensTest {
                         .put(new JSONObject().put("resourceType", "MedicationStatement").put("id", "s1")
                         .put("status", b("active")).put("subject", new JSONObject().put("reference", "Patient/1"))
                         .put("medicationReference", new JSONObject().put("reference", "Medication/" + drug).put("display", b("Ramipril 5")))
-                        .put("dosage", new JSONArray().put(new JSONObject().put("timing", new JSONObject()
+                        .put("dosage", new JSONArray().put(morning.put("timing", new JSONObject()
                                 .put("repeat", new JSONObject().put("timeOfDay", new JSONArray().put(b("08:00")))).put("code", new JSONObject()
-                                .put("coding", new JSONArray().put(new JSONObject().put("code", b("CM"))))))).put(new JSONObject().put("timing", new JSONObject()
+                                .put("coding", new JSONArray().put(new JSONObject().put("code", b("CM"))))))).put(noon.put("timing", new JSONObject()
                                 .put("repeat", new JSONObject().put("timeOfDay", new JSONArray().put(b("12:00")))).put("code", new JSONObject()
                                 .put("coding", new JSONArray().put(new JSONObject().put("code", b("CD")))))))))), null).toString());
         return id;

@@ -1,6 +1,7 @@
 package com.ibm.health.ega.ui.medication.list.presentation
 
 import android.annotation.SuppressLint
+import com.ibm.ega.android.common.util.nullIfEmpty
 import com.ibm.ega.android.communication.models.items.Dosage
 import com.ibm.ega.android.communication.models.items.ListItem
 import com.ibm.ega.android.communication.models.items.MedicationDaytime
@@ -51,8 +52,9 @@ class ActiveMedicationMapper {
         statement.dosage.forEach { dosage ->
             val title = getTitle(statement.medication)
             val doseQuantity = dosage.doseQuantity
-            // toInt() truncates, so a value of 1.5 with unit "Stück" shows as "1 Stück".
-            val quantity = "${doseQuantity?.value?.toInt()} ${doseQuantity?.unit?.value}"
+            // The quantity's own text, so a value of 0.5 with unit "Stück" shows as "0.5 Stück"; without a
+            // quantity there is no dosage.
+            val quantity = doseQuantity?.text
             activeMedication.add(
                 MedicationItem(
                     title = title,
@@ -153,7 +155,7 @@ class ActiveMedicationMapper {
     @SuppressLint("DefaultLocale")
     private fun getDosage(sectionType: MedicationDaytime, dosage: Dosage) =
         if (sectionType != MedicationDaytime.MISC) {
-            dosage.text + " " + dosage.doseQuantity?.unit?.value
+            listOfNotNull(dosage.text, dosage.doseQuantity?.unit?.value?.nullIfEmpty()).joinToString(" ").nullIfEmpty()
         } else {
             if (isDefaultDosage(dosage.text))
                 null
