@@ -43,6 +43,8 @@ import com.ibm.health.ega.ui.document.edit.DocumentEditBottomSheet;
 import com.ibm.health.ega.ui.document.viewer.image.ImageViewerActivity;
 import com.ibm.health.ega.ui.medicalcase.MedicalCaseEntity;
 import com.ibm.health.ega.ui.medicalcase.detail.MedicalCaseDetailActivity;
+import com.ibm.health.ega.ui.medicalcase.detail.MedicalCaseEntriesAdapter;
+import com.ibm.health.ega.ui.medicalcase.detail.MedicalCaseEntriesPresentation;
 import com.ibm.health.ega.ui.medicalcase.edit.MedicalCaseEditBottomSheet;
 import com.ibm.health.ega.ui.medicalcase.entryflow.MedicalCaseSummaryFragment;
 import com.ibm.health.ega.ui.medicalcase.entryflow.link.MedicalCaseLinkBottomSheet;
@@ -93,6 +95,8 @@ import org.junit.runner.RunWith;
 import org.koin.core.instance.InstanceRequest;
 import org.koin.core.parameter.ParameterListKt;
 import org.koin.standalone.StandAloneContext;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -168,6 +172,22 @@ public class DocumentAndRecordScreensTest {
         assertTrue(HealthFlow.backend.listed("document-backend", "documents").isEmpty());
     }
 
+    /** A document deleted from its detail leaves no entry in the medical case it was linked to. */
+    @Test
+    public void deletedDocumentLeavesItsMedicalCase() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        Document document = upload(main, "Befund Knie", "knie.pdf", FileType.PDF, "%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+        fragment(main, TimelineFragment.class).openDocumentDetail(document.getIdentifier());
+        Activity detail = AndroidHost.start(AndroidHost.awaitStartedActivity(main, 20000));
+        idle(detail, () -> shows(detail, "Befund Knie"));
+        HealthFlow.backend.put("medical-case-backend", "medical-cases/case-1", "{\"id\":\"case-1\",\"medicalCaseEntries\":[{\"id\":\"entry-1\","
+                + "\"objectType\":\"DOCUMENT\",\"objectId\":\"" + document.getIdentifier() + "\"}]}");
+        menu(detail, 1);
+        confirm();
+        idle(detail, () -> detail.isFinishing());
+        assertEquals("[]", new org.json.JSONObject(HealthFlow.backend.stored("medical-case-backend", "medical-cases/case-1")).getJSONArray("medicalCaseEntries").toString());
+    }
+
     /**
      * H26: "+" → new case (summary) → kept at the backend → cases tab → its row → detail → edit sheet; a document's
      * detail → link sheet offering the case → linked: the case's detail lists the document, the document's names the case.
@@ -194,6 +214,11 @@ public class DocumentAndRecordScreensTest {
         FragmentActivity caseDetail = (FragmentActivity) AndroidHost.start(AndroidHost.awaitStartedActivity(main, 20000));
         assertEquals(MedicalCaseDetailActivity.class, caseDetail.getClass());
         idle(caseDetail, () -> shows(caseDetail, "Knie rechts"));
+        // The entries list builds and binds a row for its empty-state item.
+        RecyclerView entries = caseDetail.findViewById(R.id.ega_medical_case_entries);
+        MedicalCaseEntriesAdapter entriesAdapter = (MedicalCaseEntriesAdapter) entries.getAdapter();
+        entriesAdapter.displayMedicalEntries(Collections.singletonList(MedicalCaseEntriesPresentation.EmptyView.INSTANCE));
+        entriesAdapter.onBindViewHolder(entriesAdapter.createViewHolder(entries, entriesAdapter.getItemViewType(0)), 0);
         menu(caseDetail, 0);
         await(caseDetail, MedicalCaseEditBottomSheet.class);
 
@@ -230,6 +255,12 @@ public class DocumentAndRecordScreensTest {
         ((EgaFsInputField) summary.requireView().findViewById(R.id.ega_medical_id_name_field)).setFieldValue("Erika Muster");
         summary.requireView().findViewById(R.id.ega_medical_id_contacts_button).performClick();
         await(main, EmergencyContactFragment.class);
+        main.getSupportFragmentManager().findFragmentByTag("BottomSheet").getChildFragmentManager().popBackStackImmediate();
+        // A contact's screen made again by the system after a turn (a new instance given the arguments it kept) still edits it.
+        Fragment again = main.getSupportFragmentManager().getFragmentFactory().instantiate(main.getClassLoader(), EmergencyContactFragment.class.getName());
+        again.setArguments(EmergencyContactFragment.Companion.createInstance(0).getArguments());
+        ((BaseBottomSheetFragment) main.getSupportFragmentManager().findFragmentByTag("BottomSheet")).presentOnBottomSheet(again);
+        idle(main, () -> shows(main, main.getString(R.string.ega_medical_id_contacts_edit_header_title)));
         main.getSupportFragmentManager().findFragmentByTag("BottomSheet").getChildFragmentManager().popBackStackImmediate();
         summary.requireView().findViewById(R.id.ega_blood_type_field).performClick();
         await(main, BloodTypeListFragment.class);
@@ -402,6 +433,22 @@ public class DocumentAndRecordScreensTest {
         detail.findViewById(R.id.ega_anamnese_pdf_attachment).findViewById(R.id.ega_attachment_file_container).performClick();
         Intent pdf = AndroidHost.awaitStartedActivity(detail, 20000);
         assertEquals("application/pdf", pdf.getType());
+    }
+
+    /** H27: a section's questions that are open when the detail is recreated (a turn) are still open after it. */
+    @Test
+    public void anamnesisQuestionsStayOpenWhenTheDetailIsRecreated() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        fragment(main, TimelineFragment.class).openQuestionnaire(0f);
+        await(main, AnamnesisHintBottomSheet.class);
+        sheetFab(main);
+        ActivityController<AnamnesisDetailActivity> detail = Robolectric.buildActivity(AnamnesisDetailActivity.class,
+                AndroidHost.awaitStartedActivity(main, 20000)).setup();
+        idle(detail.get(), () -> shows(detail.get(), "Allergien"));
+        addToSection(detail.get(), detail.get().findViewById(R.id.ega_anamnesis_detail_expand_list), 0);
+        await(detail.get(), AnamnesisQuestionsListFragment.class);
+        detail.recreate();
+        await(detail.get(), AnamnesisQuestionsListFragment.class);
     }
 
     /** H27: a section with more answers than one page holds (here 30 medications) still gives the PDF. */

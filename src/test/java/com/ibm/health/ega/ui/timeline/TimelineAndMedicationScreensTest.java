@@ -85,8 +85,34 @@ import com.ibm.ega.android.medication.models.medication.item.CompositionTracking
 import com.ibm.ega.android.communication.models.dto.FhirResourceDTO;
 import com.ibm.ega.android.communication.models.mapper.FhirResourceDTOAdapter;
 import com.ibm.ega.android.medication.models.medication.dto.MedicationForMedicationPlanDTO;
+import com.ibm.ega.android.medication.models.medication.item.MedicationForMedicationPlan;
+import com.ibm.ega.android.medication.converter.ContentConverter;
+import com.ibm.ega.android.medication.converter.IngredientConverter;
+import com.ibm.ega.android.medication.converter.MedicationForMedicationPlanConverter;
+import com.ibm.ega.android.medication.converter.PackageConverter;
+import com.ibm.ega.android.medication.converter.RatioConverter;
+import com.ibm.ega.android.communication.converter.AddressConverter;
+import com.ibm.ega.android.communication.converter.CodeableConceptConverter;
+import com.ibm.ega.android.communication.converter.ContactPointConverter;
+import com.ibm.ega.android.communication.converter.ContainedOrganizationConverter;
+import com.ibm.ega.android.communication.converter.ContentProviderDetailsConverter;
+import com.ibm.ega.android.communication.converter.DayOfWeekConverter;
+import com.ibm.ega.android.communication.converter.ExtensionConverter;
+import com.ibm.ega.android.communication.converter.IdentifierConverter;
+import com.ibm.ega.android.communication.converter.MetaConverter;
+import com.ibm.ega.android.communication.converter.PeriodConverter;
+import com.ibm.ega.android.communication.converter.PeriodUnitConverter;
+import com.ibm.ega.android.communication.converter.PeriodUnitPlainConverter;
+import com.ibm.ega.android.communication.converter.QuantityConverter;
+import com.ibm.ega.android.communication.converter.ReferenceConverter;
+import com.ibm.ega.android.communication.converter.RepeatConverter;
+import com.ibm.ega.android.communication.converter.SecurityModelConverter;
+import com.ibm.ega.android.communication.converter.ServerFlagConverter;
+import com.ibm.ega.android.communication.converter.TimingConverter;
+import com.ibm.ega.android.communication.converter.coding.CodingConverter;
 import com.ibm.health.ui.EgaFsSwitch;
 import com.ibm.ega.android.medication.models.medication.dto.CompositionDTO;
+import com.ibm.ega.android.medication.models.medication.dto.CompositionTrackingDTO;
 import com.ibm.health.ega.ui.timeline.viewholder.SuggestionItemHolder;
 import com.ibm.health.ega.ui.medication.plan.MedicationPlanScanFragment;
 import com.ibm.health.ega.ui.medication.hints.MedicationPlanConsentFragment;
@@ -475,6 +501,60 @@ public class TimelineAndMedicationScreensTest {
         await(() -> tracking(plan) == null ? "" : null);
     }
 
+    /**
+     * A plan's medication as the medication service keeps it: read, it is a Medication resource; written back, its
+     * contained manufacturer keeps the id that the medication's manufacturer reference names.
+     */
+    @Test
+    public void planMedicationKeepsItsResourceTypeAndContainedManufacturerId() throws Exception {
+        CodingConverter coding = new CodingConverter();
+        CodeableConceptConverter concept = new CodeableConceptConverter(coding);
+        QuantityConverter quantity = new QuantityConverter();
+        ReferenceConverter reference = new ReferenceConverter();
+        MedicationForMedicationPlanConverter converter = new MedicationForMedicationPlanConverter(concept,
+                new ContainedOrganizationConverter(concept, new AddressConverter(), new ContactPointConverter(), new IdentifierConverter(concept)),
+                new ExtensionConverter(coding, new PeriodConverter(), reference, new TimingConverter(concept,
+                        new RepeatConverter(new DayOfWeekConverter(), new PeriodUnitConverter(), new PeriodUnitPlainConverter()))),
+                new IngredientConverter(concept, new RatioConverter(quantity)), new MetaConverter(new ContentProviderDetailsConverter(), new SecurityModelConverter()),
+                new PackageConverter(concept, new ContentConverter(concept, quantity)), reference, new ServerFlagConverter());
+        JSONObject kept = new JSONObject().put("id", "m1").put("revision", "1")
+                .put("code", new JSONObject().put("text", b("Ibuprofen 400")))
+                .put("contained", new JSONArray().put(new JSONObject().put("resourceType", "Organization").put("id", "o0").put("name", b("Hexal"))))
+                .put("manufacturer", new JSONObject().put("reference", "#o0"));
+        MedicationForMedicationPlan medication = converter.to(GsonFactory.INSTANCE.getDefault().fromJson(kept.toString(), MedicationForMedicationPlanDTO.class));
+        assertEquals(MedicationForMedicationPlan.RESOURCE_TYPE, medication.getResourceType());
+        assertEquals("o0", converter.from(medication).getContained().get(0).getId());
+    }
+
+    /**
+     * A plan's dosages show their amounts: in the tab, a dosage's text without a dose unit stands alone; in the intake
+     * history, half a tablet shows as its dose, not cut to zero.
+     */
+    @Test
+    public void medicationPlanDosagesShowTheirAmounts() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        String plan = plan(new JSONObject().put("text", b("1/2")).put("doseQuantity", new JSONObject().put("value", b("0.5")).put("unit", b("Stück"))),
+                new JSONObject().put("text", b("1")));
+        String tracking = "composition/tracking/" + UUID.randomUUID();
+        HealthFlow.backend.put("composition-tracking-backend", tracking, sealed(CompositionTrackingDTO.class,
+                new JSONObject().put("effectiveDate", LocalDate.now().toString()).put("compositionTrackingEntries", new JSONArray())
+                        .put("compositionReference", new JSONObject().put("reference", "Composition/" + plan)), null).toString());
+        try {
+            String dosage = main.getString(R.string.ega_active_medication_dosage) + ": ";
+            RecyclerView list = tab(main, R.string.ega_tab_medication_title, R.id.ega_medications_medication_fragment_active_medication_rv);
+            row(list, dosage + "1/2 Stück");
+            row(list, dosage + "1");
+
+            FragmentActivity detail = (FragmentActivity) AndroidHost.start(planHeader(main, R.id.ega_medication_plan_title, MedicationPlanDetailActivity.class));
+            menu(detail, 2);
+            RecyclerView history = await(() -> shown(detail.getSupportFragmentManager(), MedicationProtocolFragment.class)).requireView().findViewById(R.id.ega_protocol_entry_rv);
+            await(() -> history.getHeight() > 0 && texts(history).contains(String.format("%.1f Stück", 0.5)) ? "" : null);
+        } finally { // the later plan tests start without a plan
+            HealthFlow.backend.remove("medication-backend", "medications/plans/compositions/" + plan);
+            HealthFlow.backend.remove("composition-tracking-backend", tracking);
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The tracking kept at the tracking service for the plan, once it is there. */
@@ -515,6 +595,11 @@ public class TimelineAndMedicationScreensTest {
 
     /** A medication plan (composition: its section's list holds the statement) with a medication to take in the morning and at noon, as the SDK keeps them at the medication service. */
     private static String plan() throws Exception {
+        return plan(new JSONObject(), new JSONObject());
+    }
+
+    /** The plan, its morning and noon dosages with the fields of {@code morning} and {@code noon} besides their timing. */
+    private static String plan(JSONObject morning, JSONObject noon) throws Exception {
         String id = UUID.randomUUID().toString();
         String drug = UUID.randomUUID().toString();
         HealthFlow.backend.put("medication-backend", "medications/plans/medications/" + drug, sealed(MedicationForMedicationPlanDTO.class,
@@ -529,9 +614,9 @@ public class TimelineAndMedicationScreensTest {
                         .put(new JSONObject().put("resourceType", "MedicationStatement").put("id", "s1")
                         .put("status", b("active")).put("subject", new JSONObject().put("reference", "Patient/1"))
                         .put("medicationReference", new JSONObject().put("reference", "Medication/" + drug).put("display", b("Ramipril 5")))
-                        .put("dosage", new JSONArray().put(new JSONObject().put("timing", new JSONObject()
+                        .put("dosage", new JSONArray().put(morning.put("timing", new JSONObject()
                                 .put("repeat", new JSONObject().put("timeOfDay", new JSONArray().put(b("08:00")))).put("code", new JSONObject()
-                                .put("coding", new JSONArray().put(new JSONObject().put("code", b("CM"))))))).put(new JSONObject().put("timing", new JSONObject()
+                                .put("coding", new JSONArray().put(new JSONObject().put("code", b("CM"))))))).put(noon.put("timing", new JSONObject()
                                 .put("repeat", new JSONObject().put("timeOfDay", new JSONArray().put(b("12:00")))).put("code", new JSONObject()
                                 .put("coding", new JSONArray().put(new JSONObject().put("code", b("CD")))))))))), null).toString());
         return id;
