@@ -32,11 +32,16 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ish.de.ibm.com.bluepostboxsdk.BluePostBoxSDK;
 import ish.de.ibm.com.bluepostboxsdk.client.MqttConnectCallback;
+import ish.de.ibm.com.bluepostboxsdk.client.RegistrationCallback;
 import ish.de.ibm.com.bluepostboxsdk.error.BluePostBoxError;
+import ish.de.ibm.com.bluepostboxsdk.model.RegistrationStatus;
 import ish.de.ibm.com.bluepostboxsdk.mqtt.MqttHandler;
 
 import org.apache.cordova.PluginEntry;
 import org.apache.cordova.PluginResult;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -48,13 +53,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+import javax.crypto.Cipher;
 
 import standin.AndroidHost;
 import standin.CameraDevice;
@@ -343,6 +351,50 @@ public class FotoAppSdkTest {
         MqttBackend.Registration registration = backend.registration(BluePostBoxSDK.getInstance().getAppIdentifier());
         assertEquals("Completed", registration.step);
         assertEquals("{firstName=Erika, lastName=Mustermann, dateOfBirth=12.08.1964, vsnr=1234567890}", registration.fields.toString());
+    }
+
+    @Test
+    public void undecryptableKeysLeaveTheRegistrationIncomplete() throws Exception {
+        init();
+        AtomicReference<Object> answered = new AtomicReference<>();
+        PhotoSDK.getInstance().setRegistrationCallback(new RegistrationCallback() {
+            @Override
+            public void onSuccess(ish.de.ibm.com.bluepostboxsdk.client.Response<RegistrationStatus> response) {
+                answered.set(response.getBody());
+            }
+
+            @Override
+            public void onFailure(BluePostBoxError error) {
+                answered.set(error);
+            }
+        });
+        backend.setAutoConfirm(false);
+        assertEquals(OK, host.call(SERVICE, "registerUser", "[\"Max\", \"Muster\", \"01.02.1970\", \"9876543210\"]").getStatus());
+        String appId = BluePostBoxSDK.getInstance().getAppIdentifier();
+        FotoAppSdkScanTest.await("the registration at the insurer", () -> backend.registration(appId) != null && "Started".equals(backend.registration(appId).step));
+        MqttBackend.Registration sent = backend.registration(appId);
+
+        // the insurer accepts with provider keys that no variant of the client key decrypts
+        byte[] clientKey = new byte[32];
+        Arrays.fill(clientKey, (byte) 'A');
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.ENCRYPT_MODE, sent.appPublicKey);
+        JSONObject accepted = new JSONObject().put("returnCode", MqttBackend.OK).put("returnMessage", "OK")
+                .put("registrationCorrelationID", sent.correlationId).put("clientID", sent.clientId)
+                .put("clientKey", Base64.encodeToString(rsa.doFinal(clientKey), Base64.NO_WRAP))
+                .put("publicKey", Base64.encodeToString(new byte[20], Base64.NO_WRAP))
+                .put("privateKey", Base64.encodeToString(new byte[20], Base64.NO_WRAP));
+        MqttClient insurer = new MqttClient("tcp://127.0.0.1:" + MqttBackend.PORT, "insurer", new MemoryPersistence());
+        insurer.connect();
+        insurer.publish("/register/response/" + appId, new MqttMessage(accepted.toString().getBytes(StandardCharsets.UTF_8)));
+        insurer.disconnect();
+        FotoAppSdkScanTest.await("the insurer's answer", () -> answered.get() != null);
+        Object answer = answered.get();
+        assertFalse(String.valueOf(answer), answer instanceof RegistrationStatus && ((RegistrationStatus) answer).isCompleted());
+        // the insurer's own answer then completes it
+        backend.confirmRegistration(appId);
+        FotoAppSdkScanTest.await("the completed registration", () -> answered.get() instanceof RegistrationStatus && ((RegistrationStatus) answered.get()).isCompleted());
+        BluePostBoxSDK.getInstance().setRegistrationCallback(null);
     }
 
     /** Registered, one document of two photos sent through the plugin; its correlation id at the insurer. */

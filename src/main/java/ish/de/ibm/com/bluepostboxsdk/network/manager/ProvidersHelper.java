@@ -396,6 +396,7 @@ public class ProvidersHelper {
 
         } else {
             LoggingUtil.debug(TAG, ".updateProviderKeys() unable to decrypt private key");
+            throw BluePostBoxError.internatError();
         }
     }
 
