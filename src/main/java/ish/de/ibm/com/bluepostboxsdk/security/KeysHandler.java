@@ -89,7 +89,7 @@ public class KeysHandler {
      */
 
     public void generateNewAppRSAKey(String providerId, String clientId, String correlationId) throws BluePostBoxError {
-        KeyObject keyObject = getAppRSAKeyFromDB(providerId, clientId, correlationId);
+        KeyObject keyObject = AppRSAKeysTable.getInstance().getKeys(providerId, clientId, correlationId);
         if (keyObject == null) {
             KeyPair keyPair = GenerateAppRSAKeys.generateRSAKey();
             KeyObject keys = new KeyObject(providerId, clientId, correlationId,
@@ -224,7 +224,11 @@ public class KeysHandler {
      */
 
     private KeyObject getAppRSAKeyFromDB(String providerId, String clientId, String correlationId) throws BluePostBoxError{
-        return AppRSAKeysTable.getInstance().getKeys(providerId, clientId, correlationId);
+        KeyObject keyObject = AppRSAKeysTable.getInstance().getKeys(providerId, clientId, correlationId);
+        if (keyObject == null) {
+            throw BluePostBoxError.internatError();
+        }
+        return keyObject;
     }
 
     /**
