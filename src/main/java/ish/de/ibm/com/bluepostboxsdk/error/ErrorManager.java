@@ -8,7 +8,7 @@ public class ErrorManager {
     public static final String TAG = "ish.de.ibm.com.bluepostboxsdk.error.ErrorManager";
 
     /**
-     * Codes are grouped by range: 1000–1017 cover general, database, initialisation and network
+     * Codes are grouped by range: 1000–1018 cover general, database, initialisation and network
      * errors; 2000–2011 cover passwords, providers and recovery; 2100–2101 cover segments;
      * 3000–3100 cover registration, permission and language files. 13 is the upgrade code.
      */
@@ -29,7 +29,7 @@ public class ErrorManager {
     public static final int DUPLICATE_REGISTRATION_ERROR_CODE = 1013;
     public static final String DUPLICATE_REGISTRATION_ERROR_MESSAGE = " A registration with same data already exists.";
 
-    public static final int NO_DEFAULT_REGISTRATION_ERROR_CODE = 1016;
+    public static final int NO_DEFAULT_REGISTRATION_ERROR_CODE = 1018;
     public static final String NO_DEFAULT_REGISTRATION_ERROR_MESSAGE = " Curently there is not default registration.";
 
     public static final int NO_VALIDATED_REGISTRATION_ERROR_CODE = 1017;
