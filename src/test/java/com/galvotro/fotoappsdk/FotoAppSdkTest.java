@@ -31,10 +31,16 @@ import com.ibm.de.ish.scandocumentsdk.ScanDocumentSDKConfig;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ish.de.ibm.com.bluepostboxsdk.BluePostBoxSDK;
+import ish.de.ibm.com.bluepostboxsdk.client.ArchiveDataCallback;
+import ish.de.ibm.com.bluepostboxsdk.client.AttachmentCallBack;
 import ish.de.ibm.com.bluepostboxsdk.client.MqttConnectCallback;
 import ish.de.ibm.com.bluepostboxsdk.client.RegistrationCallback;
+import ish.de.ibm.com.bluepostboxsdk.database.AttachmentTable;
+import ish.de.ibm.com.bluepostboxsdk.database.UnprocessedMessagesTable;
 import ish.de.ibm.com.bluepostboxsdk.error.BluePostBoxError;
 import ish.de.ibm.com.bluepostboxsdk.model.RegistrationStatus;
+import ish.de.ibm.com.bluepostboxsdk.model.document.Attachment;
+import ish.de.ibm.com.bluepostboxsdk.model.document.MessageToArchive;
 import ish.de.ibm.com.bluepostboxsdk.mqtt.MqttHandler;
 
 import org.apache.cordova.PluginEntry;
@@ -56,6 +62,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -490,5 +497,45 @@ public class FotoAppSdkTest {
         assertEquals(true, answer(host.call(SERVICE, "getAllMessages", "[]")).getJSONArray("data").getJSONObject(0).getBoolean("isRead"));
         // nothing new on the next fetch
         assertEquals(false, response(host.call(SERVICE, "getNewMessagesFromServer", "[]")));
+    }
+
+    /** The insurer no longer has an archived attachment: its failed content reply is reported once and not kept to be handled again. */
+    @Test
+    public void aFailedAttachmentReplyIsNotHandledAgain() throws Exception {
+        init();
+        register();
+        String letterId = backend.sendLetter(BluePostBoxSDK.getInstance().getAppIdentifier(), "Ihr Bescheid", "Anbei Ihr Bescheid.", new byte[]{1, 2, 3});
+        FotoAppSdkScanTest.await("the letter stored", () -> !AttachmentTable.getInstance().getAllAttachments(false).isEmpty());
+        Attachment attachment = AttachmentTable.getInstance().getAllAttachments(false).get(0);
+        List<Object> answers = new CopyOnWriteArrayList<>();
+        BluePostBoxSDK.getInstance().archiveData(Collections.singletonList(new MessageToArchive(attachment.getMessageID(),
+                Collections.singletonList(attachment))), new ArchiveDataCallback() {
+            @Override
+            public void onSuccess(ish.de.ibm.com.bluepostboxsdk.client.Response<String> response) {
+                answers.add(response.getBody());
+            }
+
+            @Override
+            public void onFailure(BluePostBoxError error) {
+                answers.add(error);
+            }
+        });
+        FotoAppSdkScanTest.await("the attachment archived", () -> answers.contains("OK"));
+        backend.letter(letterId).deleted = true;
+        BluePostBoxSDK.getInstance().getAttachmentWithContent(attachment.getId(), new AttachmentCallBack() {
+            @Override
+            public void onSuccess(ish.de.ibm.com.bluepostboxsdk.client.Response<Attachment> response) {
+                answers.add(response);
+            }
+
+            @Override
+            public void onFailure(BluePostBoxError error) {
+                answers.add(error);
+            }
+        });
+        FotoAppSdkScanTest.await("the failed content reply", () -> answers.size() == 2);
+        assertTrue(answers.get(1) instanceof BluePostBoxError);
+        FotoAppSdkScanTest.await("the reply handled", () -> UnprocessedMessagesTable.getInstance().getAllMessages().stream()
+                .noneMatch(message -> message.getTopic().startsWith("/data/attachment/response/")));
     }
 }

@@ -427,8 +427,8 @@ public class ReceivedDataHelper {
         Gson gson = new Gson();
         if (!ReceivedDataHelper.isSegment(data)) {
             attachmentResponse = gson.fromJson(data, BoAttachmentResponse.class);
-            // On a server error the message is not marked processed, and the upgrade flag is set
-            // before throwing.
+            // On a server error the message is marked processed by the receiver in
+            // ReceivedDataManager, not here, and the upgrade flag is set before throwing.
             if (attachmentResponse.getReturnCode() != BackendConstants.RETURN_CODE_OK) {
                 if (BoAttachmentResponse.isUpgradeRequired(attachmentResponse.getReturnCode())) {
                     SharedPreferencesUtil.getInstance().setUpgradeRequired(true);

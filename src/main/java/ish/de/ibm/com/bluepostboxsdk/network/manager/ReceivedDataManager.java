@@ -357,11 +357,11 @@ public class ReceivedDataManager extends BaseManager {
                 new IDataReceiver() {
                     @Override
                     public void onReceiveResult(BluePostBoxTaskResponse response) {
-                        if ((response == null || response.getError() == null || BluePostBoxError.isPasswordRequiredError(response.getError())) && response != null) {
-                            response.getError();
+                        if ((response == null || response.getError() == null || !BluePostBoxError.isPasswordRequiredError(response.getError())) && response != null) {
+                            UnprocessedMessagesManager.getInstance().markMessageAsProcessed(messageId);
                         }
-                        // The response is forwarded as it is, errors included. This receiver makes
-                        // no call to mark the message as processed.
+                        // The message is marked processed unless a password is required; the
+                        // response is forwarded as it is, errors included.
                         DocumentBridge.getInstance().onAttachmentResponseReceived(response);
                     }
                 });
