@@ -269,6 +269,10 @@ public class PhotoSDK {
         SubmissionBridge.getInstance().registerUploadCallback(callback);
     }
 
+    public void unregisterUploadCallback(UploadCallback callback) {
+        SubmissionBridge.getInstance().unregisterUploadCallback(callback);
+    }
+
     public void registerNewMessagesArrivedCallback(NewMessagesArrivedCallback callback) {
         MessageBridge.getInstance().setNewMessagesArrivedCallback(callback);
     }

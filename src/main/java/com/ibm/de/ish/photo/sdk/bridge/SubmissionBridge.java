@@ -201,6 +201,17 @@ public class SubmissionBridge extends Bridge implements IUploader {
     }
 
     /**
+     * Removes the upload callback, unless another one was registered since.
+     *
+     * @param photoUploadedCallback the callback given to registerUploadCallback.
+     */
+    public synchronized void unregisterUploadCallback(final UploadCallback photoUploadedCallback) {
+        if (this.photoUploadedCallback == photoUploadedCallback) {
+            this.photoUploadedCallback = null;
+        }
+    }
+
+    /**
      * Get unsent submission and its related information:
      * <ul>
      * <li>Unsent submission - the last unsent submission created is returned; <i>null</i> is returned if there are no unsent submissions present in the database.

@@ -61,6 +61,7 @@ public class HistoryScreenActv extends BaseCompactActivity {
     private boolean intentFromSubmission;
 
     private AlertDialog removeEntryDialog;
+    private UploadCallback uploadCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -424,7 +425,7 @@ public class HistoryScreenActv extends BaseCompactActivity {
     private void uploadListener() {
         // Called for each upload event. A single response can carry both an updated photo count
         // and a new upload status.
-        PhotoSDK.getInstance().registerUploadCallback(new UploadCallback() {
+        uploadCallback = new UploadCallback() {
             @Override
             public void onSuccess(Response<UploadResponse> response) {
                 if (response != null && response.getBody() != null) {
@@ -449,7 +450,8 @@ public class HistoryScreenActv extends BaseCompactActivity {
             public void onFailure(PhotoSdkException exception) {
 
             }
-        });
+        };
+        PhotoSDK.getInstance().registerUploadCallback(uploadCallback);
     }
 
     /**
@@ -574,5 +576,7 @@ public class HistoryScreenActv extends BaseCompactActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The SDK outlives this screen; a callback left registered would keep it and its views.
+        PhotoSDK.getInstance().unregisterUploadCallback(uploadCallback);
     }
 }
