@@ -71,9 +71,9 @@ public class CreateTemporaryFiles {
 				}
 				return fileStored;
 			} catch (IOException e) {
-				// Returns null only for a null attachment; after an IOException the file may be
-				// missing or partly written.
-				return fileStored;
+				// After an IOException the file may be missing or partly written, so none is
+				// returned, as for a null attachment.
+				return null;
 			}
 		}
 		return fileStored;
