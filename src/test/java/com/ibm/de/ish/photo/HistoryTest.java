@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -33,14 +34,18 @@ import com.ibm.de.ish.photo.gui.core.activities.main.MainScreenActv;
 import com.ibm.de.ish.photo.gui.core.activities.submission.SubmissionScreenActv;
 import com.ibm.de.ish.photo.gui.core.common.adapter.GeneralViewPagerAdapter;
 import com.ibm.de.ish.photo.gui.core.fragments.submission.documents.SubmissionDocumentsFragment;
+import com.ibm.de.ish.photo.gui.core.utils.AppPersistanceData;
 import com.ibm.de.ish.photo.gui.core.utils.emptyViewUtil.listView.customViews.EmptyCompoundList;
 import com.ibm.de.ish.photo.sdk.core.PhotoSdkTasksManager;
 import com.ibm.de.ish.photo.sdk.model.Submission;
 import com.ibm.de.ish.photo.sdk.network.bo.BoMessage2;
+import com.ibm.de.ish.photo.sdk.network.bo.BoMetaInfo;
+import com.ibm.de.ish.photo.sdk.network.bo.BoSupportingDocument;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -48,6 +53,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import standin.CameraDevice;
 import standin.PhotoWebService;
@@ -170,6 +178,24 @@ public class HistoryTest {
         historyScreen.pause().resume();
         JobsFlow.await("the history shown", () -> !PhotoSdkTasksManager.isTaskInProgress("unique_action_get_history"));
         assertEquals(0, entries.getAdapter().getCount());
+    }
+
+    @Test
+    public void theDocumentViewIsRecreatedAfterRotation() {
+        // a document with the insurer's processing state, handed to its view as the documents tab does
+        BoMetaInfo state = new BoMetaInfo();
+        state.setDescription("Bearbeitungsstand");
+        state.setValue("erstattet");
+        BoSupportingDocument document = new BoSupportingDocument();
+        document.setMetainfosList(new ArrayList<>(Collections.singletonList(state)));
+        AppPersistanceData.getInstance().setSupportingDocument(document);
+        ActivityController<DocumentViewActv> view = Robolectric.buildActivity(DocumentViewActv.class,
+                new Intent(RuntimeEnvironment.getApplication(), DocumentViewActv.class).putExtra("EXTRA_SUBMISSION_ID", 1)).setup();
+
+        // the phone is turned: the screen is built anew with its metadata page
+        view.recreate();
+        TextView value = (TextView) find(view.get().getWindow().getDecorView(), TextView.class, R.id.value);
+        assertEquals("erstattet", value.getText().toString());
     }
 
     private static View find(View root, Class<?> type) {

@@ -9,17 +9,25 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.ibm.de.ish.photo.gui.core.R;
 import com.ibm.de.ish.photo.gui.core.activities.details.messages.news.NewsMessagesActv;
 import com.ibm.de.ish.photo.gui.core.base.BaseFragment;
 import com.ibm.de.ish.photo.gui.core.fragments.submission.views.BarCodeFragmentViews;
 import com.ibm.de.ish.photo.gui.core.utils.AppDateUtils;
+import com.ibm.de.ish.photo.gui.core.utils.AppGsonSerialization;
 import com.ibm.de.ish.photo.gui.core.utils.DinamicResources;
 import com.ibm.de.ish.photo.sdk.model.KeyValue;
+import com.ibm.de.ish.photo.sdk.model.Photo;
 import com.ibm.de.ish.photo.sdk.network.bo.BoMetaInfo;
 import com.ibm.de.ish.photo.sdk.network.bo.BoSupportingDocument;
 import com.ibm.de.ish.photo.sdk.utils.StrUtils;
 
+import java.lang.reflect.Type;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -39,13 +47,52 @@ public class MetadataFragment extends BaseFragment {
     private BarCodeFragmentViews views;
     private final DecimalFormat precision = new DecimalFormat(AppDateUtils.SUBMISSION_METADATA_AMOUNT_FORMAT);
 
+    public MetadataFragment() {
+    }
+
     public MetadataFragment(BoSupportingDocument supportingDocument, List<BoMetaInfo> supportMetadata, List<BoMetaInfo> objectMetadata, List<KeyValue> keyValues, int submissionId, int infoType) {
-        this.supportingDocument = supportingDocument;
-        this.supportMetadata = supportMetadata;
-        this.objectMetadata = objectMetadata;
-        this.keyValues = keyValues;
-        this.submissionId = submissionId;
-        this.infoType = infoType;
+        // Kept in the arguments, so that the fragment the system builds anew after a rotation or a
+        // process restore shows the same page. The document's photos are left out: they have
+        // pages of their own, and their thumbnails are no JSON.
+        Gson gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+            @Override
+            public boolean shouldSkipField(FieldAttributes field) {
+                return false;
+            }
+
+            @Override
+            public boolean shouldSkipClass(Class<?> type) {
+                return type == Photo.class;
+            }
+        }).create();
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_SUPPORTING_DOC", gson.toJson(supportingDocument));
+        bundle.putString("EXTRA_SUPPORT_METADATA", gson.toJson(supportMetadata));
+        bundle.putString("EXTRA_OBJECT_METADATA", gson.toJson(objectMetadata));
+        bundle.putString("EXTRA_KEY_VALUES", gson.toJson(keyValues));
+        bundle.putInt("EXTRA_SUBMISSION_ID", submissionId);
+        bundle.putInt("EXTRA_SUBMISSION_INFO_TYPE", infoType);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getBundleExtra();
+    }
+
+    private void getBundleExtra() {
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            Gson gson = AppGsonSerialization.getInstance().getGson();
+            Type metadataType = new TypeToken<List<BoMetaInfo>>() {}.getType();
+            supportingDocument = gson.fromJson(bundle.getString("EXTRA_SUPPORTING_DOC"), BoSupportingDocument.class);
+            supportMetadata = gson.fromJson(bundle.getString("EXTRA_SUPPORT_METADATA"), metadataType);
+            objectMetadata = gson.fromJson(bundle.getString("EXTRA_OBJECT_METADATA"), metadataType);
+            keyValues = gson.fromJson(bundle.getString("EXTRA_KEY_VALUES"), new TypeToken<List<KeyValue>>() {}.getType());
+            submissionId = bundle.getInt("EXTRA_SUBMISSION_ID");
+            infoType = bundle.getInt("EXTRA_SUBMISSION_INFO_TYPE");
+        }
     }
 
     @Override
