@@ -117,8 +117,9 @@ internal fun Cursor.provideFileInfo(closeAfterRead: Boolean = true): CursorFileI
         getColumnIndex(OpenableColumns.SIZE).let { sizeIndex ->
             try {
                 moveToFirst()
-                // Requires DISPLAY_NAME and SIZE columns and at least one row.
-                CursorFileInfo(getString(nameIndex), getLong(sizeIndex))
+                // Requires DISPLAY_NAME and SIZE columns and at least one row; a null name becomes
+                // an empty title.
+                CursorFileInfo(getString(nameIndex).orEmpty(), getLong(sizeIndex))
             } finally {
                 if (closeAfterRead) close()
             }

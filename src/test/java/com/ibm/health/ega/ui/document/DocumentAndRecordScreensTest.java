@@ -6,14 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -109,6 +115,7 @@ import io.fotoapparat.Fotoapparat;
 import io.fotoapparat.result.BitmapPhoto;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -324,6 +331,21 @@ public class DocumentAndRecordScreensTest {
         idle(main, () -> fragment(main, DocumentSummaryFragment.class) == null);
     }
 
+    /** H23: a PDF picked from a provider that reports no display name still reaches the summary. */
+    @Test
+    public void documentIsPickedFromAProviderWithoutADisplayName() throws Exception {
+        FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
+        service(main, R.string.ega_icon_document_title);
+        await(main, DocumentTypeSelectionFragment.class);
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(main, main.getString(R.string.ega_document_typepdf_label));
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        Files.write(new File(main.getCacheDir(), "befund.pdf").toPath(), "%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+        Robolectric.buildContentProvider(NamelessProvider.class).create("picker.nameless");
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picker.nameless/befund.pdf")));
+        await(main, DocumentSummaryFragment.class);
+    }
+
     /** H23: "+" → document → camera → two photographed pages (photo → crop → result) → summary → multi-upload → a two-page PDF kept at the backend. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -466,6 +488,24 @@ public class DocumentAndRecordScreensTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** A document provider that serves files of the cache folder and reports a null display name. */
+    public static class NamelessProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            cursor.addRow(new Object[] {null, file(uri).length()});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "application/pdf"; }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        private File file(Uri uri) { return new File(getContext().getCacheDir(), uri.getLastPathSegment()); }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
 
     /** Taps the "+" button of the main tabs and the service entry with the title. */
     private static void service(FragmentActivity main, int title) throws Exception {
