@@ -64,12 +64,13 @@ open class StandardInteractor<K, V, E : EgaError>(
     override fun list(): Single<List<Either<E, V>>> = repository.list()
 
     /**
-     * Item changes reload through list(), while cache-wide signals reread only the cache.
+     * Item changes reload through list(), while cache-wide signals reread only the cache; an
+     * emptied cache emits an empty list.
      */
     override fun connectList(): Observable<List<Either<E, V>>> = Observable.merge(
         list().toObservable(),
         subject.flatMap { list().toObservable() },
-        refreshCacheSubject.flatMap { listCacheOnly().toObservable() }
+        refreshCacheSubject.flatMap { listCacheOnly().toSingle(emptyList()).toObservable() }
     )
 
     /* Lazily created V2 version of this [Interactor] */
