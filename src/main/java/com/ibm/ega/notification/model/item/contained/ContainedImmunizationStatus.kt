@@ -1,6 +1,8 @@
 package com.ibm.ega.notification.model.item.contained
 
+import com.google.gson.Gson
 import com.ibm.ega.android.communication.models.items.ActivityDefinitionCode
+import com.ibm.ega.android.communication.models.items.CodeableConceptItem
 import com.ibm.ega.android.communication.models.items.ImmunizationStatus
 import com.ibm.ega.android.communication.models.mapper.toDtoValue
 import com.ibm.ega.android.communication.models.mapper.toZonedDateTime
@@ -20,7 +22,7 @@ class ContainedImmunizationStatus(
         // Null fields are skipped rather than written as null, so fromJson reads the missing keys
         // back as null.
         immunizationStatus?.let { jsonObject.put(IMMUNIZATION_STATUS_KEY, it.name) }
-        vaccineCode?.let { jsonObject.put(VACCINE_CODE_KEY, it) }
+        vaccineCode?.let { jsonObject.put(VACCINE_CODE_KEY, Gson().toJson(CodeableConceptItem(it.coding, it.text))) }
         dueDate?.let { jsonObject.put(DUE_DATE_KEY, it.toDtoValue()) }
 
         return jsonObject.toString()
@@ -45,7 +47,7 @@ class ContainedImmunizationStatus(
             return try {
                 ContainedImmunizationStatus(
                         (jsonObject.opt(IMMUNIZATION_STATUS_KEY) as? String)?.let { ImmunizationStatus.valueOf(it) },
-                        jsonObject.opt(VACCINE_CODE_KEY) as? ActivityDefinitionCode,
+                        (jsonObject.opt(VACCINE_CODE_KEY) as? String)?.let { ActivityDefinitionCode(Gson().fromJson(it, CodeableConceptItem::class.java)) },
                         (jsonObject.opt(DUE_DATE_KEY) as? String)?.let { it.toZonedDateTime() }
                 )
             } catch (e: Exception) {
