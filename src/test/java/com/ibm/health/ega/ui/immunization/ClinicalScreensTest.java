@@ -26,6 +26,8 @@ import com.ibm.ega.android.communication.CommunicationProvider;
 import com.ibm.ega.android.communication.encryption.EgaKeyPair;
 import com.ibm.ega.android.communication.models.ServerFlag;
 import com.ibm.ega.android.communication.models.dto.ConditionDTO;
+import com.ibm.ega.android.communication.models.dto.FhirResourceDTO;
+import com.ibm.ega.android.communication.models.mapper.FhirResourceDTOAdapter;
 import com.ibm.ega.android.communication.models.meta.MetaDTO;
 import com.ibm.health.ega.ui.condition.detail.ConditionDetailActivity;
 import com.ibm.health.ega.ui.encounter.hospital.EncounterHospitalDetailActivity;
@@ -450,6 +452,17 @@ public class ClinicalScreensTest {
         awaitText(next(main, ConditionDetailActivity.class), "Lumbago");
     }
 
+    @Test
+    public void h25SickLeaveWithAPlainConditionAsEvidence() throws Exception {
+        Activity main = HealthFlow.signIn();
+        String id = putEncrypted("condition-backend", "conditions", ConditionDTO.class, "{\"code\":{\"text\":\"" + b64("Lumbago")
+                + "\",\"coding\":[{\"system\":\"http://www.nlm.nih.gov/research/umls\",\"code\":\"" + b64("C0242807") + "\"}]},"
+                + "\"contained\":[{\"resourceType\":\"Condition\",\"id\":\"c1\",\"bodySite\":[{\"coding\":[{\"display\":\""
+                + b64("lower back") + "\"}]}]}],\"evidence\":[{\"detail\":[{\"reference\":\"#c1\"}]}]}");
+        openTab(main, R.string.ega_tab_timeline_title, TimelineFragment.class).openSickLeaveDetail(id);
+        awaitText(next(main, ConditionDetailActivity.class), "Lower back");
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static String b64(String text) {
@@ -459,7 +472,9 @@ public class ClinicalScreensTest {
     /** Keeps an item as the insurer's side sends it: encrypted for the signed-in user, as the SDK's facade encrypts. */
     private static <T> String putEncrypted(String service, String collection, Class<T> type, String plainJson) throws Exception {
         CommunicationProvider communication = koin(CommunicationProvider.class);
-        Gson gson = communication.provideDefaultGson();
+        // With the contained resources' adapter, as the record modules' own Gson has it.
+        Gson gson = communication.provideDefaultGson().newBuilder()
+                .registerTypeAdapter(FhirResourceDTO.class, FhirResourceDTOAdapter.INSTANCE).create();
         EgaKeyPair keys = communication.provideSessionInteractor().connect().blockingFirst().keyPair();
         MetaDTO[] meta = new MetaDTO[1];
         Either<?, T> encrypted = communication.provideEncryptionFascade().encrypt(gson.fromJson(plainJson, type), null, keys,

@@ -70,15 +70,15 @@ class ConditionDetailPresentationMapper(private val stringProvider: StringProvid
             }
 
     /**
-     * Every evidence resource must be a ConditionEncounterDiagnosis, because any other type throws
-     * ClassCastException. Each becomes one line from its first coding, e.g. code "A1" and display
-     * "B" give "A1 - B".
+     * Only evidence resources that are a ConditionEncounterDiagnosis are listed; other types are
+     * skipped. Each becomes one line from its first coding, e.g. code "A1" and display "B" give
+     * "A1 - B".
      */
     private fun buildDiagnoses(sickLeave: ConditionSickLeave?): String? =
             sickLeave
                     ?.evidenceResources
-                    ?.map { resource ->
-                        resource as ConditionEncounterDiagnosis
+                    ?.mapNotNull { resource ->
+                        resource as? ConditionEncounterDiagnosis
                     }
                     ?.joinToString(SINGLE_LINE_BREAK) { diagnosis ->
                         val codings = diagnosis.code?.coding?.takeIfNotEmpty()
