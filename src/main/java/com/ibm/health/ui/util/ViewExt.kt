@@ -56,8 +56,8 @@ internal fun View.getFirstAndLastVisibleItemsPosition(): Pair<Int, Int>? {
 
 internal fun View.getListOfVisibleItemsPosition(): List<Int>? {
     getFirstAndLastVisibleItemsPosition()?.let {
-        // until excludes the second position; e.g. (2, 5) gives 2, 3, 4.
-        return (it.first until it.second).toList()
+        // Both positions are included; e.g. (2, 5) gives 2, 3, 4, 5, and (-1, -1) gives none.
+        return (it.first..it.second).filter { position -> position != RecyclerView.NO_POSITION }
     }
     return null
 }
