@@ -15,6 +15,7 @@ import com.ibm.health.ui.bottomsheet.BaseBottomSheetFragment
 import com.ibm.health.ui.detailview.header.EgaDetailViewHeader
 import com.ibm.health.ui.popupmenu.EgaPopupMenu
 import com.ibm.health.ui.util.readAttributes
+import com.ibm.health.ui.util.toVisibility
 
 /**
  * Inflates the header and content layout into itself. Every child added later, including XML
@@ -171,7 +172,8 @@ class EgaDetailViewFrame @JvmOverloads constructor(
                 getString(R.styleable.EgaDetailViewFrame_ega_dv_subtitle_2_text)?.let { titleText ->
                     findViewById<EgaDetailViewHeader>(R.id.ega_dv_header).subtitle2 = titleText
                 }
-                getDrawable(R.styleable.EgaDetailViewFrame_ega_dv_back_shown)
+                findViewById<View>(R.id.ega_dvh_back).visibility =
+                    getBoolean(R.styleable.EgaDetailViewFrame_ega_dv_back_shown, true).toVisibility()
 
                 paddingBottom = getInt(
                     R.styleable.EgaDetailViewFrame_ega_dv_paddingBottom,
