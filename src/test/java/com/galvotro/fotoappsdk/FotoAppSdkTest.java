@@ -31,12 +31,23 @@ import com.ibm.de.ish.scandocumentsdk.ScanDocumentSDKConfig;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ish.de.ibm.com.bluepostboxsdk.BluePostBoxSDK;
+import ish.de.ibm.com.bluepostboxsdk.client.ArchiveDataCallback;
+import ish.de.ibm.com.bluepostboxsdk.client.AttachmentCallBack;
 import ish.de.ibm.com.bluepostboxsdk.client.MqttConnectCallback;
+import ish.de.ibm.com.bluepostboxsdk.client.RegistrationCallback;
+import ish.de.ibm.com.bluepostboxsdk.database.AttachmentTable;
+import ish.de.ibm.com.bluepostboxsdk.database.UnprocessedMessagesTable;
 import ish.de.ibm.com.bluepostboxsdk.error.BluePostBoxError;
+import ish.de.ibm.com.bluepostboxsdk.model.RegistrationStatus;
+import ish.de.ibm.com.bluepostboxsdk.model.document.Attachment;
+import ish.de.ibm.com.bluepostboxsdk.model.document.MessageToArchive;
 import ish.de.ibm.com.bluepostboxsdk.mqtt.MqttHandler;
 
 import org.apache.cordova.PluginEntry;
 import org.apache.cordova.PluginResult;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -48,13 +59,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+import javax.crypto.Cipher;
 
 import standin.AndroidHost;
 import standin.CameraDevice;
@@ -345,6 +360,50 @@ public class FotoAppSdkTest {
         assertEquals("{firstName=Erika, lastName=Mustermann, dateOfBirth=12.08.1964, vsnr=1234567890}", registration.fields.toString());
     }
 
+    @Test
+    public void undecryptableKeysLeaveTheRegistrationIncomplete() throws Exception {
+        init();
+        AtomicReference<Object> answered = new AtomicReference<>();
+        PhotoSDK.getInstance().setRegistrationCallback(new RegistrationCallback() {
+            @Override
+            public void onSuccess(ish.de.ibm.com.bluepostboxsdk.client.Response<RegistrationStatus> response) {
+                answered.set(response.getBody());
+            }
+
+            @Override
+            public void onFailure(BluePostBoxError error) {
+                answered.set(error);
+            }
+        });
+        backend.setAutoConfirm(false);
+        assertEquals(OK, host.call(SERVICE, "registerUser", "[\"Max\", \"Muster\", \"01.02.1970\", \"9876543210\"]").getStatus());
+        String appId = BluePostBoxSDK.getInstance().getAppIdentifier();
+        FotoAppSdkScanTest.await("the registration at the insurer", () -> backend.registration(appId) != null && "Started".equals(backend.registration(appId).step));
+        MqttBackend.Registration sent = backend.registration(appId);
+
+        // the insurer accepts with provider keys that no variant of the client key decrypts
+        byte[] clientKey = new byte[32];
+        Arrays.fill(clientKey, (byte) 'A');
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.ENCRYPT_MODE, sent.appPublicKey);
+        JSONObject accepted = new JSONObject().put("returnCode", MqttBackend.OK).put("returnMessage", "OK")
+                .put("registrationCorrelationID", sent.correlationId).put("clientID", sent.clientId)
+                .put("clientKey", Base64.encodeToString(rsa.doFinal(clientKey), Base64.NO_WRAP))
+                .put("publicKey", Base64.encodeToString(new byte[20], Base64.NO_WRAP))
+                .put("privateKey", Base64.encodeToString(new byte[20], Base64.NO_WRAP));
+        MqttClient insurer = new MqttClient("tcp://127.0.0.1:" + MqttBackend.PORT, "insurer", new MemoryPersistence());
+        insurer.connect();
+        insurer.publish("/register/response/" + appId, new MqttMessage(accepted.toString().getBytes(StandardCharsets.UTF_8)));
+        insurer.disconnect();
+        FotoAppSdkScanTest.await("the insurer's answer", () -> answered.get() != null);
+        Object answer = answered.get();
+        assertFalse(String.valueOf(answer), answer instanceof RegistrationStatus && ((RegistrationStatus) answer).isCompleted());
+        // the insurer's own answer then completes it
+        backend.confirmRegistration(appId);
+        FotoAppSdkScanTest.await("the completed registration", () -> answered.get() instanceof RegistrationStatus && ((RegistrationStatus) answered.get()).isCompleted());
+        BluePostBoxSDK.getInstance().setRegistrationCallback(null);
+    }
+
     /** Registered, one document of two photos sent through the plugin; its correlation id at the insurer. */
     String sendTwoPhotos() throws Exception {
         init();
@@ -438,5 +497,45 @@ public class FotoAppSdkTest {
         assertEquals(true, answer(host.call(SERVICE, "getAllMessages", "[]")).getJSONArray("data").getJSONObject(0).getBoolean("isRead"));
         // nothing new on the next fetch
         assertEquals(false, response(host.call(SERVICE, "getNewMessagesFromServer", "[]")));
+    }
+
+    /** The insurer no longer has an archived attachment: its failed content reply is reported once and not kept to be handled again. */
+    @Test
+    public void aFailedAttachmentReplyIsNotHandledAgain() throws Exception {
+        init();
+        register();
+        String letterId = backend.sendLetter(BluePostBoxSDK.getInstance().getAppIdentifier(), "Ihr Bescheid", "Anbei Ihr Bescheid.", new byte[]{1, 2, 3});
+        FotoAppSdkScanTest.await("the letter stored", () -> !AttachmentTable.getInstance().getAllAttachments(false).isEmpty());
+        Attachment attachment = AttachmentTable.getInstance().getAllAttachments(false).get(0);
+        List<Object> answers = new CopyOnWriteArrayList<>();
+        BluePostBoxSDK.getInstance().archiveData(Collections.singletonList(new MessageToArchive(attachment.getMessageID(),
+                Collections.singletonList(attachment))), new ArchiveDataCallback() {
+            @Override
+            public void onSuccess(ish.de.ibm.com.bluepostboxsdk.client.Response<String> response) {
+                answers.add(response.getBody());
+            }
+
+            @Override
+            public void onFailure(BluePostBoxError error) {
+                answers.add(error);
+            }
+        });
+        FotoAppSdkScanTest.await("the attachment archived", () -> answers.contains("OK"));
+        backend.letter(letterId).deleted = true;
+        BluePostBoxSDK.getInstance().getAttachmentWithContent(attachment.getId(), new AttachmentCallBack() {
+            @Override
+            public void onSuccess(ish.de.ibm.com.bluepostboxsdk.client.Response<Attachment> response) {
+                answers.add(response);
+            }
+
+            @Override
+            public void onFailure(BluePostBoxError error) {
+                answers.add(error);
+            }
+        });
+        FotoAppSdkScanTest.await("the failed content reply", () -> answers.size() == 2);
+        assertTrue(answers.get(1) instanceof BluePostBoxError);
+        FotoAppSdkScanTest.await("the reply handled", () -> UnprocessedMessagesTable.getInstance().getAllMessages().stream()
+                .noneMatch(message -> message.getTopic().startsWith("/data/attachment/response/")));
     }
 }
