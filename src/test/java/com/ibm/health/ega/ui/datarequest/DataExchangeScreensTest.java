@@ -268,15 +268,7 @@ public class DataExchangeScreensTest {
     @Test
     public void careProviderIsChosenConsentedAndSummarised() throws Exception {
         FragmentActivity main = signIn();
-        // The hospital holds a discharge letter for her, sealed for her key as results reach the user.
-        HealthFlow.backend.put("careprovider-communication-backend", "careproviders/klinikum-1/results/1",
-                sealed(CareProviderResponseDTO.class, "{\"type\":\"DOCUMENT\",\"title\":\"" + Base64.getEncoder().encodeToString(
-                        "Entlassbrief".getBytes(StandardCharsets.UTF_8)) + "\",\"hospitalChain\":\"Kliniken Nord\"}"));
-        item(openDataRequest(main).requireView(), R.id.ega_list_recyclerview, 1).performClick();
-        CareProvidersFragment providers = awaitFragment(main, CareProvidersFragment.class);
-        await(() -> texts(main, "care-providers").contains("Klinikum Mitte"));
-        item(providers.requireView(), R.id.ega_list_recyclerview, 0).performClick();
-        giveConsent(main, awaitFragment(main, CareProviderConsentFragment.class));
+        consentToKlinikumMitte(main);
         awaitFragment(main, CareProviderSummaryFragment.class);
         await(() -> texts(main, "care-provider-summary").contains("Klinikum Mitte")
                 && texts(main, "care-provider-summary").stream().anyMatch(text -> text.startsWith("Entlassbrief ")));
@@ -286,14 +278,7 @@ public class DataExchangeScreensTest {
     @Test
     public void careProviderSummaryShowsItsDocumentsOnceAfterAStop() throws Exception {
         FragmentActivity main = signIn();
-        HealthFlow.backend.put("careprovider-communication-backend", "careproviders/klinikum-1/results/1",
-                sealed(CareProviderResponseDTO.class, "{\"type\":\"DOCUMENT\",\"title\":\"" + Base64.getEncoder().encodeToString(
-                        "Entlassbrief".getBytes(StandardCharsets.UTF_8)) + "\",\"hospitalChain\":\"Kliniken Nord\"}"));
-        item(openDataRequest(main).requireView(), R.id.ega_list_recyclerview, 1).performClick();
-        CareProvidersFragment providers = awaitFragment(main, CareProvidersFragment.class);
-        await(() -> texts(main, "care-providers").contains("Klinikum Mitte"));
-        item(providers.requireView(), R.id.ega_list_recyclerview, 0).performClick();
-        giveConsent(main, awaitFragment(main, CareProviderConsentFragment.class));
+        consentToKlinikumMitte(main);
         View summary = awaitFragment(main, CareProviderSummaryFragment.class).requireView();
         ViewGroup bullets = summary.findViewById(R.id.ega_care_provider_summary_container);
         await(() -> bullets.getChildCount() == 1);
@@ -444,6 +429,18 @@ public class DataExchangeScreensTest {
     }
 
     /** The "+" button, then the sheet's data request button: the data source choice. */
+    /** The hospital holds a discharge letter for her (sealed for her key as results reach the user); she picks it from the care providers and consents. */
+    private static void consentToKlinikumMitte(FragmentActivity main) throws Exception {
+        HealthFlow.backend.put("careprovider-communication-backend", "careproviders/klinikum-1/results/1",
+                sealed(CareProviderResponseDTO.class, "{\"type\":\"DOCUMENT\",\"title\":\"" + Base64.getEncoder().encodeToString(
+                        "Entlassbrief".getBytes(StandardCharsets.UTF_8)) + "\",\"hospitalChain\":\"Kliniken Nord\"}"));
+        item(openDataRequest(main).requireView(), R.id.ega_list_recyclerview, 1).performClick();
+        CareProvidersFragment providers = awaitFragment(main, CareProvidersFragment.class);
+        await(() -> texts(main, "care-providers").contains("Klinikum Mitte"));
+        item(providers.requireView(), R.id.ega_list_recyclerview, 0).performClick();
+        giveConsent(main, awaitFragment(main, CareProviderConsentFragment.class));
+    }
+
     private static Fragment openDataRequest(FragmentActivity main) throws Exception {
         main.findViewById(com.ibm.health.engine.R.id.ega_activity_home_fab).performClick();
         View request = awaitFragment(main, ServiceEntriesFragment.class).requireView()

@@ -291,11 +291,7 @@ public class DocumentAndRecordScreensTest {
     @Test
     public void documentIsAddedFromAPickedPdf() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
-        service(main, R.string.ega_icon_document_title);
-        await(main, DocumentTypeSelectionFragment.class);
-        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        tap(main, main.getString(R.string.ega_document_typepdf_label));
-        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = choosePdf(main);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File pdf = new File(main.getCacheDir(), "arztbrief.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
@@ -335,11 +331,7 @@ public class DocumentAndRecordScreensTest {
     @Test
     public void documentIsPickedFromAProviderWithoutADisplayName() throws Exception {
         FragmentActivity main = (FragmentActivity) HealthFlow.signIn();
-        service(main, R.string.ega_icon_document_title);
-        await(main, DocumentTypeSelectionFragment.class);
-        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        tap(main, main.getString(R.string.ega_document_typepdf_label));
-        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = choosePdf(main);
         Files.write(new File(main.getCacheDir(), "befund.pdf").toPath(), "%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
         Robolectric.buildContentProvider(NamelessProvider.class).create("picker.nameless");
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picker.nameless/befund.pdf")));
@@ -505,6 +497,15 @@ public class DocumentAndRecordScreensTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** "+" → document → PDF, with the storage permission granted: the picker the app asks for. */
+    private static ShadowActivity.IntentForResult choosePdf(FragmentActivity main) throws Exception {
+        service(main, R.string.ega_icon_document_title);
+        await(main, DocumentTypeSelectionFragment.class);
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(main, main.getString(R.string.ega_document_typepdf_label));
+        return shadowOf(main).getNextStartedActivityForResult();
     }
 
     /** Taps the "+" button of the main tabs and the service entry with the title. */
